@@ -1,0 +1,34 @@
+package ad.banner;
+
+import ad.base.AdType;
+
+import app.functions.Supplier;
+
+/**
+ * Builds the wait-for-init line only when invoked, in the form adType(adUnitId)(isReload=flag)
+ * followed by the start-waiting suffix.
+ */
+public final class BannerWaitInitMessage implements Supplier {
+    public final BaseBannerAdHelper helper;
+    public final boolean isReload;
+
+    public BannerWaitInitMessage(BaseBannerAdHelper helper, boolean isReload) {
+        this.helper = helper;
+        this.isReload = isReload;
+    }
+
+    @Override
+    public final Object invoke() {
+        StringBuilder stringBuilder = new StringBuilder();
+        AdType adType = AdType.Banner;
+        stringBuilder.append(adType);
+        stringBuilder.append("(");
+        String adUnitId = this.helper.adUnitId;
+        stringBuilder.append(adUnitId);
+        stringBuilder.append(")(isReload=");
+        boolean isReload = this.isReload;
+        stringBuilder.append(isReload);
+        stringBuilder.append(") Start waiting ad sdk init...");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,14 @@
+package ad.base
+
+import adstate.AdState
+
+internal class DownloadConsentHandler<T : Ad>(
+    private val provider: AdProvider<T>
+) : (T) -> Unit {
+    override fun invoke(it: T) {
+        provider.ad = it
+        // Unlike AdLoadedHandler, the Loaded state is published here before onAdLoaded runs.
+        provider.state.value = AdState.Loaded(it)
+        provider.onAdLoaded(it)
+    }
+}

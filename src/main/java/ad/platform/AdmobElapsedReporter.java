@@ -1,0 +1,56 @@
+package ad.platform;
+
+import ad.base.AdProvider;
+
+import analytics.AdLoader;
+
+import android.os.SystemClock;
+
+import functions.Function0;
+import functions.Function1;
+
+import java.util.Collection;
+import java.util.Map;
+
+import lang.Unit;
+
+import network.AdNetwork;
+
+/**
+ * Reports load start to the AdLoader with the time elapsed since startTimeMillis. Then marks the
+ * platform initialized and passes each loaded provider's ad type to predicate.
+ */
+public final class AdmobElapsedReporter implements Function0 {
+    public final long startTimeMillis;
+    public final AdPlatform owner;
+    public final Function1 predicate;
+
+    public AdmobElapsedReporter(long startTime, AdPlatform adPlatform, Function1 predicate) {
+        this.startTimeMillis = startTime;
+        this.owner = adPlatform;
+        this.predicate = predicate;
+    }
+
+    @Override
+    public Object invoke() {
+        // startTimeMillis must come from SystemClock.elapsedRealtime(), otherwise the difference
+        // mixes clocks.
+        long elapsedTime = SystemClock.elapsedRealtime() - this.startTimeMillis;
+        AdPlatform adPlatform = this.owner;
+        AdLoader adLoader = adPlatform.getAdLoader();
+        adPlatform.prepareInitialization();
+        adLoader.onLoadStart(elapsedTime, AdNetwork.Admob.name());
+        adPlatform.initialized.updateState(null, Boolean.TRUE);
+        Map loadedAds = adPlatform.loadedAds();
+        // When no map or no values exist, predicate is never called.
+        if (loadedAds != null) {
+            Collection values = loadedAds.values();
+            if (values != null) {
+                for (AdProvider adProvider : (Collection<AdProvider>) values) {
+                    this.predicate.invoke(adProvider.adType);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,4 @@
+package ad.platform
+
+/** Predicate used while waiting for initialization; matches when the given flag is false. */
+internal val waitInitSuccessFilter: suspend (Boolean) -> Boolean = { initialized -> !initialized }

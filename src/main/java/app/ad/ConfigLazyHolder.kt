@@ -1,0 +1,7 @@
+package app.ad
+
+object ConfigLazyHolder {
+    val configLazy by lazy {
+        AdConfig("{}")
+    }
+}

@@ -1,0 +1,40 @@
+package app.ads2
+
+import ad.base.AdType
+import ad.base.AdUnit
+import ads.AdsManager
+import app.holder.SharedHolder
+
+abstract class BaseAd(type: AdType, unitId: String) : AdUnit(
+    type, unitId
+) {
+    /**
+     * When isAvailable() holds, the show is posted as a task and false is returned at once;
+     * otherwise the base class handles it.
+     */
+    final override fun showAd(placement: String): Boolean {
+        if (isAvailable()) {
+            SharedHolder.value?.invoke()?.post(
+                ShowAdTask(this, placement)
+            )
+            return false
+        }
+        return super.showAd(placement)
+    }
+
+    fun reportEvent(
+        platform: String,
+        placement: String,
+        adSource: String
+    ) {
+        AdsManager.platform?.adLoader?.onAdClick(
+            type,
+            platform,
+            unitId,
+            placement,
+            adSource
+        )
+    }
+
+    abstract fun isAvailable(): Boolean
+}

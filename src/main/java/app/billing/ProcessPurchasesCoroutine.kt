@@ -1,0 +1,49 @@
+package app.billing
+
+import collectionutil.CollectionUtils
+
+import com.android.billingclient.api.Purchase
+
+import app.billing2.PurchaseSkuDetailsCallback
+
+import purchase.PurchaseManager
+
+class ProcessPurchasesCoroutine(
+    private val validPurchases: ArrayList<Purchase>,
+    private val repository: BillingController,
+    private val shouldProcess: Boolean,
+) {
+    fun processPurchases() {
+        // the log messages are built, but not written anywhere
+        val message = "processPurchases validPurchases=$validPurchases"
+        PurchaseManager.purchases
+
+        // Each purchase is handled on its own. An exception is printed and the loop moves on.
+        validPurchases.forEach {
+            try {
+                val purchaseMessage = "processPurchases , " +
+                    CollectionUtils.elementAtOrNull(0, it.b()) +
+                    " isAcknowledged = " + it.c.optBoolean("acknowledged", true)
+
+                val repoLocal = PurchaseManager.entitlementRepository
+                val client = repository.billingClient
+                // Only the first b() entry is queried. An empty list throws, and the catch absorbs
+                // it.
+                val skus = setOf(it.b()[0])
+
+                val callback = PurchaseSkuDetailsCallback(
+                        repoLocal,
+                        repository,
+                        it,
+                        shouldProcess
+                )
+                // Each purchase starts its own details query, with a callback carrying the
+                // shouldProcess flag.
+                SkuDetailsQuery(client, skus, callback).execute()
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

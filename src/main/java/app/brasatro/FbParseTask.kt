@@ -1,0 +1,6 @@
+package app.brasatro
+
+/**
+ * Adds nothing to ParseResultConverter.
+ */
+class FbParseTask : ParseResultConverter()

@@ -1,0 +1,129 @@
+package app.callbacks
+
+import android.content.Context
+import android.view.Surface
+import android.view.SurfaceHolder
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.ExoPlayer
+import app.logging.AppLogger
+import free.video.downloader.converter.music.player.BaseVideoPlayer
+
+/**
+ * [BaseVideoPlayer] backed by an ExoPlayer; forwards the player's events to the
+ * listeners of the base class.
+ */
+class ExoMediaPlayer(private val context: Context) : BaseVideoPlayer() {
+
+    /**
+     * Null until assigned; every accessor returns false or 0 while null.
+     */
+    var player: ExoPlayer? = null
+    /**
+     * Kept even while player is null, when setVideoSurface is skipped.
+     */
+    private var surface: Surface? = null
+    /**
+     * Applied once, at the first STATE_READY, and only when greater than 0.
+     */
+    var pendingSeekMs: Long = 0L
+    /**
+     * Separates the first READY, which reports prepared, from later ones, which report resume.
+     */
+    var firstReadyHandled = false
+    var playbackSpeed = 1f
+
+    /**
+     * Reported as 1 until the first video size change.
+     */
+    private var cachedVideoWidth = 1
+    private var cachedVideoHeight = 1
+
+    override fun getCachedVideoWidth(): Int = cachedVideoWidth
+    override fun getCachedVideoHeight(): Int = cachedVideoHeight
+
+    fun isPlaying(): Boolean = player?.isPlaying ?: false
+
+    override fun getCurrentPosition(): Long = player?.currentPosition ?: 0L
+
+    fun seekTo(ms: Long) {
+        player?.seekTo(ms)
+    }
+
+    override fun setSurface(surface: Surface?) {
+        this.surface = surface
+        player?.setVideoSurface(surface)
+    }
+
+    override fun setSurfaceHolder(holder: SurfaceHolder?) {
+        // A null holder clears the surface.
+        setSurface(holder?.surface)
+    }
+
+    override fun getVideoWidth(): Int = player?.videoSize?.width ?: 0
+
+    override fun getVideoHeight(): Int = player?.videoSize?.height ?: 0
+
+    val playerListener = object : Player.Listener {
+
+        override fun onRenderedFirstFrame() {
+            val logger = AppLogger.forest
+            logger.tag("Player::")
+            logger.log { "onRenderedFirstFrame" }
+        }
+
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
+            cachedVideoWidth = videoSize.width
+            cachedVideoHeight = (videoSize.width / videoSize.pixelWidthHeightRatio).toInt()
+            videoSizeListener?.onVideoSizeChanged(
+                this@ExoMediaPlayer,
+                videoSize.width,
+                videoSize.height,
+                cachedVideoWidth,
+                cachedVideoHeight
+            )
+        }
+
+        override fun onIsPlayingChanged(playing: Boolean) {
+        }
+
+        override fun onPlaybackStateChanged(state: Int) {
+            when (state) {
+                Player.STATE_READY -> {
+                    if (!firstReadyHandled) {
+                        firstReadyHandled = true
+                        if (pendingSeekMs > 0) {
+                            // The seek is issued before onPrepared is dispatched.
+                            seekTo(pendingSeekMs)
+                        }
+                        preparedListener?.onPrepared(this@ExoMediaPlayer)
+                        player?.audioSessionId
+                    } else {
+                        resumeListener?.onResume(this@ExoMediaPlayer)
+                    }
+                    val logger = AppLogger.forest
+                    logger.tag("Player::")
+                    logger.log { "onPlaybackStateChanged: ready" }
+                }
+                Player.STATE_ENDED -> {
+                    completionListener?.onCompletion(this@ExoMediaPlayer)
+                }
+            }
+        }
+
+        override fun onTracksChanged(tracks: Tracks) {
+            tracksListener?.onTracksChanged(tracks)
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            // Passes the ExoPlayer error code; the last argument is always 1.
+            errorListener?.onError(this@ExoMediaPlayer, error.errorCode, 1)
+        }
+
+        override fun onEvents(player: Player, events: Player.Events) {
+            events.containsAny(Player.EVENT_VIDEO_SIZE_CHANGED, Player.EVENT_SURFACE_SIZE_CHANGED)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import free.video.downloader.converter.music.player.VideoPlayerView;
+
+public final class RenderErrorSupplier implements Ic.a_2 {
+    public final int kind;
+
+    public RenderErrorSupplier(int i) {
+        kind = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        int[] aspectRatioModes = VideoPlayerView.aspectRatioModes;
+        // Invalid-render message, with kind passed as the number to report.
+        return K6.f_2.a(kind, "invalid render ");
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import free.video.downloader.converter.music.player.VidmaVideoActivity;
+
+public final class SeekFailureSupplier implements Ic.a_2 {
+    public final int posMs;
+
+    public SeekFailureSupplier(int i) {
+        this.posMs = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = VidmaVideoActivity.NO_VALUE;
+        // Message for a seek time in milliseconds for which no segment file index was found.
+        return K6.f_2.a(this.posMs, "findTsFileIndexForSeekTime failure, posMs=");
+    }
+}

@@ -1,0 +1,36 @@
+package app.common
+
+import android.util.Log
+import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.storage.FirebaseStorage
+import java.io.UnsupportedEncodingException
+
+object FirebaseStorageHolder {
+
+    val storage: FirebaseStorage
+
+    /**
+     * Runs once, on first access. If the bucket URI can't be parsed, the exception escapes init
+     * and the object never finishes initialising.
+     */
+    init {
+        val app = G8.f_2.c()
+        Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.")
+        Preconditions.checkArgument(
+            true,
+            "Null is not a valid value for the FirebaseApp.")
+        app.a()
+        val bucketName = app.c.f
+        storage = if (bucketName == null) {
+            FirebaseStorage.a(app, null)
+        } else {
+            try {
+                app.a()
+                FirebaseStorage.a(app, S9.g_2.c("gs://" + app.c.f))
+            } catch (e: UnsupportedEncodingException) {
+                Log.e("FirebaseStorage", "Unable to parse bucket:".plus(bucketName), e)
+                throw IllegalArgumentException("The storage Uri could not be parsed.")
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.common
+
+import android.content.Context
+import free.video.downloader.converter.music.App
+import config.PrefsReader
+
+object SearchEngines {
+
+    val searchEngines = listOf(
+        "Google",
+        "GoogleVideo",
+        "Baidu",
+        "BaiduVideo",
+        "Bing",
+        "BingVideo",
+        "DuckDuckGoAll",
+        "DuckDuckGoVideo",
+        "StartPage",
+        "Yandex",
+        "YandexVideo",
+        "Yahoo",
+        "YahooVideo",
+        "Ask")
+
+    /**
+     * An unknown configured name falls back to "Google". A non-empty user choice then overrides it
+     * and is returned as stored, without checking it against the list.
+     */
+    fun getSelectedSearchEngine(): String {
+        return PrefsReader.getString("aha_search_engine", "Google").let { engine ->
+            if (searchEngines.contains(engine)) {
+                engine
+            } else {
+                "Google"
+            }
+        }.let { engine ->
+            App.instance?.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
+                ?.getString("user_pref_search_engine", "")
+                ?.takeIf { it.isNotEmpty() } ?: engine
+        }
+    }
+
+    /**
+     * This is built on first access, so it holds the selection read at that moment.
+     */
+    private val engineLiveData by lazy {
+        androidx.lifecycle.E_2(getSelectedSearchEngine())
+    }
+
+    fun getEngineLiveData() = engineLiveData
+}

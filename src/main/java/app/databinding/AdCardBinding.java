@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d0.f_2;
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+
+public final class AdCardBinding extends AdBannerBinding {
+
+    /**
+     * Key 2131361867 also appears in FrameTextItemBinding with value 2. Each class has its own
+     * table, so here it maps to 6. There are six entries but only five forwarded views.
+     */
+    @Nullable
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(2131361867, 6);
+        viewIds.put(2131361997, 1);
+        viewIds.put(2131362272, 2);
+        viewIds.put(2131362280, 3);
+        viewIds.put(2131362396, 4);
+        viewIds.put(2131362811, 5);
+    }
+
+    public long dirtyFlags;
+
+    public AdCardBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 cardBannerAdContainerV21, RtlCompatImageView rtlCompatImageView2, ImageView imageView3, View view4, RecyclerView recyclerView5) {
+        super(bindingComponent, root, cardBannerAdContainerV21, rtlCompatImageView2, imageView3, view4, recyclerView5);
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        // Runs after the lock is released, with the flag already set to 1.
+        x();
+    }
+    @Override
+    public final boolean t(int localFieldId, int sourceId, Object variable) {
+
+        return false;
+    }
+}

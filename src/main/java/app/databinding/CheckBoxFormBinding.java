@@ -1,0 +1,84 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
+
+import d0.f_2;
+import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+
+public final class CheckBoxFormBinding extends FormBinding {
+
+    /**
+     * Twenty entries with values 1 to 20, one more than the 19 views forwarded to FormBinding.
+     * Keys are distinct; a repeated key would silently replace the earlier value.
+     */
+    @Nullable
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(2131361997, 1);
+        viewIds.put(2131362272, 2);
+        viewIds.put(2131362435, 3);
+        viewIds.put(2131361966, 4);
+        viewIds.put(2131362436, 5);
+        viewIds.put(2131361967, 6);
+        viewIds.put(2131362437, 7);
+        viewIds.put(2131361968, 8);
+        viewIds.put(2131362438, 9);
+        viewIds.put(2131361969, 10);
+        viewIds.put(2131362439, 11);
+        viewIds.put(2131361970, 12);
+        viewIds.put(2131362440, 13);
+        viewIds.put(2131361971, 14);
+        viewIds.put(2131362442, 15);
+        viewIds.put(2131361972, 16);
+        viewIds.put(2131362117, 17);
+        viewIds.put(2131362116, 18);
+        viewIds.put(2131361949, 19);
+        viewIds.put(2131362801, 20);
+    }
+
+    public long dirtyFlags;
+
+    public CheckBoxFormBinding(f_2 bindingComponent, View root, AppCompatButton appCompatButton1, CustomCheckBox customCheckBox2, CustomCheckBox customCheckBox3, CustomCheckBox customCheckBox4, CustomCheckBox customCheckBox5, CustomCheckBox customCheckBox6, CustomCheckBox customCheckBox7, CustomCheckBox customCheckBox8, EditText editText9, EditText editText10, RtlCompatImageView rtlCompatImageView11, LinearLayout linearLayout12, LinearLayout linearLayout13, LinearLayout linearLayout14, LinearLayout linearLayout15, LinearLayout linearLayout16, LinearLayout linearLayout17, LinearLayout linearLayout18, ContentLoadingProgressBar contentLoadingProgressBar19) {
+        // Forwards all 19 views by position. For example, customCheckBox2 becomes firstCheckBox,
+        // linearLayout18 becomes row7 and contentLoadingProgressBar19 becomes progressBar.
+        super(bindingComponent, root, appCompatButton1, customCheckBox2, customCheckBox3, customCheckBox4, customCheckBox5, customCheckBox6, customCheckBox7, customCheckBox8, editText9, editText10, rtlCompatImageView11, linearLayout12, linearLayout13, linearLayout14, linearLayout15, linearLayout16, linearLayout17, linearLayout18, contentLoadingProgressBar19);
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            // The flag is raised under the lock, then x() is called once the lock is released.
+            dirtyFlags = 1;
+        }
+        x();
+    }
+    @Override
+    public final boolean t(int localFieldId, int sourceId, Object variable) {
+
+        return false;
+    }
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d0.f_2;
+
+public final class LottieStatusBinding extends LottieTextItemBinding {
+
+    /**
+     * Values 1 to 8 are not in key order; only the key-to-value pairs matter, not the insertion
+     * order. There are eight entries but only six forwarded views.
+     */
+    @Nullable
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(2131361950, 7);
+        viewIds.put(2131361951, 8);
+        viewIds.put(2131361976, 6);
+        viewIds.put(2131361978, 1);
+        viewIds.put(2131362365, 4);
+        viewIds.put(2131362366, 2);
+        viewIds.put(2131362370, 3);
+        viewIds.put(2131362371, 5);
+    }
+
+    public long dirtyFlags;
+
+    public LottieStatusBinding(f_2 bindingComponent, View root, TextView textView1, TextView textView2, LottieAnimationView lottieAnimationView3, LottieAnimationView lottieAnimationView4, LottieAnimationView lottieAnimationView5, LottieAnimationView lottieAnimationView6) {
+        super(bindingComponent, root, textView1, textView2, lottieAnimationView3, lottieAnimationView4, lottieAnimationView5, lottieAnimationView6);
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        x();
+    }
+    @Override
+    public final boolean t(int localFieldId, int sourceId, Object variable) {
+
+        // Returns false for every argument and never touches dirtyFlags.
+        return false;
+    }
+}

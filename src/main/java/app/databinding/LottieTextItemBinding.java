@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d0.f_2;
+import d0.m_2;
+
+public abstract class LottieTextItemBinding extends m_2 {
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final LottieAnimationView leftAnimation;
+
+    @NonNull
+    public final LottieAnimationView centerAnimation;
+
+    @NonNull
+    public final LottieAnimationView rightAnimation;
+
+    @NonNull
+    public final LottieAnimationView extraAnimation;
+
+    /**
+     * Four LottieAnimationView parameters in a row share one type, so a swapped argument still
+     * compiles. They are stored as left, center, right and extra, in that order.
+     */
+    public LottieTextItemBinding(f_2 bindingComponent, View root, TextView titleText, TextView subtitleText, LottieAnimationView leftAnimation, LottieAnimationView centerAnimation, LottieAnimationView rightAnimation, LottieAnimationView extraAnimation) {
+        // Passes 0 as the second superclass argument.
+        super(root, 0, bindingComponent);
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.leftAnimation = leftAnimation;
+        this.centerAnimation = centerAnimation;
+        this.rightAnimation = rightAnimation;
+        this.extraAnimation = extraAnimation;
+    }
+}

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RatingBar;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d0.f_2;
+
+public final class RatingTextItemBinding extends RatingItemBinding {
+
+    /**
+     * Seven entries with values 1 to 7, while the constructor forwards six views. The table is
+     * static and shared by every instance.
+     */
+    @Nullable
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(2131362023, 1);
+        viewIds.put(2131363010, 2);
+        viewIds.put(2131362391, 3);
+        viewIds.put(2131362808, 4);
+        viewIds.put(2131362304, 5);
+        viewIds.put(2131362449, 6);
+        viewIds.put(2131362032, 7);
+    }
+
+    public long dirtyFlags;
+
+    public RatingTextItemBinding(f_2 bindingComponent, View root, AppCompatImageView appCompatImageView1, AppCompatTextView appCompatTextView2, AppCompatImageView appCompatImageView3, LottieAnimationView lottieAnimationView4, RatingBar ratingBar5, AppCompatTextView appCompatTextView6) {
+        // Forwards the six views unchanged and in order, so appCompatImageView1 becomes icon and
+        // appCompatTextView6 becomes subtitle.
+        super(bindingComponent, root, appCompatImageView1, appCompatTextView2, appCompatImageView3, lottieAnimationView4, ratingBar5, appCompatTextView6);
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        x();
+    }
+    @Override
+    public final boolean t(int localFieldId, int sourceId, Object variable) {
+
+        // Returns false for every argument and leaves dirtyFlags unchanged.
+        return false;
+    }
+}

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d0.f_2;
+
+public final class SeekBarItemBinding extends SeekItemBinding {
+
+    /**
+     * Seven entries with values 1 to 7, matching the seven views the constructor forwards. Filled
+     * once at class load and never reassigned.
+     */
+    @Nullable
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(2131362253, 1);
+        viewIds.put(2131363190, 2);
+        viewIds.put(2131363192, 3);
+        viewIds.put(2131362372, 4);
+        viewIds.put(2131362880, 5);
+        viewIds.put(2131362373, 6);
+        viewIds.put(2131362879, 7);
+    }
+
+    public long dirtyFlags;
+
+    public SeekBarItemBinding(f_2 bindingComponent, View root, ConstraintLayout constraintLayout1, LottieAnimationView lottieAnimationView2, ImageView imageView3, SeekBar seekBar4, ConstraintLayout constraintLayout5, TextView textView6, TextView textView7) {
+        // Order follows SeekItemBinding, so constraintLayout1 becomes the root field and
+        // constraintLayout5 becomes controls.
+        super(bindingComponent, root, constraintLayout1, lottieAnimationView2, imageView3, seekBar4, constraintLayout5, textView6, textView7);
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        x();
+    }
+    @Override
+    public final boolean t(int localFieldId, int sourceId, Object variable) {
+
+        return false;
+    }
+}

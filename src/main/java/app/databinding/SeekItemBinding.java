@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d0.f_2;
+import d0.m_2;
+
+public abstract class SeekItemBinding extends m_2 {
+
+    /**
+     * Holds root1 from the constructor, not the View handed to the superclass.
+     */
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final LottieAnimationView animation;
+
+    @NonNull
+    public final ImageView image;
+
+    @NonNull
+    public final SeekBar seekBar;
+
+    @NonNull
+    public final ConstraintLayout controls;
+
+    @NonNull
+    public final TextView currentTime;
+
+    @NonNull
+    public final TextView totalTime;
+
+    public SeekItemBinding(f_2 bindingComponent, View root, ConstraintLayout root1, LottieAnimationView animation, ImageView image, SeekBar seekBar, ConstraintLayout controls,
+                              TextView currentTime, TextView totalTime) {
+        // Here root means the constructor parameter, which shadows the field; the field is set
+        // from root1 on the next line.
+        super(root, 0, bindingComponent);
+        this.root = root1;
+        this.animation = animation;
+        this.image = image;
+        this.seekBar = seekBar;
+        this.controls = controls;
+        this.currentTime = currentTime;
+        this.totalTime = totalTime;
+    }
+}

@@ -1,0 +1,64 @@
+package app.dialog
+
+import android.net.Uri
+import android.webkit.URLUtil
+import android.widget.Toast
+import app.base.ClipboardUtil
+import app.base.toast
+import app.dialog.TaskMoreDialog.Companion.resolveFilePath
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Buttons of the storage path dialog: the right one copies the path to the
+ * clipboard and shows a toast, the left one does nothing here.
+ */
+private class StorageDialogCallback(
+    private val dialog: TaskMoreDialog,
+    private val path: String?,
+) : CompleteClickListener {
+    override fun onClick() {
+        val activity = dialog.activity
+        // A null resolved path copies an empty string.
+        ClipboardUtil.setClipboardText(
+            activity,
+            activity.getString(2131951659),
+            path.orEmpty(),
+        )
+        Toast.makeText(activity, activity.getString(2131951748), Toast.LENGTH_SHORT)
+            .toast()
+    }
+
+    override fun onLeftButtonClick() {
+        // intentionally empty
+    }
+}
+
+/**
+ * Shows a dialog with the file path of [path]. A content URI is resolved to a
+ * file path on Dispatchers.IO, any other URI uses its path directly.
+ */
+suspend fun showStorage(dialog: TaskMoreDialog, path: String) {
+    // Content URIs need a MediaStore query, run off the main thread. Any exception becomes "".
+    val resolved = if (URLUtil.isContentUrl(path)) {
+        withContext(Dispatchers.IO) {
+            kotlin.runCatching {
+                dialog.resolveFilePath(dialog.task.fileType, path)
+            }.getOrDefault("")
+        }
+    } else {
+        // This path can be null; orEmpty below then shows an empty text.
+        Uri.parse(path).path
+    }
+    val ctx = dialog.activity
+    ParseTimeline(ctx).apply {
+        title = ctx.getString(2131951810)
+        desc = resolved.orEmpty()
+        leftText = ctx.getString(2131952181)
+        leftListener = null
+        rightText = ctx.getString(2131951749)
+        // The callback gets the resolved path, so the copied text matches the text shown.
+        rightListener = ClickListenerAdapter(StorageDialogCallback(dialog, resolved))
+        show()
+    }
+}

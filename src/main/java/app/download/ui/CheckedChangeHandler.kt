@@ -1,0 +1,17 @@
+package app.download.ui
+
+import app.databinding.TaskViewHolder
+import com.zalsabex.android.base.view.checkbox.CustomCheckBox
+
+class CheckedChangeHandler(val holder: TaskViewHolder, val adapter: TaskListAdapter) : (CustomCheckBox, Boolean) -> Unit {
+    override fun invoke(
+        ccb: CustomCheckBox,
+        isSelected: Boolean
+    ) {
+        // The selection is stored on the task first, then the header refreshes and the row
+        // background follows it.
+        holder.task?.apply { this.isSelected = isSelected }
+        adapter.headerAdapter?.refresh()
+        holder.container.setBackgroundResource(if (isSelected) 2131231035 else 2131230982)
+    }
+}

@@ -1,0 +1,39 @@
+package app.download.ui
+
+import android.graphics.Color
+import com.synerix.android.downloader.db.task.NovaTask
+import free.video.downloader.converter.music.downloading.DownloadingActivity
+
+class SelectionModeToggle(val activity: DownloadingActivity) : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) {
+        val attrs = intArrayOf(2130968632)
+        // The styled-attribute array must be recycled once read; the colour falls back to 0 when
+        // the theme does not set the attribute.
+        val themeBorderColor = activity.theme.obtainStyledAttributes(attrs).let { array ->
+            array.getColor(0, 0).also { array.recycle() }
+        }
+        if (enabled) {
+            activity.bottomAction?.divider?.setBackgroundColor(themeBorderColor)
+            activity.bottomAction?.topLayout?.setBackgroundColor(themeBorderColor)
+        } else {
+            activity.bottomAction?.divider?.setBackgroundColor(Color.TRANSPARENT)
+            activity.bottomAction?.topLayout?.setBackgroundColor(Color.TRANSPARENT)
+        }
+        activity.adapter.apply {
+            items.forEach { task: NovaTask -> 
+                task.showCheckBox = enabled
+                // Leaving selection mode also clears every selection, so none carries into the
+                // next time the mode is entered.
+                if (!enabled) {
+                    task.isSelected = false
+                }
+            }
+            notifyDataSetChanged()
+        }
+        // The back callback's state follows the mode, and its listener is told of the change.
+        activity.backCallback.let { callback ->
+            callback.isSelected = enabled
+            callback.onChanged?.invoke()
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package app.download.ui2
+
+import app.ad.AdManager
+import app.animator.DownloadItemAnimator
+import purchase.PurchaseManager
+import app.binding.BindingInflater
+import app.collections.CollectionsHelper
+import app.common.DispatchRunnable
+import app.databinding.ParseResultContentBinding
+import app.downloads.ui.DownloadItemDelegateHost
+import app.io.ResourceUtils
+import app.log.AppLogger
+import app.media.DownloadItem
+import media.info.db.MergeStatus
+import app.view.ViewUtils
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.LayoutAnimationController
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.synerix.android.downloader.NovaDownloader
+import kotlin.jvm.internal.Ref
+import parse.load.ParseType
+
+/**
+ * Sheet listing parsed download items with a status line. dataList tracks the sorted list last
+ * shown.
+ */
+class DownloadListFragment(
+    activity: Activity, listener: ResultListener?,
+    dataList: List<DownloadItem>, pageUrl: String?, autoSelect: Boolean, compact: Boolean
+) : ParseResultSheet(
+    activity, listener, dataList, pageUrl, autoSelect, compact
+) {
+
+    var adapter: DownloadItemDelegateHost? = null
+    var binding: ParseResultContentBinding? = null
+
+    val maxHeightRatio = 5.5f
+
+    var isInProgress = true
+
+    override fun setContent(
+        type: ParseType,
+        list: Collection<DownloadItem>,
+        isStillRunning: Boolean
+    ) {
+        binding?.recyclerView?.let { recyclerView ->
+            recyclerView.recycledViewPool.a()
+            // Items are ordered by sortKey, and null keys are handled by compareNullable.
+            val sortedContent = CollectionsHelper.sortedWith(
+                ItemComparator<DownloadItem>(),
+                CollectionsHelper.toList(list)
+            )
+            adapter?.apply {
+                var selectedItem: DownloadItem? = null
+                for (item in this.items) {
+                    if (item.isSelected) {
+                        selectedItem = item
+                        break
+                    }
+                }
+                // The previous selection is kept when its sourceUrl is still in the new list.
+                // Otherwise the selection is reset through updateSelection.
+                if (selectedItem == null || !DialogHelper.selectByUrl(selectedItem.sourceUrl, sortedContent)) {
+                    DialogHelper.updateSelection(sortedContent, false)
+                }
+                // A copy, so the adapter's list and dataList are separate lists.
+                items = ArrayList(sortedContent)
+                notifyDataSetChanged()
+            }
+            recyclerView.post(DispatchRunnable(1, this, sortedContent))
+            dataList = sortedContent
+        }
+        binding?.loadingView?.let {
+            // The loading view is shown only while parsing runs and neither the loading nor the
+            // empty view is already visible. That branch returns after updating the status. The
+            // loading view is hidden once parsing stops.
+            if ((it.isVisible || binding?.emptyView?.isVisible == true) || !isStillRunning) {
+                if (it.isVisible && !isStillRunning) {
+                    it.isVisible = false
+                }
+            } else {
+                it.isVisible = true
+                updateStatusText()
+                return
+            }
+        }
+        updateStatusText()
+    }
+
+    override fun refreshItem(item: DownloadItem) {
+        val position = dataList.indexOf(item)
+        adapter?.notifyItemChanged(position)
+    }
+
+    fun updateStatusText() {
+        // With an empty dataList both flags stay true, so the complete text is shown.
+        var isAllInLoading = true
+        var isAllComplete = true
+        for (item in dataList) {
+            val mergeStatus = findMergeStatus(item)
+            if (mergeStatus != MergeStatus.ALL_COMPLETE) {
+                isAllComplete = false
+            }
+            // Any status outside these four stops the scan. isAllComplete is already false by
+            // then, since that status is not ALL_COMPLETE.
+            if (mergeStatus != MergeStatus.STATE_WAIT &&
+                mergeStatus != MergeStatus.STATE_RUNNING &&
+                mergeStatus != MergeStatus.DOWNLOAD_COMPLETE &&
+                mergeStatus != MergeStatus.ALL_COMPLETE
+            ) {
+                isAllInLoading = false
+                break
+            }
+        }
+        AppLogger.i(DownloadStatusLogger(isAllInLoading = Ref.BooleanRef().apply {
+            element = isAllInLoading
+        }, isAllComplete = Ref.BooleanRef().apply {
+            element = isAllComplete
+        }))
+        // Complete is tested first because ALL_COMPLETE also counts as loading.
+        if (isAllComplete) {
+            isInProgress = false
+            binding?.tvStatus?.text = context?.resources?.getText(2131951776)
+            binding?.tvStatus?.let { textView ->
+                ViewUtils.setTextColorAttr(
+                    textView,
+                    2130969060
+                )
+            }
+            binding?.tvStatus?.setBackgroundResource(2131231066)
+        } else if (isAllInLoading) {
+            isInProgress = false
+            binding?.tvStatus?.text = context?.resources?.getText(2131951840)
+            binding?.tvStatus?.let { textView ->
+                ViewUtils.setTextColorAttr(
+                    textView,
+                    2130969060
+                )
+            }
+            binding?.tvStatus?.setBackgroundResource(2131231066)
+        } else {
+            isInProgress = true
+            binding?.tvStatus?.text = context?.resources?.getText(2131951770)
+            context?.let { cxt ->
+                binding?.tvStatus?.setTextColor(cxt.resources.getColor(2131099750, null))
+            }
+            binding?.tvStatus?.setBackgroundResource(2131231067)
+        }
+    }
+
+    fun updateEmptyState(list: List<DownloadItem>, isStillRunning: Boolean) {
+        binding ?: return
+        val emptyView = binding?.emptyView
+        val contentGroup = binding?.contentGroup
+        // The empty view appears only when the list is empty and parsing has stopped.
+        if (list.isEmpty() && !isStillRunning) {
+            contentGroup?.isVisible = false
+            emptyView?.isVisible = true
+        } else {
+            contentGroup?.isVisible = true
+            emptyView?.isVisible = false
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        binding = try {
+            BindingInflater.inflate(
+                inflater,
+                2131558525,
+                container,
+                false, null
+            ) as ParseResultContentBinding
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        return binding?.rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.loadingView?.c()
+        binding?.animationView?.e()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.loadingView?.let { loadingView ->
+            loadingView.e()
+        }
+        binding?.animationView?.e()
+        adapter = DownloadItemDelegateHost(this)
+        DialogHelper.updateSelection(dataList, false)
+        adapter?.submitList(dataList)
+        binding?.recyclerView?.adapter = adapter
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding?.recyclerView?.layoutAnimation = getLayoutAnimationController()
+        binding?.recyclerView?.itemAnimator = DownloadItemAnimator()
+
+        // Passing false lets an empty initial list show the empty view at once.
+        adapter?.items?.let { updateEmptyState(it, false) }
+        context?.let {
+            // One 84dp row in px, rounded. The list is capped at 5.5 rows, e.g. density 3 gives
+            // 252px and a cap of 1386.
+            val minStatusViewHeight = (84f * it.resources.displayMetrics.density + 0.5f).toInt()
+            binding?.recyclerView?.maxHeight = (minStatusViewHeight * maxHeightRatio).toInt()
+        }
+        // The loading view starts visible only with autoSelect and a non-empty list.
+        if (binding?.emptyView?.isVisible != true && autoSelect) {
+            binding?.loadingView?.isVisible = true
+        }
+        binding?.tvStatus?.isVisible = compact
+
+        updateStatusText()
+        binding?.tvStatus?.setOnClickListener {
+            dismiss()
+        }
+        // The observer is bound to the view lifecycle, so it stops with the view.
+        NovaDownloader.updateAllData.e(viewLifecycleOwner, UpdateAllDataObserver(this))
+        // For premium users the shared banner is destroyed and cleared. Otherwise an existing
+        // banner is bound to this sheet.
+        if (PurchaseManager.getPurchaseCache().isPremium()) {
+            AdManager.cardBannerAd?.destroy()
+            AdManager.cardBannerAd = null
+        } else {
+            val adView = AdManager.cardBannerAd
+            adView?.let {
+                binding?.adContainer?.bindAd(it, this, null)
+            }
+        }
+    }
+
+    private fun getLayoutAnimationController(): LayoutAnimationController {
+        val animation = AnimationUtils.loadAnimation(context, 2130771980)
+        val controller = LayoutAnimationController(animation)
+        controller.order = LayoutAnimationController.ORDER_NORMAL
+        controller.delay = 0.2f
+        return controller
+    }
+
+    class ItemComparator<T> : Comparator<T> {
+        override fun compare(a: T, b: T): Int {
+            val name1 = (a as DownloadItem).sortKey
+            val name2 = (b as DownloadItem).sortKey
+            return ResourceUtils.compareNullable(name1, name2)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun findMergeStatus(item: DownloadItem): MergeStatus {
+            // Items missing from allTaskList count as STATE_OTHER, which makes isAllInLoading
+            // false.
+            return NovaDownloader.allTaskList.find { it.sourceUrl == item.sourceUrl }?.mergeStatus
+                ?: MergeStatus.STATE_OTHER
+        }
+    }
+}

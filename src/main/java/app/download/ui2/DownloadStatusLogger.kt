@@ -1,0 +1,16 @@
+package app.download.ui2
+
+import app.function.Supplier
+import kotlin.jvm.internal.Ref
+
+/**
+ * Builds the status log line from the two flags, which are read when invoke runs.
+ */
+class DownloadStatusLogger(
+    private val isAllInLoading: Ref.BooleanRef,
+    private val isAllComplete: Ref.BooleanRef
+) : Supplier<String> {
+    override fun invoke(): String {
+        return "checkDownloadStatus: isAllInLoading: ${isAllInLoading.element}, isAllComplete: ${isAllComplete.element}"
+    }
+}

@@ -1,0 +1,11 @@
+package app.download.ui2
+
+import model.DownloadItem
+
+interface ResultListener {
+    /**
+     * newList replaces the contents; oldList is what was shown before.
+     */
+    fun onListUpdated(newList: ArrayList<DownloadItem>, oldList: List<DownloadItem>)
+    fun onItemSelected(item: DownloadItem, list: List<DownloadItem>)
+}

@@ -1,0 +1,27 @@
+package app.downloader
+
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import reflect.TypeToken
+import java.util.HashMap
+
+object JsonUtils {
+    @JvmField
+    val gson = Gson()
+
+    @JvmStatic
+    fun parseStringMap(jsonStr: String?): HashMap<*, *>? {
+        // Null or empty input returns null without parsing.
+        if (jsonStr.isNullOrEmpty()) {
+            return null
+        }
+        // Parse errors and cast failures yield null instead of throwing.
+        return try {
+            gson.fromJson(jsonStr, TypeToken<HashMap<*, *>>(HashMap::class.java))
+        } catch (e: JsonParseException) {
+            null
+        } catch (e: ClassCastException) {
+            null
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.downloads.ui
+
+import app.databinding.ItemCardBinding
+import app.ui.handlers.PasteOrUpdateClickListener
+import app.download.ui2.TaskListDialog
+import ui.adapter.BindingAdapter
+import bindings.ViewBindings
+import model.DownloadItem
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+class DownloadItemDelegate(val actions: TaskListDialog) :
+    BindingAdapter<ItemCardBinding, DownloadItem>() {
+
+    override fun bindItem(
+        binding: ItemCardBinding,
+        item: DownloadItem,
+        position: Int
+    ) {
+        // Only the item is set here, because the click handling is wired once in createBinding.
+        binding.item = item
+    }
+
+    override fun createBinding(parent: ViewGroup): ItemCardBinding {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val binding: ItemCardBinding =
+            ViewBindings.inflate(layoutInflater, 2131558548, parent, false, null) as ItemCardBinding
+        // The listener is attached once per inflated binding, not per bind, so it receives the
+        // binding rather than a fixed item.
+        binding.cardView.setOnClickListener(PasteOrUpdateClickListener(1, this, binding))
+        return binding
+    }
+}

@@ -1,0 +1,31 @@
+package app.downloads.ui
+
+import app.databinding.ItemRowBinding
+import app.download.ui2.DownloadListFragment
+import ui.adapter.BindingAdapter
+import bindings.ViewBindings
+import model.DownloadItem
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+class DownloadItemDelegateHost(val actions: DownloadListFragment) :
+    BindingAdapter<ItemRowBinding, DownloadItem>() {
+
+    override fun bindItem(binding: ItemRowBinding, item: DownloadItem, position: Int) {
+        binding.item = item
+        val itemCl = binding.itemCl
+        // This is set on every bind rather than once, so a recycled row always gets this
+        // background.
+        itemCl.setBackgroundResource(2131230974)
+    }
+
+    override fun createBinding(parent: ViewGroup): ItemRowBinding {
+        val inflater = LayoutInflater.from(parent.context)
+        val itemView = ViewBindings.inflate(inflater, 2131558550, parent, false, null) as ItemRowBinding
+        // The listener is attached once per inflated row. It reads binding.item at click time, so
+        // it follows rebinding.
+        itemView.downloadView.setOnClickListener(DownloadClickListener(this, itemView))
+        return itemView
+    }
+}

@@ -1,0 +1,43 @@
+package app.lifecycle
+
+import app.appupdate.UpdateInfo
+import app.appupdate.UpdateOptions
+import app.event.Event
+import app.log.AppLogger
+
+/**
+ * Only kind 0 does anything. It expects an UpdateInfo and throws ClassCastException for anything
+ * else.
+ */
+internal class UpdateStateHandler(private val kind: Int) : Function1<Any?, Unit> {
+
+    override fun invoke(result: Any?) {
+        when (kind) {
+            0 -> {
+                val updateInfo = result as UpdateInfo
+                // A type-1 update with availability 3 is started again on every MainActivity
+                // resume.
+                if (updateInfo.isUpdateTypeAllowed(1) && UpdateState.updateType == 1 && updateInfo.updateAvailability == 3) {
+                    UpdateState.updateLauncher?.let { updateLauncher ->
+                        AppLogger.Forest.log { "repeat pop up update" }
+                        UpdateState.appUpdateManager?.startUpdateFlowForResult(
+                                updateInfo,
+                                updateLauncher,
+                                UpdateOptions.newBuilder(1).build()
+                        )
+                    }
+                } else if (updateInfo.isUpdateTypeAllowed(0) && UpdateState.updateType == 0 && updateInfo.installStatus == 11) {
+                    AppLogger.Forest.log { "update downloaded" }
+                    // Same rule as the install listener: prompt while an activity is resumed,
+                    // otherwise complete at once.
+                    if (UpdateState.resumedCount > 0) {
+                        UpdateState.updateDialogEvent.k(Event(true))
+                    } else {
+                        UpdateState.appUpdateManager?.completeUpdate()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.login
+
+import android.content.Intent
+import android.text.style.ClickableSpan
+import android.view.View
+import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
+import config.AppConfig
+
+class TermsLinkSpan(val sheet: AgreementBottomSheet) : ClickableSpan() {
+    /**
+     * Opens the privacy policy URL; a null legalInfo passes a null URL extra.
+     */
+    override fun onClick(widget: View) {
+        val ctx = sheet.context
+        val intent = Intent(ctx, WebViewActivity::class.java)
+        val legalInfo = AppConfig.legalInfo
+        intent.putExtra("URL", legalInfo?.privacyPolicyUrl)
+        ctx.startActivity(intent)
+    }
+}

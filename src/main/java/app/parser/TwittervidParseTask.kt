@@ -1,0 +1,37 @@
+package app.parser
+
+import net.quavotia.ErrorCodes
+import app.response.ApiResponse
+import twitter.TwitterVideoParser
+
+internal class TwittervidParseTask(val url: String, val type: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        // type 0 only builds a start log line. Any other type runs the parse and returns a
+        // response.
+        return when (type) {
+            0 -> {
+                "parsePost -> server_proxy start: url = $url"
+            }
+
+            else -> {
+                try {
+                    // 2000 is the success code that the message classes check.
+                    ApiResponse(
+                        url,
+                        2000,
+                        "success",
+                        TwitterVideoParser.pageSize(url)
+                    )
+                } catch (proxyException: Exception) {
+                    // Any exception goes to Qc.a_2.d with its error code, the url and the
+                    // exception class name, instead of propagating.
+                    Qc.a_2.d(
+                        ErrorCodes.toErrorCode(proxyException),
+                        url,
+                        "parseWithTwittervidApi, [" + proxyException.javaClass.simpleName + "]" + proxyException.message
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.player.gesture;
+
+import app.function.Supplier;
+
+/**
+ * Always returns the same fixed label and holds no state.
+ */
+public final class TextSupplier implements Supplier {
+
+    @Override
+    public final Object invoke() {
+        int classMarker = GestureOverlayListener.classMarker;
+
+        return "左屏幕向上下滑...";
+    }
+}

@@ -1,0 +1,56 @@
+package app.savedrecords
+
+import androidx.room.x_2
+import androidx.room.f_2
+import app.imagetarget.RoomTransactionHelper
+import app.sqlite.SqlStatement
+
+class SaveRecordWriterImpl(
+    val database: x_2
+) : SaveRecordWriter {
+
+    /**
+     * An implementation of [f_2] that inserts [StatusSaveRecord] rows
+     * into the corresponding database table.
+     */
+    val insertionAdapter = SaveRecordInsertionAdapter()
+
+    /**
+     * Inserts a [StatusSaveRecord] into the database.
+     */
+    override fun insert(status: StatusSaveRecord) {
+        RoomTransactionHelper.runInTransaction(database, false, true, {
+            // INSERT OR IGNORE on the fileName primary key leaves an existing row unchanged and
+            // raises no error.
+            insertionAdapter.insert(it, status)
+        })
+    }
+
+    /**
+     * [f_2] implementation that inserts a single [StatusSaveRecord]
+     * into the `save_record` table of the database.
+     *
+     * Each row contains the `fileName`, the `savedUri`, and the app (`waApp`)
+     * related to the save record.
+     */
+    class SaveRecordInsertionAdapter : f_2<StatusSaveRecord>() {
+        /**
+         * Provides the SQL query for inserting a new [StatusSaveRecord] into the `save_record` table.
+         */
+        override fun createQuery(): String =
+            "INSERT OR IGNORE INTO `save_record` (`fileName`,`savedUri`,`waApp`) VALUES (?,?,?)"
+
+        /**
+         * Binds the properties of a [StatusSaveRecord] to the statement parameters.
+         * The app column is always "WhatsApp".
+         */
+        override fun bind(statement: SqlStatement, entity: StatusSaveRecord) {
+            // Parameter indexes are 1-based and follow the INSERT column order: fileName,
+            // savedUri, waApp.
+            statement.bindText(1, entity.fileName)
+            statement.bindText(2, entity.savedUri)
+            // The entity has no app field, so this value is bound as a constant.
+            statement.bindText(3, "WhatsApp")
+        }
+    }
+}

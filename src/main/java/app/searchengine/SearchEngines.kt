@@ -1,0 +1,11 @@
+package app.searchengine
+
+object SearchEngines {
+
+    /**
+     * Built once on first access and shared. isSelected changes made on these beans persist.
+     */
+    private val engines by lazy { SupportSearchEngineBuilder().build() }
+
+    fun getEngines(): List<SearchEngineBean> = engines
+}

@@ -1,0 +1,9 @@
+package app.spider
+
+import model.SpiderResult
+import parser.SpiderParserBase
+
+/**
+ * Binds SpiderParserBase to SpiderResult, so all parsing behaviour comes from the base class.
+ */
+class SpiderParserA(fromUrl: String) : SpiderParserBase<SpiderResult>(fromUrl)

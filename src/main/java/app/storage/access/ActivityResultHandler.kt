@@ -1,0 +1,41 @@
+package app.storage.access
+
+import android.net.Uri
+import g.a_2
+import g.b_2
+
+class ActivityResultHandler(
+    private val gate: FolderAccessGate
+) : b_2<a_2> {
+    override fun a(result: a_2) {
+        var uri: Uri? = null
+
+        // Только при resultCode == RESULT_OK берём URI документа из Intent
+        if (result.a == -1) {
+            val data = result.b
+            if (data != null) {
+                val selected = data.data
+                if (selected != null) {
+                    val resolver = gate.contextLazy.value.contentResolver
+
+                    // Пытаемся взять persistable permission на URI
+                    try {
+                        // Flag 1 asks for persistable read access. A failure is only logged, and
+                        // the URI is still passed on.
+                        resolver.takePersistableUriPermission(selected, 1)
+                    } catch (th: Throwable) {
+                        th.printStackTrace()
+                    }
+                    uri = selected
+                }
+            }
+        }
+
+        // Есть URI → onDenied(uri), иначе → onGranted()
+        if (uri != null) {
+            gate.onDenied.invoke(uri)
+        } else {
+            gate.onGranted.invoke()
+        }
+    }
+}

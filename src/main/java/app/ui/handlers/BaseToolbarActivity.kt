@@ -1,0 +1,25 @@
+package app.ui.handlers
+
+import android.os.Bundle
+import android.view.MenuItem
+import common.ActivityRef
+
+open class BaseToolbarActivity : ActivityRef() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The up arrow shows only when an action bar exists.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    /**
+     * Final, so subclasses cannot change it: up finishes the activity; other items go to the base
+     * class.
+     */
+    final override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.handlers
+
+import android.view.LayoutInflater
+import android.webkit.CookieManager
+import account.LoginState
+import app.base.EventAgent
+import app.base.UrlUtils
+import app.databinding.PrivacyBottomSheetBinding
+import app.download.flow.ParseSource
+import app.login.AgreementBottomSheet
+import app.login.PrivacyBottomSheet
+import free.video.downloader.converter.music.view.activity.BaseDownloadActivity
+import dialogs.DialogUtils
+import java.util.regex.Pattern
+
+class InstagramLinkHandler(
+    private val activity: BaseDownloadActivity
+) : Function2<String, ParseSource, Unit> {
+    override fun invoke(url: String, source: ParseSource) {
+        val activity = activity
+        if (UrlUtils.isInstagramUrl(url)) {
+            // A throwing lookup is recorded and treated as having no cookie.
+            val cookie = try {
+                CookieManager.getInstance().getCookie("https://www.instagram.com/")
+            } catch (e: Exception) {
+                EventAgent.recordError(e.cause, null)
+                null
+            }
+            val sessionId = cookie?.let { 
+                // The greedy pattern captures up to the last ';' and needs one: "sessionid=abc;
+                // b=2" gives "abc"; "a=1; sessionid=abc" gives no match.
+                Pattern.compile(".*sessionid=(.*);.*").matcher(it).takeIf { m -> m.matches() }?.group(1) 
+            }
+            if (cookie == null || cookie.isEmpty() || sessionId == null || sessionId.isEmpty()) {
+                // The sheet is built once and reused on later calls.
+                if (activity.permissionHelper == null) {
+                    val sheet = AgreementBottomSheet(activity)
+                    activity.permissionHelper = sheet
+                    sheet.loginCallback = ProvidedStringSupplier(activity)
+                }
+                // Skipped while visible, so repeated links neither stack dialogs nor log the event
+                // again.
+                if (activity.permissionHelper?.isShowing != true) {
+                    activity.permissionHelper?.let { DialogUtils.showSafely(it) }
+                    EventAgent.logEvent(activity, "downloader_ins_show_login", null)
+                }
+                // Kept so the link can be retried after login.
+                activity.lastLink = url
+                return
+            }
+        }
+        // Non-X links, and X links when logged in, go straight to the browser.
+        if (!UrlUtils.isXUrl(url) || LoginState.isLoggedIn()) {
+            activity.jumpToBrowser(url, true)
+            return
+        }
+        // Built once; its login button runs LazyActionSupplier kind 0.
+        if (activity.adHelper == null) {
+            val sheet = PrivacyBottomSheet(activity, 2132017458)
+            val inflater = LayoutInflater.from(activity)
+            val binding = d0.g_2.c(inflater, 2131558523, null, false, null) as PrivacyBottomSheetBinding
+            sheet.binding = binding
+            sheet.setContentView(binding.root)
+            activity.adHelper = sheet
+            sheet.onLoginClick = LazyActionSupplier(activity, 0)
+        }
+        if (activity.adHelper?.isShowing != true) {
+            activity.adHelper?.let { DialogUtils.showSafely(it) }
+        }
+        activity.lastLink = url
+    }
+}

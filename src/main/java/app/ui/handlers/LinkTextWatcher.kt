@@ -1,0 +1,41 @@
+package app.ui.handlers
+
+import android.text.Editable
+import android.text.TextWatcher
+import whatsapp.LinkInfo
+import free.video.downloader.converter.music.view.activity.A4LinkActivity
+
+class LinkTextWatcher(
+    private val activity: A4LinkActivity,
+    private val callback: LinkInfo
+) : TextWatcher {
+    /**
+     * Every branch sets both icons and then refreshes the button state, so clearing the field also
+     * recomputes it with the empty or null text.
+     */
+    override fun afterTextChanged(editable: Editable?) {
+        val activity = activity
+        if (editable == null || editable.isEmpty()) {
+            activity.dataBinding.ivClear.setImageResource(2131231073)
+            activity.dataBinding.ivConfirm.setImageResource(2131231071)
+            activity.updateButtonState(callback, editable)
+            return
+        }
+
+        activity.dataBinding.ivClear.setImageResource(2131231072)
+        
+        // The confirm icon follows this check against "http"; both outcomes still pass the text
+        // on.
+        if (Qc.z_2.I(editable, "http")) {
+            activity.dataBinding.ivConfirm.setImageResource(2131231071)
+            activity.updateButtonState(callback, editable)
+        } else {
+            activity.dataBinding.ivConfirm.setImageResource(2131755131)
+            activity.updateButtonState(callback, editable)
+        }
+    }
+
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+}

@@ -1,0 +1,131 @@
+package app.webdownload
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.LruCache
+import app.download.ui2.DownloadInfoView
+import app.holder.VideoPlayerView
+import app.intercept.PageSniffer
+import web.jsbridge.WebJsBridge
+import app.media.timeline.AdapterParseHelper
+import app.webview.WebViewConfigurator
+import parse.load.UrlDataCache
+import app.views.CustomWebView
+import app.webclient.BrowserChromeClient
+import app.webclient.BrowserWebViewClient
+import free.video.downloader.converter.music.App
+import free.video.downloader.converter.music.data.LabelData
+import free.video.downloader.converter.music.web.webview.WebViewGroup
+import java.util.LinkedList
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Lint's ViewConstructor check is suppressed because the constructor takes arguments beyond
+ * Context.
+ */
+@SuppressLint("ViewConstructor")
+class BaseWebView(
+    context: Context, 
+    private val workScope: CoroutineScope, 
+    val labelData: LabelData, 
+    private val desktopState: Xc.I_2<Boolean>
+) : CustomWebView(context) {
+    
+    /**
+     * Read once from the "common_sp" preference "key_desktop". It falls back to false when
+     * App.instance is null.
+     */
+    var desktopMode = App.instance?.getSharedPreferences("common_sp", 0)?.getBoolean("key_desktop", false) ?: false
+    private val chromeClient: BrowserChromeClient
+    var curUrlDataCache: UrlDataCache? = null
+    var downloadInfoView: DownloadInfoView? = null
+    private val recentUrls = LinkedList<String>()
+    /**
+     * A capacity of 1 keeps at most one entry.
+     */
+    private val urlCache = LruCache<String, UrlDataCache>(1)
+    
+    /**
+     * Property initializers run before init, so parseHelper and adaptationHolder already exist
+     * when the JS bridge is created.
+     */
+    val parseHelper = AdapterParseHelper(workScope, desktopState).also { 
+        it.webView = this
+    }
+    
+    private val webViewClient: BrowserWebViewClient
+    val adaptationHolder = VideoPlayerView().also { 
+        it.value = PageSniffer(workScope)
+    }
+    
+    init {
+        // Page scripts reach the bridge under the name "ADAPTATION_HOLDER".
+        addJavascriptInterface(
+            WebJsBridge(parseHelper, this), 
+            "ADAPTATION_HOLDER"
+        )
+        
+        settings.userAgentString
+        
+        WebViewConfigurator.applyWebViewSettings(this)
+        
+        // The user agent is picked once, at construction, from desktopMode's value at that time.
+        val userAgent = if (desktopMode) {
+            "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.114 Safari/537.36"
+        } else {
+            "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36"
+        }
+        
+        settings.setUserAgentString(userAgent)
+        settings.setUseWideViewPort(true)
+        settings.setLoadWithOverviewMode(true)
+        settings.setSupportZoom(true)
+        settings.setBuiltInZoomControls(true)
+        settings.setDisplayZoomControls(false)
+        
+        val isPrivateMode = WebViewGroup.privateMode.value == true
+        settings.setDatabaseEnabled(!isPrivateMode)
+        // Private mode uses LOAD_NO_CACHE (2) and no database storage. Otherwise LOAD_DEFAULT (-1)
+        // is used.
+        settings.setCacheMode(if (isPrivateMode) 2 else -1)
+        
+        // A scale of 0 leaves the initial zoom to WebView, together with the wide viewport and
+        // overview settings above.
+        setInitialScale(0)
+        
+        webViewClient = BrowserWebViewClient(context, this)
+        setWebViewClient(webViewClient)
+        
+        chromeClient = BrowserChromeClient(this)
+        setWebChromeClient(chromeClient)
+        setDownloadListener(WebDownloadListener(context, this))
+    }
+    
+    @Synchronized
+    fun addRecentUrl(urlMsg: String) {
+        // Keeps only the 10 newest urls, dropping the oldest first.
+        if (recentUrls.size >= 10) {
+            recentUrls.removeFirst()
+        }
+        recentUrls.add(urlMsg)
+    }
+    
+    /**
+     * Returns the same list instance. Reads through it are not synchronized the way addRecentUrl
+     * is.
+     */
+    val recentUrlCache: LinkedList<String> get() = recentUrls
+    
+    /**
+     * Null until curUrlDataCache is set.
+     */
+    val webUrl: String? get() = curUrlDataCache?.url
+    
+    val webProgress: Int get() = chromeClient?.progress ?: 100
+    
+    val webViewChangeListener: WebViewChangeListener get() = labelData.onWebViewChangeListener
+    
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+}

@@ -1,0 +1,10 @@
+package app.work.db
+
+import androidx.work.b_2
+
+/**
+ * Plain class, not a data class: equality is by reference.
+ */
+class WorkProgress(
+  val workSpecId: String,
+  val progress: b_2)

@@ -1,0 +1,24 @@
+package billing
+
+import app.base.ParseTimeline
+import okhttp3.CacheControl
+import service.SharedService
+import java.util.concurrent.TimeUnit
+
+class CacheControlProvider : tc.a_2 {
+    companion object {
+        /**
+         * Used as the max-age for cached entitlement responses.
+         */
+        private const val CACHE_DURATION_DAYS: Int = 360
+
+        @JvmStatic
+        fun buildCacheControl(builder: CacheControl.Builder): String {
+            // Yields "max-age=31104000", which is 360 × 86400 seconds.
+            return builder.maxAge(CACHE_DURATION_DAYS, TimeUnit.DAYS).build().toString()
+        }
+    }
+
+    override fun get(): Any = SharedService.getInstance()
+        .also { instance -> ParseTimeline.checkNotNull(instance) }
+}

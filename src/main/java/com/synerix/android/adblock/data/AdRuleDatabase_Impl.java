@@ -1,0 +1,192 @@
+package com.synerix.android.adblock.data;
+
+import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+
+import dao.AdRuleDao;
+import dao.AdRuleDao_Impl;
+
+import j1.d_2;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Room implementation for the single table ad_rule_data. It is only valid while the schema below
+ * matches its identity hash.
+ */
+public final class AdRuleDatabase_Impl extends AdRuleDatabase {
+    /**
+     * Volatile so the double-checked lazy creation in adRuleDao publishes a fully built DAO to
+     * other threads.
+     */
+    public volatile AdRuleDao_Impl _adRuleDao;
+
+    @Override
+    public final AdRuleDao adRuleDao() {
+        if (this._adRuleDao != null) {
+            return this._adRuleDao;
+        }
+        // The second check under the lock ensures that racing callers all get one shared DAO
+        // instance.
+        synchronized (this) {
+            if (this._adRuleDao == null) {
+                this._adRuleDao = new AdRuleDao_Impl(this);
+            }
+            return this._adRuleDao;
+        }
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // Blocking call: deleting and vacuuming must not run on the main thread.
+        super.assertNotMainThread();
+        k1.a_2 db = super.getOpenHelper().N();
+
+        try {
+            super.beginTransaction();
+            db.q("DELETE FROM `ad_rule_data`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            // Runs in finally, so the checkpoint is attempted even when the delete fails.
+            db.O("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.g0()) {
+                // SQLite refuses VACUUM inside a transaction, so it can only run after
+                // endTransaction above.
+                db.q("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
+        // Only ad_rule_data is observed; there are no views or shadow tables to map.
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, new String[]{"ad_rule_data"});
+    }
+
+    @Override
+    public final k1.b_2 createOpenHelper(DatabaseConfiguration configuration) {
+        // Schema version 1. The first hash passed below must equal the one written into
+        // room_master_table in createAllTables, or Room rejects the file on open.
+        RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+            @Override
+            public final void createAllTables(k1.a_2 db) {
+                // name is the primary key, so the table holds at most one row per filter name.
+                db.q("CREATE TABLE IF NOT EXISTS `ad_rule_data` (`name` TEXT NOT NULL, `storageUrl` TEXT NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`name`))");
+                db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // Room keeps the identity hash in row 42 and compares it with the expected hash on
+                // every open.
+                db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '012aa20adaa09fca165dea7f8cef6e62')");
+            }
+
+            @Override
+            public final void dropAllTables(k1.a_2 db) {
+                // After the drop, registered callbacks are told that a destructive migration wiped
+                // the data.
+                db.q("DROP TABLE IF EXISTS `ad_rule_data`");
+                AdRuleDatabase_Impl database = AdRuleDatabase_Impl.this;
+                if (database.mCallbacks != null) {
+                    int size = database.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) database.mCallbacks.get(i)).onDestructiveMigration(db);
+                    }
+                }
+            }
+
+            @Override
+            public final void onCreate(k1.a_2 db) {
+                AdRuleDatabase_Impl database = AdRuleDatabase_Impl.this;
+                if (database.mCallbacks != null) {
+                    int size = database.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) database.mCallbacks.get(i)).onCreate(db);
+                    }
+                }
+            }
+
+            @Override
+            public final void onOpen(k1.a_2 db) {
+                AdRuleDatabase_Impl database = AdRuleDatabase_Impl.this;
+                // mDatabase is assigned before the tracker and callbacks run, because they may
+                // query through this database.
+                database.mDatabase = db;
+                database.internalInitInvalidationTracker(db);
+                if (database.mCallbacks != null) {
+                    int size = database.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) database.mCallbacks.get(i)).onOpen(db);
+                    }
+                }
+            }
+
+            @Override
+            public final void onPostMigrate(k1.a_2 db) {
+            }
+
+            @Override
+            public final void onPreMigrate(k1.a_2 db) {
+                j1.c_2.a(db);
+            }
+
+            @Override
+            public final RoomOpenHelper.ValidationResult onValidateSchema(k1.a_2 db) {
+                HashMap _columnsAdRuleData = new HashMap(3);
+                // Expected columns must stay in step with the CREATE TABLE statement above; name
+                // is the only key column.
+                _columnsAdRuleData.put("name", new d_2.a_2(1, 1, "name", "TEXT", null, true));
+                _columnsAdRuleData.put("storageUrl", new d_2.a_2(0, 1, "storageUrl", "TEXT", null, true));
+                _columnsAdRuleData.put("version", new d_2.a_2(0, 1, "version", "INTEGER", null, true));
+                HashSet _foreignKeysAdRuleData = new HashSet(0);
+                HashSet _indicesAdRuleData = new HashSet(0);
+                d_2 _infoAdRuleData = new d_2("ad_rule_data", _columnsAdRuleData, _foreignKeysAdRuleData, _indicesAdRuleData);
+                d_2 _existingAdRuleData = d_2.a(db, "ad_rule_data");
+                // An invalid result makes Room abort the open, with both schema descriptions in
+                // the message.
+                if (!_infoAdRuleData.equals(_existingAdRuleData)) {
+                    return new RoomOpenHelper.ValidationResult(false, "ad_rule_data(com.synerix.android.adblock.data.AdRuleData).\n Expected:\n" + _infoAdRuleData + "\n Found:\n" + _existingAdRuleData);
+                } else {
+                    return new RoomOpenHelper.ValidationResult(true, null);
+                }
+            }
+        }, "012aa20adaa09fca165dea7f8cef6e62", "532a37f116c2f60257d93e7277dd689d");
+        Context context = configuration.context;
+        // A configuration without a context cannot build an open helper.
+        if (context == null) {
+            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+        } else {
+            k1.b_2.b_3 config = new k1.b_2.b_3(context, configuration.name, openCallback, false);
+            return configuration.sqliteOpenHelperFactory.a(config);
+        }
+    }
+
+    @Override
+    public final List<i1.b_2> getAutoMigrations(Map<Class<? extends i1.a_2>, i1.a_2> autoMigrationSpecs) {
+        // No auto-migrations are declared for this schema.
+        return Arrays.asList(new i1.b_2[0]);
+    }
+
+    @Override
+    public final Set<Class<? extends i1.a_2>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<>();
+    }
+
+    @Override
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap<Class<?>, List<Class<?>>> converters = new HashMap<>();
+        // The DAO needs no type converters; its entry stays empty.
+        converters.put(AdRuleDao.class, Collections.emptyList());
+        return converters;
+    }
+}

@@ -1,0 +1,184 @@
+package com.synerix.android.adblock.workers;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import analytics.EventReporter;
+
+import com.synerix.android.adblock.client.AdBlockClient;
+import com.synerix.android.adblock.data.AdRuleData;
+import com.synerix.android.adblock.data.AdRuleDatabase;
+
+import component.AdBlockComponent;
+import component.RuleStorage;
+
+import ee.k_2;
+
+import fh.f_2;
+import fh.i_2;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import la.w_2;
+import la.x_2;
+
+import listener.DownloadCanceledListener;
+import listener.DownloadFailureListener;
+import listener.DownloadSuccessListener;
+
+import logging.Logger;
+
+import provider.ComponentProvider;
+
+import rh.j_2;
+import rh.t_2;
+
+import sb.c0_2;
+
+public final class DownloadWorker extends Worker {
+    public final Context context;
+    /**
+     * Lazy holders: nothing is built until doWork first asks for the request factory.
+     */
+    public final i_2 clientBuilderLazy;
+    public final i_2 requestFactoryLazy;
+    public final RuleStorage ruleStorage;
+
+    public DownloadWorker(Context context, WorkerParameters params) {
+        super(context, params);
+        this.context = context;
+        ClientBuilderInitializer clientBuilderInit = ClientBuilderInitializer.INSTANCE;
+        this.clientBuilderLazy = new i_2<>(clientBuilderInit);
+
+        final class RequestFactoryInitializer extends j_2 implements qh.a_2 {
+            public RequestFactoryInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object e() {
+                // Getting the request factory forces the client builder to be created first.
+                return ((ee.c_2) DownloadWorker.this.clientBuilderLazy.getValue()).b();
+            }
+        }
+        RequestFactoryInitializer requestFactoryInit = new RequestFactoryInitializer();
+        this.requestFactoryLazy = new i_2<>(requestFactoryInit);
+        ComponentProvider.Holder holder = ComponentProvider.Holder.INSTANCE;
+        Context applicationContext = this.getApplicationContext();
+        // Rule files are written under the directory of the app-wide component's storage.
+        this.ruleStorage = ((AdBlockComponent) holder.getInstance(applicationContext)).ruleStorage;
+    }
+
+    @Override
+    public final ListenableWorker.Result doWork() {
+        String id = this.getInputData().getString("KEY_FILTER_ID");
+        // A missing id, name or URL fails without output data; later failures return the input
+        // data instead.
+        if (id == null) {
+            return new ListenableWorker.Result.Failure();
+        }
+        String name = this.getInputData().getString("KEY_FILTER_NAME");
+        if (name == null) {
+            return new ListenableWorker.Result.Failure();
+        }
+        String storageUrl = this.getInputData().getString("KEY_RULE_STORAGE_URL");
+        if (storageUrl == null) {
+            return new ListenableWorker.Result.Failure();
+        }
+        // The rule version defaults to 1 when it is missing or not an integer.
+        Object versionValue = this.getInputData().mValues.get("KEY_RULE_VERSION");
+        int version = versionValue instanceof Integer ? ((Integer) versionValue).intValue() : 1;
+
+        Logger.Dispatcher dispatcher = Logger.dispatcher;
+        if (dispatcher.isLoggable(3)) {
+            Logger.Tree[] trees = Logger.trees;
+            String msg = null;
+            for (Logger.Tree tree : trees) {
+                if (msg == null && tree.isLoggable(3)) {
+                    msg = "AdBlockFeatureImpl:: doWork: Start download: name: " + name + ", storageUrl: " + storageUrl;
+                }
+                tree.log(3, msg, null);
+            }
+        }
+
+        try {
+            EventReporter.report(this.context, "adblock_start_download", null);
+            // Count 1: whichever of the success, failure or cancel listeners fires first releases
+            // the wait.
+            CountDownLatch latch = new CountDownLatch(1);
+            t_2 resultHolder = new t_2();
+            x_2 task = ((k_2) requestFactoryLazy.getValue()).d(storageUrl).g();
+            DownloadSuccessListener successListener = new DownloadSuccessListener(latch, resultHolder);
+            w_2 executor = la.j_2.a;
+            task.g(executor, successListener);
+            task.e(executor, new DownloadFailureListener(latch));
+            task.b(new DownloadCanceledListener(latch));
+            // Wait at most 30 seconds for one of the listeners to release the latch.
+            latch.await(30L, TimeUnit.SECONDS);
+            // After a timeout, failure or cancel the holder is still empty, and doWork falls
+            // through to Failure with the input data.
+            byte[] downloaded = (byte[]) resultHolder.u;
+            if (downloaded != null) {
+                EventReporter.report(this.context, "adblock_download_success", null);
+                AdRuleDatabase instance = AdRuleDatabase.instance;
+                // The row is stored before parsing, so an exception while parsing still leaves the
+                // record in ad_rule_data.
+                instance.adRuleDao().insert(new AdRuleData(name, storageUrl, version));
+                Context reportContext = this.context;
+                Bundle bundle = new Bundle();
+                bundle.putString("site", name);
+                EventReporter.report(reportContext, "adblock_net_install_success", bundle);
+                AdBlockClient client = new AdBlockClient(id, name, this.context);
+                client.loadBasicData(downloaded, true);
+                byte[] processedData = client.getProcessedData();
+                // When processing yields no data, no file is written, but the worker still reports
+                // success.
+                if (processedData != null) {
+                    RuleStorage storage = this.ruleStorage;
+                    // One file per filter id; a later run for the same id overwrites it.
+                    c0_2.n(new File(storage.directory, id), processedData);
+                }
+
+                int filtersCount = client.getFiltersCount();
+                if (dispatcher.isLoggable(3)) {
+                    Logger.Tree[] trees = Logger.trees;
+                    int length = trees.length;
+                    String msg = null;
+                    for (int i = 0; i < length; i++) {
+                        Logger.Tree tree = trees[i];
+                        if (msg == null && tree.isLoggable(3)) {
+                            msg = "AdBlockFeatureImpl:: doWork: complete name: " + name + ", filtersCount: " + filtersCount;
+                        }
+                        tree.log(3, msg, null);
+                    }
+                }
+
+                // Callers read the results under KEY_FILTERS_COUNT and KEY_FILTER_NAME.
+                f_2[] pairs = new f_2[]{new f_2<>("KEY_FILTERS_COUNT", filtersCount), new f_2<>("KEY_FILTER_NAME", name)};
+                Data.Builder builder = new Data.Builder();
+                for (int i = 0; i < 2; i++) {
+                    f_2 pair = pairs[i];
+                    String key = (String) pair.u;
+                    builder.b(pair.v, key);
+                }
+
+                Data data = builder.build();
+                return new ListenableWorker.Result.Success(data);
+            }
+        } catch (Exception exception) {
+            // Every exception, including one from a missing database instance, ends as Failure
+            // with the input data.
+            exception.printStackTrace();
+        }
+
+        Data inputData = this.getInputData();
+        return new ListenableWorker.Result.Failure(inputData);
+    }
+}

@@ -1,0 +1,84 @@
+package com.synerix.android.basead3.ad.banner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import ad.banner.BannerInterceptMessage
+import ad.banner.BaseBannerAdHelper
+import app.holder.SharedHolder
+import kotlinx.coroutines.cancel
+import state.AdState
+
+/**
+ * Hosts one banner ad helper and releases it in destroy.
+ */
+open class BannerAdContainer(context: Context, set: AttributeSet?) : FrameLayout(context, set) {
+
+    private val lifecycleObserverLazy = lazy {
+        // Forwards the owner's pause and resume events to the current ad.
+        LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_PAUSE -> currentAd?.pause()
+                Lifecycle.Event.ON_RESUME -> currentAd?.resume()
+                else -> Unit
+            }
+        }
+    }
+
+    var lifecycleOwner: LifecycleOwner? = null
+
+    var currentAd: BaseBannerAdHelper? = null
+
+    fun destroy() {
+        currentAd?.let { ad ->
+            runCatching {
+                ad.release()
+                BaseBannerAdHelper.removeFromParent(ad)
+                ad.bannerView = null
+                ad.stateFlow?.value = AdState.Idle
+                ad.job = null
+                ad.scope.cancel()
+            }
+        }
+        currentAd = null
+        runCatching {
+            lifecycleOwner?.lifecycle?.removeObserver(lifecycleObserverLazy.value)
+        }
+        lifecycleOwner = null
+    }
+
+    fun showAd(ad: BaseBannerAdHelper?, keyWord: String?) {
+        ad ?: return
+        if (ad.isAdAvailable(keyWord, checkPlacementEnable = true)) {
+            SharedHolder.logger?.invoke()?.info(BannerInterceptMessage(ad, keyWord))
+            return
+        }
+        if (lifecycleOwner == null) {
+            lifecycleOwner = null
+        }
+        // An ad that is already set is kept; the passed one is used only when none is set.
+        currentAd = currentAd ?: ad
+        currentAd?.keyword = keyWord
+        currentAd?.job = null
+        // With no child, reuse the ad's kept view or create a new one; with a child present, only
+        // reload.
+        when (childCount) {
+            0 -> {
+                val adView = currentAd?.detachView(keepAlive = true)
+                if (adView == null) {
+                    currentAd?.createBannerView(context)?.also { addView(it) }
+                } else {
+                    addView(adView)
+                    currentAd?.loadAd(checkInterval = true)
+                }
+            }
+
+            else -> {
+                currentAd?.loadAd(checkInterval = true)
+            }
+        }
+    }
+}

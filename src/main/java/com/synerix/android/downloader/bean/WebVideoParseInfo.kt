@@ -1,0 +1,60 @@
+package com.synerix.android.downloader.bean
+
+import t3.a_2
+
+//网页解析返回的数据格式
+data class WebVideoParseInfo(
+    // 原视频url
+    var sourceUrl: String? = "",
+    // 视频名字
+    var name: String? = "",
+    // 时长
+    var duration: Float = -1.0f,
+    // 视频宽度
+    var width: Int = 0,
+    // 视频高度
+    var height: Int = 0,
+    // 缩略图
+    var thumbnailUrl: String? = null,
+    // 原视频URL
+    var fromUrl: String? = null,
+    // 质量
+    var quality: String? = null,
+    // 大小
+    var totalSize: Long = -1,
+    // 下载地址
+    var mediaUrlList: MutableList<String> = mutableListOf(),
+    // 标记资源是否来自支持维护的网站
+    var isAdaptationWebsite: Boolean = true,
+    //http header
+    var headerReferer: String? = null,
+    var headerUserAgent: String? = null
+) {
+    /**
+     * Needs a non-empty mediaUrlList; the first URL goes to the constructor, and an empty list
+     * throws IndexOutOfBoundsException.
+     */
+    fun clone2ParseInfo(unusedBool1:Boolean = false ,
+                        unusedBool2:Boolean = false,
+                        unusedStr1: String? = null,
+                        unusedStr2: String? = null,
+    ) = a_2(mediaUrlList[0]).apply {
+        // A null name is passed on as an empty string.
+        b(name?:"")
+        c = duration
+        d = width
+        e = height
+        f = thumbnailUrl
+        g = fromUrl
+        h = quality
+        i = totalSize
+        // The cast needs an ArrayList; the default mutableListOf() gives one, and the list is
+        // shared, not copied.
+        o = mediaUrlList as ArrayList<String>
+        r = true
+        q = unusedBool1
+        s = unusedBool2
+        j = headerReferer
+        k = headerUserAgent
+    }
+}

@@ -1,0 +1,8 @@
+package com.synerix.android.ump.fb.hd
+
+/**
+ * Builds the message on each invoke, showing webView as it is at that moment.
+ */
+class WebViewInitLog(private val client: FbHDParseClient) : () -> Any {
+    override fun invoke(): Any = "init: 111 mWebView: ${client.webView}"
+}

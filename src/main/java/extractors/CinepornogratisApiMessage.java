@@ -1,0 +1,27 @@
+package extractors;
+
+import functions.Supplier;
+import http.HttpRequest;
+import http.HttpResponse2;
+import http.RequestUrl;
+
+/**
+ * Builds log text of the request url and response code. Both info and response must be non-null
+ * when invoked.
+ */
+public final class CinepornogratisApiMessage implements Supplier {
+    public final HttpRequest info;
+    public final HttpResponse2 response;
+
+    public CinepornogratisApiMessage(HttpRequest info, HttpResponse2 response) {
+        this.info = info;
+        this.response = response;
+    }
+
+    @Override
+    public final Object invoke() {
+        RequestUrl url = this.info.url;
+        int code = this.response.code;
+        return "callCinepornogratisApi, " + url + ", code: " + code;
+    }
+}

@@ -1,0 +1,54 @@
+package extractors;
+
+import android.webkit.ValueCallback;
+
+import coroutine.CoroutineLauncher;
+import coroutine.DispatcherHolder;
+import coroutine.ScopeProvider;
+import app.media.timeline.AdapterParseHelper;
+import scheduler.DispatcherPool;
+import scheduler.SchedulerDispatcher;
+import scope.TaskScope;
+import text.StringUtils;
+
+/**
+ * Takes a script evaluation result and starts a parse coroutine with the result, link and key.
+ */
+public final class ScriptResultCallback implements ValueCallback {
+    public final String key;
+    public final String link;
+    public final AdapterParseHelper session;
+
+    public ScriptResultCallback(String key, String link, AdapterParseHelper session) {
+        this.key = key;
+        this.link = link;
+        this.session = session;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        String result = (String) value;
+        ArabSexExtractor.INSTANCE.getClass();
+
+        // only a non-blank script result for a known task starts the parse coroutine
+        if (result != null && !StringUtils.isBlank(result)) {
+            // A script with nothing to return reports the literal text "null", so that is skipped
+            // like a blank result.
+            if (!result.equals("null")) {
+                AdapterParseHelper helper = session;
+                String key = this.key;
+                // Parsing starts only while a task matching key is still found for this helper.
+                if (BaseExtractor.findMatchingTask(helper, key) != null) {
+                    TaskScope scope = ScopeProvider.newScope();
+                    SchedulerDispatcher scheduler = DispatcherHolder.scheduler;
+                    CoroutineLauncher.launch(
+                            scope,
+                            DispatcherPool.dispatcher,
+                            null,
+                            new KtPlayerParseCoroutine(helper, result, link, key, null),
+                            2);
+                }
+            }
+        }
+    }
+}

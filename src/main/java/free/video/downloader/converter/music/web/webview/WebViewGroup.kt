@@ -1,0 +1,302 @@
+package free.video.downloader.converter.music.web.webview
+
+import android.content.Context
+import android.os.SystemClock
+import android.util.AttributeSet
+import android.webkit.WebSettings
+import android.widget.FrameLayout
+import androidx.lifecycle.MutableLiveData
+import ad.base.CompletionLog
+import ad.base.LabelCloseLog
+import ad.platform.ConfigValueProvider
+import app.ads2.AdLabelSupplier
+import app.callbacks.DebugInfoSupplier
+import app.callbacks.DebugMessageSupplier
+import app.dialog.LogSupplier
+import app.probe.ProbeSupplier
+import app.webdownload.BaseWebView
+import app.webdownload.DefaultWebViewListener
+import app.webdownload.DelegatingWebViewListener
+import app.webdownload.WebViewEventHandler
+import collections.CollectionUtils
+import comparators.LabelAgeComparator
+import diagnostics.WebViewLogSupplier
+import features.FeatureSwitch
+import flow.ResultEmitter
+import free.video.downloader.converter.music.App
+import free.video.downloader.converter.music.data.LabelData
+import free.video.downloader.converter.music.data.db.LabelBeanDatabase
+import logging.AppLogger
+import navigation.NavigationLogSupplier
+import parse.load.LoadChannel
+import parse.load.LoadParam
+import parse.load.UrlDataCache
+import ui.actions.LabelActionSupplier
+import web.jsbridge.WebInteractionHolder
+import websettings.WebSettingsHelper
+import work.WorkScope
+import java.util.Collections
+
+class WebViewGroup @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs, 0) {
+
+    var webInteractionHolder: WebInteractionHolder? = null
+
+    var labelList: MutableList<LabelData> = ArrayList()
+    private val webViewMap: HashMap<LabelData, BaseWebView?> = HashMap()
+
+    private var currentLabel: LabelData? = null
+
+    private var workScope: WorkScope? = null
+
+    private var infoChangedListener: WebViewEventHandler? = null
+    private var parsingFlow: ResultEmitter<Boolean>? = null
+
+    private val webViewChangeListener = DelegatingWebViewListener(this)
+    private val tabStateListener = DefaultWebViewListener(this)
+
+    companion object {
+        val privateBrowserFlag: MutableLiveData<Boolean> =
+            MutableLiveData(App.instance!!.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getBoolean("open_private_browser", false))
+
+        fun findLabelByWebView(group: WebViewGroup, webView: BaseWebView?): LabelData? {
+            return webView?.let { w ->
+                group.labelList.firstOrNull { group.webViewMap[it] == w }
+            }
+        }
+
+        fun addLabel(group: WebViewGroup, targetUrl: String = "about:blank", data: LabelData? = null): LabelData {
+            AppLogger.forest.log(ProbeSupplier(targetUrl, 3))
+            // keep at most 10 tabs: drop the oldest one first
+            if (group.labelList.size >= 10) {
+                val min = Collections.min(group.labelList, LabelAgeComparator())
+                group.deleteLabel(min!!)
+            }
+            val labelBean = LabelData.getDefaultBean()
+            labelBean.url = targetUrl
+            if (null != data) {
+                labelBean.crateLabelId = data.id
+                labelBean.createLabel = data
+            }
+            LabelBeanDatabase.instance?.labelBeanDao()?.insert(labelBean)
+            group.labelList.add(0, labelBean)
+            group.infoChangedListener?.onLabelUpdated()
+            return labelBean
+        }
+    }
+
+    val url: String?
+        get() {
+            return getCurrentWebView()?.webUrl
+        }
+
+    /**
+     * Adapt the dark mode configuration to the webview
+     */
+    private fun setWebViewDarkMode(webView: BaseWebView) {
+        try {
+            if (!FeatureSwitch.isEnabled("FORCE_DARK")) {
+                return;
+            }
+            val themes = context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
+                .getInt("theme", 2132017168)
+            if (themes == 2132017167) {
+                WebSettingsHelper.setForceDark(webView.settings, WebSettings.FORCE_DARK_ON)
+            } else {
+                WebSettingsHelper.setForceDark(webView.settings, WebSettings.FORCE_DARK_OFF)
+            }
+        } catch (ignore: UnsupportedOperationException) { }
+    }
+
+    /**
+     * check if it can be back
+     */
+    fun canGoBack(): Boolean {
+        val labelBean = currentLabel
+        AppLogger.forest.log(WebViewLogSupplier(labelBean, 4))
+        val webView: BaseWebView? = webViewMap[labelBean]
+        return webView != null && webView.canGoBack()
+                || labelBean?.createLabel != null
+    }
+
+    /**
+     * check if it can be forward
+     */
+    fun canGoForward(homePageForward: Boolean): Boolean {
+        val labelBean = currentLabel
+        return if (labelBean != null) {
+            if (!homePageForward || labelBean.isOnlyHomePage) {
+                val webView = getCurrentWebView()
+                webView != null && webView.canGoForward()
+            } else {
+                true
+            }
+        } else {
+            false
+        }
+    }
+
+    /**
+     * close Tab
+     */
+    fun closeLabel(labelBean: LabelData) {
+        AppLogger.forest.log(LabelCloseLog(3, labelBean, this))
+        deleteLabel(labelBean)
+        if (currentLabel == labelBean) {
+            if (labelList.isEmpty()) {
+                addLabel(this)
+            }
+            currentLabel = null
+            selectLabel((labelBean.createLabel ?: CollectionUtils.last(labelList))!!)
+        }
+    }
+
+    /**
+     * get currentWebView
+     */
+    fun getCurrentWebView(): BaseWebView? {
+        return webViewMap[currentLabel]
+    }
+
+    /**
+     * delete Tab
+     * @param labelBean
+     */
+    fun deleteLabel(labelBean: LabelData) {
+        AppLogger.forest.log(NavigationLogSupplier(labelBean, 2))
+        val remove = webViewMap[labelBean]
+        labelList.remove(labelBean)
+        infoChangedListener?.onLabelUpdated()
+        if (null != remove) {
+            remove.removeJavascriptInterface("ADAPTATION_HOLDER")
+            remove.removeJavascriptInterface("INTERACTION_HOLDER")
+            remove.urlCache.evictAll()
+            remove.webViewEventHandler?.dismissIfShowing()
+            webViewMap[labelBean] = null
+            removeView(remove)
+            AppLogger.forest.log(ConfigValueProvider(2))
+            remove.urlCache.evictAll()
+            remove.webViewEventHandler?.dismissIfShowing()
+            remove.destroy()
+        }
+        LabelBeanDatabase.instance?.labelBeanDao()?.delete(labelBean)
+        for (label in labelList) {
+            if (label.createLabel == labelBean) {
+                label.crateLabelId = labelBean.crateLabelId
+                label.createLabel = labelBean.createLabel
+                LabelBeanDatabase.instance?.labelBeanDao()?.update(label)
+            }
+        }
+    }
+
+    fun getOrCreateWebView(labelBean: LabelData): BaseWebView? {
+        AppLogger.forest.log(DebugInfoSupplier(labelBean, 6))
+        var webView = webViewMap[labelBean]
+        if (webView == null) {
+            AppLogger.forest.log(LogSupplier(labelBean, 3))
+            webView = createWebView(labelBean)
+            removeAllViews()
+            webView?.let { addView(it, 0, LayoutParams(-1, -1)) }
+            webViewMap[labelBean] = webView
+            selectLabel(labelBean)
+        }
+        return webView
+    }
+
+    /**
+     * load Tab
+     * @param labelData
+     * @param loadParam optional load parameters
+     */
+    fun loadLabel(labelData: LabelData, loadParam: LoadParam?) {
+        AppLogger.forest.log(CompletionLog(labelData, 2))
+        val onlyHomePage = labelData.isOnlyHomePage
+        val webView = getOrCreateWebView(labelData)
+        if (onlyHomePage) {
+            infoChangedListener?.onFullscreenChanged(true)
+        } else {
+            if (webView != null) {
+                val channel = loadParam?.channel
+                if (webView.webViewClient != null && channel == null) {
+                    val fallbackChannel = LoadChannel.PopDialog
+                }
+            }
+            webView?.webViewClient?.popupPending = true
+            webView?.loadUrl(labelData.url)
+            infoChangedListener?.onFullscreenChanged(false)
+        }
+    }
+
+    private fun createWebView(labelBean: LabelData): BaseWebView? {
+        return try {
+            BaseWebView(context, workScope!!, labelBean, parsingFlow).apply {
+                setWebViewDarkMode(this)
+                webInteractionHolder?.let { addJavascriptInterface(it, "INTERACTION_HOLDER") }
+            }
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    /**
+     * update Tab info
+     * @param labelBean
+     * @param iconUrl
+     */
+    fun updateLabel(labelBean: LabelData, iconUrl: String?) {
+        val webVide = webViewMap[labelBean]
+        webVide?.title?.let { labelBean.title = it }
+        webVide?.webUrl?.let { labelBean.url = it }
+        if (iconUrl != null) {
+            labelBean.iconUrl = iconUrl
+        }
+        AppLogger.forest.log(AdLabelSupplier(labelBean, iconUrl))
+        labelBean.operateTime = System.currentTimeMillis()
+        LabelBeanDatabase.instance?.labelBeanDao()?.update(labelBean)
+    }
+
+    /**
+     * Select Tab
+     * @param labelBean
+     */
+    fun selectLabel(labelBean: LabelData) {
+        AppLogger.forest.log(LabelActionSupplier(labelBean, 5))
+        labelBean.operateTime = SystemClock.elapsedRealtime()
+        currentLabel?.let {
+            it.isSelected = false
+            LabelBeanDatabase.instance?.labelBeanDao()?.update(it)
+            it.onWebViewChangeListener = null
+        }
+
+        labelBean.isSelected = true
+        currentLabel = labelBean
+        labelBean.onWebViewChangeListener = webViewChangeListener
+        val w = webViewMap[labelBean]
+        AppLogger.forest.log(DebugMessageSupplier(w, 5))
+        w?.let {
+            removeAllViews()
+            addView(it, 0, LayoutParams(-1, -1))
+            infoChangedListener?.onLabelUpdated()
+        } ?: infoChangedListener?.onFullscreenChanged(true)
+        LabelBeanDatabase.instance?.labelBeanDao()?.update(labelBean)
+    }
+
+    fun getCurUrlDataCache(): UrlDataCache? {
+        return webViewMap[currentLabel]?.getCurUrlDataCache()
+    }
+
+    fun setInfoChangedListener(webViewGroupChangedListener: WebViewEventHandler) {
+        infoChangedListener = webViewGroupChangedListener
+    }
+
+    fun setParsingFlow(flow: ResultEmitter<Boolean>) {
+        parsingFlow = flow
+    }
+
+    fun setWorkScope(workScope: WorkScope) {
+        this.workScope = workScope
+    }
+
+}

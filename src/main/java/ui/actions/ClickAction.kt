@@ -1,0 +1,29 @@
+package ui.actions
+
+import android.content.Intent
+import android.view.View
+import app.dialog.ActionTarget
+import com.applovin.impl.mediation.debugger.ui.testmode.a_2
+import free.video.downloader.converter.music.view.activity.PatternLockActivity
+import helper.DialogUtils
+
+class ClickAction(private val target: Any, private val kind: Int) : View.OnClickListener {
+  override fun onClick(v: View) {
+    // Any kind other than 0 or 1 needs target to be a_2.
+    when (kind) {
+    0 -> {
+      with(target as ActionPopup) {
+          Intent(v.context, PatternLockActivity::class.java).apply {
+            putExtra("action_mode", 52)
+          }.also { v.context.startActivity(it) }
+          // The popup is dismissed after the activity starts.
+          dismiss()
+      }
+    }
+    1 -> {
+        DialogUtils.dismissDialog(target as ActionTarget)
+    }
+    else -> a_2.a(target as a_2, v)
+  }
+  }
+}

@@ -1,0 +1,8 @@
+package ui.adapter
+
+/**
+ * Implemented by components that can reload their content when asked.
+ */
+interface Refreshable {
+    fun refresh()
+}

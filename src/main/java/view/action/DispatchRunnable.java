@@ -1,0 +1,33 @@
+package view.action;
+
+import com.applovin.impl.d0_2;
+
+import free.video.downloader.converter.music.view.view.DownloadVideoButton;
+
+/**
+ * type 0 resets the button to NORMAL with its current data. Any other type passes target to
+ * d0_2.j, so it must be a d0_2.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DispatchRunnable(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                final DownloadVideoButton downloadVideoButton = (DownloadVideoButton) this.target;
+                int i = DownloadVideoButton.DEFAULT_TAG;
+                DownloadVideoButton.setStatus$default(downloadVideoButton, WebViewChangeListener.NORMAL, downloadVideoButton.currentData, false, false, null, 24);
+                return;
+            default:
+                d0_2.j((d0_2) this.target);
+                return;
+        }
+    }
+}

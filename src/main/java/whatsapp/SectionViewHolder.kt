@@ -1,0 +1,11 @@
+package whatsapp
+
+import androidx.recyclerview.widget.RecyclerView
+import databinding.SectionBinding
+
+/**
+ * Holds the section binding so onBindViewHolder can reach its recycler view.
+ */
+class SectionViewHolder(binding: SectionBinding) : RecyclerView.ViewHolder(binding.e) {
+    val binding: SectionBinding = binding
+}

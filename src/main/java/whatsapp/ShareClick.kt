@@ -1,0 +1,38 @@
+package whatsapp
+
+import android.os.Bundle
+import android.view.View
+import databinding.ListItemBinding
+import app.savedrecords.WaStatus
+import share.ShareHelper
+import shareconfig.ShareParams
+import app.base.EventAgent
+
+class ShareClick(
+    val item: d0.m_2,
+    val status: WaStatus,
+) : Function1<View, Unit> {
+    override fun invoke(it: View) {
+        val itemView = (item as ListItemBinding).e
+        // If the URI cannot be resolved nothing is shared, but the share event below is still
+        // sent.
+        val uri = ShareHelper.resolveUri(itemView.context, status.getEffectiveUriString())
+        if (uri != null) {
+            // Default type is shared as an image, any other type as video; the MIME type is set
+            // before the chooser starts.
+            if (status.isDefaultType()) {
+                val builder = ShareHelper.shareBuilder(uri)
+                (builder.params as ShareParams).mimeType = "image/*"
+                builder.startChooser(itemView.context)
+            } else {
+                val builder = ShareHelper.shareBuilder(uri)
+                (builder.params as ShareParams).mimeType = "video/*"
+                builder.startChooser(itemView.context)
+            }
+        }
+        // report
+        val bundle = Bundle()
+        bundle.putString("type", "Whatsapp")
+        EventAgent.sendEvent("a1_9_1_downhistory_res_more_share", bundle)
+    }
+}
