@@ -240,7 +240,7 @@ class DownloadListFragment(
     }
 
     private fun getLayoutAnimationController(): LayoutAnimationController {
-        val animation = AnimationUtils.loadAnimation(context, 2130771980)
+        val animation = AnimationUtils.loadAnimation(context, free.video.downloader.converter.music.R.anim.anim_from_bottom) // aapt v1 keeps type 0x01 for attr
         val controller = LayoutAnimationController(animation)
         controller.order = LayoutAnimationController.ORDER_NORMAL
         controller.delay = 0.2f
