@@ -2,7 +2,7 @@ package ad.banner
 
 import ad.base.AdType
 import ad.platform.PlatformReadyFilter
-import ad.state.AdLoadState
+import ad.state.AdState as AdLoadState
 import ads.AdCenter
 import android.content.Context
 import android.os.SystemClock

@@ -1,6 +1,6 @@
 package ad.base
 
-import adstate.AdState
+import ad.state.AdState
 
 internal class AdLoadFailedHandler<T : Ad>(
     private val provider: AdProvider<T>

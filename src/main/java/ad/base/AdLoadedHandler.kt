@@ -1,6 +1,6 @@
 package ad.base
 
-import adstate.AdState
+import ad.state.AdState
 
 /**
  * Receives a loaded ad and publishes it to the provider.

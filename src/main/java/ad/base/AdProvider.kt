@@ -1,6 +1,6 @@
 package ad.base
 
-import adstate.AdState
+import ad.state.AdState
 import ad.platform.AdPlatform
 import android.content.Context
 import app.callbacks.ReloadInterceptedLog
@@ -44,7 +44,7 @@ abstract class AdProvider<T : Ad>(
 
     val adUnitId: String = config.adUnitId
 
-    val state: MutableStateFlow<AdState<T>> = MutableStateFlow(AdState.Empty)
+    val state: MutableStateFlow<AdState<T>> = MutableStateFlow(AdState.Idle)
 
     /**
      * Returns a valid cached ad, or null. When load is true and no load is in flight, it starts
@@ -102,7 +102,7 @@ abstract class AdProvider<T : Ad>(
                 this@AdProvider.ad = loadAdResult
                 state.value = this@AdProvider.ad?.let {
                     AdState.Loaded(it)
-                } ?: AdState.Empty
+                } ?: AdState.Idle
             } catch (e: Throwable) {
                 state.value = AdState.Failed(e)
                 SharedHolder.value?.invoke()

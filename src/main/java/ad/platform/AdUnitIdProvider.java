@@ -8,7 +8,7 @@ import functions.Function0;
 
 import lang.LazyValue;
 
-import network.AdNetwork;
+import ad.network.AdNetwork;
 
 /**
  * Returns a fixed value per kind: 0 gives null, 1 an ad unit id chosen by ad network, 2 a log

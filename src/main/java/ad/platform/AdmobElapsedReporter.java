@@ -14,7 +14,7 @@ import java.util.Map;
 
 import lang.Unit;
 
-import network.AdNetwork;
+import ad.network.AdNetwork;
 
 /**
  * Reports load start to the AdLoader with the time elapsed since startTimeMillis. Then marks the

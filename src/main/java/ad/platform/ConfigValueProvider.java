@@ -11,7 +11,7 @@ import free.video.downloader.converter.music.web.webview.WebViewGroup;
 
 import functions.Function0;
 
-import network.AdNetwork;
+import ad.network.AdNetwork;
 
 /**
  * Returns a value per kind: 0 the ad filter, 1 an ad unit id chosen by ad network, 2 a log prefix,

@@ -3,7 +3,7 @@ package ads.admob
 import ad.base.AdInfo
 import ad.base.AdType
 import ad.platform.AdPlatform
-import app.ads.network.AdNetwork
+import ad.network.AdNetwork
 import com.google.android.gms.ads.AdListener
 
 /**

@@ -3,7 +3,7 @@ package ads.admob
 import ad.base.AdType
 import ads.AdSdk
 import app.ads.AdMobMappers
-import app.ads.network.AdNetwork
+import ad.network.AdNetwork
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 

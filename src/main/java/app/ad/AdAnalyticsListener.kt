@@ -9,7 +9,7 @@ import app.ads.listener.AbstractAdListener
 import com.synerix.android.basead3.exception.AdLoadFailException
 import com.synerix.android.basead3.exception.AdShowFailException
 import ad.base.AdType
-import ad.info.AdInfo
+import ad.base.AdInfo
 import ad.value.AdValue
 import free.video.downloader.converter.music.App
 import config.LanguageMap

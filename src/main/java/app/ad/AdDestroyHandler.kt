@@ -2,7 +2,7 @@ package app.ad
 
 import ad.banner.AdUtils
 import ad.banner.BaseBannerAdHelper
-import ad.base.LoadState
+import ad.state.AdState as LoadState
 import ad.content.ContentAd
 import ads.SynerixAd
 import ads.admob.NativeAdWrapper

@@ -4,7 +4,7 @@ import ad.base.AdInfo
 import ad.base.AdType
 import ad.platform.AdPlatform
 import app.ads.AdMobMappers
-import app.ads.AdNetwork
+import ad.network.AdNetwork
 import app.ads.fullscreen.FullScreenAd
 import app.ads.fullscreen.FullScreenCallback
 import ads.ActivityTracker

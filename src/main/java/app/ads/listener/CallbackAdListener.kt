@@ -3,7 +3,7 @@ package app.ads.listener
 import ad.base.AdType
 import ad.base.InterceptedLog
 import ad.model.AdEarnedReward
-import ad.model.AdInfo
+import ad.base.AdInfo
 import ad.value.AdValue
 import app.logger.AppLogger
 import com.synerix.android.basead3.exception.AdLoadFailException

@@ -2,7 +2,7 @@ package app.ads.listener
 
 import ad.base.AdType
 import ad.model.AdEarnedReward
-import ad.model.AdInfo
+import ad.base.AdInfo
 import ad.value.AdValue
 import com.synerix.android.basead3.exception.AdLoadFailException
 import com.synerix.android.basead3.exception.AdShowFailException

@@ -10,7 +10,12 @@ import androidx.room.RoomOpenHelper;
 import dao.AdRuleDao;
 import dao.AdRuleDao_Impl;
 
-import j1.d_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,20 +55,20 @@ public final class AdRuleDatabase_Impl extends AdRuleDatabase {
     public final void clearAllTables() {
         // Blocking call: deleting and vacuuming must not run on the main thread.
         super.assertNotMainThread();
-        k1.a_2 db = super.getOpenHelper().N();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
 
         try {
             super.beginTransaction();
-            db.q("DELETE FROM `ad_rule_data`");
+            db.execSQL("DELETE FROM `ad_rule_data`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // Runs in finally, so the checkpoint is attempted even when the delete fails.
-            db.O("PRAGMA wal_checkpoint(FULL)").close();
-            if (!db.g0()) {
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
                 // SQLite refuses VACUUM inside a transaction, so it can only run after
                 // endTransaction above.
-                db.q("VACUUM");
+                db.execSQL("VACUUM");
             }
         }
     }
@@ -77,25 +82,25 @@ public final class AdRuleDatabase_Impl extends AdRuleDatabase {
     }
 
     @Override
-    public final k1.b_2 createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 1. The first hash passed below must equal the one written into
         // room_master_table in createAllTables, or Room rejects the file on open.
         RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void createAllTables(k1.a_2 db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // name is the primary key, so the table holds at most one row per filter name.
-                db.q("CREATE TABLE IF NOT EXISTS `ad_rule_data` (`name` TEXT NOT NULL, `storageUrl` TEXT NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`name`))");
-                db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ad_rule_data` (`name` TEXT NOT NULL, `storageUrl` TEXT NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`name`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Room keeps the identity hash in row 42 and compares it with the expected hash on
                 // every open.
-                db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '012aa20adaa09fca165dea7f8cef6e62')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '012aa20adaa09fca165dea7f8cef6e62')");
             }
 
             @Override
-            public final void dropAllTables(k1.a_2 db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 // After the drop, registered callbacks are told that a destructive migration wiped
                 // the data.
-                db.q("DROP TABLE IF EXISTS `ad_rule_data`");
+                db.execSQL("DROP TABLE IF EXISTS `ad_rule_data`");
                 AdRuleDatabase_Impl database = AdRuleDatabase_Impl.this;
                 if (database.mCallbacks != null) {
                     int size = database.mCallbacks.size();
@@ -106,7 +111,7 @@ public final class AdRuleDatabase_Impl extends AdRuleDatabase {
             }
 
             @Override
-            public final void onCreate(k1.a_2 db) {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 AdRuleDatabase_Impl database = AdRuleDatabase_Impl.this;
                 if (database.mCallbacks != null) {
                     int size = database.mCallbacks.size();
@@ -117,7 +122,7 @@ public final class AdRuleDatabase_Impl extends AdRuleDatabase {
             }
 
             @Override
-            public final void onOpen(k1.a_2 db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 AdRuleDatabase_Impl database = AdRuleDatabase_Impl.this;
                 // mDatabase is assigned before the tracker and callbacks run, because they may
                 // query through this database.
@@ -132,26 +137,26 @@ public final class AdRuleDatabase_Impl extends AdRuleDatabase {
             }
 
             @Override
-            public final void onPostMigrate(k1.a_2 db) {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final void onPreMigrate(k1.a_2 db) {
-                j1.c_2.a(db);
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(k1.a_2 db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap _columnsAdRuleData = new HashMap(3);
                 // Expected columns must stay in step with the CREATE TABLE statement above; name
                 // is the only key column.
-                _columnsAdRuleData.put("name", new d_2.a_2(1, 1, "name", "TEXT", null, true));
-                _columnsAdRuleData.put("storageUrl", new d_2.a_2(0, 1, "storageUrl", "TEXT", null, true));
-                _columnsAdRuleData.put("version", new d_2.a_2(0, 1, "version", "INTEGER", null, true));
+                _columnsAdRuleData.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+                _columnsAdRuleData.put("storageUrl", new TableInfo.Column("storageUrl", "TEXT", true, 0, null, 1));
+                _columnsAdRuleData.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, 1));
                 HashSet _foreignKeysAdRuleData = new HashSet(0);
                 HashSet _indicesAdRuleData = new HashSet(0);
-                d_2 _infoAdRuleData = new d_2("ad_rule_data", _columnsAdRuleData, _foreignKeysAdRuleData, _indicesAdRuleData);
-                d_2 _existingAdRuleData = d_2.a(db, "ad_rule_data");
+                TableInfo _infoAdRuleData = new TableInfo("ad_rule_data", _columnsAdRuleData, _foreignKeysAdRuleData, _indicesAdRuleData);
+                TableInfo _existingAdRuleData = TableInfo.read(db, "ad_rule_data");
                 // An invalid result makes Room abort the open, with both schema descriptions in
                 // the message.
                 if (!_infoAdRuleData.equals(_existingAdRuleData)) {
@@ -166,19 +171,19 @@ public final class AdRuleDatabase_Impl extends AdRuleDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         } else {
-            k1.b_2.b_3 config = new k1.b_2.b_3(context, configuration.name, openCallback, false);
-            return configuration.sqliteOpenHelperFactory.a(config);
+            SupportSQLiteOpenHelper.Configuration config = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, openCallback, false, false);
+            return configuration.sqliteOpenHelperFactory.create(config);
         }
     }
 
     @Override
-    public final List<i1.b_2> getAutoMigrations(Map<Class<? extends i1.a_2>, i1.a_2> autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are declared for this schema.
-        return Arrays.asList(new i1.b_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<? extends i1.a_2>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 

@@ -127,7 +127,7 @@ public final class DownloadWorker extends Worker {
             byte[] downloaded = (byte[]) resultHolder.u;
             if (downloaded != null) {
                 EventReporter.report(this.context, "adblock_download_success", null);
-                AdRuleDatabase instance = AdRuleDatabase.instance;
+                AdRuleDatabase instance = AdRuleDatabase.Companion.getInstance(this.context);
                 // The row is stored before parsing, so an exception while parsing still leaves the
                 // record in ad_rule_data.
                 instance.adRuleDao().insert(new AdRuleData(name, storageUrl, version));

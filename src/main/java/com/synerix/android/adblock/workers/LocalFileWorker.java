@@ -9,22 +9,22 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import analytics.EventReporter;
-
 import com.synerix.android.adblock.client.AdBlockClient;
 
 import component.AdBlockComponent;
 import component.RuleStorage;
 
-import fh.f_2;
+import app.base.EventAgent;
 
+import java.nio.charset.StandardCharsets;
 import java.io.File;
 
 import logging.Logger;
 
 import provider.ComponentProvider;
 
-import sb.c0_2;
+import kotlin.Pair;
+import kotlin.io.FilesKt;
 
 /**
  * Installs a filter from a file already on disk. Unlike DownloadWorker, it writes no ad_rule_data
@@ -72,7 +72,7 @@ public final class LocalFileWorker extends Worker {
         }
 
         try {
-            String result = c0_2.j(new File(filePath));
+            String result = FilesKt.readText(new File(filePath), StandardCharsets.UTF_8);
             if (dispatcher.isLoggable(3)) {
                 Logger.Tree[] trees = Logger.trees;
                 int length = trees.length;
@@ -121,8 +121,8 @@ public final class LocalFileWorker extends Worker {
             Bundle bundle = new Bundle();
             bundle.putString("site", filterName);
             // Reported before parsing, so the event is sent even if parsing below throws.
-            EventReporter.report(context, "adblock_install_success", bundle);
-            byte[] bytes = result.getBytes(xh.a_2.b);
+            EventAgent.INSTANCE.logEvent(context, "adblock_install_success", bundle);
+            byte[] bytes = result.getBytes(StandardCharsets.UTF_8);
             AdBlockClient client = new AdBlockClient(id, filterName, context);
             client.loadBasicData(bytes, true);
             byte[] processedData = client.getProcessedData();
@@ -131,17 +131,17 @@ public final class LocalFileWorker extends Worker {
             if (processedData != null) {
                 RuleStorage storage = this.ruleStorage;
                 // Stored under the filter id, so a later install of the same id overwrites it.
-                c0_2.n(new File(storage.directory, id), processedData);
+                FilesKt.writeBytes(new File(storage.directory, id), processedData);
             }
 
             int filtersCount = client.getFiltersCount();
             // Same output keys as DownloadWorker, so callers can handle both workers alike.
-            f_2[] pairs = new f_2[]{new f_2<>("KEY_FILTERS_COUNT", filtersCount), new f_2<>("KEY_FILTER_NAME", filterName)};
+            Pair[] pairs = new Pair[]{new Pair<>("KEY_FILTERS_COUNT", filtersCount), new Pair<>("KEY_FILTER_NAME", filterName)};
             Data.Builder builder = new Data.Builder();
             for (int i = 0; i < 2; i++) {
-                f_2 pair = pairs[i];
-                String key = (String) pair.u;
-                builder.b(pair.v, key);
+                Pair pair = pairs[i];
+                String key = (String) pair.getFirst();
+                builder.put(key, pair.getSecond());
             }
 
             Data data = builder.build();

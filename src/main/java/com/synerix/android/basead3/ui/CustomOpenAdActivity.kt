@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import core.Admob
 import app.holder.SharedHolder
 import mediation.MediatedAd
-import network.AdNetwork
+import ad.network.AdNetwork
 
 /**
  * Shows the platform's app-open ad and finishes when there is none or it is disabled.

@@ -10,7 +10,7 @@ import ad.banner.BannerInterceptMessage
 import ad.banner.BaseBannerAdHelper
 import app.holder.SharedHolder
 import kotlinx.coroutines.cancel
-import state.AdState
+import ad.state.AdState
 
 /**
  * Hosts one banner ad helper and releases it in destroy.
