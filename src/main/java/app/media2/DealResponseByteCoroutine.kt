@@ -5,6 +5,7 @@ import app.base.logUrl
 import app.callbacks.DebugInfoSupplier
 import app.common.MediaFileNamer
 import extractors.UrlLoadingLogMessage
+import kotlinx.coroutines.CoroutineScope
 import free.video.downloader.converter.music.data.FileMimeTypeBean
 import free.video.downloader.converter.music.util.MediaNameType
 import network.perf.ErrorHandler
@@ -19,7 +20,9 @@ class DealResponseByteCoroutine (
     private val callback: MediaCallback,
     private val startTime: Long,
     private val mimeType: String?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * This always ends in exactly one outcome: text handling, callback.start, or
@@ -47,13 +50,13 @@ class DealResponseByteCoroutine (
                     null
                 }
                 if (text != null) {
-                    ApiManager.handleTextResponse(startTime, callback, taskId, text, mimeType, headers)
+                    MediaParser.handleTextResponse(startTime, callback, taskId, text, mimeType, headers)
                     return
                 }
             }
         }
-        val isVideoType = ApiManager.isVideoType(mimeType)
-        val isAudioType = ApiManager.isAudioType(mimeType)
+        val isVideoType = MediaParser.isVideoType(mimeType)
+        val isAudioType = MediaParser.isAudioType(mimeType)
         // File type code: 1 for video, 3 for audio, 2 for anything else. Video wins when both
         // checks match.
         val itemType = if (isVideoType) 1 else if (isAudioType) 3 else 2
@@ -62,7 +65,7 @@ class DealResponseByteCoroutine (
                 try {
                     httpResponse.bytes()
                 } catch (e: Exception) {
-                    ApiManager.reportParseFailure(taskId, url, mimeType, "ResponseBodyByteError: ${e.message}")
+                    MediaParser.reportParseFailure(taskId, url, mimeType, "ResponseBodyByteError: ${e.message}")
                     null
                 }
             } else {
@@ -121,14 +124,14 @@ class DealResponseByteCoroutine (
                     item = matchedItem
                 } else {
                     item = null
-                    ApiManager.reportParseFailure(taskId, url, mimeType, "NotMatchLocalJson: ${hexContent}")
+                    MediaParser.reportParseFailure(taskId, url, mimeType, "NotMatchLocalJson: ${hexContent}")
                 }
             }
         } else if (httpCode == 416 && (isVideoType || isAudioType)) {
             val rangeItem = DownloadItem(url)
             rangeItem.mimeType = mimeType
             rangeItem.fileName = MediaFileNamer.buildFileName(
-                type = if (ApiManager.isVideoType(mimeType)) MediaNameType.VIDEO else MediaNameType.AUDIO
+                type = if (MediaParser.isVideoType(mimeType)) MediaNameType.VIDEO else MediaNameType.AUDIO
             )
             rangeItem.urlList.add(rangeItem.url)
             rangeItem.createTime = System.currentTimeMillis()
@@ -139,7 +142,7 @@ class DealResponseByteCoroutine (
             rangeItem.extraHeaders = ErrorHandler.createHeaders("common==", logUrl(taskId))
             item = rangeItem
         } else {
-            ApiManager.reportParseFailure(taskId, url, mimeType, "UnknownHttpCode: $httpCode")
+            MediaParser.reportParseFailure(taskId, url, mimeType, "UnknownHttpCode: $httpCode")
             item = null
         }
         val callbackItem = item

@@ -27,7 +27,7 @@ class MediaParseCallback (
      * URL goes to DASH. Everything else fails. The log entry is written in every case.
      */
     override fun onFailure(call: Call<Void>, t: Throwable) {
-        val blockPattern = ApiManager.getBlockedUrlPattern()
+        val blockPattern = MediaParser.getBlockedUrlPattern()
         // The pattern is compiled on every call and may match anywhere in the URL, ignoring case.
         val blockUrl = blockPattern != null && Pattern.compile(blockPattern, Pattern.CASE_INSENSITIVE).matcher(url).find()
         if (blockUrl) {
@@ -50,7 +50,7 @@ class MediaParseCallback (
         val isHttpSuccess = resp.isSuccessful
         logger.log(MediaResponseLogMessage(isHttpSuccess, url))
         if (isHttpSuccess) {
-            ApiManager.handleMediaResponse(url, taskId, callback, response, headers)
+            MediaParser.handleMediaResponse(url, taskId, callback, response, headers)
             return
         }
         val responseHeader = resp.headers
@@ -58,8 +58,8 @@ class MediaParseCallback (
         // OkHttp header lookup ignores case, so the differing capitalisation of the two names
         // makes no difference.
         val contentLength = responseHeader["content-length"] ?: "0"
-        val isVideoType = ApiManager.isVideoType(contentType)
-        val isAudioType = ApiManager.isAudioType(contentType)
+        val isVideoType = MediaParser.isVideoType(contentType)
+        val isAudioType = MediaParser.isAudioType(contentType)
         val itemType = if (isVideoType) 1 else if (isAudioType) 3 else 2
         val httpCode = resp.code
         // A 416 with a video or audio Content-Type is still treated as downloadable.
@@ -69,7 +69,7 @@ class MediaParseCallback (
             val item = DownloadItem(url)
             item.mimeType = contentType
             item.fileName = MediaFileNamer.buildFileName(
-                type = if (ApiManager.isVideoType(contentType)) MediaNameType.VIDEO else MediaNameType.AUDIO
+                type = if (MediaParser.isVideoType(contentType)) MediaNameType.VIDEO else MediaNameType.AUDIO
             )
             item.urlList.add(item.url)
             item.createTime = System.currentTimeMillis()

@@ -200,6 +200,35 @@ object MediaParser {
     }
 
     /**
+     * The media-URL pattern; null when the holder has none.
+     */
+    fun getBlockedUrlPattern(): String? = adUnitIdProvider.value
+
+    /**
+     * A text body that is itself a media URL is sniffed in turn; any other text fails.
+     */
+    fun handleTextResponse(
+        startTime: Long,
+        callback: ParseCallback,
+        taskId: String,
+        text: String,
+        mimeType: String?,
+        headers: HashMap<String, String>,
+    ) {
+        val link = text.trim()
+        if (!link.startsWith("http://") && !link.startsWith("https://")) {
+            reportParseFailure(taskId, link, mimeType, "TextResponse: $startTime")
+            callback.onFail()
+            return
+        }
+        getApiService().headMedia(link, headers).enqueue(MediaParseCallback(callback, link, taskId, headers))
+    }
+
+    val googleFormEnabled: Lazy<Boolean> get() = feedbackEnabled
+
+    fun formService(): MediaService = getApiService()
+
+    /**
      * The service is created on first use and shared afterwards.
      */
     fun getApiService(): MediaService = requestProvider.value

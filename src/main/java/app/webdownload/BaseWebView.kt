@@ -12,12 +12,13 @@ import app.webview.WebViewConfigurator
 import parse.load.UrlDataCache
 import app.views.CustomWebView
 import app.webclient.BrowserChromeClient
-import app.webclient.BrowserWebViewClient
+import app.webview2.BrowserWebViewClient
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.data.LabelData
 import free.video.downloader.converter.music.web.webview.WebViewGroup
 import java.util.LinkedList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Lint's ViewConstructor check is suppressed because the constructor takes arguments beyond
@@ -28,7 +29,7 @@ class BaseWebView(
     context: Context, 
     private val workScope: CoroutineScope, 
     val labelData: LabelData, 
-    private val desktopState: Xc.I_2<Boolean>
+    private val desktopState: MutableStateFlow<Boolean>
 ) : CustomWebView(context) {
     
     /**

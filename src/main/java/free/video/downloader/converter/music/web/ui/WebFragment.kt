@@ -61,7 +61,7 @@ import free.video.downloader.converter.music.view.activity.WaActivity
 import free.video.downloader.converter.music.view.view.HomepageView
 import free.video.downloader.converter.music.web.webview.WebViewGroup
 import guide.GuideLauncher
-import interaction.FragmentWebInteraction
+import web.jsbridge.WebInteractionHolder as FragmentWebInteraction
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Calendar

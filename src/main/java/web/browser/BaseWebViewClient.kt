@@ -30,7 +30,7 @@ import java.util.regex.Pattern
  * Routes special URL schemes and records open start, success and failure events for each page
  * load.
  */
-open class BrowserWebViewClient(private val context: Context?, private val webView: BaseWebView) : WebViewClient() {
+open class BaseWebViewClient(private val context: Context?, protected val webView: BaseWebView) : WebViewClient() {
 
     var hasError = false
     /**
