@@ -1,11 +1,9 @@
 package billing
 
-import app.base.ParseTimeline
 import okhttp3.CacheControl
-import service.SharedService
 import java.util.concurrent.TimeUnit
 
-class CacheControlProvider : tc.a_2 {
+class CacheControlProvider {
     companion object {
         /**
          * Used as the max-age for cached entitlement responses.
@@ -18,7 +16,4 @@ class CacheControlProvider : tc.a_2 {
             return builder.maxAge(CACHE_DURATION_DAYS, TimeUnit.DAYS).build().toString()
         }
     }
-
-    override fun get(): Any = SharedService.getInstance()
-        .also { instance -> ParseTimeline.checkNotNull(instance) }
 }

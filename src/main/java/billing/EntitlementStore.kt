@@ -1,6 +1,7 @@
 package billing
 
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import purchase.PurchaseManager
 
@@ -17,4 +18,18 @@ class EntitlementStore(val prefs: SharedPreferences) {
         PurchaseManager.purchases
         return hasEntitlement
     }
+
+    // The same flag and state under the names that callers use.
+    fun isVip(): Boolean = hasEntitlement()
+
+    fun isPremium(): Boolean = hasEntitlement()
+
+    fun isPurchased(): Boolean = hasEntitlement()
+
+    fun isActive(): Boolean = hasEntitlement()
+
+    val vipState: LiveData<Boolean> get() = entitlementState
+    val purchaseState: LiveData<Boolean> get() = entitlementState
+    val stateLiveData: LiveData<Boolean> get() = entitlementState
+    val loggedIn: LiveData<Boolean> get() = entitlementState
 }

@@ -3,7 +3,8 @@ package purchase
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.E_2
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
 import api.GsonProvider
 import api.PurchaseApi
 import app.billing.BillingController
@@ -11,15 +12,14 @@ import app.billing.ConnectionStateHolder
 import app.billing.ResponseCodeHolder
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.e_2
-import com.google.android.gms.internal.play_billing.zzco
+import com.android.billingclient.api.BillingFlowParams
 import config.ConfigSettings
 import config.LocalDb
 import billing.EntitlementCacheInterceptor
 import billing.EntitlementStore
-import free.video.downloader.converter.music.App
 import java.io.File
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import app.billing2.EntitlementRepository
@@ -51,24 +51,24 @@ object PurchaseManager {
 
     // --- Core Components ---
     lateinit var userIdManager: UserIdManager
-    lateinit var localStore: LocalStore
-    lateinit var application: App
+    var localStore: LocalStore? = null
+    lateinit var context: Application
     var billingClient: BillingController? = null
 
     // --- Lazy Components ---
-    private val localDb by lazy { LocalDb(application) }
+    val localDb by lazy { LocalDb(context) }
     /**
      * Shares the "purchase_preferences" file with purchasePrefs, so keys written through one are
      * visible to the other.
      */
-    private val purchaseCache by lazy { EntitlementStore(localDb.context.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE)) }
+    val purchaseCache by lazy { EntitlementStore(localDb.context.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE)) }
 
     /**
      * Purchase API client with an on-disk HTTP cache.
      */
-    private val purchaseApi by lazy {
+    val purchaseApi by lazy {
         val gson = GsonProvider.gson
-        val cacheDir = File(application.cacheDir, "purchase_cache").apply { if (!exists()) mkdirs() }
+        val cacheDir = File(context.cacheDir, "purchase_cache").apply { if (!exists()) mkdirs() }
 
         val requestInterceptor = GsonProvider.RequestInterceptor()
 
@@ -95,12 +95,13 @@ object PurchaseManager {
             .create(PurchaseApi::class.java)
     }
 
-    val purchasesLiveData = E_2<ArrayList<Purchase>>()
+    val purchasesLiveData = MutableLiveData<ArrayList<Purchase>>()
+    val purchases get() = purchasesLiveData
 
     val billingService by lazy { ConnectionStateHolder() }
-    private val productRepository by lazy { SkuDetailsHolder() }
+    val productRepository by lazy { SkuDetailsHolder() }
 
-    val purchaseRepository by lazy {
+    val entitlementRepository by lazy {
         EntitlementRepository(purchaseApi, purchaseCache)
     }
 
@@ -108,22 +109,40 @@ object PurchaseManager {
         PurchaseStateObserver(localDb.context.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE))
     }
 
-    private val billingState by lazy { ResponseCodeHolder() }
+    val billingState by lazy { ResponseCodeHolder() }
 
     val orderRepository by lazy { OrderRepository() }
 
+    @JvmName("productRepositoryOf")
     fun getProductRepository(): SkuDetailsHolder {
         return productRepository
     }
 
+    @JvmName("purchaseCacheOf")
     fun getPurchaseCache(): EntitlementStore {
         return purchaseCache
     }
 
+    @JvmName("configSettingsOf")
+    fun getConfigSettings(): ConfigSettings = configSettings
+
+    fun getInstance(): PurchaseManager = this
+
+    /** The VIP check: true only while has_entitlement is set in purchase_preferences. */
+    fun isVip(): Boolean = purchaseCache.hasEntitlement()
+
+    fun isAdFree(): Boolean = isVip()
+
+    fun isPremium(): Boolean = isVip()
+
+    fun entitlement(): EntitlementStore = purchaseCache
+
+    fun userIdOrNull(): String? = if (::userIdManager.isInitialized) userIdManager.getUserId() else null
+
     fun launchBillingFlow(activity: Activity, product: SkuDetails) {
         // Set before the null check, so the response code is reset even when no billing client
         // exists and the launch is skipped.
-        billingState.responseCode.k(-2000)
+        billingState.responseCode.value = -2000
         val billingClient = billingClient ?: return
         val userId = userIdManager.getUserId()
         val skuDetailsParamsList = listOf(product)
@@ -135,43 +154,39 @@ object PurchaseManager {
         }
         if (skuDetailsParamsList.size > 1) {
             val paramsForFirstItem = skuDetailsParamsList[0]
-            val productType = paramsForFirstItem.b()
+            val productType = paramsForFirstItem.type
             for (i in skuDetailsParamsList.indices) {
                 val skuDetailsParams = skuDetailsParamsList[i]
                 // A "play_pass_subs" SKU on either side is exempt from both the same-type and the
                 // same-package rules.
                 require(
                     productType == "play_pass_subs" ||
-                            skuDetailsParams.b() == "play_pass_subs" ||
-                            productType == skuDetailsParams.b()
+                            skuDetailsParams.type == "play_pass_subs" ||
+                            productType == skuDetailsParams.type
                 ) { "SKUs should have the same type." }
             }
-            val packageName = paramsForFirstItem.b.optString("packageName")
+            val packageName = JSONObject(paramsForFirstItem.originalJson).optString("packageName")
             for (i in skuDetailsParamsList.indices) {
                 val skuDetailsParams = skuDetailsParamsList[i]
                 require(
                     productType == "play_pass_subs" ||
-                            skuDetailsParams.b() == "play_pass_subs" ||
-                            packageName == skuDetailsParams.b.optString("packageName")
+                            skuDetailsParams.type == "play_pass_subs" ||
+                            packageName == JSONObject(skuDetailsParams.originalJson).optString("packageName")
                 ) { "All SKUs must have the same package name." }
             }
         }
         // True only when the first SKU carries a non-empty packageName.
-        val sku = !skuDetailsParamsList.isEmpty() && !skuDetailsParamsList[0].b.optString("packageName").isEmpty()
-        val paramsBuilder = e_2()
-        paramsBuilder.a = sku
-        paramsBuilder.b = userId
-        paramsBuilder.c = userId
+        val sku = !skuDetailsParamsList.isEmpty() && !JSONObject(skuDetailsParamsList[0].originalJson).optString("packageName").isEmpty()
+        val paramsBuilder = BillingFlowParams.newBuilder()
+        paramsBuilder.setObfuscatedAccountId(userId)
+        paramsBuilder.setObfuscatedProfileId(userId)
         // TextUtils.isEmpty(null) is true, so oldSkuFlag is false, noSkuFlag is true and the
         // require below always passes.
         val oldSkuFlag =
             !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null)
         val noSkuFlag = TextUtils.isEmpty(null)
         require(!oldSkuFlag || noSkuFlag) { "Please provide Old SKU purchase information(token/id) or original external transaction id, not both." }
-        paramsBuilder.d = e_2.b_2()
-        // Passes a copy, so later changes to the list do not reach the builder.
-        paramsBuilder.f = ArrayList(skuDetailsParamsList)
-        paramsBuilder.e = zzco.zzl()
-        billingClient.billingClient.e(activity, paramsBuilder)
+        paramsBuilder.setSkuDetails(skuDetailsParamsList[0])
+        billingClient.getBillingClient().launchBillingFlow(activity, paramsBuilder.build())
     }
 }

@@ -14,13 +14,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import purchase.PurchaseManager
-import util.JobFactory
+import kotlinx.coroutines.Job
 
 /**
  * Owns the BillingClient built in create(). Any call that reaches the client before ON_CREATE
  * throws, because the client is lateinit.
  */
-internal class BillingController(
+class BillingController(
     private val application: Application,
     private val connectManager: ConnectionStateHolder
 ) : PurchasesUpdatedListener, BillingClientStateListener, LifecycleObserver {
@@ -56,7 +56,7 @@ internal class BillingController(
                     val oldItem = iterator.next()
                     // Stored purchases are replaced by updated ones with the same first sku
                     purchases
-                        .find { newItem -> newItem.b().getOrNull(0) == oldItem.b().getOrNull(0) }
+                        .find { newItem -> newItem.skus.getOrNull(0) == oldItem.skus.getOrNull(0) }
                         ?.also {
                             iterator.remove()
                         }
@@ -139,7 +139,7 @@ internal class BillingController(
      */
     fun acknowledgeUnacknowledged(purchases: List<Purchase>) {
         purchases
-            .filter { !it.c.optBoolean("acknowledged", true) }
+            .filter { !it.isAcknowledged }
             .takeIf { it.isNotEmpty() }
             ?.also {
                 handlePurchases(
@@ -155,7 +155,7 @@ internal class BillingController(
     ) {
         // Each batch gets its own job on the IO dispatcher, independent of this controller's
         // lifecycle.
-        CoroutineScope(JobFactory.create() + Dispatchers.IO).launch {
+        CoroutineScope(Job() + Dispatchers.IO).launch {
             ProcessPurchasesCoroutine(
                 purchases,
                 this@BillingController,

@@ -2,29 +2,31 @@ package app.billing
 
 import android.text.TextUtils
 
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 
 import collectionutil.CollectionUtils
 
 import purchase.PurchaseManager
 
-class ConsumeHandler(@JvmField val purchase: Purchase) {
+class ConsumeHandler(@JvmField val purchase: Purchase) : ConsumeResponseListener {
 
-    fun onConsumed(billingResult: com.android.billingclient.api.f_2, purchaseToken: String) {
+    override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
         // the log message is built, but not written anywhere
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             val sb =
                 StringBuilder("handleConsumablePurchasesAsync OK[").apply {
-                    append(CollectionUtils.elementAtOrNull(0, purchase.b()))
+                    append(CollectionUtils.elementAtOrNull(0, purchase.skus))
                 }.append("](")
-                    .append(purchase.c.optString("orderId").let { if (TextUtils.isEmpty(it)) null else it })
+                    .append(purchase.orderId.let { if (TextUtils.isEmpty(it)) null else it })
                     .append(')').toString()
             PurchaseManager.purchases
 
         } else {
             val sb =
                 StringBuilder("handleConsumablePurchasesAsync fail:")
-                    .append(billingResult.b)
+                    .append(billingResult.debugMessage)
                     .toString()
             PurchaseManager.purchases
         }

@@ -22,14 +22,14 @@ class ProcessPurchasesCoroutine(
         validPurchases.forEach {
             try {
                 val purchaseMessage = "processPurchases , " +
-                    CollectionUtils.elementAtOrNull(0, it.b()) +
-                    " isAcknowledged = " + it.c.optBoolean("acknowledged", true)
+                    CollectionUtils.elementAtOrNull(0, it.skus) +
+                    " isAcknowledged = " + it.isAcknowledged
 
                 val repoLocal = PurchaseManager.entitlementRepository
-                val client = repository.billingClient
-                // Only the first b() entry is queried. An empty list throws, and the catch absorbs
+                val client = repository.getBillingClient()
+                // Only the first skus entry is queried. An empty list throws, and the catch absorbs
                 // it.
-                val skus = setOf(it.b()[0])
+                val skus = setOf(it.skus[0])
 
                 val callback = PurchaseSkuDetailsCallback(
                         repoLocal,
@@ -39,7 +39,7 @@ class ProcessPurchasesCoroutine(
                 )
                 // Each purchase starts its own details query, with a callback carrying the
                 // shouldProcess flag.
-                SkuDetailsQuery(client, skus, callback).execute()
+                SkuDetailsQuery(client, skus, callback).querySkuDetails()
 
             } catch (e: Exception) {
                 e.printStackTrace()

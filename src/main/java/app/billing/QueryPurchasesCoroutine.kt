@@ -4,8 +4,8 @@ import com.android.billingclient.api.Purchase
 
 import collectionutil.CollectionUtils
 
-import http.ContentType
-import http.RequestPayload
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
@@ -28,17 +28,9 @@ class QueryPurchasesCoroutine(
 
                         // optString gives an empty string for a missing key, so the empty checks
                         // below filter out absent ids.
-                        val obfuscatedAccountId =
-                                it.c.optString("obfuscatedAccountId")
-                        val obfuscatedProfileId =
-                            it.c.optString("obfuscatedProfileId")
+                        val accountIdentifiers = it.accountIdentifiers
 
-                        val accountIdentifiers =
-                            if (obfuscatedAccountId == null && obfuscatedProfileId == null) null else com.android.billingclient.api.a_2(
-                                obfuscatedAccountId
-                            )
-
-                        val accountId = accountIdentifiers?.a
+                        val accountId = accountIdentifiers?.obfuscatedAccountId
                         if (accountId != null && accountId.isNotEmpty()) {
                             val userIdManager = PurchaseManager.userIdManager
                             // A request is sent only when the account id differs from the current
@@ -50,9 +42,8 @@ class QueryPurchasesCoroutine(
                                 }
 
                                 val requestBody =
-                                    RequestPayload.create(
-                                        jsonObject.toString(),
-                                        ContentType.of("application/json; charset=utf-8")
+                                    jsonObject.toString().toRequestBody(
+                                        "application/json; charset=utf-8".toMediaType()
                                     )
 
                                 // The update is queued asynchronously. UserIdCallback receives the
@@ -67,7 +58,7 @@ class QueryPurchasesCoroutine(
             }
             // Runs for every result list, empty or not, after any user id update is queued.
             repository.acknowledgeUnacknowledged(p1)
-            PurchaseManager.purchases.k(p1)
+            PurchaseManager.purchases.value = p1
 
             return Unit
 
@@ -81,6 +72,6 @@ class QueryPurchasesCoroutine(
 
         // Starts the chain: INAPP query, then the subscription check and SUBS query, then the
         // callback.
-        repository.billingClient.f("inapp", QueryInappHandler(repository, queryPurchasesCallback))
+        repository.getBillingClient().queryPurchasesAsync("inapp", QueryInappHandler(repository, queryPurchasesCallback))
     }
 }

@@ -9,7 +9,7 @@ import purchase.PurchaseManager
 /**
  * Queries SUBS and INAPP for the same ids. The callback fires only once both types have reported.
  */
-internal class SkuDetailsQuery(
+class SkuDetailsQuery(
     private val billingClient: BillingClient,
     private val productIds: Set<String>,
     private val callback: SkuDetailsCallback
@@ -28,9 +28,9 @@ internal class SkuDetailsQuery(
     ) {
         finishedSkuTypes.add(skuType)
         details?.forEach {
-            // An entry whose a() matches one already kept is skipped, so a product returned for
+            // An entry whose sku matches one already kept is skipped, so a product returned for
             // both types is listed once.
-            if (skuDetails.find { item -> item.a() == it.a() } == null) {
+            if (skuDetails.find { item -> item.sku == it.sku } == null) {
                 skuDetails.add(it)
             }
         }
@@ -50,7 +50,7 @@ internal class SkuDetailsQuery(
         }
 
         val cachedSkuDetails = PurchaseManager.productRepository.skuDetails.value
-            ?.filter { it.a() in productIds }
+            ?.filter { it.sku in productIds }
         // The cache is reused only when it yields one entry per id, e.g. 3 ids need 3 matching
         // cached entries; otherwise both types are queried again.
         if (cachedSkuDetails != null
@@ -83,7 +83,7 @@ internal class SkuDetailsQuery(
         )
     }
 
-    internal interface SkuDetailsCallback {
+    interface SkuDetailsCallback {
         fun onSkuDetailsLoaded(list: List<SkuDetails>)
     }
 

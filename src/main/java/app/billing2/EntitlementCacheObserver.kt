@@ -1,24 +1,24 @@
 package app.billing2
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import billing.EntitlementStore
 import com.synerix.android.purchase.data.EntitlementsBean
 
 class EntitlementCacheObserver(val snapshot: EntitlementStore) :
-    E_2<MutableList<EntitlementsBean>>() {
+    MutableLiveData<MutableList<EntitlementsBean>>() {
 
     /**
      * Writes has_entitlement and updates the state only when the flag flips; null and empty lists
      * both count as none.
      */
-    override fun k(value: MutableList<EntitlementsBean>?) {
+    override fun setValue(value: MutableList<EntitlementsBean>?) {
         val hasEntitlement = !value.isNullOrEmpty()
         with(snapshot) {
             if (this.hasEntitlement() != hasEntitlement) {
                 prefs.edit().putBoolean("has_entitlement", hasEntitlement).apply()
-                entitlementState.k(hasEntitlement)
+                entitlementState.value = hasEntitlement
             }
         }
-        super.k(value)
+        super.setValue(value)
     }
 }

@@ -2,9 +2,9 @@ package app.billing2
 
 import app.billing.ConsumeHandler
 import billing.EntitlementStore
-import billing.api.ReceiptApi
+import api.PurchaseApi
+import com.android.billingclient.api.ConsumeParams
 import com.synerix.android.purchase.data.EntitlementsBean
-import consume.ConsumeRequest
 import purchase.PurchaseManager
 import support.CoroutineSupport
 import java.util.concurrent.CopyOnWriteArrayList
@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Holds the current entitlements and keeps the cached valid list in cacheObserver.
  */
 class EntitlementRepository(
-    val api: ReceiptApi,
+    val api: PurchaseApi,
     snapshot: EntitlementStore,
 ) {
     /**
@@ -37,8 +37,8 @@ class EntitlementRepository(
         if (!cache) {
             // Post an unhandled account hold / grace period entitlement, or the valid one
             // once such issues are gone.
-            val purchasePrefs = PurchaseManager.purchasePrefs.value
-            val issueEntitlement = purchasePrefs.issueEntitlement
+            val purchasePrefs = PurchaseManager.purchasePrefs
+            val issueEntitlement = purchasePrefs.entitlements
             val prefs = purchasePrefs.prefs
             // Account hold is skipped when purchase_issues is 2, and grace period when it is 1.
             val issue = entitlements.firstOrNull {
@@ -49,7 +49,7 @@ class EntitlementRepository(
                 }
             }
             if (issue != null) {
-                issueEntitlement.k(issue)
+                issueEntitlement.postValue(issue)
             } else {
                 val oldIssueCount = oldEntitlements.count { it.isInGracePeriod() || it.isAccountHold() }
                 val newIssueCount = entitlements.count { it.isInGracePeriod() || it.isAccountHold() }
@@ -57,7 +57,7 @@ class EntitlementRepository(
                 // The first valid entitlement is posted only when issues existed before and none
                 // remain.
                 if (validCount > 0 && newIssueCount == 0 && oldIssueCount > 0) {
-                    entitlements.firstOrNull { it.isValid() }?.let { issueEntitlement.k(it) }
+                    entitlements.firstOrNull { it.isValid() }?.let { issueEntitlement.postValue(it) }
                 }
             }
         }
@@ -73,33 +73,32 @@ class EntitlementRepository(
         // it already matches a non-empty list.
         if (merge) {
             if (validList.isNotEmpty()) {
-                cacheObserver.k((cacheObserver.d() ?: arrayListOf()).also {
+                cacheObserver.postValue((cacheObserver.value ?: arrayListOf()).also {
                     it += validList
                 })
             }
         } else {
-            if (cacheObserver.d().isNullOrEmpty() || validList != cacheObserver.d()) {
-                cacheObserver.k(validList)
+            if (cacheObserver.value.isNullOrEmpty() || validList != cacheObserver.value) {
+                cacheObserver.postValue(validList)
             }
         }
         // Invalid in-app entitlements with payment_state 1 and a matching purchase are consumed;
         // anything unmatched is skipped.
         for (it in entitlements) {
             if (it.isValid()) continue
-            val skuDetails = PurchaseManager.productRepository.skuDetailsLiveData.d()
-                ?.find { sd -> sd.a() == it.product_identifier } ?: continue
-            if (skuDetails.b() != "inapp" || it.payment_state != 1) continue
-            val purchase = PurchaseManager.purchases.d()?.find { p ->
-                p.b().getOrNull(0) == skuDetails.a()
+            val skuDetails = PurchaseManager.productRepository.skuDetails.value
+                ?.find { sd -> sd.sku == it.product_identifier } ?: continue
+            if (skuDetails.type != "inapp" || it.payment_state != 1) continue
+            val purchase = PurchaseManager.purchases.value?.find { p ->
+                p.skus.getOrNull(0) == skuDetails.sku
             } ?: continue
             val client = PurchaseManager.billingClient ?: continue
             CoroutineSupport.toPurchaseList(purchase).forEach {
                 "$it" + "handleConsumablePurchasesAsync foreach it is "
                 // A purchase without a token throws, which stops the remaining consumes.
-                val token = requireNotNull(it.a()) { "Purchase token must be set" }
-                val params = ConsumeRequest()
-                params.purchaseToken = token
-                client.getBillingClient().b(ConsumeHandler(it), params)
+                val token = requireNotNull(it.purchaseToken) { "Purchase token must be set" }
+                val params = ConsumeParams.newBuilder().setPurchaseToken(token).build()
+                client.getBillingClient().consumeAsync(params, ConsumeHandler(it))
             }
         }
     }

@@ -1,35 +1,35 @@
 package app.billing2
 
-import Ud.J_2
-import Ud.d_2
-import Ud.f_2
 import app.billing.AcknowledgeHandler
 import app.billing.BillingController
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.synerix.android.purchase.data.EntitlementsBean
 import com.synerix.android.purchase.data.ReceiptData
 import purchase.PurchaseManager
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class ReceiptCheckCallback(
     val billingHandler: BillingController, val purchase: Purchase,
     val skuDetails: SkuDetails, val isRestore: Boolean,
     val callback: EntitlementRepository,
-) : f_2<ReceiptData> {
+) : Callback<ReceiptData> {
 
-    override fun b(call: d_2<ReceiptData>, response: J_2<ReceiptData>) {
-        val result = response.b
-        with(response.a) {
-            // The purchase is acknowledged only when p holds; a null token throws here.
-            if (p) {
-                val token = requireNotNull(purchase.a()) { "Purchase token must be set" }
-                val params = com.android.billingclient.api.b_2()
-                params.a = token
-                billingHandler.getBillingClient().a(params, AcknowledgeHandler(purchase))
+    override fun onResponse(call: Call<ReceiptData>, response: Response<ReceiptData>) {
+        val result = response.body()
+        with(response) {
+            // The purchase is acknowledged only on a successful response; a null token throws here.
+            if (isSuccessful) {
+                val token = requireNotNull(purchase.purchaseToken) { "Purchase token must be set" }
+                val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
+                billingHandler.getBillingClient().acknowledgePurchase(params, AcknowledgeHandler(purchase))
                 // The purchase is recorded locally only if at least one returned entitlement is
                 // valid.
                 if (result?.entitlements?.firstOrNull(EntitlementsBean::isValid) != null) {
-                    PurchaseManager.localStore?.recordPurchase(skuDetails.a(), isRestore)
+                    PurchaseManager.localStore?.onPurchaseSucceeded(skuDetails.sku, isRestore)
                 }
             }
         }
@@ -43,7 +43,7 @@ class ReceiptCheckCallback(
         )
     }
 
-    override fun a(call: d_2<ReceiptData>, t: Throwable) {
+    override fun onFailure(call: Call<ReceiptData>, t: Throwable) {
         // Failed receipt checks are ignored.
     }
 }

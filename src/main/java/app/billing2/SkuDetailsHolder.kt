@@ -1,6 +1,6 @@
 package app.billing2
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.SkuDetails
 
 /**
@@ -8,5 +8,5 @@ import com.android.billingclient.api.SkuDetails
  */
 class SkuDetailsHolder {
     @JvmField
-    val skuDetailsLiveData = E_2<List<SkuDetails>>(arrayListOf())
+    val skuDetails = MutableLiveData<List<SkuDetails>>(arrayListOf())
 }

@@ -7,7 +7,7 @@ import purchase.PurchaseManager
 class SkuListMerger : SkuDetailsQuery.SkuDetailsCallback {
     override fun onSkuDetailsLoaded(list: List<SkuDetails>) {
         val currentList =
-            PurchaseManager.productRepository.skuDetails.d()?.toMutableList() ?: arrayListOf()
+            PurchaseManager.productRepository.skuDetails.value?.toMutableList() ?: arrayListOf()
         // Entries already held win; an incoming item whose SKU is present is dropped.
         list.forEach { item ->
             if (currentList.find { it.sku == item.sku } == null) {
@@ -15,6 +15,6 @@ class SkuListMerger : SkuDetailsQuery.SkuDetailsCallback {
             }
         }
         // Publishes the merged list even when nothing was added.
-        PurchaseManager.productRepository.skuDetails.k(currentList)
+        PurchaseManager.productRepository.skuDetails.value = currentList
     }
 }

@@ -24,16 +24,16 @@ class SkuPriceUpdater(
                 // SKU.
                 productList.find { it.sku == "monthly_downloader_app_vip_7_trial" }?.let {
                     // Micros divided by 1,000,000, e.g. 4,990,000 gives 4.99 after the symbol.
-                    val price = it.b.optString("price_currency_code").let { currency ->
+                    val price = it.priceCurrencyCode.let { currency ->
                         (Currency.getInstance(currency)?.symbol ?: currency)
-                    } + it.b.optLong("price_amount_micros") * 1.0f / 1_000_000
+                    } + it.priceAmountMicros * 1.0f / 1_000_000
                     activity.binding.monthlyPriceText.text = activity.getString(R.string.then_per_month, price)
                 }
                 productList.find { it.sku == "yearly_downloader_app_vip_7_trial" }?.let {
-                    val unitCode = it.b.optString("price_currency_code").let { currency ->
+                    val unitCode = it.priceCurrencyCode.let { currency ->
                         (Currency.getInstance(currency)?.symbol ?: currency)
                     }
-                    val price = it.b.optLong("price_amount_micros") * 1.0f / 1_000_000
+                    val price = it.priceAmountMicros * 1.0f / 1_000_000
                     activity.binding.yearlyPriceText.text = activity.getString(
                         R.string.then_per_year,
                         if (price > 1_000) unitCode + price.toInt() else unitCode + price

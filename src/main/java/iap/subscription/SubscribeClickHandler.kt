@@ -12,7 +12,7 @@ class SubscribeClickHandler(val activity: IapGeneralActivity) :
         activity.productId = if (activity.binding.monthlyPlan.isSelected) {
             "monthly_downloader_app_vip_7_trial"
         } else "yearly_downloader_app_vip_7_trial"
-        val productList = PurchaseManager.productRepository.skuDetails.d()
+        val productList = PurchaseManager.productRepository.skuDetails.value
         // If details aren't loaded or the SKU is absent, no flow launches and no event is logged.
         productList?.find {
             it.sku == activity.productId

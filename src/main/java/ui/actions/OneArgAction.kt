@@ -1,6 +1,6 @@
 package ui.actions
 
-import account.Feature
+import purchase.PurchaseManager as Feature
 import app.common.PlayTaskHelper
 import app.dialog.TaskMoreDialog
 import app.download.ui.DownloadTabs

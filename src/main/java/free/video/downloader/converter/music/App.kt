@@ -72,10 +72,10 @@ import parse.SpiderInit
 import prefs.PrefsUtils
 import probe.ProbeSource
 import purchase.PurchaseManager
-import purchaseconfig.PurchaseConfig
-import purchasesupport.CoroutineSupport
+import config.ConfigSettings as PurchaseConfig
+import support.CoroutineSupport
 import purchaseuser.CoroutineSupportDefault
-import purchaseuser.UserIdManager
+import user.UserIdManager
 import recommend.RecommendSiteLists
 import recommend.RecommendSiteListsCoroutine
 import remote.RemoteConfigSuccessHandler

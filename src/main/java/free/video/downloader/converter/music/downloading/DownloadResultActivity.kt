@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import base.SizeFormatter
 import app.base.ToastUtils
 import app.base.UserPrefs
-import billing.Feature
+import purchase.PurchaseManager as Feature
 import click.setOnClick
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask

@@ -22,7 +22,7 @@ import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.PatternLockActivity
 import storage.SdCardHelper
 import com.synerix.android.downloader.NovaDownloader
-import adfree.AdFreeChecker
+import purchase.PurchaseManager as AdFreeChecker
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources

@@ -21,7 +21,7 @@ import app.dialog.TaskActionHandler
 import extras.BundleBuilder
 import free.video.downloader.converter.music.R
 import helpers.BundleUtils
-import iapcallback.PurchaseListener
+import storage.LocalStore as PurchaseListener
 import app.ui.listeners.ClickListener
 import pages.PageNameSupplier
 import progress.ProgressDialogFactory
@@ -46,7 +46,7 @@ class IapGeneralActivity : ActivityRef() {
         fun hasSku(sku: String?): Boolean {
             // Returns false while no SKU details have been loaded yet.
             val products = PurchaseManager.getProductRepository().skuDetails.value ?: return false
-            return products.any { it.a() == sku }
+            return products.any { it.sku == sku }
         }
     }
 
@@ -65,7 +65,7 @@ class IapGeneralActivity : ActivityRef() {
             // productId. Otherwise the method returns without showing it.
             if (billingCode == 0 && pendingPurchase) {
                 val purchase = purchases?.firstOrNull { purchase ->
-                    purchase.b().contains(productId)
+                    purchase.skus.contains(productId)
                 } ?: return
                 i_2.p(this@IapGeneralActivity).c {
                     if (!progressDialog.isShowing) {
@@ -128,7 +128,7 @@ class IapGeneralActivity : ActivityRef() {
             PurchaseManager.billingClient?.let { controller ->
                 SkuDetailsQuery(
                     controller.getBillingClient(),
-                    listOf("monthly_downloader_app_vip_7_trial", "yearly_downloader_app_vip_7_trial"),
+                    setOf("monthly_downloader_app_vip_7_trial", "yearly_downloader_app_vip_7_trial"),
                     SkuListMerger()
                 ).querySkuDetails()
             }

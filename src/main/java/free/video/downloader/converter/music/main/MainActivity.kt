@@ -28,7 +28,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import billing.BillingCenter
+import purchase.PurchaseManager as BillingCenter
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -69,18 +69,19 @@ import listener.ConfigLoadedListener
 import log.LogPrinter
 import nativead.NativeAdHolder
 import notification.NotificationHelper
-import observer.BillingObserver
+import app.billing.BillingController as BillingObserver
+import app.billing2.loadEntitlement
 import permission.Permissions
 import rating.RatingHelper
 import remoteconfig.RemoteConfigSync
 import search.SearchTextHandler
 import session.SyncSession
 import state.SearchBarSettings
-import state.VipStatus
+import purchase.PurchaseManager as VipStatus
 import storage.SdCardManager
 import app.downloader.StoragePermissions
 import viewmodel.NavigationBottomViewModel
-import vip.VipLauncher
+import premium.PremiumLauncher as VipLauncher
 
 class MainActivity : BaseActivity() {
     private var binding: ActivityMainBinding? = null
@@ -223,15 +224,15 @@ class MainActivity : BaseActivity() {
             if (binding?.viewModel != null) {
                 GlobalScope.launch(Dispatchers.IO) { binding?.viewModel?.loadData(this@MainActivity) }
             }
-            val purchaseRepository = BillingCenter.purchaseRepository
-            GlobalScope.launch(Dispatchers.IO) { purchaseRepository.refresh() }
+            val purchaseRepository = BillingCenter.entitlementRepository
+            GlobalScope.launch(Dispatchers.IO) { purchaseRepository.loadEntitlement() }
 
-            val billingObserver = BillingObserver(BillingCenter.application, BillingCenter.billingClientProvider).also {
-                BillingCenter.billingObserver = it
+            val billingObserver = BillingObserver(BillingCenter.context, BillingCenter.billingService).also {
+                BillingCenter.billingClient = it
             }
             this@MainActivity.lifecycle.addObserver(billingObserver)
-            val activityTracker = BillingCenter.activityTracker
-            activityTracker.activity = this@MainActivity
+            val activityTracker = BillingCenter.purchasePrefs
+            activityTracker.connection = this@MainActivity
             this@MainActivity.lifecycle.addObserver(activityTracker)
         }
 

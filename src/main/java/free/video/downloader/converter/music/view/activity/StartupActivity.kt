@@ -40,7 +40,7 @@ import splash.SplashKeepCondition
 import stats.StatsReporter
 import tracking.DebugLog
 import tracking.EventTracker
-import vip.VipManager
+import purchase.PurchaseManager as VipManager
 
 class StartupActivity : ActivityRef() {
 

@@ -1,0 +1,4 @@
+package billing
+
+/** The scope in which EntitlementCacheInterceptor matches entitlement URLs. */
+class CacheHolder

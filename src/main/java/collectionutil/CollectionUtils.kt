@@ -1,0 +1,6 @@
+package collectionutil
+
+object CollectionUtils {
+    @JvmStatic
+    fun <T> elementAtOrNull(index: Int, list: List<T>?): T? = list?.getOrNull(index)
+}

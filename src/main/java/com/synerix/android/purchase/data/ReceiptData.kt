@@ -1,0 +1,3 @@
+package com.synerix.android.purchase.data
+
+data class ReceiptData(var entitlements: List<EntitlementsBean>? = null)

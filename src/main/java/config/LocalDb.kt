@@ -1,0 +1,7 @@
+package config
+
+import android.content.Context
+
+class LocalDb(app: Context) {
+    val context: Context = app.applicationContext ?: app
+}

@@ -1,0 +1,110 @@
+package purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import app.billing.BillingController;
+import app.billing.ConnectionStateHolder;
+import app.billing.SkuDetailsQuery;
+import app.billing2.LoadEntitlementCoroutineKt;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PlayStoreStandIn;
+import com.android.billingclient.api.SkuDetails;
+import config.ConfigSettings;
+import iap.subscription.SkuListMerger;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import user.UserIdManager;
+
+/** The purchase jobs on the Play Billing stand-in, with no purchase server. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseManagerTest {
+    private static final String MONTHLY = "monthly_downloader_app_vip_7_trial";
+    private static final String YEARLY = "yearly_downloader_app_vip_7_trial";
+
+    private final PurchaseManager manager = PurchaseManager.INSTANCE;
+
+    @Before
+    public void setUp() {
+        // As App.onCreate sets the purchase components up.
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigSettings config = new ConfigSettings();
+        config.setPackageName(app.getPackageName());
+        manager.context = app;
+        manager.configSettings = config;
+        manager.userIdManager = new UserIdManager(
+                app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE), null, manager.getPurchaseApi());
+        PlayStoreStandIn.clearPurchases();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private BillingController connect() throws InterruptedException {
+        // As MainActivity starts billing: the controller becomes PurchaseManager.billingClient.
+        BillingController controller = new BillingController(manager.context, manager.getBillingService());
+        manager.setBillingClient(controller);
+        controller.create();
+        await(() -> manager.getPurchasesLiveData().getValue() != null);
+        return controller;
+    }
+
+    @Test
+    public void freshUserIsNotVipAndStaysUnpaidWhenTheEntitlementFetchFails() {
+        LoadEntitlementCoroutineKt.loadEntitlement(manager.getEntitlementRepository());
+
+        assertFalse(manager.getContext().getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE)
+                .getBoolean("has_entitlement", false));
+        assertFalse(manager.isVip());
+        assertFalse(manager.isAdFree());
+        assertFalse(manager.getPurchaseCache().isPremium());
+        assertFalse(manager.getPurchaseCache().getEntitlementState().getValue());
+    }
+
+    @Test
+    public void standInListsTheProductsTheAppAsksForWithPrices() throws InterruptedException {
+        BillingController controller = connect();
+        new SkuDetailsQuery(controller.getBillingClient(), new HashSet<>(Arrays.asList(MONTHLY, YEARLY)),
+                new SkuListMerger()).querySkuDetails();
+
+        await(() -> manager.getProductRepository().skuDetails.getValue().size() >= 2);
+        List<SkuDetails> details = manager.getProductRepository().skuDetails.getValue();
+        for (SkuDetails sku : details) {
+            assertTrue(sku.getSku(), sku.getSku().equals(MONTHLY) || sku.getSku().equals(YEARLY));
+            assertEquals("subs", sku.getType());
+            assertEquals("USD", sku.getPriceCurrencyCode());
+            assertTrue(sku.getPriceAmountMicros() > 0);
+        }
+    }
+
+    @Test
+    public void purchaseSetOnTheStandInReachesTheAppButStaysUnpaidWithoutTheServer() throws Exception {
+        connect();
+        Purchase purchase = PlayStoreStandIn.setPurchase("no_ads_20191231", manager.userIdOrNull());
+
+        await(() -> manager.getPurchasesLiveData().getValue().stream()
+                .anyMatch(p -> p.getPurchaseToken().equals(purchase.getPurchaseToken())));
+        // The receipt check has no server to reach: no acknowledgement, no entitlement.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PlayStoreStandIn.isAcknowledged(purchase.getPurchaseToken()));
+        assertFalse(manager.isVip());
+    }
+}
