@@ -6,7 +6,7 @@ import app.base.UrlUtils
 import app.download.DownloadItem
 import app.media.timeline.AdapterParseHelper
 import app.util.AdapterType
-import app.util.AnalyticsParams
+import app.analytics.AnalyticsParams
 import app.util.AppLogger
 import app.util.DebugTrace
 import com.synerix.android.downloader.db.task.NovaTask

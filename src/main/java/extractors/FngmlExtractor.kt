@@ -1,7 +1,7 @@
 package extractors
 
 import analytics.AdapterType
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils

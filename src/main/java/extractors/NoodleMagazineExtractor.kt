@@ -2,7 +2,7 @@ package extractors
 
 import adapter.AdapterType
 import android.os.Bundle
-import base.FirebaseHelper
+import app.base.EventAgent as FirebaseHelper
 import app.base.UrlUtils
 import com.synerix.android.downloader.db.task.NovaTask
 import coroutine.CoroutineHelper

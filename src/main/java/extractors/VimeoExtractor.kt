@@ -11,7 +11,7 @@ import app.media.timeline.AdapterParseHelper
 import app.player.gesture.DispatchSupplier
 import app.probe.VolumeLogAction
 import app.stats.AdapterType
-import app.stats.AnalyticsParams
+import app.analytics.AnalyticsParams
 import app.ui.handlers.WaValueSupplier
 import com.synerix.android.downloader.db.task.NovaTask
 import download.model.DownloadItem

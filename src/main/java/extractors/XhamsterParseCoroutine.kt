@@ -8,7 +8,7 @@ import app.base.UrlUtils
 import app.scheduler.CoroutineHelper
 import app.scheduler.HlsPlaylistParser
 import app.stats.AdapterType
-import app.stats.AnalyticsParams
+import app.analytics.AnalyticsParams
 import app.trace.StandardSourcesLogMessage
 import app.util.DebugTrace
 import org.json.JSONObject

@@ -1,6 +1,8 @@
 package extractors
 
 import android.os.Bundle
+import app.analytics.AnalyticsParams
+import app.base.EventAgent as EventReporter
 import com.synerix.android.downloader.db.task.NovaTask
 import java.util.LinkedHashSet
 import java.util.regex.Pattern
@@ -132,7 +134,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                             val site = homepage.getHost() ?: "unknown"
                                             // This is reported before the type check, so type 3
                                             // items are reported too.
-                                            EventAgent.report("server===$site", homepage)
+                                            AnalyticsParams.report("server===$site", homepage)
                                             // type 3 items are not offered
                                             if (item.type == 3) {
                                                 continue

@@ -5,7 +5,7 @@ import app.base.ToastUtils;
 
 import androidx.lifecycle.E_2;
 
-import config.RemoteConfigManager;
+import app.config.RemoteConfigManager;
 
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 object EventAgent {
     @SuppressLint("StaticFieldLeak")
     @Volatile
+    @JvmField
     var isFirstRun = true
     var app: App? = null
     var prefixEnabled = false
@@ -26,6 +27,7 @@ object EventAgent {
      */
     val analyticsEnabled: Lazy<Any?> = lazy(DefaultValueProvider(0))
     var eventPrefix = ""
+    var lastSearchQuery: String? = null
 
     /**
      * Every map entry becomes a Crashlytics custom key; values must be non-null strings. A null
@@ -46,6 +48,7 @@ object EventAgent {
     /**
      * A null context drops the event without logging anything.
      */
+    @JvmStatic
     fun logEvent(activity: Context?, event: String, bundle: Bundle?) {
         if (activity != null) {
             val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
@@ -68,6 +71,7 @@ object EventAgent {
         }
     }
 
+    @JvmStatic
     fun logEventToAnalytics(activity: Context, event: String, bundle: Bundle?) {
         val firebaseAnalytics: FirebaseAnalytics =
             FirebaseAnalytics.getInstance(activity)
@@ -160,6 +164,7 @@ object EventAgent {
     /**
      * Same rewrite as sendPrefixedEvent, but sent with an empty bundle.
      */
+    @JvmStatic
     fun sendPrefixedName(event: String) {
         val value = event.startsWith("a1_")
         val realEvent = if (prefixEnabled && value) {
@@ -172,4 +177,42 @@ object EventAgent {
         }
         this.logEventName(realEvent)
     }
+
+    // The names other callers use for the members above.
+    @JvmStatic
+    fun report(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
+    fun trackEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
+    fun trackWithContext(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
+    fun logContextEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
+    fun logKeyEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
+    fun logPageEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
+    fun reportEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
+
+    @JvmStatic
+    fun sendEvent(bundle: Bundle?, event: String) = sendPrefixedEvent(bundle ?: Bundle(), event)
+    fun logEvent(bundle: Bundle?, event: String) = sendEvent(bundle, event)
+    fun trackEvent(bundle: Bundle?, event: String) = sendEvent(bundle, event)
+    fun track(bundle: Bundle?, event: String) = sendEvent(bundle, event)
+    fun trackBundle(bundle: Bundle?, event: String) = sendEvent(bundle, event)
+    fun logBundleEvent(bundle: Bundle?, event: String) = sendEvent(bundle, event)
+    fun sendLinkPageEvent(bundle: Bundle?, event: String) = sendEvent(bundle, event)
+    fun report(bundle: Bundle?, event: String) = sendEvent(bundle, event)
+    fun track(event: String, bundle: Bundle?) = sendEvent(bundle, event)
+    fun reportEvent(event: String, bundle: Bundle?) = sendEvent(bundle, event)
+    fun logBundleEvent(event: String, bundle: Bundle?) = sendEvent(bundle, event)
+    fun logEventWithParams(event: String, bundle: Bundle?) = sendEvent(bundle, event)
+
+    fun logEvent(event: String) = sendPrefixedName(event)
+    fun sendPrefixedEvent(event: String) = sendPrefixedName(event)
+    fun trackEvent(event: String) = sendPrefixedName(event)
+    fun onEvent(event: String) = sendPrefixedName(event)
+    fun logSimpleEvent(event: String) = sendPrefixedName(event)
+    fun logEventWith(event: String, block: (Bundle) -> Unit) = logEventBlock(event, block)
+
+    fun recordException(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)
+    fun reportThrowable(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)
+    fun reportException(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)
+    fun reportError(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)
+    fun logException(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)
+    fun handleCrash(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)
 }

@@ -2,6 +2,7 @@ package app.common
 
 import android.util.Log
 import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.FirebaseApp
 import com.google.firebase.storage.FirebaseStorage
 import java.io.UnsupportedEncodingException
 
@@ -14,19 +15,17 @@ object FirebaseStorageHolder {
      * and the object never finishes initialising.
      */
     init {
-        val app = G8.f_2.c()
+        val app = FirebaseApp.getInstance()
         Preconditions.checkArgument(true, "You must call FirebaseApp.initialize() first.")
         Preconditions.checkArgument(
             true,
             "Null is not a valid value for the FirebaseApp.")
-        app.a()
-        val bucketName = app.c.f
+        val bucketName = app.options.storageBucket
         storage = if (bucketName == null) {
-            FirebaseStorage.a(app, null)
+            FirebaseStorage.getInstance(app)
         } else {
             try {
-                app.a()
-                FirebaseStorage.a(app, S9.g_2.c("gs://" + app.c.f))
+                FirebaseStorage.getInstance(app, "gs://" + app.options.storageBucket)
             } catch (e: UnsupportedEncodingException) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:".plus(bucketName), e)
                 throw IllegalArgumentException("The storage Uri could not be parsed.")

@@ -2,7 +2,7 @@ package app.downloader
 
 import A7.ListUtils
 import Ca.DebugLog
-import Ca.EventAgent
+import app.base.EventAgent
 import Ca.MimeUtils
 import F6.StringConcat
 import G0.JoinUtils

@@ -2,6 +2,7 @@ package app.guide2
 
 import account.PhoneBinding
 import app.history.DeferredActionSupplier
+import app.analytics.AnalyticsParams
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

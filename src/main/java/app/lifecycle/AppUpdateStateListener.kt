@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import app.appupdate.UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
 import app.event.Event
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -24,7 +24,7 @@ internal class AppUpdateStateListener(private val appUpdateManager: UpdateManage
                 // While any activity is resumed, the user is asked through the dialog event. With
                 // none resumed, the downloaded update is completed right away.
                 if (UpdateState.resumedCount > 0) {
-                    UpdateState.updateDialogEvent.k(Event(true))
+                    UpdateState.updateDialogEvent.postValue(Event(true))
                 } else {
                     appUpdateManager.completeUpdate()
                 }

@@ -3,7 +3,7 @@ package app.lifecycle
 import app.base.EventAgent
 import app.base.UserPrefs
 import app.compat.CompatActivity
-import app.contract.StartIntentSenderContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult as StartIntentSenderContract
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -23,7 +23,7 @@ class MainActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             }
             // registerForResult needs a CompatActivity, so any other MainActivity skips the check.
             val compatActivity = activity as? CompatActivity ?: return
-            UpdateState.updateLauncher = compatActivity.registerForResult(StartIntentSenderContract(), UpdateResultCallback())
+            UpdateState.updateLauncher = compatActivity.registerForActivityResult(StartIntentSenderContract(), UpdateResultCallback())
             // 604800000 ms is seven days. With no saved time (0), the check always runs.
             if (System.currentTimeMillis() - UserPrefs.appPrefs.getLong(
                     "show_update_time",
@@ -32,7 +32,7 @@ class MainActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             ) {
                 val appUpdateManager = UpdateState.appUpdateManager
                 UpdateState.logger.log { "check update" }
-                appUpdateManager?.requestUpdateInfo()?.addOnSuccessListener(
+                appUpdateManager?.appUpdateInfo?.addOnSuccessListener(
                     UpdateCheckFunction(
                         appUpdateManager
                     )::invoke
@@ -69,7 +69,7 @@ class MainActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         if (MainActivity::class.java.isInstance(activity)) {
             // Only done once this session has chosen type 0 or 1.
             if (UpdateState.updateType == 1 || UpdateState.updateType == 0) {
-                UpdateState.appUpdateManager?.requestUpdateInfo()
+                UpdateState.appUpdateManager?.appUpdateInfo
                     ?.addOnSuccessListener(UpdateStateHandler(0)::invoke)
             }
         }

@@ -1,9 +1,9 @@
 package app.lifecycle
 
 import android.text.TextUtils
-import app.appupdate.UpdateInfo
-import app.appupdate.UpdateManager
-import app.appupdate.UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
 import app.prefs.PrefsReader
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -45,10 +45,10 @@ internal class UpdateCheckFunction(
         }
         if (currentUpdateCore != null) {
             // A null staleness becomes -1, which fails any rule that requires 0 or more.
-            val immediateUpdateEnabledWithHour = appUpdateInfo.stalenessDays ?: -1
+            val immediateUpdateEnabledWithHour = appUpdateInfo.clientVersionStalenessDays() ?: -1
             // Both priority and staleness must reach the rule's values. Otherwise the show time is
             // saved, which postpones the next check.
-            if (appUpdateInfo.updatePriority >= currentUpdateCore.updatePriority && immediateUpdateEnabledWithHour >= currentUpdateCore.stalenessDays) {
+            if (appUpdateInfo.updatePriority() >= currentUpdateCore.updatePriority && immediateUpdateEnabledWithHour >= currentUpdateCore.stalenessDays) {
                 // When both types are allowed, the rule's type is used as is. With only type 0
                 // allowed, only a type-0 rule applies.
                 if (appUpdateInfo.isUpdateTypeAllowed(1) && appUpdateInfo.isUpdateTypeAllowed(0)) {

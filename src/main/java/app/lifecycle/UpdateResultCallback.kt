@@ -1,11 +1,11 @@
 package app.lifecycle
 
-import app.result.ResultCallback
-import app.result.ResultData
+import androidx.activity.result.ActivityResult as ResultData
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 
 class UpdateResultCallback : ResultCallback<ResultData> {
 
-    override fun onResult(activityResult: ResultData) {
+    override fun onActivityResult(activityResult: ResultData) {
         // An accepted (-1) or cancelled (0) result records the show time, which delays the next
         // check. Other codes do not.
         when (activityResult.resultCode) {

@@ -1,11 +1,12 @@
 package app.lifecycle
 
 import androidx.lifecycle.MutableLiveData
-import app.appupdate.UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
 import app.base.UserPrefs
 import app.event.Event
 import app.log.AppLogger
-import app.result.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 
 /**
  * Process-wide update state shared by the lifecycle callbacks and install listeners. Only the show
@@ -13,7 +14,7 @@ import app.result.ResultLauncher
  */
 internal object UpdateState {
 
-    var updateLauncher: ResultLauncher? = null
+    var updateLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
 
     var appUpdateManager: UpdateManager? = null
 

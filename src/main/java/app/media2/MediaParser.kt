@@ -162,7 +162,7 @@ object MediaParser {
                 mediaType = "DASHType"
                 // The remote flag only gates the report. Parsing continues either way.
                 val shouldReport =
-                    RemoteConfigManager.config().getBoolean("report_dash_type")
+                    RemoteConfigManager.getInstance().getBoolean("report_dash_type")
                 ToastUtils.logDebug(
                     "Northwind::",
                     "getBoolean::remoteValue=$shouldReport")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.UrlUtils
 import app.browser.UrlDataCallback
 import app.callbacks.TaskInfoSupplier
-import app.common.AnalyticsParams
+import app.analytics.AnalyticsParams
 import app.detect.ParseVideoTask
 import app.detect.VideoUrlFilter
 import app.download.parse.FallbackHandlers

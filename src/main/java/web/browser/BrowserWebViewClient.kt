@@ -17,7 +17,7 @@ import app.base.EventAgent
 import app.base.ToastUtils
 import app.base.UrlUtils
 import app.common.BlockedDomains
-import config.RemoteConfigManager
+import app.config.RemoteConfigManager
 import ad.base.NetworkErrorLog
 import extractors.HlsLinkErrorLogMessage
 import extractors.Mp4LinkLogMessage2

@@ -35,7 +35,7 @@ import record.WebRecord
 import app.download.parse.UrlBrokenReporter
 import app.media2.MediaParser
 import report.AdapterType
-import report.AnalyticsParams
+import app.analytics.AnalyticsParams
 import web.browser.ScriptLoader
 import trace.DebugTrace
 import app.base.EventAgent

@@ -44,7 +44,7 @@ import extractors.XxxbpExtractor
 import extractors.YoutubeExtractor
 import free.video.downloader.converter.music.web.parsecommon.parse.UrlBrokenException
 import org.json.JSONObject
-import remoteconfig.RemoteConfigManager
+import app.config.RemoteConfigManager
 import java.util.concurrent.TimeUnit
 
 object UrlBrokenReporter {
@@ -125,7 +125,7 @@ object UrlBrokenReporter {
             // A blank sourceUrl skips the report, but the refresh loop below still runs.
             if (!sourceUrl.isBlank()) {
                 if (AppConfig.instance?.reportUrlBroken?.value != false) {
-                    val remoteValue = RemoteConfigManager.get()
+                    val remoteValue = RemoteConfigManager.getInstance()
                         .getBoolean("report_m3u8_error")
                     ToastUtils.log("Orbix::", "getBoolean::remoteValue=$remoteValue")
                     // The default errorCode of 0 never reports. Sending needs the remote flag, a
@@ -175,7 +175,7 @@ object UrlBrokenReporter {
         val sourceUrl = task.sourceUrl
         if (!sourceUrl.isBlank()) {
             if (AppConfig.instance?.reportUrlBroken?.value != false) {
-                val remoteValue = RemoteConfigManager.get()
+                val remoteValue = RemoteConfigManager.getInstance()
                     .getBoolean("report_dash_error")
                 ToastUtils.log("Orbix::", "getBoolean::remoteValue=$remoteValue")
                 // Same gating as the m3u8 path, but controlled by the "report_dash_error" flag.

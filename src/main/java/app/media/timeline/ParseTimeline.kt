@@ -11,7 +11,7 @@ import network.perf.ErrorHandler
 import app.process.ParseItemProcessor
 import app.spider.HlsDownloader
 import app.stat.AdapterType
-import app.stat.AnalyticsParams
+import app.analytics.AnalyticsParams
 import ui.parse.DeferredLogSupplier
 import app.twitter.TwitterParserHolder
 import app.web.UrlLogMessage

@@ -8,7 +8,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import analytics.EventReporter;
+import app.base.EventAgent;
 
 import com.synerix.android.adblock.client.AdBlockClient;
 import com.synerix.android.adblock.data.AdRuleData;
@@ -109,7 +109,7 @@ public final class DownloadWorker extends Worker {
         }
 
         try {
-            EventReporter.report(this.context, "adblock_start_download", null);
+            EventAgent.report(this.context, "adblock_start_download", null);
             // Count 1: whichever of the success, failure or cancel listeners fires first releases
             // the wait.
             CountDownLatch latch = new CountDownLatch(1);
@@ -126,7 +126,7 @@ public final class DownloadWorker extends Worker {
             // through to Failure with the input data.
             byte[] downloaded = (byte[]) resultHolder.u;
             if (downloaded != null) {
-                EventReporter.report(this.context, "adblock_download_success", null);
+                EventAgent.report(this.context, "adblock_download_success", null);
                 AdRuleDatabase instance = AdRuleDatabase.instance;
                 // The row is stored before parsing, so an exception while parsing still leaves the
                 // record in ad_rule_data.
@@ -134,7 +134,7 @@ public final class DownloadWorker extends Worker {
                 Context reportContext = this.context;
                 Bundle bundle = new Bundle();
                 bundle.putString("site", name);
-                EventReporter.report(reportContext, "adblock_net_install_success", bundle);
+                EventAgent.report(reportContext, "adblock_net_install_success", bundle);
                 AdBlockClient client = new AdBlockClient(id, name, this.context);
                 client.loadBasicData(downloaded, true);
                 byte[] processedData = client.getProcessedData();

@@ -9,7 +9,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import analytics.EventReporter;
+import app.base.EventAgent;
 
 import com.synerix.android.adblock.client.AdBlockClient;
 
@@ -121,7 +121,7 @@ public final class LocalFileWorker extends Worker {
             Bundle bundle = new Bundle();
             bundle.putString("site", filterName);
             // Reported before parsing, so the event is sent even if parsing below throws.
-            EventReporter.report(context, "adblock_install_success", bundle);
+            EventAgent.report(context, "adblock_install_success", bundle);
             byte[] bytes = result.getBytes(xh.a_2.b);
             AdBlockClient client = new AdBlockClient(id, filterName, context);
             client.loadBasicData(bytes, true);

@@ -1,6 +1,6 @@
 package com.synerix.android.all.watermark;
 
-import analytics.EventReporter;
+import app.base.EventAgent;
 
 import android.content.Context;
 import android.net.Uri;
@@ -36,11 +36,11 @@ public final class FFmpegFeatureImpl implements FFmpegFeature {
             // A null or empty path logs the same event and returns null before the merger is
             // touched.
             if (videoPath == null || videoPath.length() == 0) {
-                EventReporter.logEvent(context, "tech_merge_video_audio_url_empty", (Bundle) null);
+                EventAgent.logEvent(context, "tech_merge_video_audio_url_empty", (Bundle) null);
                 return null;
             }
             if (audioPath == null || audioPath.length() == 0) {
-                EventReporter.logEvent(context, "tech_merge_video_audio_url_empty", (Bundle) null);
+                EventAgent.logEvent(context, "tech_merge_video_audio_url_empty", (Bundle) null);
                 return null;
             }
             File mergedFile;
@@ -53,18 +53,18 @@ public final class FFmpegFeatureImpl implements FFmpegFeature {
                 Bundle bundle = new Bundle();
                 bundle.putString("VERSION", Build.VERSION.RELEASE);
                 bundle.putString("MODE", Build.MODEL);
-                EventReporter.logEvent(context, "tech_merge_video_audio_exception", bundle);
+                EventAgent.logEvent(context, "tech_merge_video_audio_exception", bundle);
                 mergedFile = null;
             }
 
             if (mergedFile != null) {
-                EventReporter.logEvent(context, "tech_merge_video_audio_success", (Bundle) null);
+                EventAgent.logEvent(context, "tech_merge_video_audio_success", (Bundle) null);
                 return MediaMerger.saveToUri(context, uri, mergedFile);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("VERSION", Build.VERSION.RELEASE);
                 bundle.putString("MODE", Build.MODEL);
-                EventReporter.logEvent(context, "tech_merge_video_audio_fail", bundle);
+                EventAgent.logEvent(context, "tech_merge_video_audio_fail", bundle);
 
                 // fall back to the video file alone
                 try {

@@ -8,7 +8,7 @@ import app.ad.AdInitCoroutine
 import ad.AdTrackState
 import ad.AppStartup
 import adsdk.AdSdk
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import analytics.EntitlementCallback
 import analytics.EntitlementObserver
 import android.app.ActivityManager
@@ -42,7 +42,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.zalsabex.android.mediaprovider.db.MediaProviderData
 import com.zalsabex.android.mediaprovider.db.MediaProviderLoader
 import app.base.ConfigSupplier
@@ -329,11 +328,11 @@ class App : Application(), ImageLoaderFactory {
         if (3600L < 0L) {
             throw IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + 3600L + " is an invalid argument")
         }
-        remoteConfigSettings.b = 3600L
-        val settings = FirebaseRemoteConfigSettings(remoteConfigSettings)
+        remoteConfigSettings.setMinimumFetchIntervalInSeconds(3600L)
+        val settings = remoteConfigSettings.build()
         // The settings are applied asynchronously on the config's executor.
-        Tasks.call(default.c, I9.d_2(default, settings))
-        var context = default.a
+        default.setConfigSettingsAsync(settings)
+        var context: Context = this
         var hashMap = HashMap<String, String?>()
         try {
             val xmlResources = context.resources
@@ -390,16 +389,12 @@ class App : Application(), ImageLoaderFactory {
         try {
             // The parsed map becomes the defaults container. A map that cannot become JSON is
             // logged, and no defaults are set.
-            val asCustom = ConfigContainer.newBuilder()
-            asCustom.a = JSONObject(hashMap)
-            val convert = asCustom.build()
-            default.f.d(convert)
-                .onSuccessTask(W8.p_2.INSTANCE, G0.D_2())
+            default.setDefaultsAsync(hashMap)
         } catch (e5: JSONException) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e5)
             Tasks.forResult(null)
         }
-        default.a().addOnSuccessListener(RemoteConfigSuccessHandler(default, this)::invoke)
+        default.fetchAndActivate().addOnSuccessListener(RemoteConfigSuccessHandler(default, this)::invoke)
 
         val recommendSites = RecommendSiteLists.liveData
         CoroutineScopes.appScope().launch(block = RecommendSiteListsCoroutine(2, null))
@@ -415,7 +410,7 @@ class App : Application(), ImageLoaderFactory {
         // The same channel is recorded both as a global event parameter and with Firebase
         // Analytics.
         EventAgent.globalParams.put("channel", "googleplay")
-        FirebaseAnalytics.getInstance(this).a.zzb("channel", "googleplay")
+        FirebaseAnalytics.getInstance(this).setUserProperty("channel", "googleplay")
 
         val entitlements = PurchaseManager.entitlementRepository.entitlements
         entitlements.observeForever(EntitlementObserver(EntitlementCallback(this, 0)))

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
 
-import com.zalsabex.android.common.analytics.AnalyticsAgent
+import app.base.EventAgent as AnalyticsAgent
 import com.zalsabex.android.downloader.DownloadManager
 
 import free.video.downloader.converter.music.base.activity.BaseActivity

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.zalsabex.android.common.analytics.AnalyticsAgent
+import app.base.EventAgent as AnalyticsAgent
 
 import free.video.downloader.converter.music.view.activity.MainActivity
 

@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.downloading
 import base.ActivityRef
 import app.ad.AppState
 import app.ad.AdHelper
-import util.EventTracker
+import app.base.EventAgent as EventTracker
 import util.LogUtil
 import navigation.PageLauncher
 import databinding.ActivityDownloadingBinding

@@ -2,7 +2,7 @@ package free.video.downloader.converter.music.main
 
 import app.ad.AdManager
 import ad.BannerAdHolder
-import analytics.EventTracker
+import app.base.EventAgent as EventTracker
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -34,11 +34,11 @@ import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import common.ClipboardUtils
 import common.DevLog
-import common.EventReporter
+import app.base.EventAgent as EventReporter
 import common.PopupGuard
 import app.base.UrlUtils
 import compat.StoragePermissionChecker
-import config.RemoteConfigs
+import app.config.RemoteConfigManager as RemoteConfigs
 import config.SpUtils
 import databinding.ActivityMainBinding
 import databinding.ActivityMainExitDialogBottomBinding

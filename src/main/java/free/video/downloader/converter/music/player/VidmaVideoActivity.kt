@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.player
 
-import Ca.EventAgent
+import app.base.EventAgent
 import Ca.SiteUtils
 import Cb.BackClickListener
 import Cb.CachingTaskChangedHandler

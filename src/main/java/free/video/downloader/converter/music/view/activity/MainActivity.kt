@@ -73,7 +73,7 @@ import settings.SearchBarSettings
 import startup.StartupTask
 import task.OpenUrlRunnable
 import ui.DialogUtils
-import util.EventTracker
+import app.base.EventAgent as EventTracker
 import util.StoragePermissions
 import viewmodel.MainViewModel
 import java.io.File

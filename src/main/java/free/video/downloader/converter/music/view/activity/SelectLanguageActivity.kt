@@ -17,7 +17,7 @@ import app.ui.handlers.LanguageSelectClickListener
 import locale.LanguageMap
 import model.LanguageItem
 import purchase.PurchaseManager
-import remoteconfig.RemoteConfigManager
+import app.config.RemoteConfigManager
 import app.base.ToastUtils
 import viewext.setClickListener
 
@@ -130,7 +130,7 @@ class SelectLanguageActivity : ActivityRef() {
             // with the same intent.
             intent.removeExtra("channel_from")
             val isPreferInterstitial =
-                RemoteConfigManager.getConfig().getBoolean("is_prefer_open_interstitial")
+                RemoteConfigManager.getInstance().getBoolean("is_prefer_open_interstitial")
             ToastUtils.log("AppTag::", "getBoolean::remoteValue=$isPreferInterstitial")
             val adLevelList = listOf(
                 "startUp_high",

@@ -20,6 +20,7 @@ import compat.SdkVersions
 import d0.g_2
 import app.lifecycle.ActivityTracker
 import app.lifecycle.PlayManagerHolder
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.GlobalConfig
@@ -37,9 +38,9 @@ import platform.AwaitablePlatform
 import push.PushIntents
 import registry.SdkRegistry
 import splash.SplashKeepCondition
-import stats.StatsReporter
+import app.base.EventAgent as StatsReporter
 import tracking.DebugLog
-import tracking.EventTracker
+import app.base.EventAgent as EventTracker
 import vip.VipManager
 
 class StartupActivity : ActivityRef() {
@@ -107,16 +108,8 @@ class StartupActivity : ActivityRef() {
         if (appContext != null && !PlayManagerHolder.initialized) {
             PlayManagerHolder.initialized = true
             PlayManagerHolder.listeners().add(InitCallback(2))
-            // Lazily create the shared Play component once, then obtain the manager from it
-            val component = synchronized(q8.d_2::class.java) {
-                // The check sits inside the lock so concurrent callers create the component only
-                // once.
-                if (q8.d_2.a == null) {
-                    q8.d_2.a = Ud.w_2(f9.c_2(appContext.applicationContext ?: appContext, 1))
-                }
-                q8.d_2.a
-            }
-            PlayManagerHolder.manager = (component.a as r8.c_2).zza() as q8.b_2
+            // Create the Play in-app update manager once
+            PlayManagerHolder.manager = AppUpdateManagerFactory.create(appContext.applicationContext ?: appContext)
             App.instance?.registerActivityLifecycleCallbacks(ActivityTracker())
         }
         // A launcher relaunch into a task that already exists just closes this screen. Push

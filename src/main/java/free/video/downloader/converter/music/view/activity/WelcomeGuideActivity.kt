@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.common.analytics.event.agent.EventAgent
+import app.base.EventAgent
 
 import free.video.downloader.converter.music.R
 

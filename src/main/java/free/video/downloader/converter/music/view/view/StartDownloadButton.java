@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 
 import runtime.KotlinIntrinsics;
 
-import config.RemoteConfig;
+import app.config.RemoteConfigManager;
 
 /**
  * Text color and background are chosen once, in the constructor, from the remote
@@ -36,7 +36,7 @@ public final class StartDownloadButton extends AppCompatTextView {
         this.deepBlueStyle = "deep_blue";
         this.deepGreenStyle = "deep_green";
         // Light blue is passed as the fallback style name.
-        String string = RemoteConfig.getString("click_download_button_styles", this.lightBlueStyle);
+        String string = RemoteConfigManager.getString("click_download_button_styles", this.lightBlueStyle);
         if (KotlinIntrinsics.areEqual(string, this.lightBlueStyle)) {
             ThemeHelper.applyTextColorAttr(this, R.attr.could_download_dialog_text_light_blue);
             setBackgroundDrawable(ContextResources.DrawableLoader.getDrawable(context, R.drawable.bg_confirm_download_video_light_blue));

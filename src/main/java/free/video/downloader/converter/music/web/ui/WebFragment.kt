@@ -81,7 +81,7 @@ import premium.PremiumLauncher
 import scheduler.IdleTaskScheduler
 import sheet.TabListSheet
 import stats.LinkFrom
-import stats.StatsReporter
+import app.base.EventAgent as StatsReporter
 import app.common.AppLauncher
 import app.common.SearchEngines
 import viewmodel.WebViewModel

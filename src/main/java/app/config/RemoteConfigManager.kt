@@ -1,0 +1,14 @@
+package app.config
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+/** Reads the app's remote config: the fetched values, or the defaults App sets at start. */
+object RemoteConfigManager {
+    @JvmStatic
+    fun getInstance(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    /** An empty value (no fetched value and no default) gives the caller's default. */
+    @JvmStatic
+    fun getString(key: String, defaultValue: String): String =
+        getInstance().getString(key).ifEmpty { defaultValue }
+}
