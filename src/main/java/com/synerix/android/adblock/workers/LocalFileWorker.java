@@ -9,6 +9,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import app.base.EventAgent;
+
 import com.synerix.android.adblock.client.AdBlockClient;
 
 import component.AdBlockComponent;
@@ -123,6 +125,8 @@ public final class LocalFileWorker extends Worker {
             // Reported before parsing, so the event is sent even if parsing below throws.
             EventAgent.INSTANCE.logEvent(context, "adblock_install_success", bundle);
             byte[] bytes = result.getBytes(StandardCharsets.UTF_8);
+            EventAgent.report(context, "adblock_install_success", bundle);
+            byte[] bytes = result.getBytes(xh.a_2.b);
             AdBlockClient client = new AdBlockClient(id, filterName, context);
             client.loadBasicData(bytes, true);
             byte[] processedData = client.getProcessedData();
