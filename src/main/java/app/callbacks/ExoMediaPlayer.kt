@@ -15,12 +15,12 @@ import free.video.downloader.converter.music.player.BaseVideoPlayer
  * [BaseVideoPlayer] backed by an ExoPlayer; forwards the player's events to the
  * listeners of the base class.
  */
-class ExoMediaPlayer(private val context: Context) : BaseVideoPlayer() {
+class ExoMediaPlayer(val context: Context) : BaseVideoPlayer() {
 
     /**
      * Null until assigned; every accessor returns false or 0 while null.
      */
-    var player: ExoPlayer? = null
+    var exoPlayer: ExoPlayer? = null
     /**
      * Kept even while player is null, when setVideoSurface is skipped.
      */
@@ -44,17 +44,17 @@ class ExoMediaPlayer(private val context: Context) : BaseVideoPlayer() {
     override fun getCachedVideoWidth(): Int = cachedVideoWidth
     override fun getCachedVideoHeight(): Int = cachedVideoHeight
 
-    fun isPlaying(): Boolean = player?.isPlaying ?: false
+    fun isPlaying(): Boolean = exoPlayer?.isPlaying ?: false
 
-    override fun getCurrentPosition(): Long = player?.currentPosition ?: 0L
+    override fun getCurrentPosition(): Long = exoPlayer?.currentPosition ?: 0L
 
     fun seekTo(ms: Long) {
-        player?.seekTo(ms)
+        exoPlayer?.seekTo(ms)
     }
 
     override fun setSurface(surface: Surface?) {
         this.surface = surface
-        player?.setVideoSurface(surface)
+        exoPlayer?.setVideoSurface(surface)
     }
 
     override fun setSurfaceHolder(holder: SurfaceHolder?) {
@@ -62,9 +62,9 @@ class ExoMediaPlayer(private val context: Context) : BaseVideoPlayer() {
         setSurface(holder?.surface)
     }
 
-    override fun getVideoWidth(): Int = player?.videoSize?.width ?: 0
+    override fun getVideoWidth(): Int = exoPlayer?.videoSize?.width ?: 0
 
-    override fun getVideoHeight(): Int = player?.videoSize?.height ?: 0
+    override fun getVideoHeight(): Int = exoPlayer?.videoSize?.height ?: 0
 
     val playerListener = object : Player.Listener {
 
@@ -99,7 +99,7 @@ class ExoMediaPlayer(private val context: Context) : BaseVideoPlayer() {
                             seekTo(pendingSeekMs)
                         }
                         preparedListener?.onPrepared(this@ExoMediaPlayer)
-                        player?.audioSessionId
+                        exoPlayer?.audioSessionId
                     } else {
                         resumeListener?.onResume(this@ExoMediaPlayer)
                     }

@@ -10,7 +10,7 @@ class PlaybackEventForwarder(
     /**
      * Relays completion to the view's listener. Nothing happens if none is set.
      */
-    override fun onPlaybackEvent(player: PlayerController) {
-        view.completionListener?.onPlaybackEvent(player)
+    override fun onCompletion(player: PlayerController) {
+        view.completionListener?.onCompletion(player)
     }
 }

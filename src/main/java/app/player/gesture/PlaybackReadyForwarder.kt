@@ -10,8 +10,8 @@ class PlaybackReadyForwarder(
     /**
      * The outer listener runs first. Gestures stay disabled until the player reports ready.
      */
-    override fun onPlaybackReady(player: PlayerController) {
-        view.preparedListener?.onPlaybackReady(player)
+    override fun onPrepared(player: PlayerController) {
+        view.preparedListener?.onPrepared(player)
         view.gestureEnabled = true
     }
 }

@@ -226,7 +226,7 @@ class DownloadStateService : Service() {
 
         val playVideoPI = if (videoInfo != null) {
             pendingActivities[notificationId(realTask)] = videoInfo
-            val playIntent = VidmaVideoActivity.Launcher.intentPre(
+            val playIntent = VidmaVideoActivity.Launcher.buildIntent(
                 this,
                 videoInfo,
                 "DownloadStateService",

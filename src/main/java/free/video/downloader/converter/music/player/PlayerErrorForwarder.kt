@@ -6,14 +6,14 @@ import logging.AppLogger
  * Forwards player errors to the error listener of the host view.
  */
 class PlayerErrorForwarder(
-    val videoView: VideoViewBase,
-) : MediaPlayerApi.ErrorListener {
+    val videoView: VideoPlayerView,
+) : PlayerController.ErrorListener {
     /**
      * Returns the host listener's result, or false when no listener is set, so the error counts as
      * unhandled.
      */
     override fun onError(
-        player: MediaPlayerApi,
+        player: PlayerController,
         what: Int,
         extra: Int,
     ): Boolean {

@@ -1,17 +1,17 @@
 package free.video.downloader.converter.music.player
 
-import y0.C_2
+import androidx.media3.common.Tracks
 
 class PlayerTrackSelectionListener(private val player: VideoPlayerView) : PlayerController.TracksListener {
 
-    override fun onTracksChanged(tracks: C_2) {
+    override fun onTracksChanged(tracks: Tracks) {
         // Rebuilt from scratch on every change; a missing MIME type is stored as "FAIL", so each
         // index adds one entry.
         player.allMimeTypes.clear()
-        for (group in tracks.a) {
-            val formats = group.a
+        for (group in tracks.groups) {
+            val formats = group.length
             for (i in 0 until formats) {
-                val mimeType = group.b.d[i].n ?: "FAIL"
+                val mimeType = group.getTrackFormat(i).sampleMimeType ?: "FAIL"
                 player.allMimeTypes.add(mimeType)
             }
         }

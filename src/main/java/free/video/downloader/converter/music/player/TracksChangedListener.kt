@@ -3,13 +3,13 @@ package free.video.downloader.converter.music.player
 import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils
-import y0.C_2
+import androidx.media3.common.Tracks
 
 class TracksChangedListener(
     private val activity: VidmaVideoActivity
 ) : PlayerController.TracksListener {
 
-    override fun onTracksChanged(tracks: C_2) {
+    override fun onTracksChanged(tracks: Tracks) {
 
         val mimeTypes = activity.binding.videoView.allMimeTypes
         // Nothing is logged when no MIME types were collected.

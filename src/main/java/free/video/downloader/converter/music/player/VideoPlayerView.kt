@@ -77,18 +77,18 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     // Listeners
     var renderSizeChangeListener: RenderSizeChangeListener? = null
-    var completionListener: MediaPlayerApi.CompletionListener? = null
-    var preparedListener: MediaPlayerApi.PreparedListener? = null
-    var trackChangeListener: MediaPlayerApi.TracksListener? = null
-    var errorListener: MediaPlayerApi.ErrorListener? = null
-    var infoListener: MediaPlayerApi.InfoListener? = null
-    var seekCompleteListener: MediaPlayerApi.SeekCompleteListener? = null
-    var videoSizeChangedListener: MediaPlayerApi.VideoSizeChangedListener? = null
+    var completionListener: PlayerController.CompletionListener? = null
+    var preparedListener: PlayerController.OnPreparedListener? = null
+    var trackChangeListener: PlayerController.TracksListener? = null
+    var errorListener: PlayerController.ErrorListener? = null
+    var infoListener: PlayerController.InfoListener? = null
+    var seekCompleteListener: PlayerController.SeekCompleteListener? = null
+    var videoSizeChangedListener: PlayerController.VideoSizeChangedListener? = null
 
     val trackSelectionListener = PlayerTrackSelectionListener(this)
     val playerMediaListener = MediaListener(this)
     val playerPreparedListener = PlayerPreparedHandler(this)
-    val playerErrorListener = PlayerErrorListener(this)
+    val playerErrorListener = PlayerErrorHandler(this)
     val playerStateListener = PlayerStateListener(this)
     val playbackEventListener = PlaybackEventListener()
     val playerRetryRunnable = PlayerRetryRunnable(this)
@@ -118,7 +118,7 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
     private fun setDefaultOption(playbackOptions: PlaybackOptions) {
         val mediaPlayer = player
         if (mediaPlayer != null) {
-            mediaPlayer.startPosition = playbackOptions.startPosition
+            mediaPlayer.pendingSeekMs = playbackOptions.startPosition
         }
     }
 
@@ -269,11 +269,10 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
             player = mediaPlayer
             setDefaultOption(options)
             mediaPlayer.preparedListener = playerPreparedListener
-            mediaPlayer.mediaListener = playerMediaListener
+            mediaPlayer.resumeListener = playerMediaListener
             mediaPlayer.errorListener = playerErrorListener
-            mediaPlayer.errorCallback = playerErrorCallback
             mediaPlayer.seekCompleteListener = seekCompleteForwarder
-            mediaPlayer.trackListener = trackSelectionListener
+            mediaPlayer.tracksListener = trackSelectionListener
             val holder = surfaceHolder
             if (holder == null) {
                 mediaPlayer.setSurface(null)
@@ -475,25 +474,25 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
         externalDurationMillis = duration
     }
 
-    open fun setOnCompletionListener(listener: MediaPlayerApi.CompletionListener?) {
+    open fun setOnCompletionListener(listener: PlayerController.CompletionListener?) {
         completionListener = listener
     }
 
-    open fun setOnErrorListener(listener: MediaPlayerApi.ErrorListener?) {
+    open fun setOnErrorListener(listener: PlayerController.ErrorListener?) {
         errorListener = listener
     }
 
-    open fun setOnInfoListener(listener: MediaPlayerApi.InfoListener?) {
+    open fun setOnInfoListener(listener: PlayerController.InfoListener?) {
         infoListener = listener
     }
 
     /**
      * The listener is accepted and ignored.
      */
-    open fun setOnMediaEventListener(listener: MediaPlayerApi.MediaEventListener?) {
+    open fun setOnMediaEventListener(listener: PlayerController.MediaEventListener?) {
     }
 
-    open fun setOnPreparedListener(listener: MediaPlayerApi.PreparedListener?) {
+    open fun setOnPreparedListener(listener: PlayerController.OnPreparedListener?) {
         preparedListener = listener
     }
 
@@ -501,15 +500,15 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
         renderSizeChangeListener = listener
     }
 
-    fun setOnSeekCompleteListener(listener: MediaPlayerApi.SeekCompleteListener?) {
+    fun setOnSeekCompleteListener(listener: PlayerController.SeekCompleteListener?) {
         seekCompleteListener = listener
     }
 
-    open fun setOnTrackChangeListener(listener: MediaPlayerApi.TracksListener) {
+    open fun setOnTrackChangeListener(listener: PlayerController.TracksListener) {
         trackChangeListener = listener
     }
 
-    open fun setOnVideoSizeChangedListener(listener: MediaPlayerApi.VideoSizeChangedListener) {
+    open fun setOnVideoSizeChangedListener(listener: PlayerController.VideoSizeChangedListener) {
         videoSizeChangedListener = listener
     }
 

@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class VidmaVideoActivity : ActivityRef() {
-    companion object {
+    companion object Launcher {
 
         fun buildIntent(
             context: Context,
@@ -238,9 +238,9 @@ class VidmaVideoActivity : ActivityRef() {
         val videoView: GestureControlVideoView = binding.videoView
         videoView.apply {
             setChannel("preview")
-            setOnTrackChangeListener(TrackChangeListener(this@VidmaVideoActivity))
-            setOnErrorListener(PlayerErrorListener(this@VidmaVideoActivity, this))
-            setOnPreparedListener(PlayerPreparedListener(this@VidmaVideoActivity))
+            setOnTrackChangeListener(TracksChangedListener(this@VidmaVideoActivity))
+            setOnErrorListener(ActivityErrorListener(this@VidmaVideoActivity, this))
+            setOnPreparedListener(PreparedListener(this@VidmaVideoActivity))
             setOnCompletionListener(onPlayerCompletion)
             setOnInfoListener(PlayerInfoListener())
             setOnSeekCompleteListener(PlayerSeekCompleteListener(this@VidmaVideoActivity))
@@ -960,8 +960,8 @@ class VidmaVideoActivity : ActivityRef() {
             it.exoPlayer?.release()
             it.exoPlayer = null
             it.surface = null
-            it.speed = 1.0f
-            it.isPrepared = false
+            it.playbackSpeed = 1.0f
+            it.prepared = false
         }
         videoView.currentState = 0
         videoView.targetState = 0

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.player.PlayerController
-import free.video.downloader.converter.music.player.VideoViewBase
+import free.video.downloader.converter.music.player.VideoPlayerView
 import app.player.gesture.GestureCallback
 import app.player.gesture.GestureOverlayListener
 import app.player.gesture.GestureSeeker
@@ -23,7 +23,7 @@ import theme.ColorResolver
  * Video view that handles touches itself while gestures are enabled and unlocked, and otherwise
  * falls back to the base view's touch handling.
  */
-class GestureControlVideoView(context: Context, attrs: AttributeSet?) : VideoViewBase(context, attrs) {
+class GestureControlVideoView(context: Context, attrs: AttributeSet?) : VideoPlayerView(context, attrs) {
 
     var completionListener: PlayerController.CompletionListener? = null
     var preparedListener: PlayerController.OnPreparedListener? = null
