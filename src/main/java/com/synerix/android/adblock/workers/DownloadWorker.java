@@ -126,10 +126,8 @@ public final class DownloadWorker extends Worker {
             // through to Failure with the input data.
             byte[] downloaded = (byte[]) resultHolder.u;
             if (downloaded != null) {
-                EventReporter.report(this.context, "adblock_download_success", null);
-                AdRuleDatabase instance = AdRuleDatabase.Companion.getInstance(this.context);
                 EventAgent.report(this.context, "adblock_download_success", null);
-                AdRuleDatabase instance = AdRuleDatabase.instance;
+                AdRuleDatabase instance = AdRuleDatabase.Companion.getInstance(this.context);
                 // The row is stored before parsing, so an exception while parsing still leaves the
                 // record in ad_rule_data.
                 instance.adRuleDao().insert(new AdRuleData(name, storageUrl, version));

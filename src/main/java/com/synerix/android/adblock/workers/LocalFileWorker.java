@@ -16,7 +16,6 @@ import com.synerix.android.adblock.client.AdBlockClient;
 import component.AdBlockComponent;
 import component.RuleStorage;
 
-import app.base.EventAgent;
 
 import java.nio.charset.StandardCharsets;
 import java.io.File;
@@ -123,10 +122,8 @@ public final class LocalFileWorker extends Worker {
             Bundle bundle = new Bundle();
             bundle.putString("site", filterName);
             // Reported before parsing, so the event is sent even if parsing below throws.
-            EventAgent.INSTANCE.logEvent(context, "adblock_install_success", bundle);
-            byte[] bytes = result.getBytes(StandardCharsets.UTF_8);
             EventAgent.report(context, "adblock_install_success", bundle);
-            byte[] bytes = result.getBytes(xh.a_2.b);
+            byte[] bytes = result.getBytes(StandardCharsets.UTF_8);
             AdBlockClient client = new AdBlockClient(id, filterName, context);
             client.loadBasicData(bytes, true);
             byte[] processedData = client.getProcessedData();

@@ -40,10 +40,8 @@ import registry.SdkRegistry
 import splash.SplashKeepCondition
 import app.base.EventAgent as StatsReporter
 import tracking.DebugLog
-import tracking.EventTracker
 import purchase.PurchaseManager as VipManager
 import app.base.EventAgent as EventTracker
-import vip.VipManager
 
 class StartupActivity : ActivityRef() {
 
