@@ -3,7 +3,7 @@ package extractors
 import app.base.UrlUtils
 import app.media.timeline.AdapterParseHelper
 import app.common.SourceLogMessage
-import app.logging.AppLogger
+import logging.AppLogger
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 

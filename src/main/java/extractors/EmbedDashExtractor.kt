@@ -7,7 +7,7 @@ import app.download.DownloadItem
 import app.media.timeline.AdapterParseHelper
 import app.util.AdapterType
 import app.util.AnalyticsParams
-import app.util.AppLogger
+import logging.AppLogger
 import app.util.DebugTrace
 import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers

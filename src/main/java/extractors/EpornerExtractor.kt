@@ -8,7 +8,7 @@ import app.base.UrlUtils
 import app.callbacks.UrlLogSupplier
 import app.debug.DebugTrace
 import app.dialog.DomainLogSupplier
-import app.log.AppLogger
+import logging.AppLogger
 import app.media.DownloadItem
 import app.media.hls.HlsPlaylistParser
 import app.media.hls.process

@@ -5,7 +5,7 @@ import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
 import app.base.EventAgent
 import app.base.UrlUtils
-import app.log.AppLogger
+import logging.AppLogger
 import app.media.timeline.AdapterParseHelper
 import com.synerix.android.downloader.db.task.NovaTask
 import download.DownloadItem

@@ -8,7 +8,7 @@ import downloads.DownloadItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import model.AdapterType
 import okhttp3.Request
 import org.json.JSONObject
@@ -70,7 +70,7 @@ object TnaflixExtractor : BaseExtractor() {
                     }.getOrNull() ?: 0f
 
                     val message = AdapterMessageLambda(duration, title, posterUrl)
-                    AppLogger.plant(message)
+                    AppLogger.log(message)
 
                     for (source in sourceElements) {
                         val videoUrl = source.attr("src")
@@ -130,7 +130,7 @@ object TnaflixExtractor : BaseExtractor() {
     }
 
     override fun refreshTaskUrl(task: NovaTask) {
-        AppLogger.plant(RefreshingTaskMessage(task, 1))
+        AppLogger.log(RefreshingTaskMessage(task, 1))
 
         // Tasks without a source page cannot be refreshed. The start message is still logged
         // before this check.
@@ -146,7 +146,7 @@ object TnaflixExtractor : BaseExtractor() {
                 null
             }
 
-            AppLogger.plant(TnaflixVideoIdMessage(videoId, 0))
+            AppLogger.log(TnaflixVideoIdMessage(videoId, 0))
 
             if (videoId.isNullOrBlank()) {
                 return
@@ -162,7 +162,7 @@ object TnaflixExtractor : BaseExtractor() {
             }.build()
 
             val response = httpClient.newCall(request).execute()
-            AppLogger.plant(TnaflixResponseMessage(response, 0))
+            AppLogger.log(TnaflixResponseMessage(response, 0))
 
             if (!response.isSuccessful) {
                 return
@@ -191,7 +191,7 @@ object TnaflixExtractor : BaseExtractor() {
                 val url = source.attr("src")
 
                 if (url.contains(videoName)) {
-                    AppLogger.plant(TnaflixRefreshedMessage(url, 0))
+                    AppLogger.log(TnaflixRefreshedMessage(url, 0))
                     task.sourceUrl = url
                     task.isUrlValid = true
                     task.isUrlExpired = false

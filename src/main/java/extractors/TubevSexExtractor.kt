@@ -8,7 +8,7 @@ import downloads.DownloadItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import logging.TubevRefreshingTaskMessage
 import logging.TubevVideoNameMessage
 import model.AdapterType
@@ -64,7 +64,7 @@ object TubevSexExtractor : BaseExtractor() {
                     val duration = extractDuration(html)
                     val posterUrl = extractCoverUrl(html)
                     val title = extractVideoTitle(html)
-                    AppLogger.plant(TubevVideoInfoMessage(duration, posterUrl, videoUrl))
+                    AppLogger.log(TubevVideoInfoMessage(duration, posterUrl, videoUrl))
                     videoItems.add(DownloadItem(videoUrl).apply {
                         updateFileName("$title.mp4")
                         thumbnail = posterUrl
@@ -108,7 +108,7 @@ object TubevSexExtractor : BaseExtractor() {
     }
 
     override fun refreshTaskUrl(task: NovaTask) {
-        AppLogger.plant(TubevRefreshingTaskMessage(task, 2))
+        AppLogger.log(TubevRefreshingTaskMessage(task, 2))
 
         val referer = task.fromUrl ?: return
 
@@ -175,19 +175,19 @@ object TubevSexExtractor : BaseExtractor() {
                 // Part of the current source url after "/videos/", without its query
                 val videoName = task.sourceUrl.split("?").first().split("/videos/").last()
 
-                AppLogger.plant(TubevVideoNameMessage(videoName, 1))
+                AppLogger.log(TubevVideoNameMessage(videoName, 1))
 
                 // Every candidate is checked with no break, so the last one containing the name
                 // wins. With no match, the task is left untouched.
                 for (url in urlList) {
                     if (url.contains(videoName)) {
-                        AppLogger.plant(TubevRefreshedUrlMessage(url, 1))
+                        AppLogger.log(TubevRefreshedUrlMessage(url, 1))
                         task.sourceUrl = url
                         isFound = true
                     }
                 }
             } else {
-                AppLogger.plant(TubevUrlListMessage(urlList, 1))
+                AppLogger.log(TubevUrlListMessage(urlList, 1))
                 // 仅有一个链接的情况
                 task.sourceUrl = urlList[0]
                 isFound = true

@@ -7,7 +7,7 @@ import app.base.ToastUtils
 import app.base.UrlUtils
 import app.config.RemoteConfigManager
 import app.download.DownloadItem
-import app.log.AppLogger
+import logging.AppLogger
 import app.media.timeline.AdapterParseHelper
 import app.parse.AdapterType
 import app.trace.DebugTrace

@@ -3,7 +3,7 @@ package extractors
 import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils
-import app.log.AppLogger
+import logging.AppLogger
 import app.media.timeline.AdapterParseHelper
 import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package extractors
 
 import app.common.DownloadItem
 import app.common.ParseResultMessage
-import app.logging.AppLogger
+import logging.AppLogger
 import app.media.timeline.AdapterParseHelper
 import app.base.UrlUtils
 import app.scheduler.CoroutineHelper

@@ -1,5 +1,6 @@
 package extractors
 
+import logging.AppLogger
 import android.os.Bundle
 import com.synerix.android.downloader.db.task.NovaTask
 import java.util.LinkedHashSet

@@ -3,7 +3,7 @@ package whatsapp
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import bundles.BundleUtils
+import app.util.BundleUtils
 import databinding.MediaItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

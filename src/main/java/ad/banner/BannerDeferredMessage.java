@@ -5,7 +5,7 @@ import ad.base.AdType;
 import ads.rewarded.MessageBuilder;
 
 import app.download.model.DownloadItem;
-import app.functions.Supplier;
+import functions.Supplier;
 
 /**
  * Type 0 needs a BaseBannerAdHelper and reports its unit id and placement. Other types need a

@@ -4,7 +4,7 @@ import ad.base.AdType;
 
 import ads.rewarded.MessageBuilder;
 
-import app.functions.Supplier;
+import functions.Supplier;
 
 import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 

@@ -3,7 +3,7 @@ package ad.banner;
 import ad.base.AdType;
 
 import app.download.flow.FlowResponse;
-import app.functions.Supplier;
+import functions.Supplier;
 
 /**
  * The constructor fixes the type. The helper constructor sets 0, with flag meaning isReload. The

@@ -1,7 +1,7 @@
 package ad.banner;
 
 import app.coroutines.Dispatchers;
-import app.functions.Supplier;
+import functions.Supplier;
 
 /**
  * Returns a fixed value for each type. Type 0 yields the default dispatcher, not a string, so

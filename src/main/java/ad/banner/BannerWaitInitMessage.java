@@ -2,7 +2,7 @@ package ad.banner;
 
 import ad.base.AdType;
 
-import app.functions.Supplier;
+import functions.Supplier;
 
 /**
  * Builds the wait-for-init line only when invoked, in the form adType(adUnitId)(isReload=flag)

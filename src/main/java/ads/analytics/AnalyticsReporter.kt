@@ -2,8 +2,8 @@ package ads.analytics
 
 import ad.base.AdType
 import metadata.AdMetadata
-import osutil.BundleUtils
-import bundleutil.BundleBuilder
+import app.util.BundleUtils
+import app.util.BundleUtils as BundleBuilder
 import revenue.EarnedReward
 import revenue.PaidInfo
 import android.os.Bundle

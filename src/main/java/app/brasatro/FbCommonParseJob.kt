@@ -24,7 +24,7 @@ import fbdserver.ClientParseContexts
 import fbdserver.FbdParseServer
 import fbdserver.RequestParamsLog
 import fbdserver.ServerResultListener
-import logging.Logger
+import logging.AppLogger as Logger
 import model.ParseResult
 import resultlog.ParseResultLog
 import signing.HashUtils

@@ -2,7 +2,7 @@ package app.brasatro
 
 import api.ApiResponse
 import download.DownloadItem
-import logging.Logger
+import logging.AppLogger as Logger
 import model.ParseResult
 import naming.ParseFailLog
 import parselog.ParseSuccessLog

@@ -5,7 +5,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
 import app.dialog.MessageDialog;
-import app.screen.ActivityRef;
 import app.ui.BaseActivity;
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 import free.video.downloader.converter.music.ui.bookmark.BookmarkActivity;
@@ -17,9 +16,9 @@ import free.video.downloader.converter.music.ui.settings.SettingsActivity;
  */
 public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
-    public final ActivityRef target;
+    public final BaseActivity target;
 
-    public ClickActionListener(ActivityRef activityRef, int i) {
+    public ClickActionListener(BaseActivity activityRef, int i) {
         kind = i;
         target = activityRef;
     }
@@ -27,7 +26,7 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        ActivityRef target = this.target;
+        BaseActivity target = this.target;
 
         switch (kind) {
             case 0: {

@@ -8,7 +8,7 @@ import free.video.downloader.converter.music.ui.settings.SettingsActivity;
 import app.base.EventAgent;
 import app.dialog.SheetHolder;
 import app.guide.GuideDialogFactory;
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Kind decides how target is cast, so the target's type must match the kind it is paired with.

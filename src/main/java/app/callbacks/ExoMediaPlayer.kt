@@ -8,7 +8,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
-import app.logging.AppLogger
+import logging.AppLogger
 import free.video.downloader.converter.music.player.BaseVideoPlayer
 
 /**

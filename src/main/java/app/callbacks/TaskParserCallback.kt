@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.task.VideoTaskInfo
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.linkparse.server.bean.ParserState

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.MotionEvent
 import androidx.lifecycle.lifecycleScope
-import app.logging.AppLogger
+import logging.AppLogger
 import app.player.gesture.GestureCallback
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.player.VidmaVideoActivity

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import app.base.EventAgent
 import app.common.SearchEngines
 import app.searchengine.SearchEngineDialog
-import app.utils.DialogUtils
+import app.util.DialogUtils
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import app.utils.DialogUtils
+import app.util.DialogUtils
 import free.video.downloader.converter.music.R
 
 /**

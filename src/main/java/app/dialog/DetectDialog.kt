@@ -10,7 +10,7 @@ import app.base.CommonUtils
 import app.base.EventAgent
 import app.config.RemoteConfigManager
 import app.databinding.DetectDialogBinding
-import app.ext.DialogUtils
+import app.util.DialogUtils
 import app.util.BundleUtils
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.main.MainActivity

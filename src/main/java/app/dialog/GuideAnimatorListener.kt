@@ -2,7 +2,7 @@ package app.dialog
 
 import android.animation.Animator
 import android.view.View
-import app.log.AppLogger
+import logging.AppLogger
 
 /**
  * Hides the guide overlay while the arrow animation runs, then shows the guide's currentStep when

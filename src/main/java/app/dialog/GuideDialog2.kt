@@ -11,7 +11,7 @@ import app.adbase.AdManager
 import app.ads.AdManagerProvider
 import app.base.EventAgent
 import app.databinding.GuideDialog2Binding
-import app.log.AppLogger
+import logging.AppLogger
 import free.video.downloader.converter.music.R
 
 /**

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import app.base.EventAgent
 import app.login.ThemedDialog
-import app.params.BundleBuilder
+import app.util.BundleUtils as BundleBuilder
 import purchase.PurchaseManager
 
 /**

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.analytics.AnalyticsParams
-import app.log.AppLogger
+import logging.AppLogger
 import extractors.JumpBrowserMessage
 import app.util.DialogUtils
 import free.video.downloader.converter.music.main.MainActivity

@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import app.base.EventAgent
 import app.download.flow.ParseResultCallback
-import app.log.AppLogger
+import logging.AppLogger
 import app.util.BundleUtils
 import free.video.downloader.converter.music.App
 

@@ -13,7 +13,7 @@ import app.click.bind
 import app.databinding.DialogTaskMoreBinding
 import ad.base.AdLoadedHandler
 import ad.base.DownloadConsentHandler
-import app.log.AppLogger
+import logging.AppLogger
 import app.scope.lifecycleScopeOf
 import app.sites.SiteIcons
 import app.storage.StorageHelper

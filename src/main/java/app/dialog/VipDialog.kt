@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.base.EventAgent
 import app.billing.PurchaseTracker
-import app.bundle.BundleUtils
+import app.util.BundleUtils
 import app.text.StringUtils
 import free.video.downloader.converter.music.R
 import purchase.PurchaseManager

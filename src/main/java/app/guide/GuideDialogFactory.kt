@@ -11,7 +11,7 @@ import app.dialog.GuideDialog2
 import app.dialog.GuideTouchListener
 import app.dialog.WelcomeGuideDialog
 import app.ext.setSafeClick
-import app.ui.DialogUtils
+import app.util.DialogUtils
 import free.video.downloader.converter.music.R
 
 object GuideDialogFactory {

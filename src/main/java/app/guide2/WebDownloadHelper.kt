@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import bundles.BundleUtils
+import app.util.BundleUtils
 import button.ButtonState
 import parse.load.ParseState
 import parse.load.ParseType
@@ -23,7 +23,7 @@ import com.synerix.android.downloader.bean.DownloadStatsBean
 import app.base.EventAgent
 import app.base.ToastUtils
 import app.base.UrlUtils
-import dialogs.DialogUtils
+import app.util.DialogUtils
 import downloadlogs.MissingUrlMessage
 import app.event.Event
 import free.video.downloader.converter.music.App

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.appupdate.UpdateManager
 import app.base.UserPrefs
 import app.event.Event
-import app.log.AppLogger
+import logging.AppLogger
 import app.result.ResultLauncher
 
 /**

@@ -3,7 +3,7 @@ package app.lifecycle
 import app.appupdate.UpdateInfo
 import app.appupdate.UpdateOptions
 import app.event.Event
-import app.log.AppLogger
+import logging.AppLogger
 
 /**
  * Only kind 0 does anything. It expects an UpdateInfo and throws ClassCastException for anything

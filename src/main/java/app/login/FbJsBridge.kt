@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import model.DownloadItem
 import org.json.JSONObject
-import util.BundleUtils
+import app.util.BundleUtils
 import web.BrowserWebView
 
 /**

@@ -6,7 +6,7 @@ import app.base.EventAgent
 import app.dialog.ActionClickListener4
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
-import util.BundleUtils
+import app.util.BundleUtils
 import web.BrowserWebView
 import java.util.regex.Pattern
 

@@ -2,7 +2,7 @@ package app.login
 
 import android.webkit.CookieManager
 import app.base.EventAgent
-import app.bundles.BundleUtils
+import app.util.BundleUtils
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import java.util.regex.Pattern
 

@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.core.view.isVisible
-import app.logging.AppLogger
+import logging.AppLogger
 import app.webview.AppWebView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import extractors.WebViewUrlLogMessage

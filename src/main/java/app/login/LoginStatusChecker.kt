@@ -2,7 +2,7 @@ package app.login
 
 import android.app.Activity
 import app.account.LoginUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 
 class LoginStatusChecker(private val activity: LoginActivity) :

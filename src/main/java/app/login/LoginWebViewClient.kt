@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.common.AppLauncher
-import app.logging.AppLogger
+import logging.AppLogger
 import app.webview.AppWebView
 import extractors.UrlLoadingLogMessage
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity

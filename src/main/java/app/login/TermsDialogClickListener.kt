@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.databinding.TermsDialogBinding
-import app.dialogs.DialogUtils
+import app.util.DialogUtils
 import app.dimens.DimenUtils
 import app.spans.SpanUtils
 import free.video.downloader.converter.music.R

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.os.bundleOf
-import app.log.AppLogger
+import logging.AppLogger
 import app.save.MediaPlayer
 import app.save.MediaSaver
 import com.synerix.android.appcontext.AppContextHolder

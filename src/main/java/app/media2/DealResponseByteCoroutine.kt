@@ -1,5 +1,6 @@
 package app.media2
 
+import logging.AppLogger
 import app.base.isTextResponseUrl
 import app.base.logUrl
 import app.callbacks.DebugInfoSupplier

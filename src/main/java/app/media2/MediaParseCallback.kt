@@ -1,5 +1,6 @@
 package app.media2
 
+import logging.AppLogger
 import app.base.logUrl
 import app.callbacks.RetryMessageSupplier
 import app.common.MediaFileNamer

@@ -7,7 +7,7 @@ import app.base.UrlUtils
 import app.callbacks.PlayerErrorMessages
 import app.config.RemoteConfigManager
 import app.flags.FeatureFlagProvider
-import app.log.AppLogger
+import logging.AppLogger
 import app.parse.ParseCallback
 import app.probe.UrlListLog
 import app.stream.MediaStreamParser

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils
 import extractors.AjaxResponseLogMessage
-import app.log.AppLogger
+import logging.AppLogger
 import app.parse.ParseCallback
 import app.web.browser.WebLoadLog
 import okhttp3.Call

@@ -2,7 +2,7 @@ package app.parser
 
 import app.chain.ChainParser
 import app.chain.ParserChainMessage
-import app.logging.AppLogger
+import logging.AppLogger
 import app.spider.FbdSpiderParser
 import app.spider.SpiderParserA
 import app.spider.SpiderParserB

@@ -3,7 +3,7 @@ package app.setup
 import android.content.ContextWrapper
 import app.base.EventAgent
 import app.base.ToastUtils
-import app.log.Logger
+import logging.AppLogger as Logger
 import app.monitor.getAppVersion
 import app.share.createShareIntentBuilder
 import app.share.getFileUriCompat

@@ -9,7 +9,7 @@ import app.common.dp2Px
 import app.common.getScreenHeight
 import app.common.getScreenWidth
 import app.databinding.RecommendSiteBinding
-import app.dialog.AppLogger
+import logging.AppLogger
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.RecommendSiteBean
 import free.video.downloader.converter.music.view.view.HomepageView

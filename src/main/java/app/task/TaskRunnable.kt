@@ -8,7 +8,7 @@ import app.inject.PendingValue
 import app.instagram.InstagramUrls
 import app.instagram.parser.ParseEvents
 import app.instagram.parser.ParseRequest
-import app.logging.AppLogger
+import logging.AppLogger
 import app.player.VideoPlayerView
 import app.sites.SiteAddListener
 import app.sites.SiteAnimator

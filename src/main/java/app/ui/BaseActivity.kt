@@ -20,7 +20,7 @@ import free.video.downloader.converter.music.downloading.DownloadingActivity
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 import java.util.LinkedList
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import app.base.CoroutineScopes
-import app.monitor.AppLogger
+import logging.AppLogger
 import parse.load.UrlDataCache
 import app.windows.CreateWindowLogMessage
 import com.zalsabex.android.mediaprovider.db.HistoryRecordStore

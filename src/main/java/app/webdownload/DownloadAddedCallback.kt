@@ -1,6 +1,6 @@
 package app.webdownload
 
-import app.log.AppLogger
+import logging.AppLogger
 import parse.load.UrlDataCache
 import kotlin.jvm.internal.Ref
 

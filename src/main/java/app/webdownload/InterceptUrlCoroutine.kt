@@ -13,7 +13,7 @@ import app.intercept.PageSniffer
 import app.intercept.ParseResultHandler
 import app.media.timeline.AdapterInterceptTask
 import app.media.timeline.AdapterParseHelper
-import app.monitor.AppLogger
+import logging.AppLogger
 import app.parser.UrlDataAction
 import app.sniffer.ParseUrlMessage
 import app.tasks.EmptyParseUrlMessage

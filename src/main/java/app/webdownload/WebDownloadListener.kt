@@ -12,7 +12,7 @@ import app.common.SizeUtils
 import app.download.DownloadItem
 import app.download.ui2.DownloadInfoView
 import app.file.fileNameWithoutExt
-import app.log.AppLogger
+import logging.AppLogger
 import app.request.toDownloadRequest
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.bean.DownloadStatsBean

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.AppLog
+import logging.AppLogger as AppLog
 import net.SilentCallback
 import okhttp3.FormBody
 import org.json.JSONObject

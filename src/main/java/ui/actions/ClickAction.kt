@@ -5,7 +5,7 @@ import android.view.View
 import app.dialog.ActionTarget
 import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import free.video.downloader.converter.music.view.activity.PatternLockActivity
-import helper.DialogUtils
+import app.util.DialogUtils
 
 class ClickAction(private val target: Any, private val kind: Int) : View.OnClickListener {
   override fun onClick(v: View) {

@@ -7,8 +7,8 @@ import app.download.ui.DownloadTabs
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.ad.CardBannerAdContainer
 import free.video.downloader.converter.music.ui.privatefile.PrivateDownloadsActivity
-import helper.DialogUtils
-import logging.AppLog
+import app.util.DialogUtils
+import logging.AppLogger as AppLog
 import web.viewmodel.WebFragmentViewModel
 
 class OneArgAction(private val target: Any, private val kind: Int) : (Any?) -> Any? {

@@ -23,7 +23,7 @@ import persistence.InstallationStore;
 
 import registry.InstallationManager;
 
-import ui.DialogUtils;
+import app.util.DialogUtils;
 
 import web.jsbridge.WebJsBridge;
 

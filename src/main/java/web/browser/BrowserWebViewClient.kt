@@ -21,7 +21,7 @@ import config.RemoteConfigManager
 import ad.base.NetworkErrorLog
 import extractors.HlsLinkErrorLogMessage
 import extractors.Mp4LinkLogMessage2
-import logger.AppLogger
+import logging.AppLogger
 import app.webdownload.BaseWebView
 import weblog.ShouldOverrideLog
 import java.util.regex.Pattern

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import bundle.BundleUtils
+import app.util.BundleUtils
 import callback.EmptyCallback
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R

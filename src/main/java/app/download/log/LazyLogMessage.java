@@ -1,7 +1,7 @@
 package app.download.log;
 
 import app.download.model.DownloadItem;
-import app.functions.Supplier;
+import functions.Supplier;
 import app.text.Strings;
 import app.value.TextValue;
 

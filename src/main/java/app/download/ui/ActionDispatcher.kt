@@ -3,7 +3,7 @@ package app.download.ui
 import android.content.Intent
 import android.view.View
 import app.common.SocialLinkRouter
-import app.log.AppLogger
+import logging.AppLogger
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.web.ui.WebFragment

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.base.EventAgent
 import app.base.ToastUtils
 import app.databinding.ItemContentBinding
-import app.log.AppLogger
+import logging.AppLogger
 import app.theme.ColorResolver
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.downloading.DownloadingActivity

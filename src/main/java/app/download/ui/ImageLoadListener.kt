@@ -1,7 +1,7 @@
 package app.download.ui
 
 import android.net.Uri
-import app.log.AppLogger
+import logging.AppLogger
 import com.synerix.android.downloader.db.task.NovaTask
 import com.bumptech.glide.Glide
 import free.video.downloader.converter.music.downloading.DownloadResultActivity

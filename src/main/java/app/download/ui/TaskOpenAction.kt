@@ -12,7 +12,7 @@ import app.download.ui2.GroupedResultSheet
 import app.model.ResultEntry
 import app.ui.DialogHelper
 import app.util.ErrorLogSupplier
-import app.base.AppLogger
+import logging.AppLogger
 import com.synerix.android.downloader.db.task.NovaTask
 import file.info.UriFileInfoReader.FileInfo
 import free.video.downloader.converter.music.player.VidmaVideoActivity

@@ -9,7 +9,7 @@ import app.common.DispatchRunnable
 import app.databinding.ParseResultContentBinding
 import app.downloads.ui.DownloadItemDelegateHost
 import app.io.ResourceUtils
-import app.log.AppLogger
+import logging.AppLogger
 import app.media.DownloadItem
 import media.info.db.MergeStatus
 import app.view.ViewUtils

@@ -1,6 +1,6 @@
 package app.download.ui2
 
-import app.function.Supplier
+import functions.Supplier
 import kotlin.jvm.internal.Ref
 
 /**

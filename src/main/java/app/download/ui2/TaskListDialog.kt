@@ -24,7 +24,7 @@ import app.ui.util.setDebouncedClickListener
 import com.synerix.android.downloader.NovaDownloader
 import download.DownloadItem
 import free.video.downloader.converter.music.R
-import dialogs.DialogUtils
+import app.util.DialogUtils
 import media.info.db.MergeStatus
 import parse.load.ParseType
 import purchase.PurchaseManager

@@ -4,10 +4,10 @@ import app.base.ClipboardUtil
 import app.base.EventAgent
 import app.base.ToastUtils
 import app.base.UrlUtils
-import app.common.BundleUtils
-import app.dialog.DialogUtils
+import app.util.BundleUtils
+import app.util.DialogUtils
 import app.format.TextUtil
-import app.log.AppLogger
+import logging.AppLogger
 import app.media.DownloadItem
 import app.text.StringSearch
 import app.ui.DimenUtils

@@ -2,7 +2,7 @@ package app.media.dash;
 
 import androidx.media3.exoplayer.dash.DashMediaSource;
 
-import app.functions.Supplier;
+import functions.Supplier;
 
 import com.vungle.ads.internal.util.s_2;
 

@@ -2,7 +2,7 @@ package app.media.timeline
 
 import app.analytics.AnalyticsParams
 import app.download.DownloadItem
-import app.log.AppLogger
+import logging.AppLogger
 import app.parse.helper.ExtractedItemCallback
 import app.parse.helper.processElements
 import kotlinx.coroutines.Dispatchers

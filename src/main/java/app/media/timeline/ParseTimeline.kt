@@ -6,7 +6,7 @@ import app.config.KeyProvider
 import app.debug.DebugTrace
 import app.download.DownloadItem
 import app.flow.ResultEmitter
-import app.log.AppLogger
+import logging.AppLogger
 import network.perf.ErrorHandler
 import app.process.ParseItemProcessor
 import app.spider.HlsDownloader

@@ -14,7 +14,7 @@ import app.debug.DebugTrace
 import app.debug.replacePlaceholder
 import app.download.DownloadItem
 import app.download.parse.FallbackHandlers
-import app.log.AppLogger
+import logging.AppLogger
 import app.parse.helper.processElements
 import app.player.gesture.LabelSupplier
 import web.browser.ScriptLoader

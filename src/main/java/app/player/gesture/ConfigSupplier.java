@@ -5,7 +5,7 @@ import free.video.downloader.converter.music.data.GlobalConfig;
 import app.lifecycle.UpdateState;
 import app.update.UpdateLauncher;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 /**
  * kind 1 builds a new config value on each call; every other kind returns a fixed string.

@@ -13,7 +13,7 @@ import app.logging.LogUtils;
 
 import network.perf.ErrorHandler;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 /**
  * Each kind expects its own source type: 0 GestureOverlayListener, 1 ArrayList, 2 NovaTask, 3

@@ -10,7 +10,7 @@ import app.http.HttpClient;
 
 import app.tiktok.ParserConfig;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 /**
  * Kinds 0 to 2 return a fixed string or a delegated value; any other kind builds a new HttpClient

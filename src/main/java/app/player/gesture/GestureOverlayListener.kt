@@ -356,7 +356,7 @@ class GestureOverlayListener(val context: Context) : GestureDetector.SimpleOnGes
                     val totalTime = formatTime(videoDuration)
                     val label = binding.currentTime
                     var text: CharSequence = "$currentTime/$totalTime"
-                    val accentColor = ColorResolver.resolve(context, R.attr.colorAccentDark)
+                    val accentColor = ColorResolver.resolveColor(context, R.attr.colorAccentDark)
                     // If spanning fails, the plain text is shown.
                     runCatching {
                         val start = text.indexOf(currentTime)

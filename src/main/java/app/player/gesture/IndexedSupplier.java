@@ -4,7 +4,7 @@ import app.common.SearchEngines;
 
 import androidx.lifecycle.E_2;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 /**
  * kind 0 returns a fixed callback name; any other value wraps the selected search engine.

@@ -2,7 +2,7 @@ package app.player.gesture;
 
 import com.synerix.android.basead3.ui.CustomNativeIntAdActivity;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 public final class LabelSupplier implements Supplier {
     public final int kind;

@@ -4,7 +4,7 @@ import com.arialyy.aria.core.loader.mp4.NewMp4Loader;
 
 import app.brasatro.MediaTypeResolver;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 /**
  * kind 0 returns a fixed label, 1 the result of NewMp4Loader.c(), and anything else a new

@@ -4,7 +4,7 @@ import app.logging.LogUtils;
 
 import java.util.ArrayList;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 public final class SourceSupplier implements Supplier {
     public final int kind;

@@ -2,7 +2,7 @@ package app.player.gesture;
 
 import com.arialyy.aria.core.loader.mp4.NewMp4StateManager;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 /**
  * kind 0 returns a fixed label; any other value defers to NewMp4StateManager.a().

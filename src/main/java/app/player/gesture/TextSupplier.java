@@ -1,6 +1,6 @@
 package app.player.gesture;
 
-import app.function.Supplier;
+import functions.Supplier;
 
 /**
  * Always returns the same fixed label and holds no state.

@@ -8,7 +8,7 @@ import app.dialog.EditNameDialog
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
 import app.searchengine.SearchEngineDialog
-import ui.DialogUtils
+import app.util.DialogUtils
 
 /**
  * Dispatches one click by action code. The target must be the type cast for that code, or the cast

@@ -1,7 +1,7 @@
 package app.storage.access
 
 import app.callbacks.SearchEngineSupplier
-import app.log.AppLogger
+import logging.AppLogger
 
 /**
  * Вызывается из WriteStoragePermissionGate при результате запроса разрешений.

@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.os.Bundle
 import android.view.MenuItem
-import common.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 
 open class BaseToolbarActivity : ActivityRef() {
     override fun onCreate(savedInstanceState: Bundle?) {

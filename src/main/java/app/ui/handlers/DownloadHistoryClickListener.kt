@@ -9,7 +9,7 @@ import com.synerix.android.downloader.NovaDownloader
 import dialog.DownloadItem
 import free.video.downloader.converter.music.downloading.DownloadingActivity
 import free.video.downloader.converter.music.view.activity.LinkActivity
-import utils.DialogUtils
+import app.util.DialogUtils
 
 /**
  * Click handler for download history button.

@@ -10,7 +10,7 @@ import app.download.flow.ParseSource
 import app.login.AgreementBottomSheet
 import app.login.PrivacyBottomSheet
 import free.video.downloader.converter.music.view.activity.BaseDownloadActivity
-import dialogs.DialogUtils
+import app.util.DialogUtils
 import java.util.regex.Pattern
 
 class InstagramLinkHandler(

@@ -5,7 +5,7 @@ import app.dialog.ResultItem
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import free.video.downloader.converter.music.view.activity.LinkActivity
 import free.video.downloader.converter.music.web.ui.WebFragment
-import utils.DialogUtils
+import app.util.DialogUtils
 
 /**
  * Single-argument callbacks for several screens, selected by handlerType.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.base.EventAgent;
-import app.base.BundleUtils;
+import app.util.BundleUtils;
 import app.databinding.SearchBinding;
 
 public final class SearchItemClickListener

@@ -2,7 +2,7 @@ package app.ui.util
 
 import android.view.View
 import app.base.MediaHelper
-import app.common.DialogUtils
+import app.util.DialogUtils
 import app.databinding.TaskViewHolder
 import app.dialog.TaskMoreDialog
 import app.download.ui.TaskListAdapter

@@ -22,7 +22,7 @@ import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import com.bumptech.glide.Glide
 import com.zalsabex.android.mediaprovider.db.IconRepository
-import core.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import app.databinding.DownloadResultBinding
 import debug.StackTrace
 import app.dialog.ConfirmDialog

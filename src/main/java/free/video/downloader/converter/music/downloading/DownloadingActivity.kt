@@ -1,10 +1,10 @@
 package free.video.downloader.converter.music.downloading
 
-import base.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import app.ad.AppState
 import app.ad.AdHelper
 import util.EventTracker
-import util.LogUtil
+import logging.AppLogger as LogUtil
 import navigation.PageLauncher
 import databinding.ActivityDownloadingBinding
 import downloads.DownloadingAdapter

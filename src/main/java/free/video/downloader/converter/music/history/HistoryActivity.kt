@@ -17,7 +17,7 @@ import history.ui.HistoryAdapter
 import app.billing2.ObserverDispatcher
 import app.ui.handlers.PreviewHistoryClickListener
 import purchase.PurchaseManager
-import screen.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import app.callbacks.DebugInfoSupplier
 
 class HistoryActivity : ActivityRef() {

@@ -26,7 +26,7 @@ import app.ui.listeners.ClickListener
 import pages.PageNameSupplier
 import progress.ProgressDialogFactory
 import purchase.PurchaseManager
-import screen.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import iap.subscription.SkuListMerger
 import iap.subscription.SkuPriceUpdater
 import iap.subscription.SubscribeClickHandler

@@ -27,13 +27,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.ui.BaseActivity
 import billing.BillingCenter
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import common.ClipboardUtils
-import common.DevLog
+import logging.AppLogger as DevLog
 import common.EventReporter
 import common.PopupGuard
 import app.base.UrlUtils
@@ -66,7 +66,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.ConfigLoadedListener
-import log.LogPrinter
+import logging.AppLogger as LogPrinter
 import nativead.NativeAdHolder
 import notification.NotificationHelper
 import observer.BillingObserver

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.base.EventAgent
 import app.base.UrlUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import media.info.db.MergeStatus
 import com.synerix.android.downloader.NovaDownloader
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView

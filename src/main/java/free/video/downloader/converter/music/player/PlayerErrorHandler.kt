@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import app.callbacks.DialogCancelListener
 import app.callbacks.MultiTaskRunnable
 import app.callbacks.PlayerErrorMessages
-import app.logging.AppLogger
+import logging.AppLogger
 
 class PlayerErrorHandler(private val player: VideoPlayerView) : PlayerController.ErrorListener {
 

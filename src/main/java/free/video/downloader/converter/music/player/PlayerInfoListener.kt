@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.player
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 class PlayerInfoListener : PlayerController.InfoListener {
 

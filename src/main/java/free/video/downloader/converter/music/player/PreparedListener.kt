@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.EventAgent
 import app.base.UrlUtils
 import app.callbacks.DeferredActionRunnable
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.launch
 
 class PreparedListener(private val activity: VidmaVideoActivity) : PlayerController.OnPreparedListener {

@@ -27,13 +27,13 @@ import Cb.VideoViewClickListener
 import Cb.WindowInsetsApplier
 import Db.VideoTaskInfo
 import Fb.VideoSpeedDialog
-import Kb.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import Ta.AppPrefs
 import Tb.ScreenUtils
 import Vb.ViewUtilKt
 import Xa.ActivityBinding
 import Xa.LottieTextItemBinding
-import Yd.AppLogger
+import logging.AppLogger
 import Z3.setDebouncedClickListener
 import android.annotation.SuppressLint
 import android.content.Context

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.BookmarkAdapter
 import app.base.EventAgent
-import base.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import binding.ViewBindings
 import bookmarks.BookmarkHolder
 import app.callbacks.ClickActionListener

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.sites.DownloadListAdapter
 import app.base.EventAgent
-import base.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import binding.ViewBindings
 import com.synerix.android.downloader.db.task.NovaTask
 import compat.ColorUtils

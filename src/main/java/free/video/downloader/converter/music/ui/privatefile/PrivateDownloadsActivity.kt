@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.EventAgent
 import app.databinding.PrivateDownloadsBinding
 import app.sites.DownloadListAdapter
-import common.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import free.video.downloader.converter.music.R
 import ui.actions.ActionPopup
 import ui.actions.ListAdapterAction

@@ -23,13 +23,13 @@ import app.databinding.SettingsBinding
 import app.download.log.DownloadLogLoader
 import app.downloader.MediaStorageCompat
 import bookmark.BookmarkHolder
-import bundleutil.BundleUtils
+import app.util.BundleUtils
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
-import common.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import app.dialog.MessageDialog
 import dialog.PromoDialog
-import dialogutil.DialogUtils
+import app.util.DialogUtils
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.main.MainActivity

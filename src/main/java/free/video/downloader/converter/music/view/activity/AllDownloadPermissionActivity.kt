@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.view.activity
 
-import ui.DialogUtils
-import base.ActivityRef
+import app.util.DialogUtils
+import app.ui.BaseActivity as ActivityRef
 import whatsapp.GuideClickListener
 import app.ui.handlers.PhotoPermissionHandler
 import app.ui.handlers.PrivacyLinkSpan

@@ -4,7 +4,7 @@ import app.ad.AdHelper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.base.ClipboardUtil
 import app.base.EventAgent
 import app.base.UrlUtils
@@ -14,7 +14,7 @@ import app.download.flow.ParseSource
 import app.dialog.GuideDialog
 import app.dialog.GuideStep
 import app.dialog.ResultItem
-import logger.AppLogger
+import logging.AppLogger
 import app.login.AgreementBottomSheet
 import app.login.PrivacyBottomSheet
 import storage.DownloadLocation

@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.view.activity
 
-import core.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import app.common.SearchEngines
 import app.common.SaveSearchRecordAction
 import app.callbacks.ClickDispatcher
@@ -13,7 +13,7 @@ import app.databinding.SearchBinding
 import app.base.CoroutineScopes
 import app.base.EventAgent
 import app.base.ToastUtils
-import util.BundleUtils
+import app.util.BundleUtils
 import app.ad.AdHelper
 import app.search.ui.SearchKeyboardPopup
 import viewmodel.CleanCacheCoroutine

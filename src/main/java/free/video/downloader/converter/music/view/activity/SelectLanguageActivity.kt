@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.AdHelper
 import app.ad.AdManager
-import baseui.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import databinding.ActivitySelectLanguageBinding
 import databinding.ItemLanguageBinding
 import free.video.downloader.converter.music.R

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.lifecycleScope
-import base.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import binding.StartupBinding
 import callbacks.InitCallback
 import compat.SdkVersions
@@ -38,7 +38,7 @@ import push.PushIntents
 import registry.SdkRegistry
 import splash.SplashKeepCondition
 import stats.StatsReporter
-import tracking.DebugLog
+import logging.AppLogger as DebugLog
 import tracking.EventTracker
 import vip.VipManager
 

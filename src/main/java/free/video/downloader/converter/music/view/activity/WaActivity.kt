@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.ui.BaseActivity
 import purchase.PurchaseManager
 import app.base.EventAgent
 import app.databinding.ActivityWaBinding

@@ -22,7 +22,7 @@ import app.base.EventAgent
 import app.base.UrlUtils
 import app.common.isSmallScreen
 import app.databinding.HomepageViewBinding
-import app.log.AppLogger
+import logging.AppLogger
 import app.recommend.RecommendSiteLists
 import app.sites.RecentSitesAdapter
 import app.sites.RecommendSitesAdapter

@@ -30,18 +30,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import base.BaseFragment
+import component.BaseFragment
 import purchase.PurchaseManager
 import browser.BrowserWebView
 import browser.WebInfoChangedListener
-import bundles.BundleUtils
+import app.util.BundleUtils
 import button.BtnStatus
 import click.SafeClick
 import com.synerix.android.downloader.NovaDownloader
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.base.EventAgent
-import common.LogUtils
+import logging.AppLogger as LogUtils
 import app.base.UrlUtils
 import databinding.FragmentWebBinding
 import dialogs.DialogShower

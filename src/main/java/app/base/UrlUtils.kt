@@ -1,0 +1,107 @@
+package app.base
+
+import android.net.Uri
+import java.net.URLEncoder
+
+/**
+ * Host and site helpers for page and media URLs. A host is the URL's host in lower case; a site
+ * is the host without a leading "www." or "m."; a site name is the site's main label
+ * ("www.youtube.com" -> "youtube"). Each returns null for a URL without a host.
+ */
+object UrlUtils {
+
+    @JvmStatic
+    fun getHost(url: String?): String? {
+        if (url.isNullOrBlank()) return null
+        val text = url.trim()
+        val withScheme = if (text.contains("://")) text else "http://$text"
+        val host = try {
+            Uri.parse(withScheme).host
+        } catch (e: Exception) {
+            null
+        }
+        return host?.lowercase()?.takeIf { it.isNotEmpty() && it.none(Char::isWhitespace) }
+    }
+
+    @JvmStatic
+    fun getSite(url: String?): String? {
+        val host = getHost(url) ?: return null
+        return when {
+            host.startsWith("www.") -> host.substring(4)
+            host.startsWith("m.") -> host.substring(2)
+            else -> host
+        }
+    }
+
+    @JvmStatic
+    fun getSiteName(url: String?): String? {
+        val labels = getSite(url)?.split('.') ?: return null
+        return if (labels.size >= 2) labels[labels.size - 2] else labels[0]
+    }
+
+    @JvmStatic
+    fun extractHost(url: String?): String? = getHost(url)
+
+    @JvmStatic
+    fun host(url: String?): String? = getHost(url)
+
+    @JvmStatic
+    fun getDomain(url: String?): String? = getHost(url)
+
+    @JvmStatic
+    fun extractDomain(url: String?): String? = getHost(url)
+
+    @JvmStatic
+    fun getBareUrl(url: String?): String? = getHost(url)
+
+    /** The URL without its scheme, query and fragment (a key for one page or file). */
+    @JvmStatic
+    fun simplify(url: String?): String? {
+        if (url.isNullOrBlank()) return null
+        return url.trim().substringAfter("://").substringBefore('#').substringBefore('?')
+    }
+
+    @JvmStatic
+    fun extractSite(url: String?): String? = getSite(url)
+
+    @JvmStatic
+    fun siteOf(url: String?): String? = getSite(url)
+
+    /** The site as an event parameter value: "NONE" where the URL has no host. */
+    @JvmStatic
+    fun toEventValue(url: String?): String = getSite(url) ?: "NONE"
+
+    /** Whether the URL's host is the domain or one of its subdomains. */
+    private fun isOn(url: String?, vararg domains: String): Boolean {
+        val host = getHost(url) ?: return false
+        return domains.any { host == it || host.endsWith(".$it") }
+    }
+
+    @JvmStatic
+    fun isFacebookUrl(url: String?): Boolean = isOn(url, "facebook.com", "fb.watch", "fb.com")
+
+    @JvmStatic
+    fun isInstagramUrl(url: String?): Boolean = isOn(url, "instagram.com")
+
+    @JvmStatic
+    fun isXUrl(url: String?): Boolean = isOn(url, "x.com", "twitter.com")
+
+    @JvmStatic
+    fun isTwitterUrl(url: String?): Boolean = isXUrl(url)
+
+    @JvmStatic
+    fun isPinterestUrl(url: String?): Boolean = isOn(url, "pinterest.com", "pin.it")
+
+    @JvmStatic
+    fun isGoogleVideoUrl(url: String?): Boolean = isOn(url, "googlevideo.com")
+
+    /** An http(s) URL with a host. */
+    @JvmStatic
+    fun isLinkValid(url: String?): Boolean {
+        val scheme = url?.trim()?.substringBefore("://", "")?.lowercase()
+        return (scheme == "http" || scheme == "https") && getHost(url) != null
+    }
+
+    @JvmStatic
+    fun encode(url: String?): String = URLEncoder.encode(url ?: "", "UTF-8")
+}
