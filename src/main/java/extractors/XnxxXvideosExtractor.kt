@@ -1,5 +1,6 @@
 package extractors
 
+import logging.AppLogger
 import android.os.Bundle
 import app.analytics.AnalyticsParams
 import app.base.EventAgent as EventReporter

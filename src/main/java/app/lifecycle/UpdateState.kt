@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
 import app.base.UserPrefs
 import app.event.Event
-import app.log.AppLogger
+import logging.AppLogger
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 

@@ -3,7 +3,7 @@ package app.lifecycle
 import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
 import app.event.Event
-import app.log.AppLogger
+import logging.AppLogger
 
 /**
  * Only kind 0 does anything. It expects an UpdateInfo and throws ClassCastException for anything
