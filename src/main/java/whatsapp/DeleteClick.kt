@@ -8,7 +8,7 @@ import app.savedrecords.WaStatus
 
 class DeleteClick(
     val adapter: MediaAdapter,
-    val item: d0.m_2,
+    val item: androidx.databinding.ViewDataBinding,
     val status: WaStatus,
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {

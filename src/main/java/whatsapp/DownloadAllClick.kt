@@ -12,7 +12,7 @@ import app.base.EventAgent
 
 class DownloadAllClick(
     val adapter: MediaAdapter,
-    val item: d0.m_2,
+    val item: androidx.databinding.ViewDataBinding,
     val status: WaStatus,
 ) : Function1<View, Unit> {
     /**

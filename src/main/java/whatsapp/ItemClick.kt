@@ -24,7 +24,7 @@ class ItemClick private constructor(val which: Int, val item: Any, val status: A
     /**
      * for WA status
      */
-    constructor(adapter: MediaAdapter, item: d0.m_2, status: WaStatus) : this(0, item, status)
+    constructor(adapter: MediaAdapter, item: androidx.databinding.ViewDataBinding, status: WaStatus) : this(0, item, status)
 
     /**
      * for picking the selected download item

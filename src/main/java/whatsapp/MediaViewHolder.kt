@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Keeps the binding so onBindViewHolder can dispatch on its concrete class.
  */
-class MediaViewHolder(binding: d0.m_2) : RecyclerView.ViewHolder(binding.e) {
-    val binding: d0.m_2 = binding
+class MediaViewHolder(binding: androidx.databinding.ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
+    val binding: androidx.databinding.ViewDataBinding = binding
 }

@@ -6,6 +6,6 @@ import databinding.SectionBinding
 /**
  * Holds the section binding so onBindViewHolder can reach its recycler view.
  */
-class SectionViewHolder(binding: SectionBinding) : RecyclerView.ViewHolder(binding.e) {
+class SectionViewHolder(binding: SectionBinding) : RecyclerView.ViewHolder(binding.root) {
     val binding: SectionBinding = binding
 }

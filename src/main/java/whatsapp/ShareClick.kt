@@ -9,7 +9,7 @@ import shareconfig.ShareParams
 import app.base.EventAgent
 
 class ShareClick(
-    val item: d0.m_2,
+    val item: androidx.databinding.ViewDataBinding,
     val status: WaStatus,
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {

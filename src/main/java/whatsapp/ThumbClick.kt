@@ -14,7 +14,7 @@ class ThumbClick private constructor(val which: Int, val item: Any, val status: 
     /**
      * adapter thumb click
      */
-    constructor(adapter: MediaAdapter, item: d0.m_2, status: WaStatus) : this(0, item, status)
+    constructor(adapter: MediaAdapter, item: androidx.databinding.ViewDataBinding, status: WaStatus) : this(0, item, status)
 
     /**
      * favorite entity handled on a database connection

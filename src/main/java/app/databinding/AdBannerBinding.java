@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
-public abstract class AdBannerBinding extends m_2 {
+public abstract class AdBannerBinding extends ViewDataBinding {
 
     @NonNull
     public final CardBannerAdContainerV2 adContainer;
@@ -32,9 +32,9 @@ public abstract class AdBannerBinding extends m_2 {
      * Stores the five views in argument order. overlay is a plain View, so any view type is
      * accepted there.
      */
-    public AdBannerBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 adContainer, RtlCompatImageView coverImage, ImageView playIcon, View overlay, RecyclerView recyclerView) {
-        // Passes 0 as the second superclass argument.
-        super(root, 0, bindingComponent);
+    public AdBannerBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainerV2 adContainer, RtlCompatImageView coverImage, ImageView playIcon, View overlay, RecyclerView recyclerView) {
+        // Passes 0 as the third superclass argument.
+        super(bindingComponent, root, 0);
         this.adContainer = adContainer;
         this.coverImage = coverImage;
         this.playIcon = playIcon;

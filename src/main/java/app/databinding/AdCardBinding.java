@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d0.f_2;
+import androidx.databinding.DataBindingComponent;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
@@ -31,35 +31,40 @@ public final class AdCardBinding extends AdBannerBinding {
 
     public long dirtyFlags;
 
-    public AdCardBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 cardBannerAdContainerV21, RtlCompatImageView rtlCompatImageView2, ImageView imageView3, View view4, RecyclerView recyclerView5) {
+    public AdCardBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainerV2 cardBannerAdContainerV21, RtlCompatImageView rtlCompatImageView2, ImageView imageView3, View view4, RecyclerView recyclerView5) {
         super(bindingComponent, root, cardBannerAdContainerV21, rtlCompatImageView2, imageView3, view4, recyclerView5);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
         // Runs after the lock is released, with the flag already set to 1.
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
-import d0.f_2;
+import androidx.databinding.DataBindingComponent;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
 public final class CheckBoxFormBinding extends FormBinding {
@@ -48,37 +48,42 @@ public final class CheckBoxFormBinding extends FormBinding {
 
     public long dirtyFlags;
 
-    public CheckBoxFormBinding(f_2 bindingComponent, View root, AppCompatButton appCompatButton1, CustomCheckBox customCheckBox2, CustomCheckBox customCheckBox3, CustomCheckBox customCheckBox4, CustomCheckBox customCheckBox5, CustomCheckBox customCheckBox6, CustomCheckBox customCheckBox7, CustomCheckBox customCheckBox8, EditText editText9, EditText editText10, RtlCompatImageView rtlCompatImageView11, LinearLayout linearLayout12, LinearLayout linearLayout13, LinearLayout linearLayout14, LinearLayout linearLayout15, LinearLayout linearLayout16, LinearLayout linearLayout17, LinearLayout linearLayout18, ContentLoadingProgressBar contentLoadingProgressBar19) {
+    public CheckBoxFormBinding(DataBindingComponent bindingComponent, View root, AppCompatButton appCompatButton1, CustomCheckBox customCheckBox2, CustomCheckBox customCheckBox3, CustomCheckBox customCheckBox4, CustomCheckBox customCheckBox5, CustomCheckBox customCheckBox6, CustomCheckBox customCheckBox7, CustomCheckBox customCheckBox8, EditText editText9, EditText editText10, RtlCompatImageView rtlCompatImageView11, LinearLayout linearLayout12, LinearLayout linearLayout13, LinearLayout linearLayout14, LinearLayout linearLayout15, LinearLayout linearLayout16, LinearLayout linearLayout17, LinearLayout linearLayout18, ContentLoadingProgressBar contentLoadingProgressBar19) {
         // Forwards all 19 views by position. For example, customCheckBox2 becomes firstCheckBox,
         // linearLayout18 becomes row7 and contentLoadingProgressBar19 becomes progressBar.
         super(bindingComponent, root, appCompatButton1, customCheckBox2, customCheckBox3, customCheckBox4, customCheckBox5, customCheckBox6, customCheckBox7, customCheckBox8, editText9, editText10, rtlCompatImageView11, linearLayout12, linearLayout13, linearLayout14, linearLayout15, linearLayout16, linearLayout17, linearLayout18, contentLoadingProgressBar19);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The flag is raised under the lock, then x() is called once the lock is released.
+            // The flag is raised under the lock, then requestRebind() is called once the lock is released.
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

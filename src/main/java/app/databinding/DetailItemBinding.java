@@ -37,29 +37,34 @@ public final class DetailItemBinding extends EmptyItemBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

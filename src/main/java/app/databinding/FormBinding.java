@@ -10,15 +10,15 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
 /**
  * Abstract base holding 19 views: one button, seven CustomCheckBox views, two EditText inputs, one
  * image, seven LinearLayout rows and one progress bar.
  */
-public abstract class FormBinding extends m_2 {
+public abstract class FormBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatButton submitButton;
@@ -81,9 +81,9 @@ public abstract class FormBinding extends m_2 {
      * Callers must pass views in exactly this order. The seven check boxes and the seven rows each
      * share one type, so a swapped argument still compiles and lands in the wrong field.
      */
-    public FormBinding(f_2 bindingComponent, View root, AppCompatButton submitButton, CustomCheckBox firstCheckBox, CustomCheckBox secondCheckBox, CustomCheckBox thirdCheckBox, CustomCheckBox fourthCheckBox, CustomCheckBox fifthCheckBox, CustomCheckBox sixthCheckBox, CustomCheckBox seventhCheckBox, EditText titleInput, EditText descriptionInput, RtlCompatImageView coverImage, LinearLayout row1, LinearLayout row2, LinearLayout row3, LinearLayout row4, LinearLayout row5, LinearLayout row6, LinearLayout row7, ContentLoadingProgressBar progressBar) {
-        // Arguments are stored as given, with 0 as the second superclass argument.
-        super(root, 0, bindingComponent);
+    public FormBinding(DataBindingComponent bindingComponent, View root, AppCompatButton submitButton, CustomCheckBox firstCheckBox, CustomCheckBox secondCheckBox, CustomCheckBox thirdCheckBox, CustomCheckBox fourthCheckBox, CustomCheckBox fifthCheckBox, CustomCheckBox sixthCheckBox, CustomCheckBox seventhCheckBox, EditText titleInput, EditText descriptionInput, RtlCompatImageView coverImage, LinearLayout row1, LinearLayout row2, LinearLayout row3, LinearLayout row4, LinearLayout row5, LinearLayout row6, LinearLayout row7, ContentLoadingProgressBar progressBar) {
+        // Arguments are stored as given, with 0 as the third superclass argument.
+        super(bindingComponent, root, 0);
         this.submitButton = submitButton;
         this.firstCheckBox = firstCheckBox;
         this.secondCheckBox = secondCheckBox;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d0.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Final binding for a frame layout with one text view; all change state lives in the single
@@ -30,36 +30,41 @@ public final class FrameTextItemBinding extends BaseFrameTextBinding {
 
     public long dirtyFlags;
 
-    public FrameTextItemBinding(f_2 bindingComponent, View root, FrameLayout layout1, AppCompatTextView appCompatTextView) {
+    public FrameTextItemBinding(DataBindingComponent bindingComponent, View root, FrameLayout layout1, AppCompatTextView appCompatTextView) {
         super(bindingComponent, root, layout1, appCompatTextView);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The flag is raised inside the lock, and x() is called only after the lock is
+            // The flag is raised inside the lock, and requestRebind() is called only after the lock is
             // released.
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageItemBinding extends m_2 {
+public abstract class ImageItemBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView icon;
 
-    public ImageItemBinding(f_2 bindingComponent, View root, AppCompatImageView icon) {
-        // Passes 0 as the second superclass argument; icon is the only stored view.
-        super(root, 0, bindingComponent);
+    public ImageItemBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView icon) {
+        // Passes 0 as the third superclass argument; icon is the only stored view.
+        super(bindingComponent, root, 0);
         this.icon = icon;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d0.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class ImageOnlyItemBinding extends ImageItemBinding {
 
@@ -24,35 +24,40 @@ public final class ImageOnlyItemBinding extends ImageItemBinding {
 
     public long dirtyFlags;
 
-    public ImageOnlyItemBinding(f_2 bindingComponent, View root, AppCompatImageView appCompatImageView1) {
+    public ImageOnlyItemBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView appCompatImageView1) {
         super(bindingComponent, root, appCompatImageView1);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
-        // Only this method sets the flag; x() runs after the lock is released.
+    public final void invalidateAll() {
+        // Only this method sets the flag; requestRebind() runs after the lock is released.
         synchronized (this) {
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.download.DownloadItem;
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemCardBinding extends m_2 {
+public abstract class ItemCardBinding extends ViewDataBinding {
 
     /**
      * Holds root1, not the View given to the superclass; inside the constructor the parameter root
@@ -35,8 +35,8 @@ public abstract class ItemCardBinding extends m_2 {
      */
     public DownloadItem item;
 
-    public ItemCardBinding(f_2 bindingComponent, View root, ConstraintLayout root1, AppCompatTextView titleText, AppCompatImageView icon, AppCompatTextView subtitle) {
-        super(root, 0, bindingComponent);
+    public ItemCardBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout root1, AppCompatTextView titleText, AppCompatImageView icon, AppCompatTextView subtitle) {
+        super(bindingComponent, root, 0);
         this.root = root1;
         this.titleText = titleText;
         this.icon = icon;

@@ -13,15 +13,15 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.ui.DownloadListViewModel;
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
 /**
  * Abstract base holding 25 view references and a DownloadListViewModel item; subclasses supply
  * setItem.
  */
-public abstract class ItemContentBinding extends m_2 {
+public abstract class ItemContentBinding extends ViewDataBinding {
 
     @NonNull
     public final View divider;
@@ -108,14 +108,14 @@ public abstract class ItemContentBinding extends m_2 {
      * Many parameters share TextView or ImageView, so a swapped argument still compiles and lands
      * in the wrong field.
      */
-    public ItemContentBinding(f_2 bindingComponent, View root, ConstraintLayout topLayout, ConstraintLayout bottomLayout,
+    public ItemContentBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout topLayout, ConstraintLayout bottomLayout,
                                  View divider, RtlCompatImageView mainIcon, AppCompatImageView badgeIcon, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon,
                                  ImageView fourthIcon, ImageView fifthIcon, ContentLoadingProgressBar firstProgress, ContentLoadingProgressBar secondProgress, RecyclerView list,
                                  View footerDivider, AppCompatTextView titleText, TextView firstLabel, TextView secondLabel, TextView thirdLabel, TextView fourthLabel, TextView fifthLabel,
                                  AppCompatTextView firstValue, AppCompatTextView secondValue, TextView sixthLabel, View firstSeparator, View secondSeparator) {
-        // Passes 5 as the second argument, where the other view-holding bases here pass 0.
+        // Passes 5 as the third argument, where the other view-holding bases here pass 0.
         // EmptyItemBinding names this parameter localFieldCount.
-        super(root, 5, bindingComponent);
+        super(bindingComponent, root, 5);
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
         this.divider = divider;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class LottieStatusBinding extends LottieTextItemBinding {
 
@@ -32,35 +32,40 @@ public final class LottieStatusBinding extends LottieTextItemBinding {
 
     public long dirtyFlags;
 
-    public LottieStatusBinding(f_2 bindingComponent, View root, TextView textView1, TextView textView2, LottieAnimationView lottieAnimationView3, LottieAnimationView lottieAnimationView4, LottieAnimationView lottieAnimationView5, LottieAnimationView lottieAnimationView6) {
+    public LottieStatusBinding(DataBindingComponent bindingComponent, View root, TextView textView1, TextView textView2, LottieAnimationView lottieAnimationView3, LottieAnimationView lottieAnimationView4, LottieAnimationView lottieAnimationView5, LottieAnimationView lottieAnimationView6) {
         super(bindingComponent, root, textView1, textView2, lottieAnimationView3, lottieAnimationView4, lottieAnimationView5, lottieAnimationView6);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
         // Returns false for every argument and never touches dirtyFlags.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class LottieTextItemBinding extends m_2 {
+public abstract class LottieTextItemBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView titleText;
@@ -34,9 +34,9 @@ public abstract class LottieTextItemBinding extends m_2 {
      * Four LottieAnimationView parameters in a row share one type, so a swapped argument still
      * compiles. They are stored as left, center, right and extra, in that order.
      */
-    public LottieTextItemBinding(f_2 bindingComponent, View root, TextView titleText, TextView subtitleText, LottieAnimationView leftAnimation, LottieAnimationView centerAnimation, LottieAnimationView rightAnimation, LottieAnimationView extraAnimation) {
-        // Passes 0 as the second superclass argument.
-        super(root, 0, bindingComponent);
+    public LottieTextItemBinding(DataBindingComponent bindingComponent, View root, TextView titleText, TextView subtitleText, LottieAnimationView leftAnimation, LottieAnimationView centerAnimation, LottieAnimationView rightAnimation, LottieAnimationView extraAnimation) {
+        // Passes 0 as the third superclass argument.
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.leftAnimation = leftAnimation;

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class MultiTextItemBinding extends m_2 {
+public abstract class MultiTextItemBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView leftIcon;
@@ -39,9 +39,9 @@ public abstract class MultiTextItemBinding extends m_2 {
      * thumbnail arrives fifth, after subtitleText, though it is declared third. The three image
      * views share one type, so swapping them still compiles.
      */
-    public MultiTextItemBinding(f_2 bindingComponent, View root, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatImageView thumbnail, AppCompatTextView durationText, AppCompatTextView countText, AppCompatTextView statusText) {
-        // Passes 0 as the second superclass argument.
-        super(root, 0, bindingComponent);
+    public MultiTextItemBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatImageView thumbnail, AppCompatTextView durationText, AppCompatTextView countText, AppCompatTextView statusText) {
+        // Passes 0 as the third superclass argument.
+        super(bindingComponent, root, 0);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.titleText = titleText;

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base holding six view references; the concrete subclass adds the dirtyFlags handling.
  */
-public abstract class RatingItemBinding extends m_2 {
+public abstract class RatingItemBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView icon;
@@ -36,11 +36,11 @@ public abstract class RatingItemBinding extends m_2 {
     public final AppCompatTextView subtitle;
 
     /**
-     * Views are stored in the order they arrive, and 0 goes to the superclass as the second
+     * Views are stored in the order they arrive, and 0 goes to the superclass as the third
      * argument.
      */
-    public RatingItemBinding(f_2 bindingComponent, View root, AppCompatImageView icon, AppCompatTextView title, AppCompatImageView badge, LottieAnimationView animation, RatingBar ratingBar, AppCompatTextView subtitle) {
-        super(root, 0, bindingComponent);
+    public RatingItemBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView icon, AppCompatTextView title, AppCompatImageView badge, LottieAnimationView animation, RatingBar ratingBar, AppCompatTextView subtitle) {
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.title = title;
         this.badge = badge;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class RatingTextItemBinding extends RatingItemBinding {
 
@@ -33,37 +33,42 @@ public final class RatingTextItemBinding extends RatingItemBinding {
 
     public long dirtyFlags;
 
-    public RatingTextItemBinding(f_2 bindingComponent, View root, AppCompatImageView appCompatImageView1, AppCompatTextView appCompatTextView2, AppCompatImageView appCompatImageView3, LottieAnimationView lottieAnimationView4, RatingBar ratingBar5, AppCompatTextView appCompatTextView6) {
+    public RatingTextItemBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView appCompatImageView1, AppCompatTextView appCompatTextView2, AppCompatImageView appCompatImageView3, LottieAnimationView lottieAnimationView4, RatingBar ratingBar5, AppCompatTextView appCompatTextView6) {
         // Forwards the six views unchanged and in order, so appCompatImageView1 becomes icon and
         // appCompatTextView6 becomes subtitle.
         super(bindingComponent, root, appCompatImageView1, appCompatTextView2, appCompatImageView3, lottieAnimationView4, ratingBar5, appCompatTextView6);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
         // Returns false for every argument and leaves dirtyFlags unchanged.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

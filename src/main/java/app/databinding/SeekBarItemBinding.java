@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class SeekBarItemBinding extends SeekItemBinding {
 
@@ -34,36 +34,41 @@ public final class SeekBarItemBinding extends SeekItemBinding {
 
     public long dirtyFlags;
 
-    public SeekBarItemBinding(f_2 bindingComponent, View root, ConstraintLayout constraintLayout1, LottieAnimationView lottieAnimationView2, ImageView imageView3, SeekBar seekBar4, ConstraintLayout constraintLayout5, TextView textView6, TextView textView7) {
+    public SeekBarItemBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout constraintLayout1, LottieAnimationView lottieAnimationView2, ImageView imageView3, SeekBar seekBar4, ConstraintLayout constraintLayout5, TextView textView6, TextView textView7) {
         // Order follows SeekItemBinding, so constraintLayout1 becomes the root field and
         // constraintLayout5 becomes controls.
         super(bindingComponent, root, constraintLayout1, lottieAnimationView2, imageView3, seekBar4, constraintLayout5, textView6, textView7);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class SeekItemBinding extends m_2 {
+public abstract class SeekItemBinding extends ViewDataBinding {
 
     /**
      * Holds root1 from the constructor, not the View handed to the superclass.
@@ -39,11 +39,11 @@ public abstract class SeekItemBinding extends m_2 {
     @NonNull
     public final TextView totalTime;
 
-    public SeekItemBinding(f_2 bindingComponent, View root, ConstraintLayout root1, LottieAnimationView animation, ImageView image, SeekBar seekBar, ConstraintLayout controls,
+    public SeekItemBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout root1, LottieAnimationView animation, ImageView image, SeekBar seekBar, ConstraintLayout controls,
                               TextView currentTime, TextView totalTime) {
         // Here root means the constructor parameter, which shadows the field; the field is set
         // from root1 on the next line.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.root = root1;
         this.animation = animation;
         this.image = image;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import d0.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class TextItemBinding extends BaseTextBinding {
 
@@ -24,35 +24,40 @@ public final class TextItemBinding extends BaseTextBinding {
 
     public long dirtyFlags;
 
-    public TextItemBinding(f_2 bindingComponent, View root, TextView textView1) {
+    public TextItemBinding(DataBindingComponent bindingComponent, View root, TextView textView1) {
         super(bindingComponent, root, textView1);
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
     @Override
-    public final boolean t(int localFieldId, int sourceId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
 
         // Returns false for any ids and value.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

@@ -58,7 +58,7 @@ class InstagramLinkHandler(
         if (activity.adHelper == null) {
             val sheet = PrivacyBottomSheet(activity, 2132017458)
             val inflater = LayoutInflater.from(activity)
-            val binding = d0.g_2.c(inflater, 2131558523, null, false, null) as PrivacyBottomSheetBinding
+            val binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131558523, null, false, null) as PrivacyBottomSheetBinding
             sheet.binding = binding
             sheet.setContentView(binding.root)
             activity.adHelper = sheet

@@ -35,7 +35,7 @@ public final class PreviewHistoryClickListener implements View.OnClickListener {
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 app.dialog.ActionTarget create = new app.dialog.ActionTarget(historyActivity, 2132017463);
                 View contentView = LayoutInflater.from(historyActivity).inflate(2131558490, null);
-                DialogBinding bind = (DialogBinding) d0.g_2.a(contentView);
+                DialogBinding bind = (DialogBinding) androidx.databinding.DataBindingUtil.bind(contentView);
                 create.setContentView(contentView);
                 // Buttons are wired only when binding succeeded. Without it the dialog still
                 // shows, but neither button responds.

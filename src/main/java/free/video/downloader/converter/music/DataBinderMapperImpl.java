@@ -34,9 +34,9 @@ import app.databinding.DialogContinueBrowsingBinding;
 import app.databinding.DialogDeleteHistoryBinding;
 import app.databinding.DialogDeletedTipsBinding;
 import app.databinding.DialogDownloadTipBinding;
-import databinding.DialogExitBottomBinding;
-import databinding.DialogGpStarBinding;
-import databinding.DialogGuideReportBinding;
+import app.databinding.DetailItemBinding;
+import app.databinding.FrameTextItemBinding;
+import app.databinding.RatingTextItemBinding;
 import app.databinding.DialogGuideTimelineBinding;
 import app.databinding.DialogInsLoginBinding;
 import app.databinding.DialogLanguageBinding;
@@ -92,15 +92,16 @@ import app.databinding.LayoutWelcomeGuideBinding;
 import app.databinding.LottieStatusBinding;
 import app.databinding.PopActionBinding;
 import app.databinding.SeekBarItemBinding;
-import app.databinding.SeekItemBinding;
+import app.databinding.ImageOnlyItemBinding;
 import app.databinding.TextItemBinding;
 import app.databinding.VidmaActivityPlayerBinding;
 import app.databinding.WebFragmentBinding2;
 
-import d0.e_2;
-import d0.f_2;
-import d0.m_2;
-import d0.o_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingAccess;
+import androidx.databinding.ViewStubProxy;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -165,12 +166,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * These ids are local to this mapper and must stay contiguous from 1. The value decides which
      * method builds the binding. Values 1 to 50 go to createBinding and 51 to 92 go to
      * createBinding1, so the value and the method holding its case have to agree. If
-     * LAYOUT_DIALOGTIPS were renumbered from 50 to 51, b() would send it to createBinding1, which
+     * LAYOUT_DIALOGTIPS were renumbered from 50 to 51, getDataBinder() would send it to createBinding1, which
      * has no case for it, and the result would be null. Zero is never used, because a lookup miss
      * in layoutIds also yields 0.
      */
@@ -270,7 +271,7 @@ public class DataBinderMapperImpl extends e_2 {
     private static final int LAYOUT_VIDEOPREVIEWGUIDE = 90;
     private static final int LAYOUT_VIDMAACTIVITYPLAYER = 91;
     /**
-     * 92 is the highest id. Up to 100 still falls in group 1 of b(). An id of 101 or more would
+     * 92 is the highest id. Up to 100 still falls in group 1 of getDataBinder(). An id of 101 or more would
      * need a third group there.
      */
     private static final int LAYOUT_WEBFRAGMENT = 92;
@@ -285,7 +286,7 @@ public class DataBinderMapperImpl extends e_2 {
     static {
         // Each layout name here must match the LAYOUT_ constant on the same line, which must in
         // turn match the case in the build methods. A layout left out of this block is never built
-        // by b(), because its lookup returns 0.
+        // by getDataBinder(), because its lookup returns 0.
         layoutIds.put(R.layout.activity_all_download_permission, LAYOUT_ACTIVITYALLDOWNLOADPERMISSION);
         layoutIds.put(R.layout.activity_bookmark, LAYOUT_ACTIVITYBOOKMARK);
         layoutIds.put(R.layout.activity_common_login, LAYOUT_ACTIVITYCOMMONLOGIN);
@@ -386,27 +387,27 @@ public class DataBinderMapperImpl extends e_2 {
      * the list themselves. The capacity 2 matches the two adds.
      */
     @Override
-    public final List<e_2> a() {
-        ArrayList<e_2> result = new ArrayList<e_2>(2);
+    public final List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.synerix.android.downloader.privacy.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final m_2 b(f_2 bindingComponent, View view,
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // SparseIntArray.get returns 0 for a key that was never put. The LAYOUT_ constants start
         // at 1 so that 0 can only mean "not one of this module's layouts". A layout id from
-        // another module fails this test and b() returns null without reading the tag. Giving any
+        // another module fails this test and getDataBinder() returns null without reading the tag. Giving any
         // constant the value 0 would make its layout look unknown here.
         if(localizedLayoutId > 0) {
             final Object tag = view.getTag();
             // A null tag throws RuntimeException, while a tag that is present but wrong throws
             // IllegalArgumentException in the build methods. Because the check is made here,
             // before dispatch, createBinding and createBinding1 never see a null tag when called
-            // through b().
+            // through getDataBinder().
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
@@ -417,7 +418,7 @@ public class DataBinderMapperImpl extends e_2 {
                 // createBinding1. Worked numbers: LAYOUT_DIALOGTIPS is 50, and (50 - 1) / 50 = 0.
                 // LAYOUT_DIALOGTWLOGIN is 51, and (51 - 1) / 50 = 1. LAYOUT_WEBFRAGMENT is 92, and
                 // (92 - 1) / 50 = 1. An id of 101 or more would give group 2, which no case
-                // handles, so b() would return null for it.
+                // handles, so getDataBinder() would return null for it.
                 case 0: {
                     return createBinding(bindingComponent, view, localizedLayoutId, tag);
                 }
@@ -431,7 +432,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public final m_2 c(f_2 bindingComponent,
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View[] views, int layoutId) {
         // An empty array returns null before views[0] is read. Without this check it would throw
         // ArrayIndexOutOfBoundsException.
@@ -440,7 +441,7 @@ public class DataBinderMapperImpl extends e_2 {
         }
         int localizedLayoutId = layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
-            // Only the first view's tag is checked. A null tag there throws, just as in b().
+            // Only the first view's tag is checked. A null tag there throws, just as in getDataBinder().
             final Object tag = views[0].getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
@@ -452,11 +453,11 @@ public class DataBinderMapperImpl extends e_2 {
 
     /**
      * Builds the binding for ids 1 to 50. It is public and static, so it can be called without
-     * going through b(). A direct caller passing an id of 51 or more gets null, and a null tag
+     * going through getDataBinder(). A direct caller passing an id of 51 or more gets null, and a null tag
      * fails the equals test and throws IllegalArgumentException rather than RuntimeException.
      */
     @SuppressWarnings("deprecation")
-    public static m_2 createBinding(f_2 bindingComponent,
+    public static ViewDataBinding createBinding(DataBindingComponent bindingComponent,
             View view, int localizedLayoutId, Object tag) {
         switch (localizedLayoutId) {
             case LAYOUT_ACTIVITYALLDOWNLOADPERMISSION: {
@@ -513,7 +514,7 @@ public class DataBinderMapperImpl extends e_2 {
                     // at that slot, or a ClassCastException is thrown while the binding is built.
                     // The viewsWithIds comes from the same class that is constructed,
                     // CheckBoxFormBinding.
-                    Object[] bindings = m_2.o(bindingComponent, view, 21, null, CheckBoxFormBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 21, null, CheckBoxFormBinding.viewIds);
                     AppCompatButton button19 = (AppCompatButton) bindings[19];
                     CustomCheckBox checkBox4 = (CustomCheckBox) bindings[4];
                     CustomCheckBox checkBox6 = (CustomCheckBox) bindings[6];
@@ -539,13 +540,13 @@ public class DataBinderMapperImpl extends e_2 {
                             editText17, imageView2, layout3, layout5, layout7, layout9, layout11, layout13, layout15,
                             progressBar20);
                     // -1L has all 64 bits set, so every flag in dirtyFlags starts raised before
-                    // j() is called. Every case that builds its binding from the slot array sets
-                    // this before clearing tags and before B(view) and j(). Cases that only call a
+                    // invalidateAll() is called. Every case that builds its binding from the slot array sets
+                    // this before clearing tags and before setRootTag(view) and invalidateAll(). Cases that only call a
                     // two-argument constructor do none of this here.
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_feedback is invalid. Received: "));
@@ -554,7 +555,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/activity_history_0".equals(tag)) {
                     // The count 7 covers slots 0 to 6. The class constructed is AdCardBinding, and
                     // the lookup uses its viewsWithIds.
-                    Object[] bindings = m_2.o(bindingComponent, view, 7, null, AdCardBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 7, null, AdCardBinding.viewIds);
                     CardBannerAdContainerV2 adContainer6 = (CardBannerAdContainerV2) bindings[6];
                     ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
                     RtlCompatImageView imageView2 = (RtlCompatImageView) bindings[2];
@@ -565,8 +566,8 @@ public class DataBinderMapperImpl extends e_2 {
                             imageView3, view4, recyclerView5);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_history is invalid. Received: "));
@@ -574,8 +575,8 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_ACTIVITYIAPGENERAL: {
                 if ("layout/activity_iap_general_0".equals(tag)) {
                     // The count 21 covers slots 0 to 20. Slot 0 is the root ConstraintLayout,
-                    // whose tag is cleared before B(view).
-                    Object[] bindings = m_2.o(bindingComponent, view, 21, null, ActivityIapGeneralBinding.viewsWithIds);
+                    // whose tag is cleared before setRootTag(view).
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 21, null, ActivityIapGeneralBinding.viewsWithIds);
                     ConstraintLayout layout14 = (ConstraintLayout) bindings[14];
                     ConstraintLayout layout4 = (ConstraintLayout) bindings[4];
                     ConstraintLayout layout8 = (ConstraintLayout) bindings[8];
@@ -601,8 +602,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView18, textView19, textView12);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_iap_general is invalid. Received: "));
@@ -611,15 +612,15 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/activity_img_preview_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2. Slot 2 must be a PreviewTopBar and slot 1 a
                     // PhotoView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, ActivityImgPreviewBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, ActivityImgPreviewBinding.viewsWithIds);
                     PhotoView photoView1 = (PhotoView) bindings[1];
                     PreviewTopBar topBar2 = (PreviewTopBar) bindings[2];
                     ActivityImgPreviewBinding binding = new ActivityImgPreviewBinding(bindingComponent, view,
                             photoView1, topBar2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_img_preview is invalid. Received: "));
@@ -627,7 +628,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_ACTIVITYIMPORTPRIVATE: {
                 if ("layout/activity_import_private_0".equals(tag)) {
                     // The count 9 covers slots 0 to 8.
-                    Object[] bindings = m_2.o(bindingComponent, view, 9, null, ActivityImportPrivateBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 9, null, ActivityImportPrivateBinding.viewsWithIds);
                     ConstraintLayout layout5 = (ConstraintLayout) bindings[5];
                     AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
                     AppCompatImageView imageView7 = (AppCompatImageView) bindings[7];
@@ -641,13 +642,13 @@ public class DataBinderMapperImpl extends e_2 {
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     // Besides the root, four views held in fields have their tags cleared before
-                    // B(view) and j(): the recycler view and the three text views.
+                    // setRootTag(view) and invalidateAll(): the recycler view and the three text views.
                     binding.recyclerView.setTag(null);
                     binding.firstTextView.setTag(null);
                     binding.secondTextView.setTag(null);
                     binding.thirdTextView.setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_import_private is invalid. Received: "));
@@ -657,7 +658,7 @@ public class DataBinderMapperImpl extends e_2 {
                     // The count 13 covers slots 0 to 12. Slot 0 is passed to the constructor here,
                     // so its tag is cleared through the rootLayout field instead of an inline
                     // cast.
-                    Object[] bindings = m_2.o(bindingComponent, view, 13, null, ActivityLinkBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 13, null, ActivityLinkBinding.viewsWithIds);
                     CardBannerAdContainerV2 adContainer11 = (CardBannerAdContainerV2) bindings[11];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -679,8 +680,8 @@ public class DataBinderMapperImpl extends e_2 {
                     // This is kept the same in the activity_link_v4 case.
                     binding.rootLayout.setTag(null);
                     binding.topView.setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_link is invalid. Received: "));
@@ -689,7 +690,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/activity_link_v4_0".equals(tag)) {
                     // The count 20 covers slots 0 to 19. As in activity_link, the root is slot 0
                     // and is passed to the constructor.
-                    Object[] bindings = m_2.o(bindingComponent, view, 20, null, ActivityLinkV4Binding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 20, null, ActivityLinkV4Binding.viewsWithIds);
                     CardBannerAdContainer adContainer18 = (CardBannerAdContainer) bindings[18];
                     FrameLayout frameLayout16 = (FrameLayout) bindings[16];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -716,8 +717,8 @@ public class DataBinderMapperImpl extends e_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     binding.topView.setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_link_v4 is invalid. Received: "));
@@ -727,14 +728,14 @@ public class DataBinderMapperImpl extends e_2 {
                     // A single slot is requested and slot 0 is the root. The root here is the
                     // FragmentContainerView itself, and null is passed in place of a viewsWithIds
                     // array.
-                    FragmentContainerView container0 = (FragmentContainerView) m_2.o(bindingComponent, view, 1, null, null)[0];
+                    FragmentContainerView container0 = (FragmentContainerView) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                     ActivityMainBinding binding = new ActivityMainBinding(bindingComponent, view, container0);
                     binding.dirtyFlags = -1L;
                     // Unlike the other cases, this view keeps a non-null tag: the string
                     // "WebFragment" replaces the layout tag on the container.
                     binding.fragmentContainer.setTag("WebFragment");
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_main is invalid. Received: "));
@@ -744,7 +745,7 @@ public class DataBinderMapperImpl extends e_2 {
                     // The count 8 covers slots 0 to 7. The root at slot 0 is a RelativeLayout
                     // here, not a ConstraintLayout, and the cast on the tag-clearing line depends
                     // on that.
-                    Object[] bindings = m_2.o(bindingComponent, view, 8, null, ActivityPatternLockBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 8, null, ActivityPatternLockBinding.viewsWithIds);
                     ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
                     RtlCompatImageView imageView2 = (RtlCompatImageView) bindings[2];
                     PatternView patternView6 = (PatternView) bindings[6];
@@ -756,8 +757,8 @@ public class DataBinderMapperImpl extends e_2 {
                             imageView2, patternView6, view3, textView4, textView7, textView5);
                     binding.dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_pattern_lock is invalid. Received: "));
@@ -773,7 +774,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_ACTIVITYSEARCH: {
                 if ("layout/activity_search_0".equals(tag)) {
                     // The count 9 covers slots 0 to 8. Slot 4 must be an AutoCompleteTextView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 9, null, ActivitySearchBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 9, null, ActivitySearchBinding.viewsWithIds);
                     View view3 = (View) bindings[3];
                     AutoCompleteTextView input4 = (AutoCompleteTextView) bindings[4];
                     FrameLayout frameLayout8 = (FrameLayout) bindings[8];
@@ -786,8 +787,8 @@ public class DataBinderMapperImpl extends e_2 {
                             frameLayout8, imageView5, imageView2, imageView6);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_search is invalid. Received: "));
@@ -795,7 +796,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_ACTIVITYSELECTLANGUAGE: {
                 if ("layout/activity_select_language_0".equals(tag)) {
                     // The count 6 covers slots 0 to 5. Slot 3 is a Barrier from ConstraintLayout.
-                    Object[] bindings = m_2.o(bindingComponent, view, 6, null, ActivitySelectLanguageBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, ActivitySelectLanguageBinding.viewsWithIds);
                     CardBannerAdContainerV2 adContainer5 = (CardBannerAdContainerV2) bindings[5];
                     Barrier barrier3 = (Barrier) bindings[3];
                     RecyclerView recyclerView4 = (RecyclerView) bindings[4];
@@ -805,8 +806,8 @@ public class DataBinderMapperImpl extends e_2 {
                             adContainer5, recyclerView4, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_select_language is invalid. Received: "));
@@ -821,15 +822,15 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_ACTIVITYUSEFOLDERGUIDE: {
                 if ("layout/activity_use_folder_guide_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, ActivityUseFolderGuideBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, ActivityUseFolderGuideBinding.viewsWithIds);
                     View view1 = (View) bindings[1];
                     ImageView imageView2 = (ImageView) bindings[2];
                     ActivityUseFolderGuideBinding binding = new ActivityUseFolderGuideBinding(bindingComponent, view,
                             view1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_use_folder_guide is invalid. Received: "));
@@ -838,7 +839,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/activity_whatsapp_0".equals(tag)) {
                     // The count 13 covers slots 0 to 12. Slot 11 must be a ViewPager2 and slot 12
                     // a CardBannerAdContainerV2.
-                    Object[] bindings = m_2.o(bindingComponent, view, 13, null, ActivityWhatsappBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 13, null, ActivityWhatsappBinding.viewsWithIds);
                     CardBannerAdContainerV2 adContainer12 = (CardBannerAdContainerV2) bindings[12];
                     ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
                     View view10 = (View) bindings[10];
@@ -855,8 +856,8 @@ public class DataBinderMapperImpl extends e_2 {
                             view10, imageView2, imageView4, imageView5, textView8, textView6, view9, view7, pager11);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for activity_whatsapp is invalid. Received: "));
@@ -864,7 +865,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGADAPTATIONDOWNLOADLIST: {
                 if ("layout/dialog_adaptation_download_list_0".equals(tag)) {
                     // The count 9 covers slots 0 to 8.
-                    Object[] bindings = m_2.o(bindingComponent, view, 9, null, DialogAdaptationDownloadListBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 9, null, DialogAdaptationDownloadListBinding.viewsWithIds);
                     CardBannerAdContainerV2 adContainer8 = (CardBannerAdContainerV2) bindings[8];
                     AppCompatTextView textView7 = (AppCompatTextView) bindings[7];
                     AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
@@ -878,13 +879,13 @@ public class DataBinderMapperImpl extends e_2 {
                             recyclerView5, textView1, textView4);
                     binding.dirtyFlags = -1L;
                     // Tags are cleared on two text views, the image view and the root, in this
-                    // order, before B(view).
+                    // order, before setRootTag(view).
                     binding.secondTextView.setTag(null);
                     binding.imageView.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.thirdTextView.setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_adaptation_download_list is invalid. Received: "));
@@ -892,7 +893,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGBATTERYOPT: {
                 if ("layout/dialog_battery_opt_0".equals(tag)) {
                     // The count 6 covers slots 0 to 5.
-                    Object[] bindings = m_2.o(bindingComponent, view, 6, null, DialogBatteryOptBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, DialogBatteryOptBinding.viewsWithIds);
                     AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
                     AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
                     AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
@@ -902,8 +903,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView5);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_battery_opt is invalid. Received: "));
@@ -911,7 +912,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGCHECKVIDEOPLAY: {
                 if ("layout/dialog_check_video_play_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogCheckVideoPlayBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogCheckVideoPlayBinding.viewsWithIds);
                     ImageView imageView1 = (ImageView) bindings[1];
                     AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
                     TextView textView2 = (TextView) bindings[2];
@@ -925,8 +926,8 @@ public class DataBinderMapperImpl extends e_2 {
                     DialogCheckVideoPlayBinding binding = new DialogCheckVideoPlayBinding(view, 0, bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_check_video_play is invalid. Received: "));
@@ -934,7 +935,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGCHECKVIDEOPLAYV2: {
                 if ("layout/dialog_check_video_play_v2_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4. Slot 1 must be a VideoView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogCheckVideoPlayV2Binding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogCheckVideoPlayV2Binding.viewsWithIds);
                     AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
                     AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
                     TextView textView3 = (TextView) bindings[3];
@@ -943,8 +944,8 @@ public class DataBinderMapperImpl extends e_2 {
                             imageView2, textView4, videoView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_check_video_play_v2 is invalid. Received: "));
@@ -952,7 +953,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGCOMPLETEACTION: {
                 if ("layout/dialog_complete_action_0".equals(tag)) {
                     // The count 11 covers slots 0 to 10. The root at slot 0 is a LinearLayout.
-                    Object[] bindings = m_2.o(bindingComponent, view, 11, null, DialogCompleteActionBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, DialogCompleteActionBinding.viewsWithIds);
                     TextView textView4 = (TextView) bindings[4];
                     TextView textView10 = (TextView) bindings[10];
                     TextView textView5 = (TextView) bindings[5];
@@ -968,8 +969,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView7);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_complete_action is invalid. Received: "));
@@ -977,7 +978,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGCONTINUEBROWSING: {
                 if ("layout/dialog_continue_browsing_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogContinueBrowsingBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogContinueBrowsingBinding.viewsWithIds);
                     AppCompatImageView imageView4 = (AppCompatImageView) bindings[4];
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
@@ -985,8 +986,8 @@ public class DataBinderMapperImpl extends e_2 {
                     DialogContinueBrowsingBinding binding = new DialogContinueBrowsingBinding(view, 0, bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_continue_browsing is invalid. Received: "));
@@ -994,7 +995,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGDELETEHISTORY: {
                 if ("layout/dialog_delete_history_0".equals(tag)) {
                     // The count 4 covers slots 0 to 3.
-                    Object[] bindings = m_2.o(bindingComponent, view, 4, null, DialogDeleteHistoryBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, null, DialogDeleteHistoryBinding.viewsWithIds);
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
@@ -1002,8 +1003,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView3, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_delete_history is invalid. Received: "));
@@ -1011,14 +1012,14 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGDELETEDTIPS: {
                 if ("layout/dialog_deleted_tips_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, DialogDeletedTipsBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, DialogDeletedTipsBinding.viewsWithIds);
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     DialogDeletedTipsBinding binding = new DialogDeletedTipsBinding(bindingComponent, view, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_deleted_tips is invalid. Received: "));
@@ -1026,7 +1027,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGDOWNLOADTIP: {
                 if ("layout/dialog_download_tip_0".equals(tag)) {
                     // The count 8 covers slots 0 to 7. Slot 3 must be a RelativeLayout.
-                    Object[] bindings = m_2.o(bindingComponent, view, 8, null, DialogDownloadTipBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 8, null, DialogDownloadTipBinding.viewsWithIds);
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     RelativeLayout layout3 = (RelativeLayout) bindings[3];
                     AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
@@ -1038,8 +1039,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView6, textView5, textView7);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_download_tip is invalid. Received: "));
@@ -1048,16 +1049,16 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/dialog_exit_bottom_0".equals(tag)) {
                     // The count 4 covers slots 0 to 3. The root at slot 0 is a LinearLayout and
                     // slot 1 a MaterialCardView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 4, null, DialogExitBottomBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, null, FrameTextItemBinding.viewIds);
                     FrameLayout frameLayout2 = (FrameLayout) bindings[2];
                     MaterialCardView cardView1 = (MaterialCardView) bindings[1];
                     AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
-                    DialogExitBottomBinding binding = new DialogExitBottomBinding(bindingComponent, view, frameLayout2,
+                    FrameTextItemBinding binding = new FrameTextItemBinding(bindingComponent, view, frameLayout2,
                             textView3);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_exit_bottom is invalid. Received: "));
@@ -1066,7 +1067,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/dialog_gp_star_0".equals(tag)) {
                     // The count 8 covers slots 0 to 7. Slot 4 must be a RatingBar and slot 6 a
                     // LottieAnimationView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 8, null, DialogGpStarBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 8, null, RatingTextItemBinding.viewIds);
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     AppCompatTextView textView7 = (AppCompatTextView) bindings[7];
                     AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
@@ -1074,12 +1075,12 @@ public class DataBinderMapperImpl extends e_2 {
                     LottieAnimationView animationView6 = (LottieAnimationView) bindings[6];
                     RatingBar ratingBar4 = (RatingBar) bindings[4];
                     AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
-                    DialogGpStarBinding binding = new DialogGpStarBinding(bindingComponent, view, imageView1,
+                    RatingTextItemBinding binding = new RatingTextItemBinding(bindingComponent, view, imageView1,
                             textView7, imageView5, animationView6, ratingBar4, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_gp_star is invalid. Received: "));
@@ -1088,7 +1089,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/dialog_guide_report_0".equals(tag)) {
                     // The count 11 covers slots 0 to 10. Slots 6 to 9 are ConstraintLayout helpers
                     // (Guideline, two Groups and a Barrier), and they still need matching casts.
-                    Object[] bindings = m_2.o(bindingComponent, view, 11, null, DialogGuideReportBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, DetailItemBinding.viewIds);
                     Barrier barrier9 = (Barrier) bindings[9];
                     Group group7 = (Group) bindings[7];
                     Group group8 = (Group) bindings[8];
@@ -1099,11 +1100,11 @@ public class DataBinderMapperImpl extends e_2 {
                     AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
                     AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
                     AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
-                    DialogGuideReportBinding binding = new DialogGuideReportBinding(view, 0, bindingComponent);
+                    DetailItemBinding binding = new DetailItemBinding(view, 0, bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_guide_report is invalid. Received: "));
@@ -1111,7 +1112,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGGUIDETIMELINE: {
                 if ("layout/dialog_guide_timeline_0".equals(tag)) {
                     // The count 7 covers slots 0 to 6.
-                    Object[] bindings = m_2.o(bindingComponent, view, 7, null, DialogGuideTimelineBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 7, null, DialogGuideTimelineBinding.viewsWithIds);
                     ImageView imageView4 = (ImageView) bindings[4];
                     ImageView imageView5 = (ImageView) bindings[5];
                     AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
@@ -1121,8 +1122,8 @@ public class DataBinderMapperImpl extends e_2 {
                     DialogGuideTimelineBinding binding = new DialogGuideTimelineBinding(view, 0, bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_guide_timeline is invalid. Received: "));
@@ -1130,7 +1131,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGINSLOGIN: {
                 if ("layout/dialog_ins_login_0".equals(tag)) {
                     // The count 9 covers slots 0 to 8.
-                    Object[] bindings = m_2.o(bindingComponent, view, 9, null, DialogInsLoginBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 9, null, DialogInsLoginBinding.viewsWithIds);
                     RelativeLayout layout7 = (RelativeLayout) bindings[7];
                     ImageView imageView2 = (ImageView) bindings[2];
                     TextView textView3 = (TextView) bindings[3];
@@ -1143,8 +1144,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView8, textView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_ins_login is invalid. Received: "));
@@ -1152,7 +1153,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGLANGUAGE: {
                 if ("layout/dialog_language_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogLanguageBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogLanguageBinding.viewsWithIds);
                     AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
                     RecyclerView recyclerView2 = (RecyclerView) bindings[2];
                     TextView textView4 = (TextView) bindings[4];
@@ -1161,8 +1162,8 @@ public class DataBinderMapperImpl extends e_2 {
                             recyclerView2, textView4);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_language is invalid. Received: "));
@@ -1177,7 +1178,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGLOGININSNOTICE: {
                 if ("layout/dialog_login_ins_notice_0".equals(tag)) {
                     // The count 13 covers slots 0 to 12. Slot 3 must be a ScrollView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 13, null, DialogLoginInsNoticeBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 13, null, DialogLoginInsNoticeBinding.viewsWithIds);
                     ImageView imageView1 = (ImageView) bindings[1];
                     ImageView imageView2 = (ImageView) bindings[2];
                     LinearLayout layout5 = (LinearLayout) bindings[5];
@@ -1194,8 +1195,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView6, textView8, textView10, textView12);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_login_ins_notice is invalid. Received: "));
@@ -1203,7 +1204,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGMSGTIP: {
                 if ("layout/dialog_msg_tip_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogMsgTipBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogMsgTipBinding.viewsWithIds);
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
                     AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
@@ -1212,8 +1213,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_msg_tip is invalid. Received: "));
@@ -1221,7 +1222,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGMULTIDOWNLOADLIST: {
                 if ("layout/dialog_multi_download_list_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4. Slot 3 must be a MaxRecyclerView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogMultiDownloadListBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogMultiDownloadListBinding.viewsWithIds);
                     CardBannerAdContainerV2 adContainer4 = (CardBannerAdContainerV2) bindings[4];
                     MaxRecyclerView recyclerView3 = (MaxRecyclerView) bindings[3];
                     AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
@@ -1230,8 +1231,8 @@ public class DataBinderMapperImpl extends e_2 {
                             adContainer4, recyclerView3, view2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_multi_download_list is invalid. Received: "));
@@ -1239,7 +1240,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGNETWORKLOADING: {
                 if ("layout/dialog_network_loading_0".equals(tag)) {
                     // The count 4 covers slots 0 to 3.
-                    Object[] bindings = m_2.o(bindingComponent, view, 4, null, DialogNetworkLoadingBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, null, DialogNetworkLoadingBinding.viewsWithIds);
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
@@ -1247,8 +1248,8 @@ public class DataBinderMapperImpl extends e_2 {
                             animationView2, textView3);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_network_loading is invalid. Received: "));
@@ -1256,7 +1257,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGNEWCLIPBOARD: {
                 if ("layout/dialog_new_clipboard_0".equals(tag)) {
                     // The count 6 covers slots 0 to 5.
-                    Object[] bindings = m_2.o(bindingComponent, view, 6, null, DialogNewClipboardBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, DialogNewClipboardBinding.viewsWithIds);
                     AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
                     AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
                     AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
@@ -1266,8 +1267,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView5, textView2, textView4, textView3);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_new_clipboard is invalid. Received: "));
@@ -1282,7 +1283,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGONPRESSWEBITEM: {
                 if ("layout/dialog_on_press_web_item_0".equals(tag)) {
                     // The count 7 covers slots 0 to 6.
-                    Object[] bindings = m_2.o(bindingComponent, view, 7, null, DialogOnPressWebItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 7, null, DialogOnPressWebItemBinding.viewsWithIds);
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView5 = (TextView) bindings[5];
                     TextView textView6 = (TextView) bindings[6];
@@ -1293,8 +1294,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView3, textView5, textView6, textView1, textView2, textView4);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_on_press_web_item is invalid. Received: "));
@@ -1317,7 +1318,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/dialog_search_engine_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4. The slot layout is the same as in
                     // dialog_language.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogSearchEngineBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogSearchEngineBinding.viewsWithIds);
                     AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
                     RecyclerView recyclerView2 = (RecyclerView) bindings[2];
                     TextView textView4 = (TextView) bindings[4];
@@ -1326,8 +1327,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView3, recyclerView2, textView4);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_search_engine is invalid. Received: "));
@@ -1335,7 +1336,7 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGSSYOUTUBE: {
                 if ("layout/dialog_ss_youtube_0".equals(tag)) {
                     // The count 7 covers slots 0 to 6. Slot 4 must be a CustomCheckBox.
-                    Object[] bindings = m_2.o(bindingComponent, view, 7, null, DialogSsYoutubeBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 7, null, DialogSsYoutubeBinding.viewsWithIds);
                     CustomCheckBox checkBox4 = (CustomCheckBox) bindings[4];
                     AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
                     AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
@@ -1346,8 +1347,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView6, textView5);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_ss_youtube is invalid. Received: "));
@@ -1362,31 +1363,31 @@ public class DataBinderMapperImpl extends e_2 {
             case  LAYOUT_DIALOGTIPS: {
                 if ("layout/dialog_tips_0".equals(tag)) {
                     // The count 4 covers slots 0 to 3.
-                    Object[] bindings = m_2.o(bindingComponent, view, 4, null, DialogTipsBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, null, DialogTipsBinding.viewsWithIds);
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     DialogTipsBinding binding = new DialogTipsBinding(bindingComponent, view, textView3, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_tips is invalid. Received: "));
             }
         }
-        // Ids 51 and above, and any id without a case, end here. b() does not send them to this
+        // Ids 51 and above, and any id without a case, end here. getDataBinder() does not send them to this
         // method, but a direct call can.
         return null;
     }
 
     /**
      * Builds the binding for ids 51 to 92. It is private, so it is reached only through group 1 of
-     * b(). An id outside its cases falls through to null.
+     * getDataBinder(). An id outside its cases falls through to null.
      */
     @SuppressWarnings("deprecation")
-    private static m_2 createBinding1(f_2 bindingComponent,
+    private static ViewDataBinding createBinding1(DataBindingComponent bindingComponent,
             View view, int localizedLayoutId, Object tag) {
         switch (localizedLayoutId) {
             case LAYOUT_DIALOGTWLOGIN: {
@@ -1413,7 +1414,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/dialog_universal_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4. Slot 0 is the root LinearLayout and is
                     // passed to the constructor, so it is cleared through rootLayout.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogUniversalBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogUniversalBinding.viewsWithIds);
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
                     LinearLayout layout0 = (LinearLayout) bindings[0];
@@ -1422,8 +1423,8 @@ public class DataBinderMapperImpl extends e_2 {
                     DialogUniversalBinding binding = new DialogUniversalBinding(bindingComponent, view, layout0);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_universal is invalid. Received: "));
@@ -1432,7 +1433,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/dialog_video_speed_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4. The root at slot 0 is passed to the
                     // constructor and slot 4 must be a RulerView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, DialogVideoSpeedBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, DialogVideoSpeedBinding.viewsWithIds);
                     View view1 = (View) bindings[1];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     RulerView rulerView4 = (RulerView) bindings[4];
@@ -1442,8 +1443,8 @@ public class DataBinderMapperImpl extends e_2 {
                             layout0, rulerView4, textView2, textView3);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for dialog_video_speed is invalid. Received: "));
@@ -1466,7 +1467,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/downloading_header_view_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2. The root at slot 0 is a LinearLayout passed
                     // to the constructor. Both it and the frame layout have their tags cleared.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, DownloadingHeaderViewBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, DownloadingHeaderViewBinding.viewsWithIds);
                     CardBannerAdContainerV2 adContainer2 = (CardBannerAdContainerV2) bindings[2];
                     FrameLayout frameLayout1 = (FrameLayout) bindings[1];
                     LinearLayout layout0 = (LinearLayout) bindings[0];
@@ -1475,8 +1476,8 @@ public class DataBinderMapperImpl extends e_2 {
                     binding.dirtyFlags = -1L;
                     binding.frameLayout.setTag(null);
                     binding.rootLayout.setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for downloading_header_view is invalid. Received: "));
@@ -1485,14 +1486,14 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/include_login_topbar_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2. The class constructed is TextItemBinding,
                     // and its viewsWithIds is used. The root is a LinearLayout.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, TextItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, TextItemBinding.viewIds);
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     TextItemBinding binding = new TextItemBinding(bindingComponent, view, textView2);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for include_login_topbar is invalid. Received: "));
@@ -1515,7 +1516,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/item_download_list_adaptation_0".equals(tag)) {
                     // The count 4 covers slots 0 to 3, and null is passed in place of a
                     // viewsWithIds array.
-                    Object[] bindings = m_2.o(bindingComponent, view, 4, null, null);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, null, null);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
@@ -1531,7 +1532,7 @@ public class DataBinderMapperImpl extends e_2 {
                     binding.secondTextView.setTag(null);
                     // the binding is stored on the root view under the data binding tag id
                     view.setTag(2131362055, binding);
-                    binding.j();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_download_list_adaptation is invalid. Received: "));
@@ -1554,7 +1555,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/item_downloading_0".equals(tag)) {
                     // The count 24 covers slots 0 to 23, the largest set in createBinding1 apart
                     // from the player and web fragment layouts.
-                    Object[] bindings = m_2.o(bindingComponent, view, 24, null, ItemDownloadingBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 24, null, ItemDownloadingBinding.viewsWithIds);
                     CustomCheckBox checkBox4 = (CustomCheckBox) bindings[4];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     FrameLayout frameLayout22 = (FrameLayout) bindings[22];
@@ -1585,7 +1586,7 @@ public class DataBinderMapperImpl extends e_2 {
                             textView18, textView2, textView15, textView16, textView14, textView3, view20);
                     binding.dirtyFlags = -1L;
                     // Tags are cleared on each of the 21 listed field views, the root among them,
-                    // before the binding is stored under the integer key and before j().
+                    // before the binding is stored under the integer key and before invalidateAll().
                     binding.checkBox.setTag(null);
                     binding.rootLayout.setTag(null);
                     binding.firstImageView.setTag(null);
@@ -1607,10 +1608,10 @@ public class DataBinderMapperImpl extends e_2 {
                     binding.seventhTextView.setTag(null);
                     binding.eighthTextView.setTag(null);
                     binding.plainView.setTag(null);
-                    // The same integer key as in item_download_list_adaptation, with no B(view)
+                    // The same integer key as in item_download_list_adaptation, with no setRootTag(view)
                     // call in this case.
                     view.setTag(2131362055, binding);
-                    binding.j();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_downloading is invalid. Received: "));
@@ -1618,7 +1619,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_ITEMHOMERECENTLYVISITED: {
                 if ("layout/item_home_recently_visited_0".equals(tag)) {
                     // The count 6 covers slots 0 to 5.
-                    Object[] bindings = m_2.o(bindingComponent, view, 6, null, ItemHomeRecentlyVisitedBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, ItemHomeRecentlyVisitedBinding.viewsWithIds);
                     View view1 = (View) bindings[1];
                     AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
                     AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
@@ -1628,8 +1629,8 @@ public class DataBinderMapperImpl extends e_2 {
                             view1, imageView2, imageView3, imageView4, textView5);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_home_recently_visited is invalid. Received: "));
@@ -1637,15 +1638,15 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_ITEMHOMERECOMMENDSITEV2: {
                 if ("layout/item_home_recommend_site_v2_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2. The root at slot 0 is a LinearLayout.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, ItemHomeRecommendSiteV2Binding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, ItemHomeRecommendSiteV2Binding.viewsWithIds);
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     ItemHomeRecommendSiteV2Binding binding = new ItemHomeRecommendSiteV2Binding(bindingComponent, view,
                             imageView1, textView2);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_home_recommend_site_v2 is invalid. Received: "));
@@ -1653,7 +1654,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_ITEMLINKDOWNLOADGUIDE: {
                 if ("layout/item_link_download_guide_0".equals(tag)) {
                     // The count 10 covers slots 0 to 9. Slot 6 must be an AppCompatEditText.
-                    Object[] bindings = m_2.o(bindingComponent, view, 10, null, ItemLinkDownloadGuideBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 10, null, ItemLinkDownloadGuideBinding.viewsWithIds);
                     FrameLayout frameLayout8 = (FrameLayout) bindings[8];
                     View view4 = (View) bindings[4];
                     AppCompatEditText editText6 = (AppCompatEditText) bindings[6];
@@ -1667,8 +1668,8 @@ public class DataBinderMapperImpl extends e_2 {
                             frameLayout8, view4, editText6, imageView5, imageView2, imageView7, imageView3, textView9);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_link_download_guide is invalid. Received: "));
@@ -1677,15 +1678,15 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/item_multi_list_resolution_0".equals(tag)) {
                     // A single slot is requested, and slot 0, the root, is a TextView. null is
                     // passed in place of a viewsWithIds array.
-                    TextView textView0 = (TextView) m_2.o(bindingComponent, view, 1, null, null)[0];
+                    TextView textView0 = (TextView) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                     ItemMultiListResolutionBinding binding = new ItemMultiListResolutionBinding(bindingComponent, view,
                             textView0);
                     binding.dirtyFlags = -1L;
                     binding.textView.setTag(null);
                     // The same integer key as the other cases that store the binding on the root
-                    // instead of calling B(view).
+                    // instead of calling setRootTag(view).
                     view.setTag(2131362055, binding);
-                    binding.j();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_multi_list_resolution is invalid. Received: "));
@@ -1693,7 +1694,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_ITEMSHAREDDOWNLOADGUIDE: {
                 if ("layout/item_shared_download_guide_0".equals(tag)) {
                     // The count 6 covers slots 0 to 5.
-                    Object[] bindings = m_2.o(bindingComponent, view, 6, null, ItemSharedDownloadGuideBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, ItemSharedDownloadGuideBinding.viewsWithIds);
                     FrameLayout frameLayout4 = (FrameLayout) bindings[4];
                     ImageView imageView2 = (ImageView) bindings[2];
                     ImageView imageView3 = (ImageView) bindings[3];
@@ -1703,8 +1704,8 @@ public class DataBinderMapperImpl extends e_2 {
                             frameLayout4, imageView2, imageView3, textView5);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_shared_download_guide is invalid. Received: "));
@@ -1713,14 +1714,14 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/item_wa_image_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2. It uses the three-argument constructor with
                     // the view first.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, ItemWaImageBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, ItemWaImageBinding.viewsWithIds);
                     AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
                     RoundImageView imageView1 = (RoundImageView) bindings[1];
                     ItemWaImageBinding binding = new ItemWaImageBinding(view, 0, bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_wa_image is invalid. Received: "));
@@ -1729,14 +1730,14 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/item_wa_pager_0".equals(tag)) {
                     // A single slot is requested, and slot 0, the root, is a RecyclerView. null is
                     // passed in place of a viewsWithIds array.
-                    RecyclerView recyclerView0 = (RecyclerView) m_2.o(bindingComponent, view, 1, null, null)[0];
+                    RecyclerView recyclerView0 = (RecyclerView) ViewDataBindingAccess.mapBindings(bindingComponent, view, 1, null, null)[0];
                     ItemWaPagerBinding binding = new ItemWaPagerBinding(bindingComponent, view, recyclerView0);
                     binding.dirtyFlags = -1L;
                     binding.recyclerView.setTag(null);
-                    // The binding is stored under the shared integer key. There is no B(view) call
+                    // The binding is stored under the shared integer key. There is no setRootTag(view) call
                     // in this case.
                     view.setTag(2131362055, binding);
-                    binding.j();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_wa_pager is invalid. Received: "));
@@ -1744,7 +1745,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_ITEMWASAVED: {
                 if ("layout/item_wa_saved_0".equals(tag)) {
                     // The count 6 covers slots 0 to 5.
-                    Object[] bindings = m_2.o(bindingComponent, view, 6, null, ItemWaSavedBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, ItemWaSavedBinding.viewsWithIds);
                     View view3 = (View) bindings[3];
                     AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
                     AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
@@ -1754,8 +1755,8 @@ public class DataBinderMapperImpl extends e_2 {
                             imageView2, imageView4, imageView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_wa_saved is invalid. Received: "));
@@ -1763,7 +1764,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_ITEMWAVIDEO: {
                 if ("layout/item_wa_video_0".equals(tag)) {
                     // The count 4 covers slots 0 to 3.
-                    Object[] bindings = m_2.o(bindingComponent, view, 4, null, ItemWaVideoBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 4, null, ItemWaVideoBinding.viewsWithIds);
                     AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
                     AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
                     RoundImageView imageView1 = (RoundImageView) bindings[1];
@@ -1771,8 +1772,8 @@ public class DataBinderMapperImpl extends e_2 {
                             imageView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for item_wa_video is invalid. Received: "));
@@ -1780,7 +1781,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_LAYOUTDOWNLOADGUIDE: {
                 if ("layout/layout_download_guide_0".equals(tag)) {
                     // The count 14 covers slots 0 to 13. Slot 2 must be a ScrollView.
-                    Object[] bindings = m_2.o(bindingComponent, view, 14, null, LayoutDownloadGuideBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 14, null, LayoutDownloadGuideBinding.viewsWithIds);
                     ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
                     AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
                     AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
@@ -1799,8 +1800,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView10);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_download_guide is invalid. Received: "));
@@ -1809,7 +1810,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/layout_download_guide_container_0".equals(tag)) {
                     // The count 6 covers slots 0 to 5. Slot 3 must be a ViewPager from the older
                     // viewpager package, not ViewPager2.
-                    Object[] bindings = m_2.o(bindingComponent, view, 6, null, LayoutDownloadGuideContainerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, LayoutDownloadGuideContainerBinding.viewsWithIds);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ViewPager pager3 = (ViewPager) bindings[3];
                     ImageView imageView2 = (ImageView) bindings[2];
@@ -1821,9 +1822,9 @@ public class DataBinderMapperImpl extends e_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     // The binding is stored under the shared integer key instead of calling
-                    // B(view).
+                    // setRootTag(view).
                     view.setTag(2131362055, binding);
-                    binding.j();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_download_guide_container is invalid. Received: "));
@@ -1832,7 +1833,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/layout_download_guide_recommend_0".equals(tag)) {
                     // The count 13 covers slots 0 to 12. The slot layout is the same as in
                     // layout_download_guide_second.
-                    Object[] bindings = m_2.o(bindingComponent, view, 13, null, LayoutDownloadGuideRecommendBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 13, null, LayoutDownloadGuideRecommendBinding.viewsWithIds);
                     ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
                     AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
                     AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
@@ -1849,8 +1850,8 @@ public class DataBinderMapperImpl extends e_2 {
                             bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_download_guide_recommend is invalid. Received: "));
@@ -1859,7 +1860,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/layout_download_guide_second_0".equals(tag)) {
                     // The count 13 covers slots 0 to 12. It is bound with the three-argument
                     // constructor, view first.
-                    Object[] bindings = m_2.o(bindingComponent, view, 13, null, LayoutDownloadGuideSecondBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 13, null, LayoutDownloadGuideSecondBinding.viewsWithIds);
                     ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
                     AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
                     AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
@@ -1876,8 +1877,8 @@ public class DataBinderMapperImpl extends e_2 {
                             bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_download_guide_second is invalid. Received: "));
@@ -1886,7 +1887,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/layout_native_homepage_0".equals(tag)) {
                     // The count 16 covers slots 0 to 15. Slot 15 must be a
                     // CardBannerAdContainerV2.
-                    Object[] bindings = m_2.o(bindingComponent, view, 16, null, LayoutNativeHomepageBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 16, null, LayoutNativeHomepageBinding.viewsWithIds);
                     Barrier barrier13 = (Barrier) bindings[13];
                     CardBannerAdContainerV2 adContainer15 = (CardBannerAdContainerV2) bindings[15];
                     Space space14 = (Space) bindings[14];
@@ -1907,8 +1908,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView9, textView8, textView5);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_native_homepage is invalid. Received: "));
@@ -1917,7 +1918,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/layout_native_homepage_v4_0".equals(tag)) {
                     // The count 16 covers slots 0 to 15. Slot 15 here must be a
                     // CardBannerAdContainer, not the V2 class used in layout_native_homepage.
-                    Object[] bindings = m_2.o(bindingComponent, view, 16, null, LayoutNativeHomepageV4Binding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 16, null, LayoutNativeHomepageV4Binding.viewsWithIds);
                     Barrier barrier13 = (Barrier) bindings[13];
                     CardBannerAdContainer adContainer15 = (CardBannerAdContainer) bindings[15];
                     Space space14 = (Space) bindings[14];
@@ -1936,8 +1937,8 @@ public class DataBinderMapperImpl extends e_2 {
                     LayoutNativeHomepageV4Binding binding = new LayoutNativeHomepageV4Binding(view, 0, bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_native_homepage_v4 is invalid. Received: "));
@@ -1946,7 +1947,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/layout_operation_guide_a_0".equals(tag)) {
                     // The count 5 covers slots 0 to 4. Slot 2 must be a ViewPager from the older
                     // viewpager package.
-                    Object[] bindings = m_2.o(bindingComponent, view, 5, null, LayoutOperationGuideABinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 5, null, LayoutOperationGuideABinding.viewsWithIds);
                     CircleIndicator indicator3 = (CircleIndicator) bindings[3];
                     AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
                     AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
@@ -1954,8 +1955,8 @@ public class DataBinderMapperImpl extends e_2 {
                     LayoutOperationGuideABinding binding = new LayoutOperationGuideABinding(view, 0, bindingComponent);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_operation_guide_a is invalid. Received: "));
@@ -1964,7 +1965,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/layout_operation_guide_b_0".equals(tag)) {
                     // The count 11 covers slots 0 to 10. Slots 4, 5, 6 and 8 must be
                     // LottieAnimationViews.
-                    Object[] bindings = m_2.o(bindingComponent, view, 11, null, LayoutOperationGuideBBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 11, null, LayoutOperationGuideBBinding.viewsWithIds);
                     ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
                     LottieAnimationView animationView8 = (LottieAnimationView) bindings[8];
                     LottieAnimationView animationView4 = (LottieAnimationView) bindings[4];
@@ -1980,8 +1981,8 @@ public class DataBinderMapperImpl extends e_2 {
                             textView10, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_operation_guide_b is invalid. Received: "));
@@ -1989,14 +1990,14 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_LAYOUTPREIVEWTOPBAR: {
                 if ("layout/layout_preivew_topbar_0".equals(tag)) {
                     // The count 2 covers slots 0 and 1.
-                    Object[] bindings = m_2.o(bindingComponent, view, 2, null, LayoutPreivewTopbarBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 2, null, LayoutPreivewTopbarBinding.viewsWithIds);
                     RtlCompatImageView imageView1 = (RtlCompatImageView) bindings[1];
                     LayoutPreivewTopbarBinding binding = new LayoutPreivewTopbarBinding(bindingComponent, view,
                             imageView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_preivew_topbar is invalid. Received: "));
@@ -2004,15 +2005,15 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_LAYOUTSELECTLANGUAGEITEM: {
                 if ("layout/layout_select_language_item_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, LayoutSelectLanguageItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, LayoutSelectLanguageItemBinding.viewsWithIds);
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
                     LayoutSelectLanguageItemBinding binding = new LayoutSelectLanguageItemBinding(bindingComponent,
                             view, imageView1, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_select_language_item is invalid. Received: "));
@@ -2020,7 +2021,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_LAYOUTWAPERMISSIONGUIDE: {
                 if ("layout/layout_wa_permission_guide_0".equals(tag)) {
                     // The count 6 covers slots 0 to 5.
-                    Object[] bindings = m_2.o(bindingComponent, view, 6, null, LayoutWaPermissionGuideBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 6, null, LayoutWaPermissionGuideBinding.viewsWithIds);
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     AppCompatImageView imageView4 = (AppCompatImageView) bindings[4];
                     AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
@@ -2030,8 +2031,8 @@ public class DataBinderMapperImpl extends e_2 {
                             imageView1, textView5);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_wa_permission_guide is invalid. Received: "));
@@ -2040,7 +2041,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/layout_welcome_guide_0".equals(tag)) {
                     // The count 14 covers slots 0 to 13. The root at slot 0 is passed to the
                     // constructor.
-                    Object[] bindings = m_2.o(bindingComponent, view, 14, null, LayoutWelcomeGuideBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 14, null, LayoutWelcomeGuideBinding.viewsWithIds);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
@@ -2059,10 +2060,10 @@ public class DataBinderMapperImpl extends e_2 {
                             imageView1, scrollView3, textView13);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    // The binding is stored under the shared integer key. There is no B(view) call
+                    // The binding is stored under the shared integer key. There is no setRootTag(view) call
                     // in this case.
                     view.setTag(2131362055, binding);
-                    binding.j();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for layout_welcome_guide is invalid. Received: "));
@@ -2070,7 +2071,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_POPACTION: {
                 if ("layout/pop_action_0".equals(tag)) {
                     // The count 14 covers slots 0 to 13. Slots 7 and 11 must be CustomCheckBoxes.
-                    Object[] bindings = m_2.o(bindingComponent, view, 14, null, PopActionBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 14, null, PopActionBinding.viewsWithIds);
                     ImageView imageView5 = (ImageView) bindings[5];
                     ImageView imageView9 = (ImageView) bindings[9];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
@@ -2088,8 +2089,8 @@ public class DataBinderMapperImpl extends e_2 {
                             layout12, layout3, layout8, layout13, checkBox11, checkBox7);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for pop_action is invalid. Received: "));
@@ -2097,15 +2098,15 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_SPLASHACTIVITY: {
                 if ("layout/splash_activity_0".equals(tag)) {
                     // The count 3 covers slots 0 to 2. The class constructed is
-                    // LottieStatusBinding, and its viewsWithIds is used.
-                    Object[] bindings = m_2.o(bindingComponent, view, 3, null, LottieStatusBinding.viewsWithIds);
+                    // ImageOnlyItemBinding, and its viewsWithIds is used.
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 3, null, ImageOnlyItemBinding.viewIds);
                     AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
                     ProgressBar progressBar2 = (ProgressBar) bindings[2];
-                    LottieStatusBinding binding = new LottieStatusBinding(bindingComponent, view, imageView1);
+                    ImageOnlyItemBinding binding = new ImageOnlyItemBinding(bindingComponent, view, imageView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for splash_activity is invalid. Received: "));
@@ -2114,7 +2115,7 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/video_gesture_dialog_0".equals(tag)) {
                     // The count 8 covers slots 0 to 7. The class constructed is
                     // SeekBarItemBinding, and slot 7 must be a SeekBar.
-                    Object[] bindings = m_2.o(bindingComponent, view, 8, null, SeekBarItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 8, null, SeekBarItemBinding.viewIds);
                     ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
                     LottieAnimationView animationView4 = (LottieAnimationView) bindings[4];
                     ImageView imageView6 = (ImageView) bindings[6];
@@ -2126,17 +2127,17 @@ public class DataBinderMapperImpl extends e_2 {
                             animationView4, imageView6, seekBar7, layout5, textView2, textView3);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for video_gesture_dialog is invalid. Received: "));
             }
             case LAYOUT_VIDEOPREVIEWGUIDE: {
                 if ("layout/video_preview_guide_0".equals(tag)) {
-                    // The count 9 covers slots 0 to 8. The class constructed is SeekItemBinding.
+                    // The count 9 covers slots 0 to 8. The class constructed is LottieStatusBinding.
                     // Slots 1 and 6 are Spaces, and slots 2 to 5 are LottieAnimationViews.
-                    Object[] bindings = m_2.o(bindingComponent, view, 9, null, SeekItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 9, null, LottieStatusBinding.viewIds);
                     TextView textView7 = (TextView) bindings[7];
                     TextView textView8 = (TextView) bindings[8];
                     Space space6 = (Space) bindings[6];
@@ -2145,12 +2146,12 @@ public class DataBinderMapperImpl extends e_2 {
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     LottieAnimationView animationView3 = (LottieAnimationView) bindings[3];
                     LottieAnimationView animationView5 = (LottieAnimationView) bindings[5];
-                    SeekItemBinding binding = new SeekItemBinding(bindingComponent, view, textView7, textView8,
+                    LottieStatusBinding binding = new LottieStatusBinding(bindingComponent, view, textView7, textView8,
                             animationView4, animationView2, animationView3, animationView5);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.B(view);
-                    binding.j();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for video_preview_guide is invalid. Received: "));
@@ -2159,13 +2160,10 @@ public class DataBinderMapperImpl extends e_2 {
                 if ("layout/vidma_activity_player_0".equals(tag)) {
                     // The count 27 covers slots 0 to 26. Slot 2 must be a ViewStub, because its
                     // inflate listener is set just below.
-                    Object[] bindings = m_2.o(bindingComponent, view, 27, null, VidmaActivityPlayerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 27, null, VidmaActivityPlayerBinding.viewsWithIds);
                     ViewStub stub2 = (ViewStub) bindings[2];
                     // proxy for the view stub, notified when the stub inflates
-                    o_2 stubProxy = new o_2();
-                    o_2.a inflateListener = new o_2.a(stubProxy);
-                    stubProxy.a = stub2;
-                    stub2.setOnInflateListener(inflateListener);
+                    ViewStubProxy stubProxy = new ViewStubProxy(stub2);
                     LinearLayoutCompat layout7 = (LinearLayoutCompat) bindings[7];
                     AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
                     AppCompatImageView imageView19 = (AppCompatImageView) bindings[19];
@@ -2200,14 +2198,14 @@ public class DataBinderMapperImpl extends e_2 {
                     binding.dirtyFlags = -1L;
                     // The proxy was created before the binding existed, so the binding can only be
                     // handed to it once the constructor has returned. That is why this assignment
-                    // comes after construction and before j(). The stub itself is not passed to
+                    // comes after construction and before invalidateAll(). The stub itself is not passed to
                     // the constructor; it is reached only through stubProxy.
-                    binding.viewStubProxy.e = binding;
+                    binding.viewStubProxy.setContainingBinding(binding);
                     binding.rootLayout.setTag(null);
                     // The binding is stored under the shared integer key after the root's tag is
-                    // cleared. There is no B(view) call in this case.
+                    // cleared. There is no setRootTag(view) call in this case.
                     view.setTag(2131362055, binding);
-                    binding.j();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for vidma_activity_player is invalid. Received: "));
@@ -2215,7 +2213,7 @@ public class DataBinderMapperImpl extends e_2 {
             case LAYOUT_WEBFRAGMENT: {
                 if ("layout/web_fragment_0".equals(tag)) {
                     // The count 45 covers slots 0 to 44, the largest set in this mapper.
-                    Object[] bindings = m_2.o(bindingComponent, view, 45, null, WebFragmentBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 45, null, WebFragmentBinding2.viewsWithIds);
                     BannerAdContainer adContainer32 = (BannerAdContainer) bindings[32];
                     Barrier barrier22 = (Barrier) bindings[22];
                     ConstraintLayout layout6 = (ConstraintLayout) bindings[6];
@@ -2277,16 +2275,16 @@ public class DataBinderMapperImpl extends e_2 {
                     binding.firstRtlImageView.setTag(null);
                     binding.progressBar.setTag(null);
                     binding.rootLayout.setTag(null);
-                    // The same integer key as the other cases that skip B(view).
+                    // The same integer key as the other cases that skip setRootTag(view).
                     view.setTag(2131362055, binding);
-                    binding.j();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException(Messages.withPrefix(tag, "The tag for web_fragment is invalid. Received: "));
             }
         }
-        // Ids without a case in createBinding1 end here. b() sends only group 1 ids to this
-        // method, so with ids 51 to 92 this line is not reached through b().
+        // Ids without a case in createBinding1 end here. getDataBinder() sends only group 1 ids to this
+        // method, so with ids 51 to 92 this line is not reached through getDataBinder().
         return null;
     }
 
@@ -2296,7 +2294,7 @@ public class DataBinderMapperImpl extends e_2 {
      * real entry, because Android resource ids are never 0.
      */
     @Override
-    public final int d(String tag) {
+    public final int getLayoutId(String tag) {
         // HashMap allows a null key, so this check only short-circuits. A null tag and an unknown
         // tag both give 0, and callers cannot tell them apart.
         if (tag == null) {
@@ -2308,9 +2306,14 @@ public class DataBinderMapperImpl extends e_2 {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return null;
+    }
+
     /**
      * A holder class for the tag-to-id map. Java initializes a static nested class on first use of
-     * its static members, so idByTag is built only when d() first reaches the lookup, not when
+     * its static members, so idByTag is built only when getLayoutId() first reaches the lookup, not when
      * DataBinderMapperImpl loads.
      */
     public static final class InnerLayoutIdLookup {
@@ -2323,7 +2326,7 @@ public class DataBinderMapperImpl extends e_2 {
         static {
             // Each call passes two layout ids, each with its tag. The 46 calls cover the same 92
             // layouts as layoutIds, in the same order. A tag here has to match the literal tested
-            // in that layout's case, or d() and the build methods disagree about which tag belongs
+            // in that layout's case, or getLayoutId() and the build methods disagree about which tag belongs
             // to which layout.
             MapHelper.putPair(R.layout.activity_all_download_permission, idByTag, "layout/activity_all_download_permission_0",
                     R.layout.activity_bookmark, "layout/activity_bookmark_0");

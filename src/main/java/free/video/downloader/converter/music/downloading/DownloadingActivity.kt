@@ -16,7 +16,7 @@ import downloads.InternalStorageLog
 import downloads.SdCardStorageLog
 import logging.AppLogger
 import callback.RefreshCallback
-import d0.g_2
+import androidx.databinding.DataBindingUtil
 import e.p_2
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.PatternLockActivity
@@ -142,7 +142,7 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
 
         m0()?.a()
 
-        binding = g_2.d(this, R.layout.activity_downloading)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_downloading)
         binding?.handler = this
         binding?.item = viewModel
 

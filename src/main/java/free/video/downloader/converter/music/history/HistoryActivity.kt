@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.EventAgent
 import com.zalsabex.android.mediaprovider.db.HistoryStore
-import d0.g_2
+import androidx.databinding.DataBindingUtil
 import app.databinding.AdBannerBinding
 import app.dialog.LogSupplier
 import free.video.downloader.converter.music.R
@@ -29,7 +29,7 @@ class HistoryActivity : ActivityRef() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         m0()?.a()
-        binding = g_2.d(this, R.layout.ac_history)
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_history)
         binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
 
         // Load history data with null safety

@@ -13,7 +13,7 @@ import ad.base.AdLoadedHandler
 import clicks.ClickHelper
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import d0.g_2
+import androidx.databinding.DataBindingUtil
 import app.databinding.IapBinding
 import app.dialog.ActionClickListener4
 import dialog.LinkClickListener
@@ -97,7 +97,7 @@ class IapGeneralActivity : ActivityRef() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventAgent.logEvent(this, "vip_show", BundleUtils.of("from", pageName))
-        binding = g_2.d(this, R.layout.ac_iap2)
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_iap2)
         binding.closeButton.setOnClickListener(ActionClickListener4(this, 1))
         // Assigning flags replaces every existing paint flag with strike-through only.
         binding.originalYearlyPrice.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG

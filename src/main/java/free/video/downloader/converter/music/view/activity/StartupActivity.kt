@@ -17,7 +17,7 @@ import base.ActivityRef
 import binding.StartupBinding
 import callbacks.InitCallback
 import compat.SdkVersions
-import d0.g_2
+import androidx.databinding.DataBindingUtil
 import app.lifecycle.ActivityTracker
 import app.lifecycle.PlayManagerHolder
 import free.video.downloader.converter.music.App
@@ -94,7 +94,7 @@ class StartupActivity : ActivityRef() {
             }
         }
         super.onCreate(savedInstanceState)
-        splashBinding = g_2.d(this, R.layout.layout_splash_screen)
+        splashBinding = DataBindingUtil.setContentView(this, R.layout.layout_splash_screen)
         // Below S_V2 this layout animates its own icon. Otherwise the layout stays invisible.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
             animateSplashIcon()
