@@ -17,11 +17,9 @@ import logging.AppLogger
 import m3u8.TsMergeHandler
 import m3u8.TsUrlConverter
 import media.info.db.MediaInfo
-import parser.DownloadItem
+import download.DownloadItem
 import support.CoroutineSupport
 import app.downloader.DownloadEventTracker
-import Qc.v_2
-import vc.q_2
 
 suspend fun insertDownloadTask(
     downloadItem: DownloadItem,
@@ -41,7 +39,7 @@ suspend fun insertDownloadTask(
         // If applicationContext is unset, the !! throws and the catch below logs it as a create
         // failure.
         val context = NovaDownloader.applicationContext!!
-        val dao = MediaInfoDatabase.getInstance(context).mediaInfoDao()
+        val dao = MediaInfoDatabase.getInstance(context).getMediaInfoDao()
         val mHttpIntercept = NovaDownloader.injectHttpOption(
             downloadItem.fromUrl,
             downloadItem.headerReferer,
@@ -52,7 +50,7 @@ suspend fun insertDownloadTask(
         // The extension is taken from sourceUrl, not from the media URL actually downloaded.
         var extension = MimeTypeMap.getFileExtensionFromUrl(downloadItem.sourceUrl)
         //解析有些 mediaUrl 拿到的类型为m3u 处理一下 用download bean 的对应拓展名
-        if (extension.isNullOrEmpty() || v_2.p(extension, "m3u")) {
+        if (extension.isNullOrEmpty() || extension.equals("m3u", ignoreCase = true)) {
             extension = downloadItem.fileExtension
         }
         // Dashes are stripped from a fresh random UUID, giving 32 hex characters plus the
@@ -144,7 +142,7 @@ suspend fun insertDownloadTask(
             DownloadEventTracker.logDownloadUrl(downloadItem.fromUrl, downloadItem.mediaUrlList[0])
             val task = NovaTask().apply {
                 this.taskId = taskId
-                this.mediaUrlList = q_2.T(downloadItem.mediaUrlList)
+                this.mediaUrlList = downloadItem.mediaUrlList.toMutableList()
                 this.sourceUrl = downloadItem.sourceUrl
                 this.fromUrl = downloadItem.fromUrl
                 this.duration = downloadItem.duration
@@ -185,7 +183,7 @@ suspend fun insertDownloadTask(
             if (audioTaskId != -1L && audioDownloadItem != null) {
                 val audioTask = NovaTask().apply {
                     this.taskId = audioTaskId
-                    this.mediaUrlList = q_2.T(audioDownloadItem.mediaUrlList)
+                    this.mediaUrlList = audioDownloadItem.mediaUrlList.toMutableList()
                     this.sourceUrl = audioInfoUrl
                     this.fromUrl = audioDownloadItem.fromUrl
                     this.duration = audioDownloadItem.duration
@@ -225,7 +223,7 @@ suspend fun insertDownloadTask(
             NovaDownloader.allTaskList.add(task)
             // Only tasks from the "LINK_PAGE" channel push an update.
             if (statsBean.fromChannel == "LINK_PAGE") {
-                NovaDownloader.socialTaskUpdateChannel.c(true)
+                NovaDownloader.socialTaskUpdateChannel.trySend(true)
             }
             // The record is keyed by the Aria task id, tying the row to its download task.
             val record = MediaInfo(taskId, createTime, downloadItem.sourceUrl)
