@@ -145,6 +145,8 @@ public class AndroidBuild {
     // ---- sources --------------------------------------------------------------------------------
 
     static void sources(Path src, Path excludes, Path out) throws IOException {
+        // Classes of sources that left the set must not satisfy the compile: start from none.
+        deleteTree(out.getParent().resolve("classes"));
         Set<String> skip = new HashSet<>();
         if (Files.exists(excludes))
             for (String line : Files.readAllLines(excludes)) {
