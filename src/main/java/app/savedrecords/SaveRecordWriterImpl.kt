@@ -1,12 +1,12 @@
 package app.savedrecords
 
-import androidx.room.x_2
-import androidx.room.f_2
-import app.imagetarget.RoomTransactionHelper
-import app.sqlite.SqlStatement
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 
 class SaveRecordWriterImpl(
-    val database: x_2
+    val database: RoomDatabase
 ) : SaveRecordWriter {
 
     /**
@@ -19,7 +19,7 @@ class SaveRecordWriterImpl(
      * Inserts a [StatusSaveRecord] into the database.
      */
     override fun insert(status: StatusSaveRecord) {
-        RoomTransactionHelper.runInTransaction(database, false, true, {
+        performBlocking(database, false, true, {
             // INSERT OR IGNORE on the fileName primary key leaves an existing row unchanged and
             // raises no error.
             insertionAdapter.insert(it, status)
@@ -33,7 +33,7 @@ class SaveRecordWriterImpl(
      * Each row contains the `fileName`, the `savedUri`, and the app (`waApp`)
      * related to the save record.
      */
-    class SaveRecordInsertionAdapter : f_2<StatusSaveRecord>() {
+    class SaveRecordInsertionAdapter : EntityInsertAdapter<StatusSaveRecord>() {
         /**
          * Provides the SQL query for inserting a new [StatusSaveRecord] into the `save_record` table.
          */
@@ -44,7 +44,7 @@ class SaveRecordWriterImpl(
          * Binds the properties of a [StatusSaveRecord] to the statement parameters.
          * The app column is always "WhatsApp".
          */
-        override fun bind(statement: SqlStatement, entity: StatusSaveRecord) {
+        override fun bind(statement: SQLiteStatement, entity: StatusSaveRecord) {
             // Parameter indexes are 1-based and follow the INSERT column order: fileName,
             // savedUri, waApp.
             statement.bindText(1, entity.fileName)

@@ -7,6 +7,7 @@ import androidx.room.migration.Migration
 import favorites.FavoriteDao
 import favorites.FavoriteDao_Impl
 import favorites.FavoriteOpenDelegate
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
 class NovaDatabase_Impl: NovaDatabase() {
@@ -40,4 +41,7 @@ class NovaDatabase_Impl: NovaDatabase() {
         FavoriteOpenDelegate(this)
 
     override fun getDao(): FavoriteDao = daoLazy.value
+
+    /** For the open delegate, which sits outside this class: Room keeps this call protected. */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 }

@@ -80,7 +80,7 @@ class WebViewGroup @JvmOverloads constructor(
                 labelBean.crateLabelId = data.id
                 labelBean.createLabel = data
             }
-            LabelBeanDatabase.instance?.labelBeanDao()?.insert(labelBean)
+            LabelBeanDatabase.getInstance()?.labelBeanDao()?.insert(labelBean)
             group.labelList.add(0, labelBean)
             group.infoChangedListener?.onLabelUpdated()
             return labelBean
@@ -181,12 +181,12 @@ class WebViewGroup @JvmOverloads constructor(
             remove.webViewEventHandler?.dismissIfShowing()
             remove.destroy()
         }
-        LabelBeanDatabase.instance?.labelBeanDao()?.delete(labelBean)
+        LabelBeanDatabase.getInstance()?.labelBeanDao()?.delete(labelBean)
         for (label in labelList) {
             if (label.createLabel == labelBean) {
                 label.crateLabelId = labelBean.crateLabelId
                 label.createLabel = labelBean.createLabel
-                LabelBeanDatabase.instance?.labelBeanDao()?.update(label)
+                LabelBeanDatabase.getInstance()?.labelBeanDao()?.update(label)
             }
         }
     }
@@ -254,7 +254,7 @@ class WebViewGroup @JvmOverloads constructor(
         }
         AppLogger.forest.log(AdLabelSupplier(labelBean, iconUrl))
         labelBean.operateTime = System.currentTimeMillis()
-        LabelBeanDatabase.instance?.labelBeanDao()?.update(labelBean)
+        LabelBeanDatabase.getInstance()?.labelBeanDao()?.update(labelBean)
     }
 
     /**
@@ -266,7 +266,7 @@ class WebViewGroup @JvmOverloads constructor(
         labelBean.operateTime = SystemClock.elapsedRealtime()
         currentLabel?.let {
             it.isSelected = false
-            LabelBeanDatabase.instance?.labelBeanDao()?.update(it)
+            LabelBeanDatabase.getInstance()?.labelBeanDao()?.update(it)
             it.onWebViewChangeListener = null
         }
 
@@ -280,7 +280,7 @@ class WebViewGroup @JvmOverloads constructor(
             addView(it, 0, LayoutParams(-1, -1))
             infoChangedListener?.onLabelUpdated()
         } ?: infoChangedListener?.onFullscreenChanged(true)
-        LabelBeanDatabase.instance?.labelBeanDao()?.update(labelBean)
+        LabelBeanDatabase.getInstance()?.labelBeanDao()?.update(labelBean)
     }
 
     fun getCurUrlDataCache(): UrlDataCache? {

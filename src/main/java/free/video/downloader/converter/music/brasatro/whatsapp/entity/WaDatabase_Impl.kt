@@ -4,17 +4,18 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import app.savedrecords.SaveRecordOpenDelegate
 import app.savedrecords.SaveRecordWriter
-import savedrecords.SaveRecordWriter_Impl
+import app.savedrecords.SaveRecordWriterImpl
 
 class WaDatabase_Impl : WaDatabase() {
     /**
      * Built once, on the first getDao call; lazy's default mode is synchronized, so concurrent
      * callers share one DAO.
      */
-    private val daoLazy = lazy<SaveRecordWriter> { SaveRecordWriter_Impl(this) }
+    private val daoLazy = lazy<SaveRecordWriter> { SaveRecordWriterImpl(this) }
 
     override fun clearAllTables() {
         // Clears the single table save_record; the false flag tells Room the table has no foreign
@@ -40,4 +41,7 @@ class WaDatabase_Impl : WaDatabase() {
     override fun createOpenDelegate(): RoomOpenDelegate = SaveRecordOpenDelegate(this)
 
     override fun getDao(): SaveRecordWriter = daoLazy.value
+
+    /** For the open delegate, which sits outside this class: Room keeps this call protected. */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 }
