@@ -298,7 +298,7 @@ object AutoCompleteWordProvider {
                 )
             }
         //书签
-        NovaDatabase.getInstance(App.instance!!)?.favoriteDao()?.getAll()?.forEach {
+        NovaDatabase.getInstance(App.instance!!)?.getDao()?.getAll()?.forEach {
             if (URLUtil.isNetworkUrl(it.url) && !TextUtils.isEmpty(it.title)) {
                 container.add(
                     AutoCompleteItem(
@@ -432,7 +432,7 @@ object AutoCompleteWordProvider {
             }
         }
         //书签 全部
-        NovaDatabase.getInstance(App.instance!!)?.favoriteDao()?.getAll()?.forEach {
+        NovaDatabase.getInstance(App.instance!!)?.getDao()?.getAll()?.forEach {
             if (URLUtil.isNetworkUrl(it.url) && !TextUtils.isEmpty(it.title)) {
                 container.add(
                     AutoCompleteItem(
