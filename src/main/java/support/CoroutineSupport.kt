@@ -1,7 +1,6 @@
 package support
 
 import com.android.billingclient.api.Purchase
-import com.synerix.android.downloader.NovaDownloader
 
 open class CoroutineSupport {
     companion object {
@@ -14,9 +13,5 @@ open class CoroutineSupport {
         @JvmStatic
         fun toPurchaseList(purchase: Purchase): List<Purchase> = listOf(purchase)
 
-        /** Task creation waits for the engine: Aria started on the app context. */
-        suspend fun ensureReady() {
-            NovaDownloader.applicationContext?.let { NovaDownloader.initAria(it) }
-        }
     }
 }
