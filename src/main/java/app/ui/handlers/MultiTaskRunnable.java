@@ -35,10 +35,9 @@ public final class MultiTaskRunnable implements Runnable {
                 if (patternLockBinding != null) {
                     PatternView patternView = patternLockBinding.patternView;
                     if (patternView != null) {
-                        patternView.removeCallbacks(patternView.I);
-                        patternView.o.clear();
-                        patternView.a();
-                        patternView.s = PatternView.b_2.Correct;
+                        patternView.removeCallbacks(patternView.clearPatternRunnable);
+                        patternView.clearPattern();
+                        patternView.setDisplayMode(PatternView.DisplayMode.Correct);
                         patternView.invalidate();
                     }
                     return;

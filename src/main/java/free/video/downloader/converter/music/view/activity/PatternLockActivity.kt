@@ -121,7 +121,7 @@ class PatternLockActivity : BaseToolbarActivity(), PatternView.OnPatternDetected
     }
 
     fun resetPattern() {
-        this.binding?.patternView?.removeCallbacks(this.binding?.patternView?.I)
+        this.binding?.patternView?.removeCallbacks(this.binding?.patternView?.clearPatternRunnable)
         this.binding?.patternView?.clearPattern()
         when {
             (this.pendingMode and 1) != 0 -> this.currentMode = 1
@@ -156,8 +156,8 @@ class PatternLockActivity : BaseToolbarActivity(), PatternView.OnPatternDetected
             2, 32 -> id = R.string.pattern_lock_msg_0
             4 -> {
                 id = R.string.pattern_lock_msg_1
-                binding?.patternView?.removeCallbacks(this.binding?.patternView?.I)
-                binding?.patternView?.postDelayed(this.binding?.patternView?.I, 300L)
+                binding?.patternView?.removeCallbacks(this.binding?.patternView?.clearPatternRunnable)
+                binding?.patternView?.postDelayed(this.binding?.patternView?.clearPatternRunnable, 300L)
                 EventAgent.logEventMap(this, "view_pin_set_02", null)
             }
 
