@@ -3,7 +3,7 @@ package app.setup
 import android.content.ComponentCallbacks
 import android.content.Intent
 import android.view.View
-import app.common.hasNotificationPermission
+import app.ui.util.hasNotificationPermission
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.notify.DownloadStateService
 import free.video.downloader.converter.music.web.ui.WebFragment

@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music
 
-import A2.d0_2
-import A2.e0_2
+import coil.decode.GifDecoder
+import coil.decode.VideoFrameDecoder
 import app.ad.AdDestroyHandler
 import app.ad.AdHelper
 import app.ad.AdInitCoroutine
@@ -29,12 +29,12 @@ import anr.ActionHandler
 import app.monitor.AnrMonitor
 import anr.AnrStartLog
 import app.monitor.StreamingInfo
-import appconfig.AppConfig
+import app.config.AppConfig
 import web.browser.ScriptLoader
 import app.callbacks.AdConfigSupplier
 import app.callbacks.RenderedFrameMessageSupplier
-import coil.loader.ImageLoader
-import coil.loader.ImageLoaderFactory
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import coil.decode.ImageDecoderDecoder
 import com.synerix.android.downloader.NovaDownloader
 import com.google.android.gms.tasks.Tasks
@@ -61,7 +61,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.common.LegalInfo
 import logging.AppLogger
-import manifest.ManifestUtils
+import app.config.AppUtils as ManifestUtils
 import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
@@ -113,13 +113,15 @@ class App : Application(), ImageLoaderFactory {
          */
         @JvmField
         var startTimeMillis = 0L
+
+        val appContext: Context? get() = instance?.applicationContext
     }
 
     /**
      * Created only in the main process and null elsewhere, so callers must handle null.
      */
     var mainHandler: Handler? = null
-    var pendingCount = 0
+    var activityCount = 0
     /**
      * The scope is built on the first call to getLazyComponent and reused after that.
      */
@@ -128,18 +130,22 @@ class App : Application(), ImageLoaderFactory {
     override fun newImageLoader(): ImageLoader {
         return ImageLoader.Builder(this).apply {
             components {
-                add(e0_2.a_2())
+                add(VideoFrameDecoder.Factory())
                 // ImageDecoder exists only from API 28, so this decoder is registered only on
                 // those devices.
                 if (Build.VERSION.SDK_INT >= 28) {
                     add(ImageDecoderDecoder.Factory())
                 }
-                add(d0_2.a_2(0))
+                add(GifDecoder.Factory())
             }
         }.build()
     }
 
     fun getLazyComponent(): CoroutineScope = lazyComponent.value
+
+    val handler: Handler? get() = mainHandler
+
+    val appScope: CoroutineScope get() = lazyComponent.value
 
     /**
      * When enabled, monitoring starts at most once: the running flag is checked and set under the

@@ -11,7 +11,7 @@ import app.dialog.ClickListener
 import app.dialog.MessageDialog
 import databinding.PermissionBinding
 import viewmodel.PermissionViewModel
-import config.AppConfig
+import app.config.AppConfig
 import permission.PermissionConstants
 import app.platform.PlatformUtils
 import app.base.EventAgent

@@ -1,8 +1,7 @@
 package free.video.downloader.converter.music.view.activity
 
-import J.a_2
-import S.o_2
-import S.p_2
+import androidx.core.content.ContextCompat
+import androidx.core.splashscreen.SplashScreen
 import admanager.AdLoader
 import android.content.Intent
 import android.content.SharedPreferences
@@ -14,12 +13,12 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseActivity as ActivityRef
-import binding.StartupBinding
+import app.databinding.ImageOnlyItemBinding as StartupBinding
 import callbacks.InitCallback
-import compat.SdkVersions
+import app.platform.PlatformUtils as SdkVersions
 import androidx.databinding.DataBindingUtil
-import app.lifecycle.ActivityTracker
-import app.lifecycle.PlayManagerHolder
+import app.lifecycle.MainActivityLifecycleCallbacks as ActivityTracker
+import app.lifecycle.UpdateState as PlayManagerHolder
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
@@ -33,7 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import permission.StoragePermissions
+import app.downloader.MediaStorageCompat
 import platform.AwaitablePlatform
 import push.PushIntents
 import registry.SdkRegistry
@@ -84,18 +83,12 @@ class StartupActivity : ActivityRef() {
             // Any failure while setting up the splash screen is swallowed, so startup still
             // proceeds.
             runCatching {
-                val splashScreen: p_2 =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        o_2(this)
-                    } else {
-                        p_2(this)
-                    }
-                splashScreen.a()
-                splashScreen.b(SplashKeepCondition(this))
+                val splashScreen = SplashScreen.installSplashScreen(this)
+                splashScreen.setKeepOnScreenCondition(SplashKeepCondition(this))
             }
         }
         super.onCreate(savedInstanceState)
-        splashBinding = DataBindingUtil.setContentView(this, R.layout.layout_splash_screen)
+        splashBinding = DataBindingUtil.setContentView(this, R.layout.splash_activity)
         // Below S_V2 this layout animates its own icon. Otherwise the layout stays invisible.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
             animateSplashIcon()
@@ -105,11 +98,11 @@ class StartupActivity : ActivityRef() {
         GlobalConfig.showMockTipsInDebugMode()
         val appContext = App.instance?.applicationContext
         // The initialized flag is set before the work starts, so this block runs once per process.
-        if (appContext != null && !PlayManagerHolder.initialized) {
-            PlayManagerHolder.initialized = true
+        if (appContext != null && !PlayManagerHolder.isInitialized) {
+            PlayManagerHolder.isInitialized = true
             PlayManagerHolder.listeners().add(InitCallback(2))
             // Create the Play in-app update manager once
-            PlayManagerHolder.manager = AppUpdateManagerFactory.create(appContext.applicationContext ?: appContext)
+            PlayManagerHolder.appUpdateManager = AppUpdateManagerFactory.create(appContext.applicationContext ?: appContext)
             App.instance?.registerActivityLifecycleCallbacks(ActivityTracker())
         }
         // A launcher relaunch into a task that already exists just closes this screen. Push
@@ -135,14 +128,14 @@ class StartupActivity : ActivityRef() {
         } else {
             // From Q onward the permission screen is never shown.
             if (!SdkVersions.isQOrLater()) {
-                val permissions: Array<String> = StoragePermissions.required
+                val permissions: Array<String> = MediaStorageCompat.storagePermissions
                 var missingPermission: String? = null
                 // Only the first two entries of StoragePermissions.required are checked, so that
                 // array must hold at least two. The loop stops at the first permission not
                 // granted.
                 for (index in 0 until 2) {
                     val perm = permissions[index]
-                    if (a_2.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                         missingPermission = perm
                         break
                     }
@@ -192,7 +185,7 @@ class StartupActivity : ActivityRef() {
                 }
                 // The icon starts at half opacity and is set to full opacity when the animation
                 // ends.
-                binding.splashIcon.alpha = 0.5f
+                binding.icon.alpha = 0.5f
             }
             // Only the animation loading runs on IO. The listener and startAnimation run back on
             // the main dispatcher of lifecycleScope.
@@ -204,18 +197,18 @@ class StartupActivity : ActivityRef() {
             }.apply {
                 setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {
-                        splashBinding?.splashIcon?.visibility = View.VISIBLE
+                        splashBinding?.icon?.visibility = View.VISIBLE
                     }
 
                     override fun onAnimationEnd(animation: Animation) {
-                        splashBinding?.splashIcon?.alpha = 1f
+                        splashBinding?.icon?.alpha = 1f
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {
                     }
 
                 })
-                splashBinding?.splashIcon?.startAnimation(this)
+                splashBinding?.icon?.startAnimation(this)
             }
         }
     }

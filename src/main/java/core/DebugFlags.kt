@@ -1,0 +1,7 @@
+package core
+
+/** The debug switch that App.onCreate turns off. */
+object DebugFlags {
+    @JvmField
+    var enabled = false
+}

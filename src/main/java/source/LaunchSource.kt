@@ -1,0 +1,7 @@
+package source
+
+/** Where the current launch came from; App.onCreate sets "app_default". */
+object LaunchSource {
+    @JvmField
+    var current: String = ""
+}
