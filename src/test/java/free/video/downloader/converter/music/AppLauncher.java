@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -64,14 +65,27 @@ public class AppLauncher {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, info.name);
             }
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity shown = activity;
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        System.out.println("Started " + cls.getName() + (next != null ? ", which starts " + next.getComponent() : ""));
+        Activity shown = Robolectric.buildActivity(cls, intent).setup().get();
+        System.out.println("Started " + cls.getName());
+        // The chain's screens wait on timers (splash, ad wait): follow each screen started in turn.
+        for (Intent next; (next = idleAndNext(shown)) != null; ) {
+            System.out.println("which starts " + next.getComponent() + " " + next.getExtras());
+            try {
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            } catch (ClassNotFoundException e) {
+                System.out.println(next.getComponent().getClassName() + " is not built yet (listed in build-excludes.txt).");
+                break;
+            }
+        }
         View root = shown.getWindow().getDecorView();
         print(root, 0);
         screenshot(root, System.getProperty("launch.out", "launch.png"));
+    }
+
+    static Intent idleAndNext(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null && next.getComponent() != null ? next : null;
     }
 
     static void print(View v, int depth) {
