@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
-import free.video.downloader.converter.music.view.view.HomepageView2;
+import free.video.downloader.converter.music.view.view.HomepageView;
 
 /**
  * Kind 0 toggles the player lock; any other kind forwards the click to the homepage view's
@@ -31,7 +31,7 @@ public final class ForwardingClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                HomepageView2 view2 = (HomepageView2) target;
+                HomepageView view2 = (HomepageView) target;
                 View.OnClickListener listener = view2.homeClickListener;
                 // With no homeClickListener set, the click is dropped.
                 if (listener != null) {

@@ -22,7 +22,7 @@ class RecommendSitesAdapter(private val context: Context, private val parentWidt
      */
     val sites = ArrayList<RecommendSiteBean>()
 
-    var listener: HomepageView.OnItemClickListener? = null
+    var listener: HomepageView.OnSiteClickListener? = null
 
     override fun getItemCount(): Int {
         return sites.size

@@ -10,6 +10,6 @@ class SiteClickListener(private val adapter: RecommendSitesAdapter, private val 
     View.OnClickListener {
     override fun onClick(it: View?) {
         // With no listener set, clicks do nothing.
-        adapter.listener?.onItemClick(site)
+        adapter.listener?.onSiteClick(site)
     }
 }

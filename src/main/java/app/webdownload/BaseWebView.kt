@@ -10,7 +10,7 @@ import web.jsbridge.WebJsBridge
 import app.media.timeline.AdapterParseHelper
 import app.webview.WebViewConfigurator
 import parse.load.UrlDataCache
-import app.views.CustomWebView
+import app.base.BrowserWebView as CustomWebView
 import app.webclient.BrowserChromeClient
 import app.webview2.BrowserWebViewClient
 import free.video.downloader.converter.music.App

@@ -1,6 +1,6 @@
 package app.webview
 
-import browser.BrowserWebView
+import app.base.BrowserWebView
 import helpers.ArrayUtils
 import android.webkit.CookieManager
 import android.webkit.WebSettings

@@ -8,10 +8,10 @@ import app.base.EventAgent;
 import app.download.ui2.DownloadInfoView;
 import app.webdownload.DownloadStarter;
 
-import free.video.downloader.converter.music.view.view.HomepageView2;
+import free.video.downloader.converter.music.view.view.HomepageView;
 
 /**
- * type 0 expects target to be a HomepageView2. Any other type expects a DownloadInfoView, or the
+ * type 0 expects target to be a HomepageView. Any other type expects a DownloadInfoView, or the
  * cast throws.
  */
 public final class SwitchClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                View.OnClickListener onClickListener = ((HomepageView2) this.target).homeClickListener;
+                View.OnClickListener onClickListener = ((HomepageView) this.target).homeClickListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                     return;

@@ -2,7 +2,7 @@ package view.action;
 
 import functions.Supplier;
 
-import free.video.downloader.converter.music.view.view.HomepageView2;
+import free.video.downloader.converter.music.view.view.HomepageView;
 
 /**
  * Builds a log line on demand. type 0 labels value as the VIP banner flag, other types as the
@@ -23,7 +23,7 @@ public final class ToggleLogMessage implements Supplier {
         boolean value = this.value;
         switch (type) {
             case 0:
-                int i = HomepageView2.DEFAULT_FLAG;
+                int i = HomepageView.DEFAULT_FLAG;
                 return "canShowVipBanner: " + value;
             default:
                 return "WebParentTag:: switchPage: isHomePage: " + value;

@@ -2,12 +2,12 @@ package view.action;
 
 import android.view.View;
 
-import free.video.downloader.converter.music.view.view.HomepageView2;
+import free.video.downloader.converter.music.view.view.HomepageView;
 
 public final class ViewClickForwarder implements View.OnClickListener{
-    public final HomepageView2 homepageView;
+    public final HomepageView homepageView;
 
-    public ViewClickForwarder(HomepageView2 homepageView2) {
+    public ViewClickForwarder(HomepageView homepageView2) {
         this.homepageView = homepageView2;
     }
 

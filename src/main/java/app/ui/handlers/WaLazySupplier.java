@@ -11,7 +11,7 @@ import free.video.downloader.converter.music.view.activity.FinishActivityAction;
 import free.video.downloader.converter.music.view.activity.FinishActivityActionSecond;
 import free.video.downloader.converter.music.view.activity.UriReceiver;
 import free.video.downloader.converter.music.view.activity.UriReceiverSecond;
-import free.video.downloader.converter.music.view.view.HomepageView2;
+import free.video.downloader.converter.music.view.view.HomepageView;
 import network.perf.ErrorHandler;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class WaLazySupplier implements Ic.a_2 {
                 return "refreshExpiredUrl error:" + ((Throwable) target);
             }
             case 5: {
-                return HomepageView2.createRecentlyUsedAdapter((HomepageView2) target);
+                return HomepageView.createRecentlyUsedAdapter((HomepageView) target);
             }
             case 6: {
                 // Reads only the first element, so an empty list throws IndexOutOfBoundsException.

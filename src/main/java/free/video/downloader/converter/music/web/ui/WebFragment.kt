@@ -91,7 +91,7 @@ import widget.SsYoutubeReminderDialog
 import widget.UnsupportedSiteDialog
 
 class WebFragment : BaseFragment(), View.OnClickListener,
-    HomepageView.Listener {
+    HomepageView.OnSiteClickListener {
 
     companion object {
 

@@ -33,9 +33,10 @@ import com.zalsabex.android.mediaprovider.db.HistoryRepository
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.AutoCompleteWordProvider
 import free.video.downloader.converter.music.data.RecentlyUsedSiteBean
+import free.video.downloader.converter.music.data.RecommendSiteBean
 import kotlinx.coroutines.launch
 
-class HomepageView2(
+class HomepageView(
     context: Context, attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs) {
 
@@ -352,5 +353,10 @@ class HomepageView2(
             dataBinding.tvGuide.isVisible = true
             recentlyViewShowLiveData.value = false
         }
+    }
+
+    /** Receives a click on a recommended site (WebFragment). */
+    interface OnSiteClickListener {
+        fun onSiteClick(bean: RecommendSiteBean?)
     }
 }
