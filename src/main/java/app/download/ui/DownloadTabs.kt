@@ -10,7 +10,7 @@ import app.base.EventAgent
 import app.base.ToastUtils
 import app.databinding.ItemContentBinding
 import logging.AppLogger
-import app.theme.ColorResolver
+import theme.ColorResolver
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.downloading.DownloadingActivity
 import kotlin.math.abs
@@ -109,13 +109,13 @@ class DownloadTabs(
         for (entry in tabViews) {
             val target = entry.value
             if (currentFilter == entry.key) {
-                target.setTextColor(ColorResolver.resolveAttrColor(activity, 2130969319))
+                target.setTextColor(ColorResolver.resolveColor(activity, 2130969319))
                 // Centers the indicator under the selected label: the label's left edge plus half
                 // the width left over beside the indicator.
                 indicatorTranslationX =
                     (target.left + (target.width - binding.firstSeparator.width) / 2f)
             } else {
-                ColorResolver.setTextColorAttr(target, 2130969766)
+                target.setTextColor(ColorResolver.resolveColor(activity, 2130969766))
             }
         }
         // Starts from the current position, so a cancelled slide continues from where it stopped.

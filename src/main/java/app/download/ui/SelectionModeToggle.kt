@@ -13,11 +13,11 @@ class SelectionModeToggle(val activity: DownloadingActivity) : (Boolean) -> Unit
             array.getColor(0, 0).also { array.recycle() }
         }
         if (enabled) {
-            activity.bottomAction?.divider?.setBackgroundColor(themeBorderColor)
-            activity.bottomAction?.topLayout?.setBackgroundColor(themeBorderColor)
+            activity.binding?.divider?.setBackgroundColor(themeBorderColor)
+            activity.binding?.topLayout?.setBackgroundColor(themeBorderColor)
         } else {
-            activity.bottomAction?.divider?.setBackgroundColor(Color.TRANSPARENT)
-            activity.bottomAction?.topLayout?.setBackgroundColor(Color.TRANSPARENT)
+            activity.binding?.divider?.setBackgroundColor(Color.TRANSPARENT)
+            activity.binding?.topLayout?.setBackgroundColor(Color.TRANSPARENT)
         }
         activity.adapter.apply {
             items.forEach { task: NovaTask -> 
@@ -32,8 +32,7 @@ class SelectionModeToggle(val activity: DownloadingActivity) : (Boolean) -> Unit
         }
         // The back callback's state follows the mode, and its listener is told of the change.
         activity.backCallback.let { callback ->
-            callback.isSelected = enabled
-            callback.onChanged?.invoke()
+            callback.isEnabled = enabled
         }
     }
 }

@@ -5,19 +5,19 @@ import app.ad.AppState
 import app.ad.AdHelper
 import app.base.EventAgent as EventTracker
 import logging.AppLogger as LogUtil
-import navigation.PageLauncher
-import databinding.ActivityDownloadingBinding
-import downloads.DownloadingAdapter
-import downloads.DownloadingViewModel
-import downloads.DownloadingHelper
-import downloads.TaskRefresher
-import downloads.SelectionToggle
-import downloads.InternalStorageLog
-import downloads.SdCardStorageLog
+import premium.PremiumLauncher as PageLauncher
+import app.databinding.ActivityDownloadingBinding
+import app.download.ui.TaskListAdapter as DownloadingAdapter
+import app.download.ui.DownloadListViewModel as DownloadingViewModel
+import app.download.ui.DownloadTabs as DownloadingHelper
+import app.download.ui.TaskItemRefresher as TaskRefresher
+import app.download.ui.SelectionModeToggle as SelectionToggle
+import app.download.ui.DiskInfoSupplier as InternalStorageLog
+import app.download.ui.SdDiskInfoSupplier as SdCardStorageLog
 import logging.AppLogger
 import callback.RefreshCallback
 import androidx.databinding.DataBindingUtil
-import e.p_2
+import androidx.activity.OnBackPressedCallback
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.PatternLockActivity
 import storage.SdCardHelper
@@ -31,9 +31,9 @@ import android.os.Environment
 import android.os.StatFs
 import android.util.TypedValue
 import android.view.View
-import androidx.lifecycle.F_2
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.H_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
 class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback {
@@ -42,23 +42,23 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
         const val DEFAULT_FLAG = 0
     }
 
-    private var binding: ActivityDownloadingBinding? = null
+    @JvmField var binding: ActivityDownloadingBinding? = null
     private var helper: DownloadingHelper? = null
-    private val adapter by lazy { DownloadingAdapter(this) }
+    val adapter by lazy { DownloadingAdapter(this) }
 
     private val viewModel by lazy {
         ViewModelProvider(this)[DownloadingViewModel::class.java]
     }
 
-    private val backCallback = BackPressCallback()
+    val backCallback = BackPressCallback()
 
     override fun refresh() {
         // Publishes the number of currently selected items to the view model.
         val selectItemCount = adapter.items.count { it.isSelected }
-        viewModel.adState.e(selectItemCount)
+        viewModel.adState.value = selectItemCount
     }
 
-    override fun setupLightStatusBar(): Int? {
+    override fun resolveStatusBarColor(): Int? {
         // The light status bar is used unless the stored theme is dark. With no stored theme, the
         // light theme is assumed.
         if (getSharedPreferences("base_sp", 0).getInt("theme", R.style.AppTheme_Light) != R.style.AppTheme_Dark) {
@@ -76,8 +76,8 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
                 EventTracker.logEvent("a1_9_downhistory_back_tap")
                 // While the launch state is true, the back icon only resets it and the activity
                 // stays open.
-                if (viewModel.launchState.d() == true) {
-                    viewModel.launchState.k(false)
+                if (viewModel.launchState.value == true) {
+                    viewModel.launchState.value = false
                 } else {
                     finish()
                 }
@@ -107,7 +107,7 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
                 // the private folder opens.
                 downloadRecordManager.context.getSharedPreferences("downloader_preferences", Context.MODE_PRIVATE)
                     .edit().putBoolean("private_folder_has_new_file", false).apply()
-                downloadRecordManager.privateFolderHasNewFile.k(false)
+                downloadRecordManager.privateFolderHasNewFile.value = false
                 v!!.context.run {
                     val intent = Intent(this, PatternLockActivity::class.java)
                     val hasCode = getSharedPreferences( "common_sp",Context.MODE_PRIVATE)
@@ -136,11 +136,11 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
             AdHelper.showInterstitialAd("downloadList", true)
         }
 
-        applyWindowStyle()
+        applyTransparentStatusBar()
 
         EventTracker.logPageEvent(this, "go_view_downloading", null)
 
-        m0()?.a()
+        supportActionBar?.hide()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_downloading)
         binding?.handler = this
@@ -174,7 +174,7 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
         }
 
         binding?.list?.layoutManager = LinearLayoutManager(this)
-        (binding?.list?.itemAnimator as? H_2)?.g = false
+        (binding?.list?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding?.list?.adapter = adapter
 
         binding?.mainIcon?.setOnClickListener(this)
@@ -182,15 +182,15 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
         binding?.thirdIcon?.setOnClickListener(this)
         binding?.fourthIcon?.setOnClickListener(this)
 
-        Q().a(this, backCallback)
+        onBackPressedDispatcher.addCallback(this, backCallback)
 
         NovaDownloader.run {
-            singleDataChanged.e(
-                this@DownloadingActivity, F_2(TaskRefresher(
+            singleDataChanged.observe(
+                this@DownloadingActivity, Observer(TaskRefresher(
                     this@DownloadingActivity))
             )
-            viewModel.launchState.e(
-                this@DownloadingActivity, F_2(SelectionToggle(
+            viewModel.launchState.observe(
+                this@DownloadingActivity, Observer(SelectionToggle(
                     this@DownloadingActivity))
             )
 
@@ -253,7 +253,7 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
         }
 
 
-        viewModel.updateAllState.e(this) {
+        viewModel.updateAllState.observe(this) {
             // The button is shown only while the update-all state is true.
             binding?.updateAllBtn?.visibility = if (!it) View.GONE else View.VISIBLE
         }
@@ -269,8 +269,8 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
         helper?.let {
             // The animator is cancelled and dropped before teardown so it stops working on this
             // activity's views.
-            it.animator?.cancel()
-            it.animator = null
+            it.indicatorAnimator?.cancel()
+            it.indicatorAnimator = null
         }
         super.onDestroy()
     }
@@ -279,9 +279,9 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
      * Created disabled, so the system back behaviour applies until the callback is enabled. When
      * it fires, it resets the launch state.
      */
-    private inner class BackPressCallback : p_2(false) {
-        override fun b() {
-            viewModel.launchState.j(false)
+    inner class BackPressCallback : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            viewModel.launchState.postValue(false)
         }
     }
 
@@ -296,7 +296,7 @@ class DownloadingActivity : ActivityRef(), View.OnClickListener, RefreshCallback
             // when context is null and nothing is started.
             context?.startActivity(intent)
             val downloadRecordManager = NovaDownloader.downloadRecordManager
-            downloadRecordManager.recentlyFinishedCount.k(0)
+            downloadRecordManager.recentlyFinishedCount.value = 0
             downloadRecordManager.context.getSharedPreferences("downloader_preferences", Context.MODE_PRIVATE)
                 .edit().putInt("recently_download_finished_count", 0).apply()
         }
