@@ -104,4 +104,40 @@ object UrlUtils {
 
     @JvmStatic
     fun encode(url: String?): String = URLEncoder.encode(url ?: "", "UTF-8")
+
+    private val MEDIA_SUFFIXES = setOf(
+        "mp4", "m4v", "webm", "mkv", "mov", "flv", "avi", "3gp", "ts", "m3u8", "m3u", "mpd",
+        "mp3", "m4a", "aac", "ogg", "opus", "wav", "flac",
+    )
+    private val RESOURCE_SUFFIXES = setOf(
+        "css", "js", "json", "png", "jpg", "jpeg", "gif", "webp", "svg", "ico", "woff", "woff2",
+        "ttf", "otf", "html", "htm",
+    )
+
+    /** The lower-case suffix of the URL's path ("" when it has none). */
+    private fun suffixOf(url: String?): String {
+        val path = simplify(url)?.substringAfter('/', "") ?: return ""
+        return path.substringAfterLast('/').substringAfterLast('.', "").lowercase()
+    }
+
+    /** A URL whose path names a media file or a playlist (.mp4, .m3u8, .mp3 ...). */
+    @JvmStatic
+    fun isMediaUrl(url: String?): Boolean = suffixOf(url) in MEDIA_SUFFIXES
+
+    /** A request that is never media: no http(s) URL, or a page resource (style, script, image, font). */
+    @JvmStatic
+    fun isSkippableUrl(url: String?): Boolean = !isLinkValid(url) || suffixOf(url) in RESOURCE_SUFFIXES
+
+    @JvmStatic
+    fun isIgnoredUrl(url: String?): Boolean = isSkippableUrl(url)
+
+    /** One key per page: the URL without scheme, query and fragment. */
+    @JvmStatic
+    fun toSingleKey(url: String?): String = simplify(url).orEmpty()
 }
+
+/** The host a sniffed item's data-source key names (the page it was found on). */
+fun logUrl(url: String?): String = UrlUtils.getHost(url).orEmpty()
+
+/** A URL whose text/plain answer may be a link to the media itself: one that names no media file. */
+fun isTextResponseUrl(url: String?): Boolean = !UrlUtils.isMediaUrl(url)

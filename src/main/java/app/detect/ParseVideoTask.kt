@@ -8,7 +8,7 @@ import app.media2.MediaParser
 import app.parse.ParseCallback
 import app.parser.UrlDataAction
 import kotlinx.coroutines.CoroutineScope
-import model.DownloadItem
+import download.DownloadItem
 import parse.load.UrlDataCache
 
 /**

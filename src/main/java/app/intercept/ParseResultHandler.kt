@@ -4,7 +4,7 @@ import app.media2.DownloadSource
 import app.parse.ParseCallback
 import app.stream.MediaStreamParser
 import app.stream.StreamType
-import model.DownloadItem
+import download.DownloadItem
 import parse.load.UrlDataCache
 
 /**

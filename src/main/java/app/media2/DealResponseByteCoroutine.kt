@@ -1,9 +1,9 @@
 package app.media2
 
+import download.DownloadItem
 import logging.AppLogger
 import app.base.isTextResponseUrl
 import app.base.logUrl
-import app.callbacks.DebugInfoSupplier
 import app.common.MediaFileNamer
 import extractors.UrlLoadingLogMessage
 import kotlinx.coroutines.CoroutineScope
@@ -79,7 +79,7 @@ class DealResponseByteCoroutine (
                 kcf.log(ByteLengthLogMessage(byteLength, 1))
                 val numIsTooLarge = byteLength > 128
                 val slice = if (numIsTooLarge) it.sliceArray(0..128) else it
-                kcf.log(DebugInfoSupplier(slice, 8))
+                kcf.log { "ByteTransformUtil, byteArray.length after: " + slice.size }
                 // The hex string has two characters per byte, so byte offsets are doubled to index
                 // into it.
                 val hexContent = slice.joinToString("", transform = HexByteFormatter())
@@ -115,13 +115,13 @@ class DealResponseByteCoroutine (
                     // This uses the final request URL, which can differ from url after redirects.
                     val matchedItem = DownloadItem(resp.request.url.toString())
                     matchedItem.mimeType = localMime.getMimeType()
-                    matchedItem.fileName = MediaFileNamer.buildFileName(suffix = localMime.getSuffix())
+                    matchedItem.fileName = MediaFileNamer.buildFileName(extension = localMime.getSuffix())
                     matchedItem.urlList.add(matchedItem.url)
                     matchedItem.createTime = System.currentTimeMillis()
-                    matchedItem.taskId = taskId
+                    matchedItem.fromUrl = taskId
                     matchedItem.startTime = startTime
                     matchedItem.headers = headers
-                    matchedItem.extraHeaders = ErrorHandler.createHeaders("common==", logUrl(taskId))
+                    matchedItem.dataSource = ErrorHandler.createHeaders("common==", logUrl(taskId))
                     item = matchedItem
                 } else {
                     item = null
@@ -130,17 +130,17 @@ class DealResponseByteCoroutine (
             }
         } else if (httpCode == 416 && (isVideoType || isAudioType)) {
             val rangeItem = DownloadItem(url)
-            rangeItem.mimeType = mimeType
+            rangeItem.mimeType = mimeType.orEmpty()
             rangeItem.fileName = MediaFileNamer.buildFileName(
-                type = if (MediaParser.isVideoType(mimeType)) MediaNameType.VIDEO else MediaNameType.AUDIO
+                mediaType = if (MediaParser.isVideoType(mimeType)) MediaNameType.VIDEO else MediaNameType.AUDIO
             )
             rangeItem.urlList.add(rangeItem.url)
             rangeItem.createTime = System.currentTimeMillis()
             rangeItem.fileType = itemType
-            rangeItem.taskId = taskId
+            rangeItem.fromUrl = taskId
             rangeItem.startTime = startTime
             rangeItem.headers = headers
-            rangeItem.extraHeaders = ErrorHandler.createHeaders("common==", logUrl(taskId))
+            rangeItem.dataSource = ErrorHandler.createHeaders("common==", logUrl(taskId))
             item = rangeItem
         } else {
             MediaParser.reportParseFailure(taskId, url, mimeType, "UnknownHttpCode: $httpCode")
@@ -148,7 +148,7 @@ class DealResponseByteCoroutine (
         }
         val callbackItem = item
         if (callbackItem != null) {
-            callback.start(false, DownloadSource.OTHERS, callbackItem, downloadKey = callbackItem.getSortKey())
+            callback.start(false, DownloadSource.OTHERS, callbackItem, downloadKey = callbackItem.sortKey.toString())
         } else {
             logUrl(taskId)
             callback.onFailed()

@@ -1,11 +1,10 @@
 package app.media2
 
+import download.DownloadItem
 import logging.AppLogger
 import app.base.logUrl
-import app.callbacks.RetryMessageSupplier
 import app.common.MediaFileNamer
 import free.video.downloader.converter.music.util.MediaNameType
-import extractors.RedtubeApiLogMessage
 import java.util.regex.Pattern
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.Request
@@ -42,7 +41,7 @@ class MediaParseCallback (
             callback.onFailed()
         }
 
-        AppLogger.forest.log(RedtubeApiLogMessage(1, t, url))
+        AppLogger.forest.log { "MediaLinkInfoError,error_msg: " + t.message + ", Link is " + url }
     }
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
@@ -68,14 +67,14 @@ class MediaParseCallback (
             callback.onStart()
 
             val item = DownloadItem(url)
-            item.mimeType = contentType
+            item.mimeType = contentType.orEmpty()
             item.fileName = MediaFileNamer.buildFileName(
-                type = if (MediaParser.isVideoType(contentType)) MediaNameType.VIDEO else MediaNameType.AUDIO
+                mediaType = if (MediaParser.isVideoType(contentType)) MediaNameType.VIDEO else MediaNameType.AUDIO
             )
             item.urlList.add(item.url)
             item.createTime = System.currentTimeMillis()
             item.fileType = itemType
-            item.taskId = taskId
+            item.fromUrl = taskId
             // Here startTime carries the content length, or 0 when the header is missing or not
             // numeric.
             item.startTime = contentLength.toLongOrNull() ?: 0L
@@ -84,7 +83,7 @@ class MediaParseCallback (
             item.headers = headers
             callback.onResult(false, DownloadSource.OTHERS, item, url, headers, contentType ?: "")
         } else if (httpCode == 403) {
-            logger.log(RetryMessageSupplier(6))
+            logger.log { "WebCommonAssist:: retryGetMediaLinkInfo" }
             val request = Request.Builder()
                 .url(url)
                 .headers(headers.toHeaders())
@@ -96,6 +95,6 @@ class MediaParseCallback (
             callback.onFailed()
         }
 
-        logger.log(ZeroArgAction(response, 2))
+        logger.log { "MediaLinkInfoFail code: " + response.code() }
     }
 }

@@ -4,7 +4,6 @@ import app.ad.AdFlagProvider
 import app.ad.ContentTypeCheckProvider
 import app.base.ToastUtils
 import app.base.UrlUtils
-import app.callbacks.PlayerErrorMessages
 import app.config.RemoteConfigManager
 import app.flags.FeatureFlagProvider
 import logging.AppLogger
@@ -59,7 +58,7 @@ object MediaParser {
         url: String,
         referer: String,
         callback: ParseCallback,
-        httpResponseBody: Response<ResponseBody>,
+        httpResponseBody: Response<*>,
         headers: HashMap<String, String>,
     ) {
         val response = httpResponseBody.raw()
@@ -369,7 +368,7 @@ object MediaParser {
         getApiService().postFeedback(
             "https://docs.google.com/forms/u/0/d/e/URL_LOG_FORM_ID/formResponse",
             build
-        ).enqueue(PlayerErrorMessages())
+        ).enqueue(ParseRetryCallback.FeedbackCallback())
     }
 
     /**

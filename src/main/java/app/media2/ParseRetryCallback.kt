@@ -2,7 +2,7 @@ package app.media2
 
 import app.base.UrlUtils
 import app.parse.ParseCallback
-import app.support.CoroutineSupport
+import support.CoroutineSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

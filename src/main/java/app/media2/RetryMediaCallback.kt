@@ -3,7 +3,6 @@ package app.media2
 import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils
-import extractors.AjaxResponseLogMessage
 import logging.AppLogger
 import app.parse.ParseCallback
 import app.web.browser.WebLoadLog
@@ -61,8 +60,6 @@ class RetryMediaCallback(
         response.headers["Content-Type"]
         UrlUtils.extractHost(fromUrl2)
         action.onFail()
-        AppLogger.forest.debug(
-            AjaxResponseLogMessage(response, 1)
-        )
+        AppLogger.forest.debug { "retryGetMediaLinkInfo fail code: " + response.code }
     }
 }

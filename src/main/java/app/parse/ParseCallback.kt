@@ -1,7 +1,7 @@
 package app.parse
 
 import app.media2.DownloadSource
-import model.DownloadItem
+import download.DownloadItem
 
 /**
  * Receives the outcome of sniffing one request URL (MediaParser and its Retrofit callbacks).
@@ -30,5 +30,5 @@ interface ParseCallback {
         downloadUrl: String,
         headers: HashMap<String, String>,
         contentType: String,
-    ) = start(isStream, source, item, downloadUrl, headers, item?.getSortKey() ?: downloadUrl)
+    ) = start(isStream, source, item, downloadUrl, headers, item?.sortKey?.toString() ?: downloadUrl)
 }

@@ -3,7 +3,7 @@ package app.stream
 import app.media2.DownloadSource
 import app.media2.MediaParser
 import app.parse.ParseCallback
-import model.DownloadItem
+import download.DownloadItem
 import org.w3c.dom.Element
 import java.io.ByteArrayInputStream
 import java.net.URI
@@ -41,7 +41,7 @@ object MediaStreamParser {
         }
         val source = if (type == StreamType.M3U8) DownloadSource.M3U8 else DownloadSource.DASH
         for (item in items) {
-            item.mimeType = contentType.ifEmpty { null }
+            item.mimeType = contentType
             item.headers = headers
             parent?.fileName?.let { item.fileName = it }
             callback.start(isStream, source, item, item.url, headers, item.url)

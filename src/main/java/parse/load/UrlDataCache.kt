@@ -1,8 +1,8 @@
 package parse.load
 
-import app.webdownload.BaseWebView
+import android.webkit.WebView
 import kotlinx.coroutines.Job
-import model.DownloadItem
+import download.DownloadItem
 import free.video.downloader.converter.music.web.data.WebMediaModel
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * starts, itemsCallback(cache) when the items change, finishCallback(cache) when parsing ends.
  */
 class UrlDataCache(
-    val webView: BaseWebView?,
+    val webView: WebView?,
     val cacheTag: String,
     var url: String,
     private val finishCallback: Function1<Any, Any>,
@@ -59,7 +59,7 @@ class UrlDataCache(
 
     /** The items the download button counts: the adapter's when it found any, else the sniffed. */
     val cacheData: List<DownloadItem>
-        get() = currentCache.items.ifEmpty { commonCache.items }
+        @JvmName("cacheDataList") get() = currentCache.items.ifEmpty { commonCache.items }
 
     fun getCacheData() = cacheData
 

@@ -1,6 +1,6 @@
 package com.synerix.android.downloader.bean
 
-import t3.a_2
+import download.DownloadItem
 
 //网页解析返回的数据格式
 data class WebVideoParseInfo(
@@ -38,23 +38,19 @@ data class WebVideoParseInfo(
                         unusedBool2:Boolean = false,
                         unusedStr1: String? = null,
                         unusedStr2: String? = null,
-    ) = a_2(mediaUrlList[0]).apply {
+    ) = DownloadItem(mediaUrlList[0]).apply {
         // A null name is passed on as an empty string.
-        b(name?:"")
-        c = duration
-        d = width
-        e = height
-        f = thumbnailUrl
-        g = fromUrl
-        h = quality
-        i = totalSize
-        // The cast needs an ArrayList; the default mutableListOf() gives one, and the list is
-        // shared, not copied.
-        o = mediaUrlList as ArrayList<String>
-        r = true
-        q = unusedBool1
-        s = unusedBool2
-        j = headerReferer
-        k = headerUserAgent
+        name = this@WebVideoParseInfo.name ?: ""
+        duration = this@WebVideoParseInfo.duration.toDouble()
+        width = this@WebVideoParseInfo.width
+        height = this@WebVideoParseInfo.height
+        thumbnailUrl = this@WebVideoParseInfo.thumbnailUrl
+        fromUrl = this@WebVideoParseInfo.fromUrl
+        quality = this@WebVideoParseInfo.quality
+        totalSize = this@WebVideoParseInfo.totalSize
+        // The list is shared, not copied.
+        mediaUrlList = this@WebVideoParseInfo.mediaUrlList
+        headerReferer = this@WebVideoParseInfo.headerReferer
+        headerUserAgent = this@WebVideoParseInfo.headerUserAgent
     }
 }
