@@ -1,8 +1,9 @@
 package app.holder
 
-import app.base.ConfigSupplier
+import logging.AppLogger
 
 object SharedHolder {
-        @JvmField           var value: ConfigSupplier? = null
+        /** The ad SDK's logger: the app's logger under the tag "SynerixAd". */
+        @JvmField           var value: (() -> AppLogger.Forest)? = { AppLogger.tag("SynerixAd") }
 
 }

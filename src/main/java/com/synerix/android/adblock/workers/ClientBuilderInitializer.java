@@ -1,16 +1,15 @@
 package com.synerix.android.adblock.workers;
 
-import qh.a_2;
+import app.common.FirebaseStorageHolder;
 
-import rh.j_2;
-
-import sb.c0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless shared initializer with no fields, so every DownloadWorker's lazy holder can reuse
  * INSTANCE.
  */
-public final class ClientBuilderInitializer extends j_2 implements a_2 {
+public final class ClientBuilderInitializer extends Lambda implements Function0 {
     public static final ClientBuilderInitializer INSTANCE = new ClientBuilderInitializer();
 
     public ClientBuilderInitializer() {
@@ -18,7 +17,7 @@ public final class ClientBuilderInitializer extends j_2 implements a_2 {
     }
 
     @Override
-    public final Object e() {
-        return c0_2.h();
+    public final Object invoke() {
+        return FirebaseStorageHolder.INSTANCE.getStorage();
     }
 }

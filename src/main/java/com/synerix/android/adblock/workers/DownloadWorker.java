@@ -17,59 +17,61 @@ import com.synerix.android.adblock.data.AdRuleDatabase;
 import component.AdBlockComponent;
 import component.RuleStorage;
 
-import ee.k_2;
+import app.common.FirebaseStorageHolder;
 
-import fh.f_2;
-import fh.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.FirebaseStorage;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import la.w_2;
-import la.x_2;
-
 import listener.DownloadCanceledListener;
 import listener.DownloadFailureListener;
 import listener.DownloadSuccessListener;
 
-import logging.Logger;
+import logging.AppLogger;
 
 import provider.ComponentProvider;
 
-import rh.j_2;
-import rh.t_2;
-
-import sb.c0_2;
 
 public final class DownloadWorker extends Worker {
     public final Context context;
     /**
      * Lazy holders: nothing is built until doWork first asks for the request factory.
      */
-    public final i_2 clientBuilderLazy;
-    public final i_2 requestFactoryLazy;
+    public final Lazy clientBuilderLazy;
+    public final Lazy requestFactoryLazy;
     public final RuleStorage ruleStorage;
 
     public DownloadWorker(Context context, WorkerParameters params) {
         super(context, params);
         this.context = context;
         ClientBuilderInitializer clientBuilderInit = ClientBuilderInitializer.INSTANCE;
-        this.clientBuilderLazy = new i_2<>(clientBuilderInit);
+        this.clientBuilderLazy = LazyKt.lazy(clientBuilderInit);
 
-        final class RequestFactoryInitializer extends j_2 implements qh.a_2 {
+        final class RequestFactoryInitializer extends Lambda implements Function0 {
             public RequestFactoryInitializer() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
+            public final Object invoke() {
                 // Getting the request factory forces the client builder to be created first.
-                return ((ee.c_2) DownloadWorker.this.clientBuilderLazy.getValue()).b();
+                return ((FirebaseStorage) DownloadWorker.this.clientBuilderLazy.getValue()).getReference();
             }
         }
         RequestFactoryInitializer requestFactoryInit = new RequestFactoryInitializer();
-        this.requestFactoryLazy = new i_2<>(requestFactoryInit);
+        this.requestFactoryLazy = LazyKt.lazy(requestFactoryInit);
         ComponentProvider.Holder holder = ComponentProvider.Holder.INSTANCE;
         Context applicationContext = this.getApplicationContext();
         // Rule files are written under the directory of the app-wide component's storage.
@@ -93,14 +95,14 @@ public final class DownloadWorker extends Worker {
             return new ListenableWorker.Result.Failure();
         }
         // The rule version defaults to 1 when it is missing or not an integer.
-        Object versionValue = this.getInputData().mValues.get("KEY_RULE_VERSION");
+        Object versionValue = this.getInputData().getKeyValueMap().get("KEY_RULE_VERSION");
         int version = versionValue instanceof Integer ? ((Integer) versionValue).intValue() : 1;
 
-        Logger.Dispatcher dispatcher = Logger.dispatcher;
+        AppLogger.Forest dispatcher = AppLogger.forest;
         if (dispatcher.isLoggable(3)) {
-            Logger.Tree[] trees = Logger.trees;
+            AppLogger.Tree[] trees = AppLogger.trees;
             String msg = null;
-            for (Logger.Tree tree : trees) {
+            for (AppLogger.Tree tree : trees) {
                 if (msg == null && tree.isLoggable(3)) {
                     msg = "AdBlockFeatureImpl:: doWork: Start download: name: " + name + ", storageUrl: " + storageUrl;
                 }
@@ -113,18 +115,18 @@ public final class DownloadWorker extends Worker {
             // Count 1: whichever of the success, failure or cancel listeners fires first releases
             // the wait.
             CountDownLatch latch = new CountDownLatch(1);
-            t_2 resultHolder = new t_2();
-            x_2 task = ((k_2) requestFactoryLazy.getValue()).d(storageUrl).g();
+            Ref.ObjectRef<byte[]> resultHolder = new Ref.ObjectRef<>();
+            Task<byte[]> task = ((com.google.firebase.storage.StorageReference) requestFactoryLazy.getValue()).child(storageUrl).getBytes(Long.MAX_VALUE);
             DownloadSuccessListener successListener = new DownloadSuccessListener(latch, resultHolder);
-            w_2 executor = la.j_2.a;
-            task.g(executor, successListener);
-            task.e(executor, new DownloadFailureListener(latch));
-            task.b(new DownloadCanceledListener(latch));
+            java.util.concurrent.Executor executor = TaskExecutors.MAIN_THREAD;
+            task.addOnSuccessListener(executor, successListener);
+            task.addOnFailureListener(executor, new DownloadFailureListener(latch));
+            task.addOnCanceledListener(new DownloadCanceledListener(latch));
             // Wait at most 30 seconds for one of the listeners to release the latch.
             latch.await(30L, TimeUnit.SECONDS);
             // After a timeout, failure or cancel the holder is still empty, and doWork falls
             // through to Failure with the input data.
-            byte[] downloaded = (byte[]) resultHolder.u;
+            byte[] downloaded = resultHolder.element;
             if (downloaded != null) {
                 EventAgent.report(this.context, "adblock_download_success", null);
                 AdRuleDatabase instance = AdRuleDatabase.Companion.getInstance(this.context);
@@ -143,16 +145,16 @@ public final class DownloadWorker extends Worker {
                 if (processedData != null) {
                     RuleStorage storage = this.ruleStorage;
                     // One file per filter id; a later run for the same id overwrites it.
-                    c0_2.n(new File(storage.directory, id), processedData);
+                    FilesKt.writeBytes(new File(storage.directory, id), processedData);
                 }
 
                 int filtersCount = client.getFiltersCount();
                 if (dispatcher.isLoggable(3)) {
-                    Logger.Tree[] trees = Logger.trees;
+                    AppLogger.Tree[] trees = AppLogger.trees;
                     int length = trees.length;
                     String msg = null;
                     for (int i = 0; i < length; i++) {
-                        Logger.Tree tree = trees[i];
+                        AppLogger.Tree tree = trees[i];
                         if (msg == null && tree.isLoggable(3)) {
                             msg = "AdBlockFeatureImpl:: doWork: complete name: " + name + ", filtersCount: " + filtersCount;
                         }
@@ -161,12 +163,12 @@ public final class DownloadWorker extends Worker {
                 }
 
                 // Callers read the results under KEY_FILTERS_COUNT and KEY_FILTER_NAME.
-                f_2[] pairs = new f_2[]{new f_2<>("KEY_FILTERS_COUNT", filtersCount), new f_2<>("KEY_FILTER_NAME", name)};
+                Pair[] pairs = new Pair[]{new Pair<>("KEY_FILTERS_COUNT", filtersCount), new Pair<>("KEY_FILTER_NAME", name)};
                 Data.Builder builder = new Data.Builder();
                 for (int i = 0; i < 2; i++) {
-                    f_2 pair = pairs[i];
-                    String key = (String) pair.u;
-                    builder.b(pair.v, key);
+                    Pair pair = pairs[i];
+                    String key = (String) pair.getFirst();
+                    builder.put(key, pair.getSecond());
                 }
 
                 Data data = builder.build();

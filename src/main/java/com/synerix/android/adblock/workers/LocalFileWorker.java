@@ -20,7 +20,7 @@ import component.RuleStorage;
 import java.nio.charset.StandardCharsets;
 import java.io.File;
 
-import logging.Logger;
+import logging.AppLogger;
 
 import provider.ComponentProvider;
 
@@ -60,11 +60,11 @@ public final class LocalFileWorker extends Worker {
             return new ListenableWorker.Result.Failure();
         }
 
-        Logger.Dispatcher dispatcher = Logger.dispatcher;
+        AppLogger.Forest dispatcher = AppLogger.forest;
         if (dispatcher.isLoggable(3)) {
-            Logger.Tree[] trees = Logger.trees;
+            AppLogger.Tree[] trees = AppLogger.trees;
             String msg = null;
-            for (Logger.Tree tree : trees) {
+            for (AppLogger.Tree tree : trees) {
                 if (msg == null && tree.isLoggable(3)) {
                     msg = "AdBlockFeatureImpl:: doWork: Start download: " + filePath + " " + id;
                 }
@@ -75,11 +75,11 @@ public final class LocalFileWorker extends Worker {
         try {
             String result = FilesKt.readText(new File(filePath), StandardCharsets.UTF_8);
             if (dispatcher.isLoggable(3)) {
-                Logger.Tree[] trees = Logger.trees;
+                AppLogger.Tree[] trees = AppLogger.trees;
                 int length = trees.length;
                 String msg = null;
                 for (int i = 0; i < length; i++) {
-                    Logger.Tree tree = trees[i];
+                    AppLogger.Tree tree = trees[i];
                     if (msg == null && tree.isLoggable(3)) {
                         msg = "AdBlockFeatureImpl:: doWork: length: result: " + result.length();
                     }
@@ -90,11 +90,11 @@ public final class LocalFileWorker extends Worker {
             // A file that reads as empty is treated as a failed install.
             if (TextUtils.isEmpty(result)) {
                 if (dispatcher.isLoggable(3)) {
-                    Logger.Tree[] trees = Logger.trees;
+                    AppLogger.Tree[] trees = AppLogger.trees;
                     int length = trees.length;
                     String msg = null;
                     for (int i = 0; i < length; i++) {
-                        Logger.Tree tree = trees[i];
+                        AppLogger.Tree tree = trees[i];
                         if (msg == null && tree.isLoggable(3)) {
                             msg = "AdBlockFeatureImpl:: doWork: Failed to download, " + filePath + " " + id;
                         }
@@ -107,11 +107,11 @@ public final class LocalFileWorker extends Worker {
             }
 
             if (dispatcher.isLoggable(3)) {
-                Logger.Tree[] trees = Logger.trees;
+                AppLogger.Tree[] trees = AppLogger.trees;
                 int length = trees.length;
                 String msg = null;
                 for (int i = 0; i < length; i++) {
-                    Logger.Tree tree = trees[i];
+                    AppLogger.Tree tree = trees[i];
                     if (msg == null && tree.isLoggable(3)) {
                         msg = "AdBlockFeatureImpl:: doWork: name: " + filterName;
                     }
@@ -148,12 +148,12 @@ public final class LocalFileWorker extends Worker {
             Data data = builder.build();
             return new ListenableWorker.Result.Success(data);
         } catch (Exception exception) {
-            if (Logger.dispatcher.isLoggable(6)) {
-                Logger.Tree[] trees = Logger.trees;
+            if (AppLogger.forest.isLoggable(6)) {
+                AppLogger.Tree[] trees = AppLogger.trees;
                 int length = trees.length;
                 String msg = null;
                 for (int i = 0; i < length; i++) {
-                    Logger.Tree tree = trees[i];
+                    AppLogger.Tree tree = trees[i];
                     if (msg == null && tree.isLoggable(6)) {
                         msg = "AdBlockFeatureImpl:: doWork: Failed to download: " + filePath + " " + id;
                     }

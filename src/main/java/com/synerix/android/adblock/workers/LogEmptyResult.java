@@ -1,14 +1,13 @@
 package com.synerix.android.adblock.workers;
 
-import tg.a_2;
-
-import ug.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posted when the result is empty. Its text uses a comma after "download", unlike the I/O error
  * text.
  */
-public final class LogEmptyResult extends i_2 implements a_2 {
+public final class LogEmptyResult extends Lambda implements Function0 {
     public final String $savePath;
     public final String $filterId;
 
@@ -19,7 +18,7 @@ public final class LogEmptyResult extends i_2 implements a_2 {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         StringBuilder message = new StringBuilder("AdBlock:: doWork: Failed to download, ");
         message.append(this.$savePath);
         message.append(' ');

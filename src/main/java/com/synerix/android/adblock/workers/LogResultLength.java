@@ -1,10 +1,9 @@
 package com.synerix.android.adblock.workers;
 
-import tg.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import ug.i_2;
-
-public final class LogResultLength extends i_2 implements a_2 {
+public final class LogResultLength extends Lambda implements Function0 {
     public final String $result;
 
     public LogResultLength(String result) {
@@ -13,7 +12,7 @@ public final class LogResultLength extends i_2 implements a_2 {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         // Logs only the length of the result, never its content.
         return "AdBlock:: doWork: length: result: " + this.$result.length();
     }

@@ -1,13 +1,12 @@
 package com.synerix.android.adblock.workers;
 
-import tg.a_2;
-
-import ug.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posted when doWork starts. It joins the save path and filter id with a single space.
  */
-public final class LogStart extends i_2 implements a_2 {
+public final class LogStart extends Lambda implements Function0 {
     public final String $savePath;
     public final String $filterId;
 
@@ -18,7 +17,7 @@ public final class LogStart extends i_2 implements a_2 {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         StringBuilder message = new StringBuilder("AdBlock:: doWork: Start download: ");
         message.append(this.$savePath);
         message.append(' ');

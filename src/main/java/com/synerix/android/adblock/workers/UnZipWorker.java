@@ -8,12 +8,13 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import events.EventBus;
+import logging.AppLogger;
 
 import filterdata.FilterProviderImpl;
 import filterdata.FilterStore;
 
-import ig.g_2;
+import kotlin.Pair;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,37 +43,37 @@ public final class UnZipWorker extends Worker {
         if (savePath == null) {
             return new Result.Failure();
         }
-        EventBus.Poster poster = EventBus.DEFAULT;
-        poster.post(new LogStart(savePath, filterId));
+        AppLogger.Forest poster = AppLogger.forest;
+        poster.debug(new LogStart(savePath, filterId));
 
         try {
             File dir = new File(savePath);
-            String valueOf = ga.a_2.y(dir, null, 1);
-            poster.post(new LogResultLength(valueOf));
+            String valueOf = FilesKt.readText(dir, java.nio.charset.StandardCharsets.UTF_8);
+            poster.debug(new LogResultLength(valueOf));
             // TextUtils.isEmpty treats both null and "" as empty. The failure carries the original
             // input so the caller still sees the id and path.
             if (TextUtils.isEmpty(valueOf)) {
-                poster.post(new LogEmptyResult(savePath, filterId));
+                poster.debug(new LogEmptyResult(savePath, filterId));
                 return new Result.Failure(getInputData());
             } else {
                 // The cache key is the filter id with a "_" prefix; for example, id "7" is stored
                 // as "_7". The key, not the content, goes out as KEY_DOWNLOADED_DATA.
                 String filePath = "_" + filterId;
                 cache.save(filePath, valueOf);
-                g_2[] pairs = new g_2[]{
-                        new g_2<>("KEY_FILTER_ID", filterId),
-                        new g_2<>("KEY_DOWNLOADED_DATA", filePath)
+                Pair[] pairs = new Pair[]{
+                        new Pair<>("KEY_FILTER_ID", filterId),
+                        new Pair<>("KEY_DOWNLOADED_DATA", filePath)
                 };
                 Data.Builder builder = new Data.Builder();
-                for (g_2 pair : pairs) {
+                for (Pair pair : pairs) {
                     // The first field of each entry becomes the Data key.
-                    builder.put((String) pair.p, pair.q);
+                    builder.put((String) pair.getFirst(), pair.getSecond());
                 }
                 return new Result.Success(builder.build());
             }
         } catch (IOException e) {
             // Only IOException is handled here; any other exception leaves doWork uncaught.
-            poster.postError(new LogIoError(savePath, filterId));
+            poster.error(new LogIoError(savePath, filterId));
             e.printStackTrace();
             return new ListenableWorker.Result.Failure(getInputData());
         }
