@@ -112,6 +112,9 @@ class AppLogger private constructor() {
         fun i(message: () -> Any?) = write(Log.INFO, null, message)
 
         @JvmStatic
+        fun w(message: () -> Any?) = write(Log.WARN, null, message)
+
+        @JvmStatic
         fun info(message: () -> Any?) = write(Log.INFO, null, message)
 
         @JvmStatic

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import model.DownloadItem
+import download.DownloadItem
 
 class DetectCallback(
     val flagRef: Ref.BooleanRef,

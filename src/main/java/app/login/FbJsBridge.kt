@@ -27,10 +27,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import model.DownloadItem
+import download.DownloadItem
 import org.json.JSONObject
 import app.util.BundleUtils
-import web.BrowserWebView
+import app.base.BrowserWebView
 
 /**
  * Exposed to page scripts as FBDJS. JavascriptInterface methods run on a background thread, so UI

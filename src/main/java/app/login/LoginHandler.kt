@@ -2,7 +2,7 @@ package app.login
 
 import androidx.core.view.isVisible
 import logging.AppLogger
-import app.webview.AppWebView
+import app.base.BrowserWebView as AppWebView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import extractors.WebViewUrlLogMessage
 

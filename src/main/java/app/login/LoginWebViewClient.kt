@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.common.AppLauncher
 import logging.AppLogger
-import app.webview.AppWebView
+import app.base.BrowserWebView as AppWebView
 import extractors.UrlLoadingLogMessage
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 
