@@ -24,7 +24,7 @@ class ExoMediaPlayer(val context: Context) : BaseVideoPlayer() {
     /**
      * Kept even while player is null, when setVideoSurface is skipped.
      */
-    private var surface: Surface? = null
+    @JvmField var surface: Surface? = null
     /**
      * Applied once, at the first STATE_READY, and only when greater than 0.
      */

@@ -18,7 +18,7 @@ public final class SeekPositionRunnable implements Runnable {
         player.release(true);
         PlaybackOptions options = player.options;
         // Reopening uses the same options object, which now holds the new start position.
-        options.positionMs = position;
+        options.startPosition = position;
         player.openVideo(options);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -10,19 +11,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import free.video.downloader.converter.music.R;
+
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class SeekItemBinding extends ViewDataBinding {
 
     /**
-     * Holds root1 from the constructor, not the View handed to the superclass.
+     * Holds root1 from the constructor (the index layout), not the View handed to the superclass.
      */
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout indexLayout;
 
     @NonNull
-    public final LottieAnimationView animation;
+    public final LottieAnimationView ivToastLottie;
 
     @NonNull
     public final ImageView image;
@@ -31,25 +35,28 @@ public abstract class SeekItemBinding extends ViewDataBinding {
     public final SeekBar seekBar;
 
     @NonNull
-    public final ConstraintLayout controls;
+    public final ConstraintLayout seekbarLayout;
 
     @NonNull
     public final TextView currentTime;
 
     @NonNull
-    public final TextView totalTime;
+    public final TextView tvToast;
 
     public SeekItemBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout root1, LottieAnimationView animation, ImageView image, SeekBar seekBar, ConstraintLayout controls,
                               TextView currentTime, TextView totalTime) {
-        // Here root means the constructor parameter, which shadows the field; the field is set
-        // from root1 on the next line.
         super(bindingComponent, root, 0);
-        this.root = root1;
-        this.animation = animation;
+        this.indexLayout = root1;
+        this.ivToastLottie = animation;
         this.image = image;
         this.seekBar = seekBar;
-        this.controls = controls;
+        this.seekbarLayout = controls;
         this.currentTime = currentTime;
-        this.totalTime = totalTime;
+        this.tvToast = totalTime;
+    }
+
+    @NonNull
+    public static SeekItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.video_gesture_dialog, null, false);
     }
 }

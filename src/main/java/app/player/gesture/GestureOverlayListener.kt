@@ -21,7 +21,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.mbridge.msdk.foundation.tools.B_2
 import app.databinding.SeekItemBinding
 import free.video.downloader.converter.music.R
 import java.text.SimpleDateFormat
@@ -98,7 +97,7 @@ class GestureOverlayListener(val context: Context) : GestureDetector.SimpleOnGes
     fun hideToast() {
         if (binding.ivToastLottie.visibility == View.VISIBLE) {
             binding.ivToastLottie.visibility = View.GONE
-            binding.ivToastLottie.c()
+            binding.ivToastLottie.cancelAnimation()
         }
     }
 
@@ -118,7 +117,7 @@ class GestureOverlayListener(val context: Context) : GestureDetector.SimpleOnGes
 
         // Attribute changes take effect only after being assigned back to the window.
         if (Build.VERSION.SDK_INT >= 28) {
-            B_2.a(wm)
+            wm.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = wm
         }
 
@@ -167,7 +166,7 @@ class GestureOverlayListener(val context: Context) : GestureDetector.SimpleOnGes
             if (window != null) {
                 positionDialog(dlg)
                 // Width matches the parent and height wraps the content.
-                dlg.setContentView(binding.root, ViewGroup.LayoutParams(-1, -2))
+                dlg.setContentView(binding.getRoot(), ViewGroup.LayoutParams(-1, -2))
                 window.setDimAmount(0.0f)
                 window.setBackgroundDrawableResource(android.R.color.transparent)
                 window.setWindowAnimations(0)

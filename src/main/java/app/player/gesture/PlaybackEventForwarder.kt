@@ -11,6 +11,6 @@ class PlaybackEventForwarder(
      * Relays completion to the view's listener. Nothing happens if none is set.
      */
     override fun onCompletion(player: PlayerController) {
-        view.completionListener?.onCompletion(player)
+        view.outerCompletionListener?.onCompletion(player)
     }
 }

@@ -11,7 +11,7 @@ class PlaybackReadyForwarder(
      * The outer listener runs first. Gestures stay disabled until the player reports ready.
      */
     override fun onPrepared(player: PlayerController) {
-        view.preparedListener?.onPrepared(player)
+        view.outerPreparedListener?.onPrepared(player)
         view.gestureEnabled = true
     }
 }

@@ -36,7 +36,7 @@ class PlayerPreparedHandler(private val player: VideoPlayerView) : PlayerControl
                 debug { "Player getVideoWidth: ${player.videoWidth} getVideoHeight: ${player.videoHeight};ORI: ${player.surfaceWidth}x${player.surfaceHeight}" }
             }
 
-            player.renderView?.let { view ->
+            player.currentRenderView?.let { view ->
                 view.setVideoSize(player.videoWidth, player.videoHeight)
                 view.setVideoSampleAspectRatio(player.videoSarNum, player.videoSarDen)
 
@@ -46,7 +46,7 @@ class PlayerPreparedHandler(private val player: VideoPlayerView) : PlayerControl
                     // 3: target state is playing
                     if (player.targetState == 3) {
                         player.start()
-                    } else if (!player.isPlaying && (seekTarget != 0 || player.currentPosition > 0)) {
+                    } else if (!player.isPlaying() && (seekTarget != 0 || player.currentPosition > 0)) {
                         AppLogger.run {
                             tag("Player::")
                             debug { "Player not playing" }

@@ -4,10 +4,10 @@ import logging.AppLogger
 
 class SurfaceTrackCallback(private val player: VideoPlayerView) : RenderView.SurfaceCallback {
 
-    override fun onSurfaceCreated(holder: RenderView.PlayerAttachListener) {
+    override fun onSurfaceCreated(holder: RenderView.PlayerSurfaceHolder) {
 
         // Callbacks from a replaced render view are ignored, so a stale surface is never bound.
-        if (holder.renderView !== player.renderView) {
+        if (holder.renderView !== player.currentRenderView) {
             AppLogger.run {
                 tag("Player::")
                 error { "Player Track RenderView" }
@@ -15,22 +15,22 @@ class SurfaceTrackCallback(private val player: VideoPlayerView) : RenderView.Sur
             return
         }
 
-        player.holder = holder
+        player.surfaceHolder = holder
 
         // An existing player gets the new surface; without one, surface creation is what opens the
         // video.
         player.player?.let {
-            holder.setSurface(it)
-        } ?: player.openVideo(player.videoUri)
+            holder.bindToMediaPlayer(it)
+        } ?: player.openVideo(player.options)
     }
 
-    override fun onSurfaceChanged(holder: RenderView.PlayerAttachListener, width: Int, height: Int) {
+    override fun onSurfaceChanged(holder: RenderView.PlayerSurfaceHolder, width: Int, height: Int) {
         AppLogger.run {
             tag("Player::")
             debug { "Player onSurfaceChanged: ${width}x$height" }
         }
 
-        if (holder.renderView !== player.renderView) {
+        if (holder.renderView !== player.currentRenderView) {
             AppLogger.run {
                 tag("Player::")
                 error { "Player Track PlayerSurface" }
@@ -45,7 +45,7 @@ class SurfaceTrackCallback(private val player: VideoPlayerView) : RenderView.Sur
         val isVideoPlaying = player.targetState == 3
         // When the view keeps aspect and the surface size differs from the video size, starting is
         // held back until they match.
-        val shouldResume = player.renderView!!.shouldKeepAspect() && !isMatchedSize
+        val shouldResume = player.currentRenderView!!.shouldKeepAspect() && !isMatchedSize
 
         if (player.player != null && isVideoPlaying && !shouldResume) {
             val seekTarget = player.seekPosition
@@ -59,9 +59,9 @@ class SurfaceTrackCallback(private val player: VideoPlayerView) : RenderView.Sur
         player.adjustLayoutHeight()
     }
 
-    override fun onSurfaceDestroyed(holder: RenderView.PlayerAttachListener) {
+    override fun onSurfaceDestroyed(holder: RenderView.PlayerSurfaceHolder) {
 
-        if (holder.renderView !== player.renderView) {
+        if (holder.renderView !== player.currentRenderView) {
             AppLogger.run {
                 tag("Player::")
                 error { "Player Track PlayerSurface" }
@@ -70,7 +70,7 @@ class SurfaceTrackCallback(private val player: VideoPlayerView) : RenderView.Sur
         }
 
         // The player is detached so it does not keep rendering into a destroyed surface.
-        player.holder = null
+        player.surfaceHolder = null
         player.player?.setSurface(null)
 
     }

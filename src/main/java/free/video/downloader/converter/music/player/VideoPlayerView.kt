@@ -25,7 +25,7 @@ import app.callbacks.MeasureHelper
 import app.callbacks.MultiCallback
 import app.callbacks.PlaybackOptions
 import app.callbacks.PlaybackTracker
-import app.callbacks.PlayerRetryRunnable
+import app.callbacks.SeekPositionRunnable
 import app.callbacks.RenderSizeChangeListener
 import logging.AppLogger
 import java.lang.ref.WeakReference
@@ -45,15 +45,17 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
      * positive; otherwise it reports the player's own duration.
      */
     private var externalDurationMillis = 0
-    var options = PlaybackOptions()
+    @JvmField var options = PlaybackOptions()
     var resumeOnPrepare = false
     var hasPlaySuccess = false
     var seekPending = false
     val mimeTypes = ArrayList<String>()
     var surfaceHolder: RenderView.PlayerSurfaceHolder? = null
-    var player: ExoMediaPlayer? = null
+    @JvmField var player: ExoMediaPlayer? = null
     var currentRenderView: RenderView? = null
     var playException: Exception? = null
+    var pendingErrorWhat: Int? = null
+    var pendingErrorExtra: Int? = null
     var cachedWidth: Int? = null
     var cachedHeight: Int? = null
     /**
@@ -77,11 +79,11 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     // Listeners
     var renderSizeChangeListener: RenderSizeChangeListener? = null
-    var completionListener: PlayerController.CompletionListener? = null
+    @JvmField var completionListener: PlayerController.CompletionListener? = null
     var preparedListener: PlayerController.OnPreparedListener? = null
     var trackChangeListener: PlayerController.TracksListener? = null
     var errorListener: PlayerController.ErrorListener? = null
-    var infoListener: PlayerController.InfoListener? = null
+    @JvmField var infoListener: PlayerController.InfoListener? = null
     var seekCompleteListener: PlayerController.SeekCompleteListener? = null
     var videoSizeChangedListener: PlayerController.VideoSizeChangedListener? = null
 
@@ -91,7 +93,7 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
     val playerErrorListener = PlayerErrorHandler(this)
     val playerStateListener = PlayerStateListener(this)
     val playbackEventListener = PlaybackEventListener()
-    val playerRetryRunnable = PlayerRetryRunnable(this)
+    val progressRunnable = SeekPositionRunnable(this)
     val playerErrorCallback = PlayerErrorHandler(this)
     val playbackTracker = PlaybackTracker()
     val seekCompleteForwarder = SeekCompleteForwarder(this)
@@ -270,6 +272,7 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
             setDefaultOption(options)
             mediaPlayer.preparedListener = playerPreparedListener
             mediaPlayer.resumeListener = playerMediaListener
+            mediaPlayer.completionListener = playerStateListener
             mediaPlayer.errorListener = playerErrorListener
             mediaPlayer.seekCompleteListener = seekCompleteForwarder
             mediaPlayer.tracksListener = trackSelectionListener
@@ -306,7 +309,7 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
         targetState = STATE_PAUSED
     }
 
-    fun getAllMimeTypes(): List<String> = mimeTypes
+    val allMimeTypes get() = mimeTypes
 
     open fun getAudioSessionId(): Int = 0
 
@@ -315,7 +318,7 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
     /**
      * 0 outside a playback state; the player's Long milliseconds are narrowed to Int.
      */
-    open fun getCurrentPosition(): Int {
+    open val currentPosition: Int get() {
         return if (isInPlaybackState()) {
             (player?.getCurrentPosition() ?: 0L).toInt()
         } else {
@@ -323,7 +326,7 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
         }
     }
 
-    open fun getDuration(): Int {
+    open val duration: Int get() {
         // -1 means no duration is available yet.
         return if (!isInPlaybackState()) {
             -1
@@ -370,7 +373,7 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
         // cannot reopen alongside.
         if (hasPlaySuccess && resumeOnPrepare && seekFromCacheTimeStamp) {
             // Reopen the whole source at the requested position
-            removeCallbacks(playerRetryRunnable)
+            removeCallbacks(progressRunnable)
             seekPending = false
             release(true)
             val playbackOptions = options

@@ -25,8 +25,8 @@ import theme.ColorResolver
  */
 class GestureControlVideoView(context: Context, attrs: AttributeSet?) : VideoPlayerView(context, attrs) {
 
-    var completionListener: PlayerController.CompletionListener? = null
-    var preparedListener: PlayerController.OnPreparedListener? = null
+    var outerCompletionListener: PlayerController.CompletionListener? = null
+    var outerPreparedListener: PlayerController.OnPreparedListener? = null
     var clickListener: View.OnClickListener? = null
 
     var gestureController: GestureCallback? = null
@@ -69,7 +69,7 @@ class GestureControlVideoView(context: Context, attrs: AttributeSet?) : VideoPla
                     if (helper.gestureMode == 3) {
                         helper.seekHelper?.seekTo(helper.currentSeekPosition, true)
                     }
-                    helper.seekHelper?.videoView?.gestureController?.onGestureEnd()
+                    helper.seekHelper?.view?.gestureController?.onGestureEnd()
                     helper.gestureMode = 0
                     helper.videoBounds = null
                     helper.dismissOverlay()
@@ -93,11 +93,11 @@ class GestureControlVideoView(context: Context, attrs: AttributeSet?) : VideoPla
     }
 
     final override fun setOnCompletionListener(listener: PlayerController.CompletionListener?) {
-        completionListener = listener
+        outerCompletionListener = listener
     }
 
     final override fun setOnPreparedListener(listener: PlayerController.OnPreparedListener?) {
-        preparedListener = listener
+        outerPreparedListener = listener
     }
 
     fun showToast(animationRes: Int, iconRes: Int, text: String, highlight: String) {
@@ -145,7 +145,7 @@ class GestureControlVideoView(context: Context, attrs: AttributeSet?) : VideoPla
             val anim = binding.ivToastLottie
             anim.visibility = 0
             anim.setAnimation(animationRes)
-            anim.e()
+            anim.playAnimation()
         } else {
             overlay.hideToast()
         }
