@@ -51,7 +51,7 @@ public class ExoMediaPlayerTest {
     }
 
     /** An MP4 header: 3 s long (mvhd, timescale 1000), one 320x240 track (tkhd). */
-    private File mp4() throws IOException {
+    public static File mp4(Context context) throws IOException {
         ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
         DataOutputStream m = new DataOutputStream(mvhd);
         m.writeInt(0); m.writeInt(0); m.writeInt(0); m.writeInt(1000); m.writeInt(3000); m.write(new byte[80]);
@@ -73,7 +73,7 @@ public class ExoMediaPlayerTest {
 
     @Test
     public void playsALocalFileToTheEnd() throws IOException {
-        ExoMediaPlayer player = open(mp4());
+        ExoMediaPlayer player = open(mp4(context));
         assertEquals(List.of("size 320x240", "prepared"), events);
         assertEquals(3000L, player.getExoPlayer().getDuration());
 
