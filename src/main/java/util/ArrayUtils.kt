@@ -10,4 +10,8 @@ object ArrayUtils {
     @JvmStatic
     fun createLazy(context: Supplier): Lazy<CoroutineScope> =
         lazy { CoroutineScope(SupervisorJob() + context.invoke() as CoroutineContext) }
+
+    /** A value the supplier builds on first use. */
+    @JvmStatic
+    fun lazy(initializer: Supplier): Lazy<Any?> = kotlin.lazy { initializer.invoke() }
 }

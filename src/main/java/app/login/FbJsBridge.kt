@@ -30,7 +30,7 @@ import logging.AppLogger
 import model.DownloadItem
 import org.json.JSONObject
 import app.util.BundleUtils
-import web.BrowserWebView
+import app.base.BrowserWebView
 
 /**
  * Exposed to page scripts as FBDJS. JavascriptInterface methods run on a background thread, so UI

@@ -7,7 +7,7 @@ import app.dialog.ActionClickListener4
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import app.util.BundleUtils
-import web.BrowserWebView
+import app.base.BrowserWebView
 import java.util.regex.Pattern
 
 class FbLoginWebClient(val activity: LoginActivity) : LoginHandler() {

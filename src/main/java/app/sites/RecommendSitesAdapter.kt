@@ -22,6 +22,9 @@ class RecommendSitesAdapter(private val context: Context, private val parentWidt
      */
     val sites = ArrayList<RecommendSiteBean>()
 
+    /** The sites under the name the home page fills them by. */
+    val dataList: ArrayList<RecommendSiteBean> get() = sites
+
     var listener: HomepageView.OnSiteClickListener? = null
 
     override fun getItemCount(): Int {

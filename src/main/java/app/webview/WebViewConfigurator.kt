@@ -1,7 +1,7 @@
 package app.webview
 
 import app.base.BrowserWebView
-import helpers.ArrayUtils
+import util.ArrayUtils
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 

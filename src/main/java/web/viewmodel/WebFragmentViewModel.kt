@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import logging.DebugLogger
 import purchase.PurchaseChecker
-import sites.RecommendSiteLists
+import recommend.RecommendSiteLists
 
 class WebFragmentViewModel : ViewModel() {
     val settingsLiveData = PurchaseChecker.getPurchaseCache().statusLiveData

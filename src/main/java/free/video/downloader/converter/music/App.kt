@@ -89,7 +89,7 @@ import traffic.TrafficMonitor
 import traffic.TrafficSampler
 import util.ArrayUtils
 import vip.VipStateCallback
-import web.BrowserWebView
+import app.base.BrowserWebView
 import java.io.File
 import java.io.IOException
 

@@ -78,7 +78,7 @@ import search.SearchTextHandler
 import session.SyncSession
 import state.SearchBarSettings
 import purchase.PurchaseManager as VipStatus
-import storage.SdCardManager
+import storage.SdCardHelper as SdCardManager
 import app.downloader.StoragePermissions
 import viewmodel.NavigationBottomViewModel
 import premium.PremiumLauncher as VipLauncher

@@ -23,7 +23,7 @@ import app.base.UrlUtils
 import app.common.isSmallScreen
 import app.databinding.HomepageViewBinding
 import logging.AppLogger
-import app.recommend.RecommendSiteLists
+import recommend.RecommendSiteLists
 import app.sites.RecentSitesAdapter
 import app.sites.RecommendSitesAdapter
 import purchase.PurchaseManager
@@ -52,7 +52,7 @@ class HomepageView(
     }
 
     private val historySideItemMargin by lazy { context.resources.getDimensionPixelSize(R.dimen.dp16) }
-    private val recommendEntranceSiteAdapter by lazy { RecommendSitesAdapter() }
+    private val recommendEntranceSiteAdapter by lazy { RecommendSitesAdapter(context, resources.displayMetrics.widthPixels, 0) }
     private val recentlyUsedAdapter by lazy { RecentSitesAdapter(
         getContext(),
         getRecentItemWidth()

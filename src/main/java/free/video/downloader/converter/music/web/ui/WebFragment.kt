@@ -32,7 +32,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import component.BaseFragment
 import purchase.PurchaseManager
-import browser.BrowserWebView
+import app.webdownload.BaseWebView as BrowserWebView
 import browser.WebInfoChangedListener
 import app.util.BundleUtils
 import button.BtnStatus
@@ -656,7 +656,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 openSearch()
             }
             2131362283 -> {
-                DownloadingActivity.start(context, "MainBottomDownload")
+                DownloadingActivity.Launcher.start(context, "MainBottomDownload")
                 EventAgent.trackWithContext(v.context, "home_click_download", null)
                 EventAgent.trackEvent("a1_2_bot_guide_download")
             }

@@ -58,8 +58,12 @@ class WebViewGroup @JvmOverloads constructor(
     private val tabStateListener = DefaultWebViewListener(this)
 
     companion object {
+        @JvmField
         val privateBrowserFlag: MutableLiveData<Boolean> =
             MutableLiveData(App.instance!!.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getBoolean("open_private_browser", false))
+
+        /** Private mode on or off: the flag under the name the tabs and the browser screen read. */
+        val privateMode: MutableLiveData<Boolean> get() = privateBrowserFlag
 
         fun findLabelByWebView(group: WebViewGroup, webView: BaseWebView?): LabelData? {
             return webView?.let { w ->
