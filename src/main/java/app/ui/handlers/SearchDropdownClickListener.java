@@ -3,13 +3,13 @@ package app.ui.handlers;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import app.databinding.SearchBinding;
+import app.databinding.ActivitySearchBinding;
 import app.base.ToastUtils;
 
 public final class SearchDropdownClickListener implements View.OnClickListener {
-    public final SearchBinding binding;
+    public final ActivitySearchBinding binding;
     public final free.video.downloader.converter.music.view.activity.SearchActivity activity;
-    public SearchDropdownClickListener(SearchBinding searchBinding, free.video.downloader.converter.music.view.activity.SearchActivity searchActivity) {
+    public SearchDropdownClickListener(ActivitySearchBinding searchBinding, free.video.downloader.converter.music.view.activity.SearchActivity searchActivity) {
         this.binding = searchBinding;
         this.activity = searchActivity;
     }

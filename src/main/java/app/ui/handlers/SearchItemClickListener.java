@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 
 import app.base.EventAgent;
 import app.util.BundleUtils;
-import app.databinding.SearchBinding;
+import app.databinding.ActivitySearchBinding;
 
 public final class SearchItemClickListener
         implements AdapterView.OnItemClickListener {
-    public SearchItemClickListener(SearchBinding searchBinding, free.video.downloader.converter.music.view.activity.SearchActivity searchActivity) {
+    public SearchItemClickListener(ActivitySearchBinding searchBinding, free.video.downloader.converter.music.view.activity.SearchActivity searchActivity) {
         this.binding = searchBinding;
         this.activity = searchActivity;
     }
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        SearchBinding searchBinding = this.binding;
+        ActivitySearchBinding searchBinding = this.binding;
         free.video.downloader.converter.music.view.activity.SearchActivity searchActivity = this.activity;
         // Clamps the position to the last adapter index, so a position past the end picks the last
         // item. For example, count 3 and position 5 gives index 2.
@@ -34,5 +34,5 @@ public final class SearchItemClickListener
         searchActivity.submitSearch(obj);
     }
     public final free.video.downloader.converter.music.view.activity.SearchActivity activity;
-    public final SearchBinding binding;
+    public final ActivitySearchBinding binding;
 }

@@ -40,7 +40,7 @@ import app.base.UrlUtils
 import compat.StoragePermissionChecker
 import app.config.RemoteConfigManager as RemoteConfigs
 import config.SpUtils
-import databinding.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 import databinding.ActivityMainExitDialogBottomBinding
 import app.lifecycle.UrlEventBus
 import dialog.BannerSizeCallback

@@ -9,7 +9,7 @@ import app.ui.handlers.SearchDropdownClickListener
 import app.ui.handlers.SearchItemClickListener
 import app.ui.handlers.SearchSuggestionCoroutine
 import app.sites.AutoCompleteAdapter
-import app.databinding.SearchBinding
+import app.databinding.ActivitySearchBinding as SearchBinding
 import app.base.CoroutineScopes
 import app.base.EventAgent
 import app.base.ToastUtils
@@ -56,7 +56,7 @@ class SearchActivity : ActivityRef(), View.OnClickListener, TextWatcher, TextVie
         super.onCreate(bundle)
         supportActionBar?.a()
 
-        val binding = DataBindingUtil.setContentView<SearchBinding>(this, R.layout.search)
+        val binding = DataBindingUtil.setContentView<SearchBinding>(this, R.layout.activity_search)
         val autoCompleteTextView: AutoCompleteTextView = binding.searchInput
 
         this.dataBinding = binding
