@@ -40,7 +40,7 @@ import app.base.UrlUtils
 import compat.StoragePermissionChecker
 import app.config.RemoteConfigManager as RemoteConfigs
 import config.SpUtils
-import databinding.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 import databinding.ActivityMainExitDialogBottomBinding
 import app.lifecycle.UrlEventBus
 import dialog.BannerSizeCallback
@@ -78,7 +78,7 @@ import search.SearchTextHandler
 import session.SyncSession
 import state.SearchBarSettings
 import purchase.PurchaseManager as VipStatus
-import storage.SdCardManager
+import storage.SdCardHelper as SdCardManager
 import app.downloader.StoragePermissions
 import viewmodel.NavigationBottomViewModel
 import premium.PremiumLauncher as VipLauncher
