@@ -8,6 +8,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 internal class AppUpdateStateListener(private val appUpdateManager: UpdateManager) : InstallStateUpdatedListener {
 
     override fun onStateUpdate(installState: InstallState) {
+        UpdateState.listeners().forEach { it.onStateUpdate(installState) }
         // Each status is named in its branch's log. Values not listed are ignored.
         when (installState.installStatus()) {
             0 -> {

@@ -2,7 +2,7 @@ package app.lifecycle
 
 import app.base.EventAgent
 import app.base.UserPrefs
-import app.compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult as StartIntentSenderContract
 import android.app.Activity
 import android.app.Application

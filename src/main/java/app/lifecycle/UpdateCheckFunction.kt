@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
-import app.prefs.PrefsReader
+import app.config.RemoteConfigManager as PrefsReader
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import free.video.downloader.converter.music.helper.UpdateBean

@@ -7,6 +7,7 @@ import app.event.Event
 import logging.AppLogger
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 /**
  * Process-wide update state shared by the lifecycle callbacks and install listeners. Only the show
@@ -28,6 +29,11 @@ internal object UpdateState {
     var installListener: AppUpdateStateListener? = null
 
     var resumedCount = 0
+
+    private val listeners = ArrayList<InstallStateUpdatedListener>()
+
+    /** Listeners that hear every install state of the update (AppUpdateStateListener forwards). */
+    fun listeners(): MutableList<InstallStateUpdatedListener> = listeners
 
     /**
      * Each read sets the tag on the shared Forest logger.

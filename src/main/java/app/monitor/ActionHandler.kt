@@ -2,7 +2,7 @@ package app.monitor
 
 import settings.SettingsViewModel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData as D_2
 
 class ActionHandler(val type: Int, val first: Any, val second: Any) : (Any?) -> Unit {
 
@@ -17,11 +17,11 @@ class ActionHandler(val type: Int, val first: Any, val second: Any) : (Any?) -> 
                 second.invoke(p1)
             }
             else -> {
-                first as D_2
+                first as D_2<Boolean>
                 second as SettingsViewModel
                 p1 as Boolean
-                first.k(
-                    !(second.userHasAccepted.d() == true)
+                first.setValue(
+                    !(second.userHasAccepted.value == true)
                 )
             }
         }

@@ -25,9 +25,9 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.Observer
-import anr.ActionHandler
+import app.monitor.ActionHandler
 import app.monitor.AnrMonitor
-import anr.AnrStartLog
+import app.monitor.ConstantSupplier as AnrStartLog
 import app.monitor.StreamingInfo
 import app.config.AppConfig
 import web.browser.ScriptLoader
@@ -81,7 +81,7 @@ import remote.RemoteConfigSuccessHandler
 import app.holder.SharedHolder
 import source.LaunchSource
 import app.setup.ActivityLifecycleTracker
-import startup.AnrCallback
+import app.setup.ActionHandler as AnrCallback
 import app.setup.CallbackAction
 import app.setup.LogConfigurer
 import tracking.StartupLifecycleCallbacksProvider
@@ -159,7 +159,7 @@ class App : Application(), ImageLoaderFactory {
                 synchronized(instanceHolder) {
                     if (!instanceHolder.running) {
                         AppLogger.logger.register(AnrStartLog(0))
-                        val watchdogThread = instanceHolder.watchdogThread
+                        val watchdogThread = instanceHolder.callbacks
                         // The power manager and wake lock are created only on the first start and
                         // reused on later ones.
                         if (watchdogThread.powerManager == null) {
@@ -174,23 +174,23 @@ class App : Application(), ImageLoaderFactory {
                             wakeLock?.setReferenceCounted(false)
                         }
 
-                        instanceHolder.watchdogThread.setHeld(true)
+                        instanceHolder.callbacks.setEnabled(true)
 
                         // The watched thread is whichever thread calls this. onCreate calls it on
                         // the main thread, the same thread the tick handler below posts to.
-                        instanceHolder.thread = Thread.currentThread()
+                        instanceHolder.watchdogThread = Thread.currentThread()
 
                         val mainLooper = Looper.getMainLooper()
                         instanceHolder.tickHandler = Handler(mainLooper)
 
                         val handlerThread = HandlerThread("Monitor_Main_Thread")
-                        instanceHolder.watchdogThread2 = handlerThread
+                        instanceHolder.thread = handlerThread
 
                         // HandlerThread.getLooper returns null until the thread has started, so
                         // start must come before the looper is read.
                         handlerThread.start()
 
-                        val watchdogThread2 = instanceHolder.watchdogThread2!!
+                        val watchdogThread2 = instanceHolder.thread!!
                         val looper = watchdogThread2.looper
                         instanceHolder.watchdogHandler = Handler(looper)
 
@@ -198,9 +198,9 @@ class App : Application(), ImageLoaderFactory {
                         // check, 1000 ms later, measures from the start time.
                         instanceHolder.lastTickTime = SystemClock.elapsedRealtime()
                         instanceHolder.tickHandler?.postDelayed(instanceHolder.tickRunnable, 1000)
-                        instanceHolder.watchdogHandler?.postDelayed(instanceHolder.checkRunnable, 1000)
+                        instanceHolder.watchdogHandler?.postDelayed(instanceHolder.watchdogRunnable, 1000)
 
-                        val thread = instanceHolder.thread!!
+                        val thread = instanceHolder.watchdogThread!!
                         val absolutePath = filesDir.absolutePath
 
                         val str = absolutePath +
@@ -210,7 +210,7 @@ class App : Application(), ImageLoaderFactory {
                                 "anrLog.txt"
 
                         val actionHandler = ActionHandler(0, instanceHolder, anrCallback)
-                        instanceHolder.stream = StreamingInfo(thread, str, this, actionHandler)
+                        instanceHolder.monitor = StreamingInfo(thread, str, this, actionHandler)
                         // This is set last so that a failure partway through leaves the monitor
                         // able to try again.
                         instanceHolder.running = true
@@ -418,7 +418,7 @@ class App : Application(), ImageLoaderFactory {
         EventAgent.globalParams.put("channel", "googleplay")
         FirebaseAnalytics.getInstance(this).setUserProperty("channel", "googleplay")
 
-        val entitlements = PurchaseManager.entitlementRepository.entitlements
+        val entitlements = PurchaseManager.entitlementRepository.cacheObserver
         entitlements.observeForever(EntitlementObserver(EntitlementCallback(this, 0)))
 
         NovaDownloader.setDEBUG(false)
