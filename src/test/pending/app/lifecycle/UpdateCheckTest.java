@@ -1,0 +1,32 @@
+package app.lifecycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.os.Looper;
+import free.video.downloader.converter.music.view.activity.StartupActivity;
+import free.video.downloader.converter.music.main.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Pending: StartupActivity and MainActivity wait on the ads, the engine and the browser. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+    @Test
+    public void updateCheckAtStartReportsNothingToInstall() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putInt("start_up_times", 3).apply();
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        assertNotNull(UpdateState.INSTANCE.getAppUpdateManager());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The store stand-in answers no update: the check ran (a launcher is registered) and chose none.
+        assertNotNull(UpdateState.INSTANCE.getUpdateLauncher());
+        assertEquals(-1, UpdateState.INSTANCE.getUpdateType());
+    }
+}
