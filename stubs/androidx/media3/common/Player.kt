@@ -4,6 +4,9 @@ package androidx.media3.common
 
 interface Player {
 
+    val playWhenReady: Boolean
+    val playbackState: Int
+
     interface Listener {
         fun onRenderedFirstFrame() {}
         fun onVideoSizeChanged(videoSize: VideoSize) {}
@@ -11,6 +14,7 @@ interface Player {
         fun onPlaybackStateChanged(playbackState: Int) {}
         fun onTracksChanged(tracks: Tracks) {}
         fun onPlayerError(error: PlaybackException) {}
+        fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
         fun onEvents(player: Player, events: Events) {}
     }
 

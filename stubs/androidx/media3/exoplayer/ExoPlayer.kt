@@ -34,8 +34,10 @@ class ExoPlayer private constructor(private val context: Context) : Player {
     private val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
     private val listeners = ArrayList<Player.Listener>()
     private var source: MediaSource? = null
-    private var playWhenReady = false
+    override var playWhenReady = false
+        private set
     private var state = Player.STATE_IDLE
+    override val playbackState: Int get() = state
     private var speed = 1f
     private var basePositionMs = 0L
     private var baseRealtimeMs = 0L

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
-import com.google.android.exoplayer2.u_2
+import androidx.media3.common.Player as u_2
 
-import listener.Listeners
+import androidx.media3.common.util.ListenerSet as Listeners
 
-import playback.PlaybackSnapshot
+import androidx.media3.common.Player as PlaybackSnapshot
 
-class ActivityCallback(val owner: Any) : Listeners.Action, OnApplyWindowInsetsListener {
+class ActivityCallback(val owner: Any) : Listeners.Event<Any>, OnApplyWindowInsetsListener {
 
     /**
      * The owner must be a BaseActivity, or the cast throws.
@@ -38,7 +38,7 @@ class ActivityCallback(val owner: Any) : Listeners.Action, OnApplyWindowInsetsLi
      */
     override fun invoke(callback: Any) {
         owner as PlaybackSnapshot
-        (callback as u_2.c_2).onPlayerStateChanged(owner.playWhenReady, owner.playbackState)
+        (callback as u_2.Listener).onPlayerStateChanged(owner.playWhenReady, owner.playbackState)
     }
 
 }

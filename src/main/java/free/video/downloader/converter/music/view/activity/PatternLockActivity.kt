@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.view.activity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.base.EventAgent
-import app.databinding.PatternLockBinding
+import app.databinding.ActivityPatternLockBinding as PatternLockBinding
 import handler.LinkClickListener
 import app.callbacks.ActivityClickListener
 import app.ui.handlers.BaseToolbarActivity
@@ -23,7 +23,7 @@ import java.security.NoSuchAlgorithmException
 
 class PatternLockActivity : BaseToolbarActivity(), PatternView.OnPatternDetectedListener,
     PatternView.OnPatternStartListener {
-    private var binding: PatternLockBinding? = null
+    @JvmField var binding: PatternLockBinding? = null
     private var actionMode = 0
     private var pendingMode = 0
     private var currentMode = 0
@@ -31,9 +31,9 @@ class PatternLockActivity : BaseToolbarActivity(), PatternView.OnPatternDetected
     private var firstPatternHash: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        supportActionBar?.a()
+        supportActionBar?.hide()
         super.onCreate(savedInstanceState)
-        this.binding = DataBindingUtil.setContentView<PatternLockBinding>(this, R.layout.pattern_lock)
+        this.binding = DataBindingUtil.setContentView<PatternLockBinding>(this, R.layout.activity_pattern_lock)
 
         this.binding?.patternView?.setOnPatternDetectedListener(this)
         this.binding?.patternView?.setOnPatternStartListener(this)
@@ -69,7 +69,7 @@ class PatternLockActivity : BaseToolbarActivity(), PatternView.OnPatternDetected
     override fun onPatternStart() {
     }
 
-    override fun getStatusBarColor(): Int? {
+    override fun resolveStatusBarColor(): Int? {
         return ContextCompat.getColor(this, R.color.primary_bg)
     }
 
