@@ -1,6 +1,5 @@
 package ads
 
-import Qc.o
 import ad.base.AdType
 import ad.platform.AdPlatform
 import android.app.Activity
@@ -9,12 +8,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.holder.SharedHolder
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import free.video.downloader.converter.music.App
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import startup.AppStartup
+import ad.AppStartup
 
 object AdManager {
 
@@ -30,6 +29,7 @@ object AdManager {
 
     private val scope = MainScope()
 
+    @JvmField
     var platform: AdPlatform? = null
     private var initialized = false
 
@@ -103,6 +103,21 @@ object AdManager {
         initialized = true
     }
 
+    fun getPlatform(): AdPlatform? = platform
+
+    fun setPlatform(platform: AdPlatform?) {
+        this.platform = platform
+    }
+
+    fun setPackageFilter(filter: String) {
+        packageFilter = filter
+    }
+
+    /** Mode 0 takes any current activity; any other mode only one that passes the package filter. */
+    fun getActivity(mode: Int): Activity? = findActivity(mode != 0)
+
+    fun findActivity(mode: Int): Activity? = getActivity(mode)
+
     /**
      * Returns null when there is no stored reference or it has been cleared.
      */
@@ -111,7 +126,7 @@ object AdManager {
             // A failing class-name check still accepts the activity.
             runCatching {
                 // With filtering off or an empty packageFilter, any current activity is returned.
-                if (exceptHookActivity && packageFilter.isNotEmpty()) activity.javaClass.name.o(packageFilter, false) else true
+                if (exceptHookActivity && packageFilter.isNotEmpty()) activity.javaClass.name.startsWith(packageFilter, false) else true
             }.getOrDefault(true)
         }
     }

@@ -4,9 +4,10 @@ import ad.base.AdProvider
 import ad.base.AdType
 import ad.base.BaseAd
 import ad.filter.AdFilter
-import ad.fullscreen.FullScreenAd
+import app.ads.fullscreen.FullScreenAd
 import ad.network.AdNetwork
-import ads.AdSdk
+import ads.AdManager as AdSdk
+import androidx.lifecycle.Observer
 import app.base.EventAgent
 import app.base.ToastUtils
 import app.base.DefaultValueProvider
@@ -128,7 +129,17 @@ object AdHelper {
     }
 
     val analyticsLazy by kotlin.lazy {
-        DefaultValueProvider()
+        DefaultValueProvider(0)
+    }
+
+    /** Loads and shows the start-up interstitial over the launcher (StartupActivity). */
+    val splashAdLoader = SplashAdLoader()
+
+    /** Hands each VIP-state value to the given function (App: AdDestroyHandler(0)). */
+    class FunctionObserver(private val function: (Any?) -> Any) : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {
+            function(value)
+        }
     }
 
     val adFilter = object : AdFilter {

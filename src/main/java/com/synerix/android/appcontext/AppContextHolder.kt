@@ -26,6 +26,9 @@ class AppContextHolder : Initializer<Unit>, Application.ActivityLifecycleCallbac
          */
         private var currentActivityRef: WeakReference<Activity>? = null
 
+        /** The remembered activity, as the ad SDK reads it (ads.AdManager.findActivity). */
+        val activityRef: WeakReference<Activity>? get() = currentActivityRef
+
         private fun rememberActivity(activity: Activity) {
             if (currentActivityRef?.get() != activity) {
                 currentActivityRef = WeakReference(activity)

@@ -7,7 +7,7 @@ import app.ad.AdHelper
 import app.ad.AdInitCoroutine
 import ad.AdTrackState
 import ad.AppStartup
-import adsdk.AdSdk
+import ads.AdManager as AdSdk
 import app.analytics.AnalyticsParams
 import analytics.EntitlementCallback
 import analytics.EntitlementObserver

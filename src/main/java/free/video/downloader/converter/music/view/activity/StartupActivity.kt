@@ -2,7 +2,9 @@ package free.video.downloader.converter.music.view.activity
 
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen
-import admanager.AdLoader
+import app.ad.AdHelper as AdLoader
+import app.ad.preloadStartUpAdPlacements
+import ad.AdTrackState
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -35,7 +37,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.downloader.MediaStorageCompat
 import platform.AwaitablePlatform
 import push.PushIntents
-import registry.SdkRegistry
+import ads.AdManager as SdkRegistry
 import splash.SplashKeepCondition
 import app.base.EventAgent as StatsReporter
 import logging.AppLogger as DebugLog
@@ -78,7 +80,7 @@ class StartupActivity : ActivityRef() {
         }
         EventTracker.isFirstRun = startUpTimes == 0
         EventTracker.sendPrefixedName("a1_1_app_launch")
-        adManager.markStage(1)
+        AdTrackState.markStage(1)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             // Any failure while setting up the splash screen is swallowed, so startup still
             // proceeds.
@@ -270,7 +272,7 @@ class StartupActivity : ActivityRef() {
                 // Ad init gets at most 5000 ms. On timeout this yields null and startup continues
                 // anyway.
                 withTimeoutOrNull(5000L) {
-                    AdLoader.awaitInit()
+                    AdLoader.waitForAdConfig()
                 }
             }
             (SdkRegistry.platform as? AwaitablePlatform)?.awaitReady()
@@ -279,20 +281,20 @@ class StartupActivity : ActivityRef() {
             // below is skipped.
             val elapsed = (minSplashDurationMs - (System.currentTimeMillis() - startTime)).coerceAtLeast(0L)
             if (elapsed > 0L) {
-                if (!VipManager.getInstance().isVip() && !AdLoader.preloadStarted) {
+                if (!VipManager.getInstance().isVip() && !AdLoader.preloadingStartUp) {
                     // preloadStarted makes sure preload is launched at most once per process, even
                     // when navigateToMain runs more than once.
-                    AdLoader.preloadStarted = true
-                    AdLoader.preloadState.value = true
+                    AdLoader.preloadingStartUp = true
+                    AdLoader.configReady.value = true
                     // Runs in MainScope rather than lifecycleScope so the preload keeps going
                     // after finish() destroys this activity.
                     MainScope().launch {
-                        AdLoader.preload(elapsed)
+                        preloadStartUpAdPlacements(elapsed)
                     }
                 }
                 // Wait until the preload state is true, at most for the rest of the minimum splash time
                 withTimeoutOrNull(elapsed) {
-                    AdLoader.preloadState.filter { it }.first()
+                    AdLoader.configReady.filter { it }.first()
                 }
             }
             openMainActivity()
