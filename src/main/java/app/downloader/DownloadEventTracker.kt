@@ -11,7 +11,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import file.info.UriFileInfoReader
 import filter.UrlFilter
 import storage.StoragePreference
-import util.BundleUtils
+import app.util.BundleUtils
 
 object DownloadEventTracker {
     @JvmStatic
@@ -280,9 +280,9 @@ object DownloadEventTracker {
     ) {
         // A null context or an unknown mediaId logs nothing.
         val currentContext = context ?: return
-        val media = MediaInfoDatabase.getInstance(currentContext).mediaInfoDao().getMediaInfo(mediaId) ?: return
+        val media = MediaInfoDatabase.getInstance(currentContext).getMediaInfoDao().getMediaInfo(mediaId) ?: return
         // The difference is divided by 1000 and truncated, e.g. 2500 gives 2.
-        val downloadTime = ((media.endTime - media.startTime) * 1.0F / 1000F).toLong()
+        val downloadTime = ((System.currentTimeMillis() - media.downloadStartTime) * 1.0F / 1000F).toLong()
         logEvent(Bundle().apply {
             // Packs "<seconds>===<site>" into one field, e.g. "2===" followed by the site.
             putString("site", UrlFilter.filterUrl("$downloadTime===${UrlUtils.getSite(url)}"))

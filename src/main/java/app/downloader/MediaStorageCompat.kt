@@ -1,18 +1,12 @@
 package app.downloader
 
-import A7.ListUtils
-import Ca.DebugLog
+import app.base.ToastUtils
 import app.base.EventAgent
-import Ca.MimeUtils
-import F6.StringConcat
-import G0.JoinUtils
-import G0.PathJoiner
-import J.ColorUtils
-import Q4.UriFileInfoReader
-import Yd.AppLogger
-import k0.SafDocument
-import n2.ProgressEvent
-import wa.CacheDirHolder
+import androidx.core.content.ContextCompat
+import androidx.documentfile.provider.DocumentFile
+import android.webkit.MimeTypeMap
+import file.info.UriFileInfoReader
+import logging.AppLogger
 
 import android.Manifest
 import android.content.ContentValues
@@ -80,15 +74,14 @@ object MediaStorageCompat {
     fun getDefaultDownloadDir(context: Context): File {
         // A cached directory wins; otherwise the path is built from external storage, the package
         // name and a cache folder under Android/data.
-        val path = CacheDirHolder.lazyCacheDir.value
+        val path = context.externalCacheDir
         if (path != null) return path
         return File(
-            PathJoiner.join(
-                Environment.getExternalStorageDirectory().path,
-                "/Android/data/",
-                context.packageName,
+            Environment.getExternalStorageDirectory().path +
+                "/Android/data/" +
+                context.packageName +
                 "/cache/"
-            )
+            
         )
     }
 
@@ -112,7 +105,7 @@ object MediaStorageCompat {
                         // Column lookup errors are recorded and fall through to the last path
                         // segment.
                         EventAgent.recordError(e.cause, null)
-                        if (DebugLog.enabled) {
+                        if (ToastUtils.enabled) {
                             Log.d("MediaStorageCompat::", "MediaStorageCompat.getDisplayNameOfUri: ", e)
                         }
                     }
@@ -135,7 +128,7 @@ object MediaStorageCompat {
         // filename, which createMediaStoreUri makes unique on its own.
         val newFilename = makeUniqueFileName(filename)
         val prefs = context.getSharedPreferences("downloader_preferences", 0)
-        var documentFile: SafDocument? = null
+        var documentFile: DocumentFile? = null
         prefs.getString("local_external_sd_writable_uri", null)?.let {
             val treeUri = Uri.parse(it)
             val savedFileUri = DocumentsContract.buildDocumentUriUsingTree(
@@ -154,9 +147,9 @@ object MediaStorageCompat {
                     null
                 }
             savedFileKeyDoc?.let { newDocumentUri ->
-                documentFile = SafDocument(context, newDocumentUri)
+                documentFile = DocumentFile.fromSingleUri(context, newDocumentUri)
             }
-            return documentFile?.documentUri ?: createMediaStoreUri(context, dirPath, filename, contentType, fallbackUri)
+            return documentFile?.uri ?: createMediaStoreUri(context, dirPath, filename, contentType, fallbackUri)
         } ?: return createMediaStoreUri(context, dirPath, filename, contentType, fallbackUri)
     }
 
@@ -182,7 +175,7 @@ object MediaStorageCompat {
             try {
                 val contentValues = ContentValues()
                 // A null contentType is derived from the unique file name.
-                val mimeType = contentType ?: MimeUtils.getMimeType(newFileName)
+                val mimeType = contentType ?: (MimeTypeMap.getSingleton().getMimeTypeFromExtension(newFileName.substringAfterLast('.')) ?: "")
                 val now = System.currentTimeMillis()
                 // The branches match by substring in order, so a type containing "audio" never
                 // reaches the video or image branches.
@@ -245,7 +238,7 @@ object MediaStorageCompat {
             // External storage counts as usable if it is mounted or not removable.
             val externalStorageAvailable = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
                     || !Environment.isExternalStorageRemovable()
-            val externalStoragePermissionGranted = ColorUtils.checkSelfPermission(
+            val externalStoragePermissionGranted = ContextCompat.checkSelfPermission(
                 context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             ) == PackageManager.PERMISSION_GRANTED
             if (externalStorageAvailable && externalStoragePermissionGranted) {
@@ -256,7 +249,7 @@ object MediaStorageCompat {
                         // Each segment is appended after a slash: root "/storage/emulated/0" with
                         // "Movies/App" gives "/storage/emulated/0/Movies/App".
                         for (dirName in subDirPath.split("/")) {
-                            path = StringConcat.concat(StringConcat.concat(path, "/"), dirName)
+                            path = path + "/" + dirName
                         }
                         outFile = File(path)
                     }
@@ -286,12 +279,12 @@ object MediaStorageCompat {
         var extension = ""
         // An extension is taken only when the name contains at least one dot.
         if (split.size != 0 && split.size != 1) {
-            extension = JoinUtils.join(ListUtils.drop(1, split), ".")
+            extension = split.drop(1).joinToString(".")
         }
         if (extension.isNotEmpty()) {
             name = filename.substring(0, filename.lastIndexOf("."))
         }
-        return "${name}_${System.currentTimeMillis()}$extension"
+        return "${name}_${System.currentTimeMillis()}" + if (extension.isEmpty()) "" else ".$extension"
     }
 
     @JvmStatic
@@ -330,19 +323,19 @@ object MediaStorageCompat {
                     // Any existing destination is removed before the move.
                     if (destFile.exists()) {
                         destFile.delete()
-                        DebugLog.logDebug("MediaStorageCompat::", "MediaStorageCompat.destFile exist, delete")
+                        ToastUtils.logDebug("MediaStorageCompat::", "MediaStorageCompat.destFile exist, delete")
                     }
                     if (destFile.parentFile?.exists() != true) {
                         destFile.parentFile?.mkdirs()
                     }
                     try {
-                        val rs = ProgressEvent.copyOrMoveFile(fromFile, destFile)
-                        DebugLog.logDebug("MediaStorageCompat::", "copyOrMoveFile result: $rs")
+                        val rs = fromFile.renameTo(destFile)
+                        ToastUtils.logDebug("MediaStorageCompat::", "copyOrMoveFile result: $rs")
                         if (destFile.exists() && destFile.length() == length) {
-                            DebugLog.logDebug("MediaStorageCompat::", "MediaStorageCompat.moveFromUriToUri: $toUri")
+                            ToastUtils.logDebug("MediaStorageCompat::", "MediaStorageCompat.moveFromUriToUri: $toUri")
                             return toUri
                         }
-                        DebugLog.logDebug(
+                        ToastUtils.logDebug(
                             "MediaStorageCompat::",
                             ("MediaStorageCompat move failed, destFile length="
                                     + destFile.length()) + ", fromFile length=" + length

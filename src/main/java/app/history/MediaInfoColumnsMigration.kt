@@ -1,16 +1,16 @@
 package app.history
 
-import db.migration.Migration
-import sqlitedb.SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class MediaInfoColumnsMigration(startVersion: Int, endVersion: Int, val variant: Int) : Migration(startVersion, endVersion) {
-    override fun migrate2(db: SqlDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // variant 0 adds title and any other value adds extractorSource. Both are nullable, so
         // existing rows get NULL.
         when (variant) {
-            0 -> db.execSql("ALTER TABLE media_info ADD COLUMN title TEXT")
+            0 -> db.execSQL("ALTER TABLE media_info ADD COLUMN title TEXT")
 
-            else -> db.execSql("ALTER TABLE `media_info` ADD COLUMN `extractorSource` TEXT;")
+            else -> db.execSQL("ALTER TABLE `media_info` ADD COLUMN `extractorSource` TEXT;")
         }
     }
 }

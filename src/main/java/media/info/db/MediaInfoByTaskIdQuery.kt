@@ -1,69 +1,73 @@
 package media.info.db
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+
 import app.downloader.JsonUtils
 
 // Reads the media_info row for taskId, or null when there is none.
 class MediaInfoByTaskIdQuery(
     val taskId: Long,
     dao: MediaInfoDao
-) : (Y1.a_2) -> MediaInfo? {
-    override fun invoke(connection: Y1.a_2): MediaInfo? {
+) : (SQLiteConnection) -> MediaInfo? {
+    override fun invoke(connection: SQLiteConnection): MediaInfo? {
         // SELECT * returns every column of media_info; a column added to the table is ignored here
         // until a lookup and a read for it are added below.
-        val _stmt: Y1.c_2 = connection.G0("SELECT * from media_info WHERE taskId=?")
+        val _stmt: SQLiteStatement = connection.prepare("SELECT * from media_info WHERE taskId=?")
         try {
-            _stmt.c(1, taskId)
+            _stmt.bindLong(1, taskId)
             // All column indices are fetched before checking for a row, so this work is done even
             // when taskId matches nothing.
-            val _columnIndexOfTaskId: Int = V1.i_2.o(_stmt, "taskId")
-            val _columnIndexOfSourceUrl: Int = V1.i_2.o(_stmt, "sourceUrl")
+            val _columnIndexOfTaskId: Int = getColumnIndexOrThrow(_stmt, "taskId")
+            val _columnIndexOfSourceUrl: Int = getColumnIndexOrThrow(_stmt, "sourceUrl")
             val _columnIndexOfDownloadStartTime: Int =
-                V1.i_2.o(_stmt, "downloadStartTime")
-            val _columnIndexOfLocalUri: Int = V1.i_2.o(_stmt, "localUri")
-            val _columnIndexOfVisited: Int = V1.i_2.o(_stmt, "visited")
-            val _columnIndexOfName: Int = V1.i_2.o(_stmt, "name")
-            val _columnIndexOfDuration: Int = V1.i_2.o(_stmt, "duration")
-            val _columnIndexOfThumbnailUrl: Int = V1.i_2.o(_stmt, "thumbnailUrl")
-            val _columnIndexOfFromUrl: Int = V1.i_2.o(_stmt, "fromUrl")
-            val _columnIndexOfTotalSize: Int = V1.i_2.o(_stmt, "totalSize")
-            val _columnIndexOfIsGroup: Int = V1.i_2.o(_stmt, "isGroup")
-            val _columnIndexOfIsImg: Int = V1.i_2.o(_stmt, "isImg")
-            val _columnIndexOfIsAudioTag: Int = V1.i_2.o(_stmt, "isAudioTag")
-            val _columnIndexOfHeaderReferer: Int = V1.i_2.o(_stmt, "headerReferer")
+                getColumnIndexOrThrow(_stmt, "downloadStartTime")
+            val _columnIndexOfLocalUri: Int = getColumnIndexOrThrow(_stmt, "localUri")
+            val _columnIndexOfVisited: Int = getColumnIndexOrThrow(_stmt, "visited")
+            val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+            val _columnIndexOfDuration: Int = getColumnIndexOrThrow(_stmt, "duration")
+            val _columnIndexOfThumbnailUrl: Int = getColumnIndexOrThrow(_stmt, "thumbnailUrl")
+            val _columnIndexOfFromUrl: Int = getColumnIndexOrThrow(_stmt, "fromUrl")
+            val _columnIndexOfTotalSize: Int = getColumnIndexOrThrow(_stmt, "totalSize")
+            val _columnIndexOfIsGroup: Int = getColumnIndexOrThrow(_stmt, "isGroup")
+            val _columnIndexOfIsImg: Int = getColumnIndexOrThrow(_stmt, "isImg")
+            val _columnIndexOfIsAudioTag: Int = getColumnIndexOrThrow(_stmt, "isAudioTag")
+            val _columnIndexOfHeaderReferer: Int = getColumnIndexOrThrow(_stmt, "headerReferer")
             val _columnIndexOfHeaderUserAgent: Int =
-                V1.i_2.o(_stmt, "headerUserAgent")
-            val _columnIndexOfHeaderMap: Int = V1.i_2.o(_stmt, "headerMap")
-            val _columnIndexOfDataSource: Int = V1.i_2.o(_stmt, "dataSource")
-            val _columnIndexOfMimeType: Int = V1.i_2.o(_stmt, "mimeType")
-            val _columnIndexOfParentTaskId: Int = V1.i_2.o(_stmt, "parentTaskId")
-            val _columnIndexOfMediaUri: Int = V1.i_2.o(_stmt, "mediaUri")
+                getColumnIndexOrThrow(_stmt, "headerUserAgent")
+            val _columnIndexOfHeaderMap: Int = getColumnIndexOrThrow(_stmt, "headerMap")
+            val _columnIndexOfDataSource: Int = getColumnIndexOrThrow(_stmt, "dataSource")
+            val _columnIndexOfMimeType: Int = getColumnIndexOrThrow(_stmt, "mimeType")
+            val _columnIndexOfParentTaskId: Int = getColumnIndexOrThrow(_stmt, "parentTaskId")
+            val _columnIndexOfMediaUri: Int = getColumnIndexOrThrow(_stmt, "mediaUri")
             val _columnIndexOfDownloadCompleteCount: Int =
-                V1.i_2.o(_stmt, "downloadCompleteCount")
-            val _columnIndexOfResumeTime: Int = V1.i_2.o(_stmt, "resumeTime")
-            val _columnIndexOfTargetSavePath: Int = V1.i_2.o(_stmt, "targetSavePath")
-            val _columnIndexOfFileType: Int = V1.i_2.o(_stmt, "fileType")
-            val _columnIndexOfFromChannel: Int = V1.i_2.o(_stmt, "fromChannel")
-            val _columnIndexOfWidth: Int = V1.i_2.o(_stmt, "width")
-            val _columnIndexOfHeight: Int = V1.i_2.o(_stmt, "height")
-            val _columnIndexOfIsM3u8: Int = V1.i_2.o(_stmt, "isM3u8")
+                getColumnIndexOrThrow(_stmt, "downloadCompleteCount")
+            val _columnIndexOfResumeTime: Int = getColumnIndexOrThrow(_stmt, "resumeTime")
+            val _columnIndexOfTargetSavePath: Int = getColumnIndexOrThrow(_stmt, "targetSavePath")
+            val _columnIndexOfFileType: Int = getColumnIndexOrThrow(_stmt, "fileType")
+            val _columnIndexOfFromChannel: Int = getColumnIndexOrThrow(_stmt, "fromChannel")
+            val _columnIndexOfWidth: Int = getColumnIndexOrThrow(_stmt, "width")
+            val _columnIndexOfHeight: Int = getColumnIndexOrThrow(_stmt, "height")
+            val _columnIndexOfIsM3u8: Int = getColumnIndexOrThrow(_stmt, "isM3u8")
             val _columnIndexOfExtractorSource: Int =
-                V1.i_2.o(_stmt, "extractorSource")
+                getColumnIndexOrThrow(_stmt, "extractorSource")
             val _columnIndexOfIsSourceUrlRefreshed: Int =
-                V1.i_2.o(_stmt, "isSourceUrlRefreshed")
-            val _columnIndexOfQuality: Int = V1.i_2.o(_stmt, "quality")
-            val _columnIndexOfIsDash: Int = V1.i_2.o(_stmt, "isDash")
-            val _columnIndexOfAudioUri: Int = V1.i_2.o(_stmt, "audioUri")
-            val _columnIndexOfIsCached: Int = V1.i_2.o(_stmt, "isCached")
+                getColumnIndexOrThrow(_stmt, "isSourceUrlRefreshed")
+            val _columnIndexOfQuality: Int = getColumnIndexOrThrow(_stmt, "quality")
+            val _columnIndexOfIsDash: Int = getColumnIndexOrThrow(_stmt, "isDash")
+            val _columnIndexOfAudioUri: Int = getColumnIndexOrThrow(_stmt, "audioUri")
+            val _columnIndexOfIsCached: Int = getColumnIndexOrThrow(_stmt, "isCached")
             val _columnIndexOfSocialMediaProfileUrl: Int =
-                V1.i_2.o(_stmt, "socialMediaProfileUrl")
+                getColumnIndexOrThrow(_stmt, "socialMediaProfileUrl")
             val _columnIndexOfSocialMediaAvatarUrl: Int =
-                V1.i_2.o(_stmt, "socialMediaAvatarUrl")
+                getColumnIndexOrThrow(_stmt, "socialMediaAvatarUrl")
             val _result: MediaInfo?
-            if (_stmt.D0()) {
+            if (_stmt.step()) {
                 // taskId, sourceUrl, name and the other non-null fields are read without an isNull
                 // check, so those columns must never hold NULL.
                 val _tmpTaskId: Long = _stmt.getLong(_columnIndexOfTaskId)
-                val _tmpSourceUrl: String = _stmt.s0(_columnIndexOfSourceUrl)
+                val _tmpSourceUrl: String = _stmt.getText(_columnIndexOfSourceUrl)
                 val _tmpDownloadStartTime: Long = _stmt.getLong(_columnIndexOfDownloadStartTime)
                 // The constructor takes taskId, downloadStartTime, sourceUrl in that order, not in
                 // column order. Every other field is set afterwards on the built object.
@@ -72,31 +76,31 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfLocalUri)) {
                     _tmpLocalUri = null
                 } else {
-                    _tmpLocalUri = _stmt.s0(_columnIndexOfLocalUri)
+                    _tmpLocalUri = _stmt.getText(_columnIndexOfLocalUri)
                 }
                 _result.localUri = _tmpLocalUri
                 // Integer columns are narrowed with toInt, which keeps the low 32 bits. A stored
                 // 4294967297 reads back as visited = 1.
                 val _tmpVisited: Int = _stmt.getLong(_columnIndexOfVisited).toInt()
                 _result.visited = _tmpVisited
-                val _tmpName: String = _stmt.s0(_columnIndexOfName)
+                val _tmpName: String = _stmt.getText(_columnIndexOfName)
                 _result.name = _tmpName
                 // The value is stored as a double and narrowed to Float, so whole numbers above
                 // 2^24 lose precision. For example, 16777217.0 reads back as 16777216.0.
                 val _tmpDuration: Float = _stmt.getDouble(_columnIndexOfDuration).toFloat()
-                _result.duration = _tmpDuration
+                _result.duration = _tmpDuration.toDouble()
                 val _tmpThumbnailUrl: String?
                 if (_stmt.isNull(_columnIndexOfThumbnailUrl)) {
                     _tmpThumbnailUrl = null
                 } else {
-                    _tmpThumbnailUrl = _stmt.s0(_columnIndexOfThumbnailUrl)
+                    _tmpThumbnailUrl = _stmt.getText(_columnIndexOfThumbnailUrl)
                 }
                 _result.thumbnailUrl = _tmpThumbnailUrl
                 val _tmpFromUrl: String?
                 if (_stmt.isNull(_columnIndexOfFromUrl)) {
                     _tmpFromUrl = null
                 } else {
-                    _tmpFromUrl = _stmt.s0(_columnIndexOfFromUrl)
+                    _tmpFromUrl = _stmt.getText(_columnIndexOfFromUrl)
                 }
                 _result.fromUrl = _tmpFromUrl
                 val _tmpTotalSize: Long = _stmt.getLong(_columnIndexOfTotalSize)
@@ -116,14 +120,14 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfHeaderReferer)) {
                     _tmpHeaderReferer = null
                 } else {
-                    _tmpHeaderReferer = _stmt.s0(_columnIndexOfHeaderReferer)
+                    _tmpHeaderReferer = _stmt.getText(_columnIndexOfHeaderReferer)
                 }
                 _result.headerReferer = _tmpHeaderReferer
                 val _tmpHeaderUserAgent: String?
                 if (_stmt.isNull(_columnIndexOfHeaderUserAgent)) {
                     _tmpHeaderUserAgent = null
                 } else {
-                    _tmpHeaderUserAgent = _stmt.s0(_columnIndexOfHeaderUserAgent)
+                    _tmpHeaderUserAgent = _stmt.getText(_columnIndexOfHeaderUserAgent)
                 }
                 _result.headerUserAgent = _tmpHeaderUserAgent
                 val _tmpHeaderMap: HashMap<String, String>?
@@ -131,7 +135,7 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfHeaderMap)) {
                     _tmp = null
                 } else {
-                    _tmp = _stmt.s0(_columnIndexOfHeaderMap)
+                    _tmp = _stmt.getText(_columnIndexOfHeaderMap)
                 }
                 // The NULL case reaches parseStringMap as null too, so parseStringMap decides what
                 // a missing header map becomes. The insert adapter writes this column with
@@ -142,14 +146,14 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfDataSource)) {
                     _tmpDataSource = null
                 } else {
-                    _tmpDataSource = _stmt.s0(_columnIndexOfDataSource)
+                    _tmpDataSource = _stmt.getText(_columnIndexOfDataSource)
                 }
                 _result.dataSource = _tmpDataSource
                 val _tmpMimeType: String?
                 if (_stmt.isNull(_columnIndexOfMimeType)) {
                     _tmpMimeType = null
                 } else {
-                    _tmpMimeType = _stmt.s0(_columnIndexOfMimeType)
+                    _tmpMimeType = _stmt.getText(_columnIndexOfMimeType)
                 }
                 // The insert adapter fills this column from insertMimeType, so the value read here
                 // need not equal the mimeType that was set before saving.
@@ -160,7 +164,7 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfMediaUri)) {
                     _tmpMediaUri = null
                 } else {
-                    _tmpMediaUri = _stmt.s0(_columnIndexOfMediaUri)
+                    _tmpMediaUri = _stmt.getText(_columnIndexOfMediaUri)
                 }
                 _result.mediaUri = _tmpMediaUri
                 val _tmpDownloadCompleteCount: Int =
@@ -172,7 +176,7 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfTargetSavePath)) {
                     _tmpTargetSavePath = null
                 } else {
-                    _tmpTargetSavePath = _stmt.s0(_columnIndexOfTargetSavePath)
+                    _tmpTargetSavePath = _stmt.getText(_columnIndexOfTargetSavePath)
                 }
                 _result.targetSavePath = _tmpTargetSavePath
                 val _tmpFileType: Int = _stmt.getLong(_columnIndexOfFileType).toInt()
@@ -181,7 +185,7 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfFromChannel)) {
                     _tmpFromChannel = null
                 } else {
-                    _tmpFromChannel = _stmt.s0(_columnIndexOfFromChannel)
+                    _tmpFromChannel = _stmt.getText(_columnIndexOfFromChannel)
                 }
                 _result.fromChannel = _tmpFromChannel
                 val _tmpWidth: Int = _stmt.getLong(_columnIndexOfWidth).toInt()
@@ -195,7 +199,7 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfExtractorSource)) {
                     _tmpExtractorSource = null
                 } else {
-                    _tmpExtractorSource = _stmt.s0(_columnIndexOfExtractorSource)
+                    _tmpExtractorSource = _stmt.getText(_columnIndexOfExtractorSource)
                 }
                 _result.extractorSource = _tmpExtractorSource
                 val _tmpIsSourceUrlRefreshed: Boolean
@@ -206,7 +210,7 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfQuality)) {
                     _tmpQuality = null
                 } else {
-                    _tmpQuality = _stmt.s0(_columnIndexOfQuality)
+                    _tmpQuality = _stmt.getText(_columnIndexOfQuality)
                 }
                 _result.quality = _tmpQuality
                 val _tmpIsDash: Boolean
@@ -216,7 +220,7 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfAudioUri)) {
                     _tmpAudioUri = null
                 } else {
-                    _tmpAudioUri = _stmt.s0(_columnIndexOfAudioUri)
+                    _tmpAudioUri = _stmt.getText(_columnIndexOfAudioUri)
                 }
                 _result.audioUri = _tmpAudioUri
                 val _tmpIsCached: Boolean
@@ -226,14 +230,14 @@ class MediaInfoByTaskIdQuery(
                 if (_stmt.isNull(_columnIndexOfSocialMediaProfileUrl)) {
                     _tmpSocialMediaProfileUrl = null
                 } else {
-                    _tmpSocialMediaProfileUrl = _stmt.s0(_columnIndexOfSocialMediaProfileUrl)
+                    _tmpSocialMediaProfileUrl = _stmt.getText(_columnIndexOfSocialMediaProfileUrl)
                 }
                 _result.socialMediaProfileUrl = _tmpSocialMediaProfileUrl
                 val _tmpSocialMediaAvatarUrl: String?
                 if (_stmt.isNull(_columnIndexOfSocialMediaAvatarUrl)) {
                     _tmpSocialMediaAvatarUrl = null
                 } else {
-                    _tmpSocialMediaAvatarUrl = _stmt.s0(_columnIndexOfSocialMediaAvatarUrl)
+                    _tmpSocialMediaAvatarUrl = _stmt.getText(_columnIndexOfSocialMediaAvatarUrl)
                 }
                 _result.socialMediaAvatarUrl = _tmpSocialMediaAvatarUrl
             } else {

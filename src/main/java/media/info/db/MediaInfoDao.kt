@@ -2,11 +2,13 @@ package media.info.db
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.downloader.JsonUtils
-import app.history.MixedActionFunction
 
 /**
- * Reads call J5.g_2.c with true, false and writes call it with false, true. New methods should
+ * Reads call performBlocking with true, false and writes call it with false, true. New methods should
  * keep that pairing.
  */
 class MediaInfoDao(val __db: RoomDatabase) : MediaInfoRepository {
@@ -21,50 +23,50 @@ class MediaInfoDao(val __db: RoomDatabase) : MediaInfoRepository {
 
         // Each position must match the column list in createQuery. Nullable fields take the g
         // branch when null and the n branch otherwise.
-        public override fun bind(statement: Y1.c_2, entity: MediaInfo) {
-            statement.c(1, entity.taskId)
-            statement.n(2, entity.sourceUrl)
-            statement.c(3, entity.downloadStartTime)
+        public override fun bind(statement: SQLiteStatement, entity: MediaInfo) {
+            statement.bindLong(1, entity.taskId)
+            statement.bindText(2, entity.sourceUrl)
+            statement.bindLong(3, entity.downloadStartTime)
             val _tmpLocalUri: String? = entity.localUri
             if (_tmpLocalUri == null) {
-                statement.g(4)
+                statement.bindNull(4)
             } else {
-                statement.n(4, _tmpLocalUri)
+                statement.bindText(4, _tmpLocalUri)
             }
-            statement.c(5, entity.visited.toLong())
-            statement.n(6, entity.name)
-            statement.o(entity.duration)
+            statement.bindLong(5, entity.visited.toLong())
+            statement.bindText(6, entity.name)
+            statement.bindDouble(7, entity.duration)
             val _tmpThumbnailUrl: String? = entity.thumbnailUrl
             if (_tmpThumbnailUrl == null) {
-                statement.g(8)
+                statement.bindNull(8)
             } else {
-                statement.n(8, _tmpThumbnailUrl)
+                statement.bindText(8, _tmpThumbnailUrl)
             }
             val _tmpFromUrl: String? = entity.fromUrl
             if (_tmpFromUrl == null) {
-                statement.g(9)
+                statement.bindNull(9)
             } else {
-                statement.n(9, _tmpFromUrl)
+                statement.bindText(9, _tmpFromUrl)
             }
-            statement.c(10, entity.totalSize)
+            statement.bindLong(10, entity.totalSize)
             // Booleans are stored as 1 or 0, and the read side treats any nonzero value as true.
             val _tmp: Long = if (entity.isGroup) 1L else 0L
-            statement.c(11, _tmp)
+            statement.bindLong(11, _tmp)
             val _tmp_1: Long = if (entity.isImg) 1L else 0L
-            statement.c(12, _tmp_1)
+            statement.bindLong(12, _tmp_1)
             val _tmp_2: Long = if (entity.isAudioTag) 1L else 0L
-            statement.c(13, _tmp_2)
+            statement.bindLong(13, _tmp_2)
             val _tmpHeaderReferer: String? = entity.headerReferer
             if (_tmpHeaderReferer == null) {
-                statement.g(14)
+                statement.bindNull(14)
             } else {
-                statement.n(14, _tmpHeaderReferer)
+                statement.bindText(14, _tmpHeaderReferer)
             }
             val _tmpHeaderUserAgent: String? = entity.headerUserAgent
             if (_tmpHeaderUserAgent == null) {
-                statement.g(15)
+                statement.bindNull(15)
             } else {
-                statement.n(15, _tmpHeaderUserAgent)
+                statement.bindText(15, _tmpHeaderUserAgent)
             }
             val _tmpHeaderMapValue: HashMap<String, String>? = entity.headerMap
             // A null map stays NULL instead of being serialized, so the column is NULL only when
@@ -72,99 +74,99 @@ class MediaInfoDao(val __db: RoomDatabase) : MediaInfoRepository {
             val _tmpHeaderMap: String? =
                 if (_tmpHeaderMapValue == null) null else JsonUtils.gson.toJson(_tmpHeaderMapValue)
             if (_tmpHeaderMap == null) {
-                statement.g(16)
+                statement.bindNull(16)
             } else {
-                statement.n(16, _tmpHeaderMap)
+                statement.bindText(16, _tmpHeaderMap)
             }
             val _tmpDataSource: String? = entity.dataSource
             if (_tmpDataSource == null) {
-                statement.g(17)
+                statement.bindNull(17)
             } else {
-                statement.n(17, _tmpDataSource)
+                statement.bindText(17, _tmpDataSource)
             }
             // This column takes insertMimeType rather than mimeType, and unlike the other nullable
             // text fields it has no null branch.
-            statement.n(18, entity.insertMimeType)
-            statement.c(19, entity.parentTaskId)
+            statement.bindText(18, entity.insertMimeType)
+            statement.bindLong(19, entity.parentTaskId)
             val _tmpMediaUri: String? = entity.mediaUri
             if (_tmpMediaUri == null) {
-                statement.g(20)
+                statement.bindNull(20)
             } else {
-                statement.n(20, _tmpMediaUri)
+                statement.bindText(20, _tmpMediaUri)
             }
             // Int fields widen to Long here and the read side narrows them back with toInt, so
             // values within Int range round-trip unchanged.
-            statement.c(21, entity.downloadCompleteCount.toLong())
-            statement.c(22, entity.resumeTime)
+            statement.bindLong(21, entity.downloadCompleteCount.toLong())
+            statement.bindLong(22, entity.resumeTime)
             val _tmpTargetSavePath: String? = entity.targetSavePath
             if (_tmpTargetSavePath == null) {
-                statement.g(23)
+                statement.bindNull(23)
             } else {
-                statement.n(23, _tmpTargetSavePath)
+                statement.bindText(23, _tmpTargetSavePath)
             }
-            statement.c(24, entity.fileType.toLong())
+            statement.bindLong(24, entity.fileType.toLong())
             val _tmpFromChannel: String? = entity.fromChannel
             if (_tmpFromChannel == null) {
-                statement.g(25)
+                statement.bindNull(25)
             } else {
-                statement.n(25, _tmpFromChannel)
+                statement.bindText(25, _tmpFromChannel)
             }
-            statement.c(26, entity.width.toLong())
-            statement.c(27, entity.height.toLong())
+            statement.bindLong(26, entity.width.toLong())
+            statement.bindLong(27, entity.height.toLong())
             val _tmp_3: Long = if (entity.isM3u8) 1L else 0L
-            statement.c(28, _tmp_3)
+            statement.bindLong(28, _tmp_3)
             val _tmpExtractorSource: String? = entity.extractorSource
             if (_tmpExtractorSource == null) {
-                statement.g(29)
+                statement.bindNull(29)
             } else {
-                statement.n(29, _tmpExtractorSource)
+                statement.bindText(29, _tmpExtractorSource)
             }
             val _tmp_4: Long = if (entity.isSourceUrlRefreshed) 1L else 0L
-            statement.c(30, _tmp_4)
+            statement.bindLong(30, _tmp_4)
             val _tmpQuality: String? = entity.quality
             if (_tmpQuality == null) {
-                statement.g(31)
+                statement.bindNull(31)
             } else {
-                statement.n(31, _tmpQuality)
+                statement.bindText(31, _tmpQuality)
             }
             val _tmp_5: Long = if (entity.isDash) 1L else 0L
-            statement.c(32, _tmp_5)
+            statement.bindLong(32, _tmp_5)
             val _tmpAudioUri: String? = entity.audioUri
             if (_tmpAudioUri == null) {
-                statement.g(33)
+                statement.bindNull(33)
             } else {
-                statement.n(33, _tmpAudioUri)
+                statement.bindText(33, _tmpAudioUri)
             }
             val _tmp_6: Long = if (entity.isCached) 1L else 0L
-            statement.c(34, _tmp_6)
+            statement.bindLong(34, _tmp_6)
             val _tmpSocialMediaProfileUrl: String? = entity.socialMediaProfileUrl
             if (_tmpSocialMediaProfileUrl == null) {
-                statement.g(35)
+                statement.bindNull(35)
             } else {
-                statement.n(35, _tmpSocialMediaProfileUrl)
+                statement.bindText(35, _tmpSocialMediaProfileUrl)
             }
             val _tmpSocialMediaAvatarUrl: String? = entity.socialMediaAvatarUrl
             if (_tmpSocialMediaAvatarUrl == null) {
-                statement.g(36)
+                statement.bindNull(36)
             } else {
-                statement.n(36, _tmpSocialMediaAvatarUrl)
+                statement.bindText(36, _tmpSocialMediaAvatarUrl)
             }
         }
     }
 
     public override fun delete(taskId: Long) {
-        val _action: Function1<Y1.a_2, Unit> = DeleteMediaInfoAction(taskId)
-        J5.g_2.c(__db, false, true, _action)
+        val _action: Function1<SQLiteConnection, Unit> = DeleteMediaInfoAction(taskId)
+        performBlocking(__db, false, true, _action)
     }
 
     public override fun insert(entity: MediaInfo) {
-        val __connection: Function1<Y1.a_2, Unit> = MixedActionFunction(2, this, entity)
-        J5.g_2.c(__db, false, true, __connection)
+        val __connection: Function1<SQLiteConnection, Unit> = { __insertAdapterOfMediaInfo.insert(it, entity) }
+        performBlocking(__db, false, true, __connection)
     }
 
     public override fun getById(taskId: Long): MediaInfo? {
-        val _function: Function1<Y1.a_2, MediaInfo?> = MediaInfoByTaskIdQuery(taskId, this)
-        return J5.g_2.c(
+        val _function: Function1<SQLiteConnection, MediaInfo?> = MediaInfoByTaskIdQuery(taskId, this)
+        return performBlocking(
             __db,
             true,
             false,
@@ -177,8 +179,8 @@ class MediaInfoDao(val __db: RoomDatabase) : MediaInfoRepository {
      */
     public override val all: List<MediaInfo>
         get() {
-            val _function: Function1<Y1.a_2, List<MediaInfo>> = GetAllMediaInfoCallable()
-            return J5.g_2.c(
+            val _function: Function1<SQLiteConnection, List<MediaInfo>> = GetAllMediaInfoCallable()
+            return performBlocking(
                 __db,
                 true,
                 false,

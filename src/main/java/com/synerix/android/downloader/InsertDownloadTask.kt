@@ -128,7 +128,7 @@ suspend fun insertDownloadTask(
             AppLogger.debug { "insertDownloadTask: taskId == -1L" }
             // On failure nothing is added to allTaskList or the database; only the event is
             // logged.
-            DownloadEventTracker.logCreateFailed(
+            DownloadEventTracker.logDownloadFailure(
                 downloadItem.staticQuality,
                 downloadItem.fromUrl,
                 downloadItem.dataSource,
@@ -136,10 +136,10 @@ suspend fun insertDownloadTask(
                 statsBean
             )
         } else {
-            DownloadEventTracker.logCreateSuccess(downloadItem.fromUrl, downloadItem.dataSource)
+            DownloadEventTracker.reportDownloadStart(downloadItem.fromUrl, downloadItem.dataSource)
             // An empty mediaUrlList goes through the multi-link branch and throws here at [0]; the
             // catch below then logs it as a create failure.
-            DownloadEventTracker.logDownloadUrl(downloadItem.fromUrl, downloadItem.mediaUrlList[0])
+            DownloadEventTracker.logGoogleVideoStart(downloadItem.fromUrl, downloadItem.mediaUrlList[0])
             val task = NovaTask().apply {
                 this.taskId = taskId
                 this.mediaUrlList = downloadItem.mediaUrlList.toMutableList()
@@ -290,7 +290,7 @@ suspend fun insertDownloadTask(
         if (message != null && message.length > 30) {
             message = message.substring(0, 30)
         }
-        DownloadEventTracker.logCreateFailed(
+        DownloadEventTracker.logDownloadFailure(
             downloadItem.staticQuality,
             downloadItem.fromUrl,
             downloadItem.dataSource,

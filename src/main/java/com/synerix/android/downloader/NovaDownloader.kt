@@ -13,7 +13,7 @@ import app.event.Event
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.common.HttpOption
 import com.arialyy.aria.core.download.DownloadReceiver
-import com.arialyy.aria.core.scheduler.NormalTaskListenerInterface
+import com.arialyy.aria.core.download.DownloadTaskListener
 import com.arialyy.aria.core.task.AbsTask
 import com.arialyy.aria.core.task.DownloadTask
 import com.synerix.android.downloader.bean.DownloadStatsBean
@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import media.info.db.MediaInfo
 import media.info.db.MergeStatus
+import storage.StoragePreference
 
 /**
  * The download engine: creates the tasks (insertDownloadTask), runs them on Aria, keeps the task
@@ -41,7 +42,7 @@ import media.info.db.MergeStatus
  * public download location, media_info row, events) and handles pause, resume, retry, rename,
  * delete and the moves to the private folder and the SD card.
  */
-object NovaDownloader : NormalTaskListenerInterface<DownloadTask> {
+object NovaDownloader : DownloadTaskListener {
     private const val TAG = "NovaDownloader"
     const val PRIVATE_DIR = "private_downloads"
 
@@ -265,7 +266,7 @@ object NovaDownloader : NormalTaskListenerInterface<DownloadTask> {
         val context = appContext ?: return
         task.audioTask?.let { task.audioUri = it.localUri }
         try {
-            handleMoveToPublic(task, false)
+            handleMoveToPublic(task, StoragePreference.getStorageType() == "sdcard")
         } catch (e: Exception) {
             Log.w(TAG, moveToPublicFailMessage(e))
         }

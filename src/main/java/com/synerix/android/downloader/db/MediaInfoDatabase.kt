@@ -54,7 +54,7 @@ abstract class MediaInfoDatabase : RoomDatabase() {
                     context.applicationContext,
                     MediaInfoDatabase::class.java,
                     "nova_media_info"
-                ).addMigrations(DeleteWebHistoryMigration(1, 2, importance = 1))
+                ).addMigrations(DeleteWebHistoryMigration(1, 2, variant = 1))
                     .addMigrations(Migration2To3(2, 3))
                     .addMigrations(Migration3To4(3, 4))
                     .addMigrations(Migration4To5(4, 5))
@@ -68,10 +68,10 @@ abstract class MediaInfoDatabase : RoomDatabase() {
                     .addMigrations(Migration12To13(12, 13))
                     .addMigrations(Migration13To14(13, 14))
                     .addMigrations(Migration14To15(14, 15))
-                    .addMigrations(RenameInfoMigration(16, 17, importance = 1))
-                    .addMigrations(MediaInfoColumnsMigration(17, 18, importance = 1))
-                    .addMigrations(WebHistorySearchMigration(18, 19, importance = 1))
-                    .addMigrations(DropMediaTablesMigration(19, 20, importance = 1))
+                    .addMigrations(RenameInfoMigration(16, 17, variant = 1))
+                    .addMigrations(MediaInfoColumnsMigration(17, 18, variant = 1))
+                    .addMigrations(WebHistorySearchMigration(18, 19, variant = 1))
+                    .addMigrations(DropMediaTablesMigration(19, 20, variant = 1))
                     .addMigrations(Migration20To21(20, 21))
                     .addMigrations(Migration21To22(21, 22))
                     .addMigrations(Migration22To23(22, 23))

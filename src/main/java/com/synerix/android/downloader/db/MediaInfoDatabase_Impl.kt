@@ -4,8 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import media.info.db.MediaInfoDao
 import media.info.db.MediaInfoRepository
-import mediainfo.MediaInfoRepository_Impl
 import schema.MediaInfoOpenDelegate
 import kotlin.reflect.KClass
 
@@ -15,7 +16,7 @@ internal class MediaInfoDatabase_Impl : MediaInfoDatabase() {
      * The DAO is created on first request and the same instance is returned afterwards.
      */
     private val dao: MediaInfoRepository by lazy {
-        MediaInfoRepository_Impl(this)
+        MediaInfoDao(this)
     }
 
     override fun createOpenDelegate(): RoomOpenDelegate {
@@ -65,6 +66,8 @@ internal class MediaInfoDatabase_Impl : MediaInfoDatabase() {
     override fun clearAllTables() {
         performClear(false, "media_info")
     }
+
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun getMediaInfoDao(): MediaInfoRepository {
         return dao
