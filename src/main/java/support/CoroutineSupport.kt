@@ -1,6 +1,7 @@
 package support
 
 import com.android.billingclient.api.Purchase
+import com.synerix.android.downloader.NovaDownloader
 
 open class CoroutineSupport {
     companion object {
@@ -17,5 +18,10 @@ open class CoroutineSupport {
         @JvmStatic
         fun toPurchaseList(purchase: Purchase): List<Purchase> = listOf(purchase)
 
+
+        /** Task creation waits for the engine: Aria started on the app context. */
+        suspend fun ensureReady() {
+            NovaDownloader.applicationContext?.let { NovaDownloader.initAria(it) }
+        }
     }
 }

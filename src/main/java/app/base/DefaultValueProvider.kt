@@ -26,7 +26,7 @@ class  DefaultValueProvider(private val id: Int) : () -> Any? {
             3 -> return ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false).build()
             4 -> return NovaDownloader.threadNameMessage()
-            5 -> return kd.d_2.b
+            5 -> return Unit // obfuscated kd.d_2.b: a side-effect lambda's result
             else -> return "moveFromUriToUri: exist != true"
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import free.video.downloader.converter.music.App
+import android.app.Application
 import java.util.HashMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ object EventAgent {
     @Volatile
     @JvmField
     var isFirstRun = true
-    var app: App? = null
+    var app: Application? = null // App sets itself; only its Context is used
     var prefixEnabled = false
     val globalParams = HashMap<String, String>()
     /**

@@ -2,13 +2,17 @@ package app.callbacks;
 
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 import com.google.android.ump.ConsentRequestParameters;
+
+import functions.Supplier;
 
 import free.video.downloader.converter.music.player.VideoPlayerView;
 
 import java.util.Locale;
 
-public final class LocaleHeaderSupplier implements Ic.a_2 {
+public final class LocaleHeaderSupplier implements Supplier {
     public final int kind;
 
     public LocaleHeaderSupplier(int i) {
@@ -27,8 +31,8 @@ public final class LocaleHeaderSupplier implements Ic.a_2 {
         if (i == 1) {
             return new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         }
-        Q.h_2 defaultList = Q.h_2.b;
-        LocaleList list = Q.h_2.b(LocaleList.getDefault()).a.a;
+        LocaleListCompat defaultList = LocaleListCompat.getEmptyLocaleList();
+        LocaleList list = (LocaleList) LocaleListCompat.wrap(LocaleList.getDefault()).unwrap();
         // An empty default locale list gives null, not an empty string.
         if (list.isEmpty()) {
             return null;
