@@ -12,7 +12,7 @@ import ad.base.AdType
 import ad.base.AdInfo
 import ad.value.AdValue
 import free.video.downloader.converter.music.App
-import config.LanguageMap
+import prefs.LanguageMap
 import java.util.concurrent.TimeUnit
 
 /**

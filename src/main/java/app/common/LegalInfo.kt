@@ -2,6 +2,7 @@ package app.common
 
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
+import app.config.RemoteConfigManager
 import org.json.JSONObject
 import prefs.LanguageMap
 
@@ -14,10 +15,10 @@ class LegalInfo {
      * changes are not seen by it.
      */
     private val contactInfo = lazy {
-        ConfigClient.getDefaultInstance().getJSONObject(RemoteConfigKeys.KEY_AUTHOR_LINK)
+        RemoteConfigManager.getJSONObject(RemoteConfigKeys.KEY_AUTHOR_LINK)
     }
 
-    fun getAppName(): String {
+    val appName: String get() {
         // Throws if App.instance is not yet set.
         val context = App.instance!!
         return context.resources.getString(R.string.app_name)

@@ -6,7 +6,7 @@ import free.video.downloader.converter.music.App
 
 import service.Shutdownable
 
-import support.Preconditions2
+import support.checkState
 
 object AppUtils : Shutdownable {
     /**
@@ -52,7 +52,7 @@ object AppUtils : Shutdownable {
      * The exponent can be computed using {@link Math#getExponent(double)}.
      */
     fun toMantissaBits(value: Double): Long {
-        Preconditions2.checkState("not a normal value", isNormal(value))
+        checkState("not a normal value", isNormal(value))
         var exponent = Math.getExponent(value)
         var bits = value.toRawBits()
         bits = bits and 0xfffffffffffffL

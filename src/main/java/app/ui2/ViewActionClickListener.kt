@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.base.EventAgent
 import app.compat.StorageAccess
-import app.permission.PermissionConfig
+import app.downloader.MediaStorageCompat
 import com.synerix.android.downloader.privacy.ui.dataport.DataPortabilityActivity
 import com.synerix.android.player.view.ChangePlaySpeedView
 import free.video.downloader.converter.music.view.activity.AllDownloadPermissionActivity
@@ -28,7 +28,7 @@ class ViewActionClickListener(private val view: KeyEvent.Callback, private val i
             }
             1 -> {
                 val activity = view as AllDownloadPermissionActivity
-                val permissions = PermissionConfig.permissions
+                val permissions = MediaStorageCompat.storagePermissions
                 EventAgent.logEvent(activity, "action_chick_godown", null)
                 // When storage access is already granted, the per-permission check is skipped and
                 // the screen closes with RESULT_OK.

@@ -10,7 +10,7 @@ import free.video.downloader.converter.music.view.activity.SelectLanguageActivit
 import hls.HlsRequest
 import language.LanguageItem
 import network.HttpResponse2
-import settings.LanguageMap
+import prefs.LanguageMap
 
 /**
  * Lazily computed values, selected by handlerType.

@@ -39,7 +39,7 @@ import settingspage.EngineSelectionCallback
 import settingspage.SettingsCallback
 import settingspage.SettingsViewModel
 import storage.DownloadLocationLog
-import util.LanguageMap
+import prefs.LanguageMap
 import util.PrefsUtils
 import viewtree.ViewTreeHelper
 
@@ -78,7 +78,7 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
         binding?.btnDark?.setOnClickListener(this)
         binding?.btnNotifications?.setOnClickListener(this)
         binding?.btnSpeed?.setOnClickListener(this)
-        binding?.txtLanguage?.setText(LanguageMap.currentLanguage())
+        binding?.txtLanguage?.setText(LanguageMap.getCurrentLanguage())
         // The storage row shows only while an SD card is available. Its listener and label are set
         // up only in that case.
         binding?.storageBtn?.let { storageBtn ->

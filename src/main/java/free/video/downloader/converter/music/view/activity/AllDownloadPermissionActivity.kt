@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.view.activity
 
 import app.util.DialogUtils
-import app.ui.BaseActivity as ActivityRef
+import app.ui.handlers.BaseToolbarActivity as ActivityRef
 import whatsapp.GuideClickListener
 import app.ui.handlers.PhotoPermissionHandler
 import app.ui.handlers.PrivacyLinkSpan
@@ -9,10 +9,10 @@ import app.ui2.ViewActionClickListener
 import app.ui2.ViewActionListener
 import app.dialog.ClickListener
 import app.dialog.MessageDialog
-import databinding.PermissionBinding
+import app.databinding.ActivityAllDownloadPermissionBinding as PermissionBinding
 import viewmodel.PermissionViewModel
 import app.config.AppConfig
-import permission.PermissionConstants
+import app.downloader.MediaStorageCompat
 import app.platform.PlatformUtils
 import app.base.EventAgent
 import free.video.downloader.converter.music.R
@@ -59,7 +59,7 @@ class AllDownloadPermissionActivity : ActivityRef() {
 
         binding = DataBindingUtil.setContentView<PermissionBinding>(
             this,
-            R.layout.activity_public_storage_permission
+            R.layout.activity_all_download_permission
         )
         binding?.lifecycleOwner = this
         binding?.viewModel = ViewModelProvider(this)[PermissionViewModel::class.java]
@@ -111,7 +111,7 @@ class AllDownloadPermissionActivity : ActivityRef() {
         // later it is always true, with no check.
         binding?.viewModel?.granted?.value = if (!PlatformUtils.isQOrLater()) {
             var ret: String? = null
-            for (value in PermissionConstants.PERMISSIONS) {
+            for (value in MediaStorageCompat.storagePermissions) {
                 if (ContextCompat.checkSelfPermission(
                         this@AllDownloadPermissionActivity,
                         value
@@ -146,7 +146,7 @@ class AllDownloadPermissionActivity : ActivityRef() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        val permission = PermissionConstants.PERMISSIONS
+        val permission = MediaStorageCompat.storagePermissions
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request code 1 is handled. Any other code only reaches super.
         if (requestCode == 1) {

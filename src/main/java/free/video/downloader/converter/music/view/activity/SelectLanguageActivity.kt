@@ -14,7 +14,7 @@ import databinding.ItemLanguageBinding
 import free.video.downloader.converter.music.R
 import app.ui.handlers.BottomSpaceItemDecoration
 import app.ui.handlers.LanguageSelectClickListener
-import locale.LanguageMap
+import prefs.LanguageMap
 import model.LanguageItem
 import purchase.PurchaseManager
 import app.config.RemoteConfigManager
