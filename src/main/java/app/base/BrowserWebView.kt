@@ -1,6 +1,7 @@
 package app.base
 
 import android.content.Context
+import android.util.AttributeSet
 import android.webkit.WebView
 import app.logging.LogConfig
 
@@ -9,7 +10,7 @@ import app.logging.LogConfig
  * Its companion keeps the device models that BaseActivity treats specially on Android 10, and the
  * browser's log settings.
  */
-open class BrowserWebView(context: Context) : WebView(context) {
+open class BrowserWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
 
     companion object {
         /** Models whose saved state needs the app's ClassLoader before it is restored (BaseActivity). */

@@ -48,7 +48,7 @@ public final class DebugInfoSupplier implements Ic.a_2 {
                 return new HistoryAdapter(historyActivity, new HistoryActivity.HistoryItemClickListener(historyActivity));
             case 5:
                 LoginActivity loginActivity = (LoginActivity) this.value;
-                return "onCreate: type: " + loginActivity.type + " loginHelper: " + loginActivity.loginHelper;
+                return "onCreate: type: " + loginActivity.type + " loginHelper: " + loginActivity.loginHandler;
             case 6:
                 LabelData labelData = (LabelData) this.value;
                 androidx.lifecycle.E_2<Boolean> privateBrowserFlag = WebViewGroup.privateBrowserFlag;

@@ -151,7 +151,7 @@ class FbJsBridge(val activity: LoginActivity, val webView: BrowserWebView) {
         AppLogger.forest.log(Mp4LinkLogMessage(info, 1))
         // Runs only when App.instance and its lazyComponent exist; otherwise the start event is
         // not sent.
-        App.instance?.lazyComponent?.launch {
+        App.instance?.getLazyComponent()?.launch {
             val url = webView.getUrl()
             val site = UrlUtils.getSiteName(url)
             EventAgent.logAppEvent(
@@ -176,7 +176,7 @@ class FbJsBridge(val activity: LoginActivity, val webView: BrowserWebView) {
     fun finishDetectVideo(info: String?, count: Int?) {
         AppLogger.forest.log(LazyTaggedValueLog(info, count))
         // As above, the complete event is sent only when lazyComponent exists.
-        App.instance?.lazyComponent?.launch {
+        App.instance?.getLazyComponent()?.launch {
             val site = UrlUtils.getSiteName(webView.getUrl())
             EventAgent.sendPrefixedEvent(
                 BundleUtils.bundleOf("site", site),

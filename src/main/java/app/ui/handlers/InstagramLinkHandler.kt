@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.view.LayoutInflater
 import android.webkit.CookieManager
-import account.LoginState
+import app.account.LoginUtils as LoginState
 import app.base.EventAgent
 import app.base.UrlUtils
 import app.databinding.PrivacyBottomSheetBinding
