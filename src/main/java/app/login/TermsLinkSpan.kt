@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.style.ClickableSpan
 import android.view.View
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
-import config.AppConfig
+import app.config.AppConfig
 
 class TermsLinkSpan(val sheet: AgreementBottomSheet) : ClickableSpan() {
     /**

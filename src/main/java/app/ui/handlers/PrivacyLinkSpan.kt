@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
 import free.video.downloader.converter.music.view.activity.AllDownloadPermissionActivity
-import config.AppConfig
+import app.config.AppConfig
 
 class PrivacyLinkSpan(
     private val activity: AllDownloadPermissionActivity,

@@ -3,7 +3,7 @@ package com.synerix.android.downloader.privacy.ui.dataofficer
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import config.AppConfig
+import app.config.AppConfig
 import databinding.DataOfficerBinding
 
 class DataOfficerActivity : AppCompatActivity() {
