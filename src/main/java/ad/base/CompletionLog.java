@@ -1,6 +1,6 @@
 package ad.base;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import free.video.downloader.converter.music.data.LabelData;
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
 import functions.Supplier;
@@ -35,7 +35,7 @@ public final class CompletionLog implements Supplier {
             default:
                 LabelData labelData = (LabelData) obj;
                 // Reading the field makes sure WebViewGroup is initialized.
-                E_2<Boolean> flag = WebViewGroup.privateBrowserFlag;
+                MutableLiveData<Boolean> flag = WebViewGroup.privateBrowserFlag;
                 return "WebParentTag:: jumpLabel: labelData: " + labelData;
         }
     }

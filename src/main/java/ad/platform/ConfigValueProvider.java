@@ -3,13 +3,13 @@ package ad.platform;
 import app.ad.AdHelper;
 import app.base.ToastUtils;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config.RemoteConfigManager;
 
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import ad.network.AdNetwork;
 
@@ -37,7 +37,7 @@ public final class ConfigValueProvider implements Function0 {
                 }
             case 2:
                 {
-                    E_2<Boolean> state = WebViewGroup.stateLiveData;
+                    MutableLiveData<Boolean> state = WebViewGroup.privateBrowserFlag;
                     return "WebParentTag:: destroyWebView: ";
                 }
             default:

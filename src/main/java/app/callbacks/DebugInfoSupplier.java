@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Builds a debug string or object by kind; value must be the type that kind casts to, or invoke
  * throws ClassCastException.
  */
-public final class DebugInfoSupplier implements Ic.a_2 {
+public final class DebugInfoSupplier implements functions.Supplier {
     public final int kind;
     public final Object value;
 
@@ -51,7 +51,7 @@ public final class DebugInfoSupplier implements Ic.a_2 {
                 return "onCreate: type: " + loginActivity.type + " loginHelper: " + loginActivity.loginHelper;
             case 6:
                 LabelData labelData = (LabelData) this.value;
-                androidx.lifecycle.E_2<Boolean> privateBrowserFlag = WebViewGroup.privateBrowserFlag;
+                androidx.lifecycle.MutableLiveData<Boolean> privateBrowserFlag = WebViewGroup.privateBrowserFlag;
                 return "WebParentTag:: initLabelWebView: labelBean: " + labelData;
             case 7:
                 // A null detail is accepted and prints as null in place of the didCrash flag.

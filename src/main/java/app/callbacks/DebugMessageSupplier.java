@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Builds a debug message or object by kind; value must be the type that kind casts to, or invoke
  * throws ClassCastException.
  */
-public final class DebugMessageSupplier implements Ic.a_2 {
+public final class DebugMessageSupplier implements functions.Supplier {
     public final int kind;
 
     public DebugMessageSupplier(Object obj, int i) {
@@ -72,7 +72,7 @@ public final class DebugMessageSupplier implements Ic.a_2 {
             // Any kind above 4 treats value as a BaseWebView.
             default: {
                 app.webdownload.BaseWebView webView = (app.webdownload.BaseWebView) obj;
-                androidx.lifecycle.E_2<Boolean> value = WebViewGroup.privateBrowserFlag;
+                androidx.lifecycle.MutableLiveData<Boolean> value = WebViewGroup.privateBrowserFlag;
                 return "WebParentTag:: selectLabel: curWebView: " + webView;
             }
         }

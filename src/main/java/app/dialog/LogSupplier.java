@@ -43,7 +43,7 @@ public final class LogSupplier implements Function0 {
                 return new PlaceholderAdapter(activity);
             default:
                 LabelData labelData = (LabelData) target;
-                androidx.lifecycle.E_2<Boolean> d2 = WebViewGroup.privateBrowserFlag;
+                androidx.lifecycle.MutableLiveData<Boolean> d2 = WebViewGroup.privateBrowserFlag;
                 return "WebParentTag:: initLabelWebView: 创建webView labelBean: " + labelData + " ";
         }
     }

@@ -39,12 +39,12 @@ class BaseWebView(
     var desktopMode = App.instance?.getSharedPreferences("common_sp", 0)?.getBoolean("key_desktop", false) ?: false
     private val chromeClient: BrowserChromeClient
     var curUrlDataCache: UrlDataCache? = null
-    var downloadInfoView: DownloadInfoView? = null
+    var webViewEventHandler: DownloadInfoView? = null
     private val recentUrls = LinkedList<String>()
     /**
      * A capacity of 1 keeps at most one entry.
      */
-    private val urlCache = LruCache<String, UrlDataCache>(1)
+    val urlCache = LruCache<String, UrlDataCache>(1)
     
     /**
      * Property initializers run before init, so parseHelper and adaptationHolder already exist

@@ -18,23 +18,24 @@ import app.webdownload.BaseWebView
 import app.webdownload.DefaultWebViewListener
 import app.webdownload.DelegatingWebViewListener
 import app.webdownload.WebViewEventHandler
-import collections.CollectionUtils
+import collectionutil.CollectionUtils
 import comparators.LabelAgeComparator
 import diagnostics.WebViewLogSupplier
 import features.FeatureSwitch
-import flow.ResultEmitter
+import kotlinx.coroutines.flow.MutableStateFlow as ResultEmitter
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.data.LabelData
 import free.video.downloader.converter.music.data.db.LabelBeanDatabase
 import logging.AppLogger
 import navigation.NavigationLogSupplier
-import parse.load.LoadChannel
+import parse.load.FromChannel as LoadChannel
 import parse.load.LoadParam
 import parse.load.UrlDataCache
 import ui.actions.LabelActionSupplier
+import web.browser.BaseWebViewClient
 import web.jsbridge.WebInteractionHolder
 import websettings.WebSettingsHelper
-import work.WorkScope
+import kotlinx.coroutines.CoroutineScope as WorkScope
 import java.util.Collections
 
 class WebViewGroup @JvmOverloads constructor(
@@ -52,6 +53,7 @@ class WebViewGroup @JvmOverloads constructor(
     private var workScope: WorkScope? = null
 
     private var infoChangedListener: WebViewEventHandler? = null
+    val webViewEventHandler: WebViewEventHandler? get() = infoChangedListener
     private var parsingFlow: ResultEmitter<Boolean>? = null
 
     private val webViewChangeListener = DelegatingWebViewListener(this)
@@ -65,7 +67,7 @@ class WebViewGroup @JvmOverloads constructor(
         /** Private mode on or off: the flag under the name the tabs and the browser screen read. */
         val privateMode: MutableLiveData<Boolean> get() = privateBrowserFlag
 
-        fun findLabelByWebView(group: WebViewGroup, webView: BaseWebView?): LabelData? {
+        fun findLabelData(group: WebViewGroup, webView: BaseWebView?): LabelData? {
             return webView?.let { w ->
                 group.labelList.firstOrNull { group.webViewMap[it] == w }
             }
@@ -222,12 +224,12 @@ class WebViewGroup @JvmOverloads constructor(
             infoChangedListener?.onFullscreenChanged(true)
         } else {
             if (webView != null) {
-                val channel = loadParam?.channel
+                val channel = loadParam?.fromChannel
                 if (webView.webViewClient != null && channel == null) {
                     val fallbackChannel = LoadChannel.PopDialog
                 }
             }
-            webView?.webViewClient?.popupPending = true
+            (webView?.webViewClient as? BaseWebViewClient)?.popupPending = true
             webView?.loadUrl(labelData.url)
             infoChangedListener?.onFullscreenChanged(false)
         }
@@ -235,7 +237,7 @@ class WebViewGroup @JvmOverloads constructor(
 
     private fun createWebView(labelBean: LabelData): BaseWebView? {
         return try {
-            BaseWebView(context, workScope!!, labelBean, parsingFlow).apply {
+            BaseWebView(context, workScope!!, labelBean, parsingFlow!!).apply {
                 setWebViewDarkMode(this)
                 webInteractionHolder?.let { addJavascriptInterface(it, "INTERACTION_HOLDER") }
             }
@@ -288,7 +290,13 @@ class WebViewGroup @JvmOverloads constructor(
     }
 
     fun getCurUrlDataCache(): UrlDataCache? {
-        return webViewMap[currentLabel]?.getCurUrlDataCache()
+        return webViewMap[currentLabel]?.curUrlDataCache
+    }
+
+    /** A tab's page changed its label: refresh the tab's row and tell the handler. */
+    fun handleLabelChanged(labelBean: LabelData) {
+        updateLabel(labelBean, null)
+        infoChangedListener?.onLabelUpdated()
     }
 
     fun setInfoChangedListener(webViewGroupChangedListener: WebViewEventHandler) {
