@@ -3,7 +3,7 @@ package ad.banner
 import ad.base.AdType
 import ad.platform.PlatformReadyFilter
 import ad.state.AdState as AdLoadState
-import ads.AdCenter
+import ads.AdManager as AdCenter
 import android.content.Context
 import android.os.SystemClock
 import android.view.View
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 abstract class BaseBannerAdHelper(
     @JvmField val adUnitId: String,
-    @JvmField val config: AdUtils,
+    @JvmField val config: BannerAdOptions,
 ) {
     @JvmField
     var keyword: String = ""
@@ -122,7 +122,7 @@ abstract class BaseBannerAdHelper(
                 SharedHolder.value?.invoke()?.d(AwaitInitLogMessage(helper, force))
                 // Wait until the platform reports it is ready.
                 AdCenter.platform?.let { platform ->
-                    platform.initState.filter(PlatformReadyFilter(2, null)).first()
+                    platform.initialized.filter(PlatformReadyFilter(2, null)).first()
                 }
                 SharedHolder.value?.invoke()?.d(LoadStartLogMessage(helper, force))
                 // The Loading state and the start time are set only after the platform is ready,

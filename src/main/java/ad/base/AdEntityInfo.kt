@@ -1,6 +1,6 @@
 package ad.base
 
-class AdEntityInfo(val adType: AdType, val adId: String) {
+class AdEntityInfo(val adType: AdType, val adId: String) : AdComponent {
     override fun equals(other: Any?) = this === other || other is AdEntityInfo && adId == other.adId && adType === other.adType
 
     /**

@@ -1,6 +1,6 @@
 package ad.platform
 
-import Xc.J_2
+import kotlinx.coroutines.flow.MutableStateFlow as J_2
 import ads.banner.AdMobBannerAd
 import ad.analytics.AdAnalytics
 import ad.banner.BannerAdOptions
@@ -16,11 +16,12 @@ import ad.loader.AdLoader
 import ad.log.AdLogger
 import ad.policy.AdProviderOverride
 import ad.policy.AdShowPolicy
-import ad.result.LoadResult
+import ad.state.AdState as LoadResult
 import android.os.Bundle
 import android.os.SystemClock
 import app.ad.AdConfig
 import app.ad.AdConfigProvider
+import app.ads.listener.CompositeAdListener
 import app.callbacks.RetryMessageSupplier
 import app.holder.SharedHolder
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,16 +44,25 @@ abstract class AdPlatform(
     val appOpenLoader: AdAnalytics.Reporter? by lazy { adUnitEntries.firstNotNullOfOrNull { it.value as? AdAnalytics.Reporter } }
     private val adAvailability: AdShowPolicy? by lazy { adUnitEntries.firstNotNullOfOrNull { it.value as? AdShowPolicy } }
     private val nativeLoader: AdProviderOverride? by lazy { adUnitEntries.firstNotNullOfOrNull { it.value as? AdProviderOverride } }
-    val adLoader: AdLoader? by lazy { adUnitEntries.firstNotNullOfOrNull { it.value as? AdLoader } }
-    private val initialized = MutableStateFlow(false)
+    val adLoader: AdLoader by lazy { adUnitEntries.firstNotNullOfOrNull { it.value as? AdLoader } ?: listener }
+    val initialized = MutableStateFlow(false)
     private val adUnitEntries: Set<Map.Entry<String, AdComponent>> = config.adsByPlacement.entries
 
     private val configLazy: PlacementConfig? by lazy { adUnitEntries.firstNotNullOfOrNull { it.value as? PlacementConfig } }
 
-    private val pendingLoads = HashMap<String, J_2<LoadResult<Unit>>>()
-    private val adCache = HashMap<String, WeakReference<BaseBannerAdHelper>>()
-    private val contentCache = HashMap<String, WeakReference<SharedHolder>>()
-    private val listeners = LinkedHashSet<Any>()
+    val pendingLoads = HashMap<String, J_2<LoadResult<Unit>>>()
+    val adCache = HashMap<String, WeakReference<BaseBannerAdHelper>>()
+    val contentCache = HashMap<String, WeakReference<SharedHolder>>()
+    val listeners = LinkedHashSet<Any>()
+
+    /** The platform's ad listener: every load and show event goes to the listeners added to it. */
+    private val listener = CompositeAdListener()
+
+    fun adListener(): CompositeAdListener = listener
+
+    fun listener(): CompositeAdListener = listener
+
+    open fun getOpenAdListener(): OpenAdListener? = null
 
     private val statusFlow = MutableStateFlow<List<String>>(emptyList())
     abstract fun runOnReady(onReady: () -> Unit)
@@ -102,7 +112,7 @@ abstract class AdPlatform(
     /**
      * Returns false when no AdShowPolicy entry is configured.
      */
-    fun canShow(adId: String, adType: AdType, placement: String, checkSkipInterval: Boolean): Boolean {
+    open fun canShow(adId: String, adType: AdType, placement: String, checkSkipInterval: Boolean): Boolean {
         return adAvailability?.canShow(adId, adType, placement, checkSkipInterval) ?: false
     }
 

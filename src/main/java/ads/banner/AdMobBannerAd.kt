@@ -8,18 +8,18 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import ad.banner.BaseBannerAdHelper
 import ad.banner.AdSizeType
-import ad.banner.AdUtils
+import ad.banner.BannerAdOptions
 
-class AdMobBannerAd(adUnitId: String, config: AdUtils) : BaseBannerAdHelper(adUnitId, config) {
-    override fun getRetryCount() {
+class AdMobBannerAd(adUnitId: String, config: BannerAdOptions) : BaseBannerAdHelper(adUnitId, config) {
+    override fun onDestroy() {
         this.getAdView()?.destroy()
     }
 
-    override fun onDestroy() {
+    override fun onPause() {
         this.getAdView()?.pause()
     }
 
-    override fun onPause() {
+    override fun onResume() {
         this.getAdView()?.resume()
     }
 
@@ -55,7 +55,7 @@ class AdMobBannerAd(adUnitId: String, config: AdUtils) : BaseBannerAdHelper(adUn
         return adView
     }
 
-    override fun onAdLoaded() {
+    override fun loadBanner() {
         this.getAdView()?.loadAd(AdRequest.Builder().build())
     }
 

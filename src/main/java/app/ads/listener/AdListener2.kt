@@ -12,7 +12,7 @@ import com.synerix.android.basead3.exception.AdShowFailException
  * To monitor the various states during the loading of the advertisement, the interface
  * method should be called back once the state changes.
  */
-internal interface AdListener2 {
+interface AdListener2 {
 
     /**
      * Takes no arguments. CallbackAdListener logs this event as InitEvent(0).

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * A composite listener that sends the event to a list of listeners.
  */
-internal class CompositeAdListener(private val listeners: MutableList<AdListener2>) : AdListener2 {
+class CompositeAdListener(val listeners: MutableList<AdListener2>) : AdListener2 {
     /**
      * The default list gives each forEach a snapshot. A listener added or removed during dispatch
      * then only affects later events. A plain list passed to the primary constructor may throw

@@ -1,0 +1,4 @@
+package ad.config
+
+/** A placement-map entry with a placement config; AdPlatform.findAd does not serve ads while one is set. */
+interface PlacementConfig
