@@ -16,4 +16,7 @@ object PremiumLauncher {
 
     @JvmStatic
     fun start(context: Context, from: String) = launch(context, from)
+
+    @JvmStatic
+    fun open(context: Context, from: String) = launch(context, from)
 }

@@ -41,7 +41,7 @@ class VipDialog(val activity: Activity, val page: String) :
         strikePriceView = findViewById<TextView?>(R.id.strikePriceView)?.apply {
             paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
-        findViewById<TextView>(R.id.payment_tips).apply {
+        findViewById<TextView>(R.id.payment_tips)!!.apply {
             movementMethod = ScrollingMovementMethod.getInstance()
             // This assignment replaces the scrolling method. LinkMovementMethod is what makes the
             // email span respond to taps.
@@ -67,10 +67,10 @@ class VipDialog(val activity: Activity, val page: String) :
 
             val dialogContext = this@VipDialog.context
             val sp = dialogContext.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
-            val themeId = sp.getInt("theme", R.style.AppTheme_Day)
+            val themeId = sp.getInt("theme", R.style.AppTheme_Light)
             // Only an exact AppTheme_Night match selects the night color. Any other stored id uses
             // the day color.
-            val color = if (themeId == R.style.AppTheme_Night) {
+            val color = if (themeId == R.style.AppTheme_Dark) {
                 ContextCompat.getColor(dialogContext, R.color.vip_tip_night)
             } else {
                 ContextCompat.getColor(dialogContext, R.color.vip_tip)
@@ -84,7 +84,7 @@ class VipDialog(val activity: Activity, val page: String) :
             )
             text = spannable
         }
-        findViewById<AppCompatImageView>(R.id.closeView)
+        findViewById<AppCompatImageView>(R.id.closeView)!!
             .setOnClickListener(CloseClickListener(this, 0))
         val productList =
             PurchaseManager.getProductRepository().skuDetails.value
@@ -97,12 +97,12 @@ class VipDialog(val activity: Activity, val page: String) :
             // Converts micros to currency units: 4990000 micros gives 4.99.
             val originalPriceAmount = productDetails.priceAmountMicros / 1000000f
             val priceAmount = originalPriceAmount * 1f
-            findViewById<TextView>(R.id.priceView).text = "$currencyName$priceAmount"
+            findViewById<TextView>(R.id.priceView)!!.text = "$currencyName$priceAmount"
             // The struck-out price is twice the real price, e.g. 4.99 is shown against 9.98.
             strikePriceView?.text = "$currencyName${originalPriceAmount * 2f}"
         }
 
-        findViewById<TextView>(R.id.buyBtn).setOnClickListener(
+        findViewById<TextView>(R.id.buyBtn)!!.setOnClickListener(
             PurchaseClickListener(this, 0)
         )
     }

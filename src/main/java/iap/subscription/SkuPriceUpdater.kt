@@ -27,24 +27,24 @@ class SkuPriceUpdater(
                     val price = it.priceCurrencyCode.let { currency ->
                         (Currency.getInstance(currency)?.symbol ?: currency)
                     } + it.priceAmountMicros * 1.0f / 1_000_000
-                    activity.binding.monthlyPriceText.text = activity.getString(R.string.then_per_month, price)
+                    activity.binding.monthlyPrice.text = activity.getString(R.string.then_per_month, price)
                 }
                 productList.find { it.sku == "yearly_downloader_app_vip_7_trial" }?.let {
                     val unitCode = it.priceCurrencyCode.let { currency ->
                         (Currency.getInstance(currency)?.symbol ?: currency)
                     }
                     val price = it.priceAmountMicros * 1.0f / 1_000_000
-                    activity.binding.yearlyPriceText.text = activity.getString(
+                    activity.binding.trialPrice.text = activity.getString(
                         R.string.then_per_year,
                         if (price > 1_000) unitCode + price.toInt() else unitCode + price
                     )
                     // The full price is twice the yearly price, with the same 1,000 cutoff.
-                    activity.binding.yearlyFullPriceText.text = if (price * 2 > 1_000) unitCode + (price * 2)
+                    activity.binding.originalYearlyPrice.text = if (price * 2 > 1_000) unitCode + (price * 2)
                         .toInt() else unitCode + (price * 2)
                     // Truncates rather than rounds to two decimals: 59.99 / 12 = 4.9991 gives 499,
                     // then 4.99.
                     val monthPrice = ((price / 12 * 100).toInt() / 100f)
-                    activity.binding.yearlyMonthlyPriceText.text =
+                    activity.binding.yearlyPrice.text =
                         activity.getString(
                             R.string.then_per_month,
                             unitCode + if (monthPrice > 1_000) {
@@ -62,7 +62,7 @@ class SkuPriceUpdater(
             else -> {
                 val progress = target as WebDownloadProgress
                 val task = p1 as NovaTask
-                progress.updateProgress(NovaDownloader.updateAllData.d())
+                progress.updateProgress(NovaDownloader.updateAllData.value)
                 Unit
             }
         }

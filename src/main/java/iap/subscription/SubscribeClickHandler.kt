@@ -21,7 +21,7 @@ class SubscribeClickHandler(val activity: IapGeneralActivity) :
             activity.pendingPurchase = true
             PurchaseManager.launchBillingFlow(activity, it)
             val bundle = Bundle().apply {
-                putString("from", activity.pageName.value)
+                putString("from", activity.pageName)
                 putString("product_id", it.sku)
             }
             EventAgent.logEvent(activity, "vip_subscribe", bundle)

@@ -1,6 +1,7 @@
 package free.video.downloader.converter.music.iap
 
-import V1.i_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.app.ProgressDialog
 import android.graphics.Paint
 import android.os.Bundle
@@ -14,13 +15,13 @@ import clicks.ClickHelper
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import androidx.databinding.DataBindingUtil
-import app.databinding.IapBinding
+import app.databinding.ActivityIapGeneralBinding as IapBinding
 import app.dialog.ActionClickListener4
 import dialog.LinkClickListener
 import app.dialog.TaskActionHandler
-import extras.BundleBuilder
+import app.util.BundleUtils as BundleBuilder
 import free.video.downloader.converter.music.R
-import helpers.BundleUtils
+import app.util.BundleUtils
 import storage.LocalStore as PurchaseListener
 import app.ui.listeners.ClickListener
 import pages.PageNameSupplier
@@ -41,6 +42,9 @@ class IapGeneralActivity : ActivityRef() {
     val pageName: String by lazy(PageNameSupplier(this, 1))
 
     companion object {
+        /** The screen's request code, which ActionClickListener4 reads when it closes the screen. */
+        const val DEFAULT_CODE = 0
+
         // Whether details for the given SKU have been loaded
         @JvmStatic
         fun hasSku(sku: String?): Boolean {
@@ -67,7 +71,7 @@ class IapGeneralActivity : ActivityRef() {
                 val purchase = purchases?.firstOrNull { purchase ->
                     purchase.skus.contains(productId)
                 } ?: return
-                i_2.p(this@IapGeneralActivity).c {
+                lifecycleScope.launch {
                     if (!progressDialog.isShowing) {
                         // show() can throw once the activity window is gone; that failure is
                         // swallowed.
@@ -97,7 +101,7 @@ class IapGeneralActivity : ActivityRef() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventAgent.logEvent(this, "vip_show", BundleUtils.of("from", pageName))
-        binding = DataBindingUtil.setContentView(this, R.layout.ac_iap2)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_iap_general)
         binding.closeButton.setOnClickListener(ActionClickListener4(this, 1))
         // Assigning flags replaces every existing paint flag with strike-through only.
         binding.originalYearlyPrice.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -134,7 +138,7 @@ class IapGeneralActivity : ActivityRef() {
             }
         }
 
-        PurchaseManager.getProductRepository().skuDetails.observe(this, Observer(SkuPriceUpdater(this, 0)))
+        PurchaseManager.getProductRepository().skuDetails.observe(this, Observer(SkuPriceUpdater(0, this)::invoke))
         PurchaseManager.getPurchaseCache().purchaseState.observe(this, Observer(TaskActionHandler(this, 1)))
 
         // Registers this screen's listener globally. onDestroy clears it so the destroyed activity

@@ -1,0 +1,76 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+import app.billing.BillingController;
+import app.billing.PurchaseTracker;
+import app.billing.SkuDetailsQuery;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PlayStoreStandIn;
+import config.ConfigSettings;
+import free.video.downloader.converter.music.R;
+import iap.subscription.SkuListMerger;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import purchase.PurchaseManager;
+import user.UserIdManager;
+
+/** The remove-ads dialog on the Play Billing stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VipDialogTest {
+    private static final String NO_ADS = "no_ads_20191231";
+    private final PurchaseManager manager = PurchaseManager.INSTANCE;
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void showsTheNoAdsPriceAndBuyStartsTheBillingFlowWhichLeavesTheUserUnpaid() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigSettings config = new ConfigSettings();
+        config.setPackageName(app.getPackageName());
+        manager.context = app;
+        manager.configSettings = config;
+        manager.userIdManager = new UserIdManager(
+                app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE), null, manager.getPurchaseApi());
+        PlayStoreStandIn.clearPurchases();
+        BillingController controller = new BillingController(app, manager.getBillingService());
+        manager.setBillingClient(controller);
+        controller.create();
+        await(() -> manager.getPurchasesLiveData().getValue() != null);
+        new SkuDetailsQuery(controller.getBillingClient(), Collections.singleton(NO_ADS), new SkuListMerger()).querySkuDetails();
+        await(() -> manager.getProductRepository().skuDetails.getValue() != null
+                && manager.getProductRepository().skuDetails.getValue().stream().anyMatch(s -> s.getSku().equals(NO_ADS)));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VipDialog dialog = new VipDialog(activity, "download");
+        dialog.show();
+        assertEquals("$4.99", ((TextView) dialog.findViewById(R.id.priceView)).getText().toString());
+
+        dialog.findViewById(R.id.buyBtn).performClick();
+
+        assertEquals(NO_ADS, ((PurchaseTracker) manager.getLocalStore()).getProductId());
+        assertFalse(dialog.isShowing());
+        await(() -> manager.getBillingState().getResponseCode().getValue()
+                == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE);
+        assertFalse(manager.isVip());
+    }
+}
