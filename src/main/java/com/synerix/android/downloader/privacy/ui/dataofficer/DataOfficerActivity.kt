@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.config.AppConfig
 import databinding.DataOfficerBinding
+import free.video.downloader.converter.music.R
 
 class DataOfficerActivity : AppCompatActivity() {
     private var binding: DataOfficerBinding? = null
