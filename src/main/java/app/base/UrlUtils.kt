@@ -95,6 +95,14 @@ object UrlUtils {
     @JvmStatic
     fun isGoogleVideoUrl(url: String?): Boolean = isOn(url, "googlevideo.com")
 
+    /** A feed page whose media the timeline parser reads (ParseTimeline's pinterest, tw, facebook). */
+    @JvmStatic
+    fun isTimelineUrl(url: String?): Boolean = isPinterestUrl(url) || isXUrl(url) || isFacebookUrl(url)
+
+    /** The source URL without the "timeline==" mark that timeline items carry in their referer. */
+    @JvmStatic
+    fun getOriginalUrl(url: String?): String = url.orEmpty().removePrefix("timeline==")
+
     /** An http(s) URL with a host. */
     @JvmStatic
     fun isLinkValid(url: String?): Boolean {
@@ -125,6 +133,10 @@ object UrlUtils {
     fun isMediaUrl(url: String?): Boolean = suffixOf(url) in MEDIA_SUFFIXES
 
     /** A request that is never media: no http(s) URL, or a page resource (style, script, image, font). */
+    /** A page URL that is itself a media file, opened directly. */
+    @JvmStatic
+    fun isDirectDownloadUrl(url: String?): Boolean = isMediaUrl(url)
+
     @JvmStatic
     fun isSkippableUrl(url: String?): Boolean = !isLinkValid(url) || suffixOf(url) in RESOURCE_SUFFIXES
 

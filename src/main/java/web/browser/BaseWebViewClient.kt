@@ -157,7 +157,7 @@ open class BaseWebViewClient(private val context: Context?, protected val webVie
             } else {
                 val event = "a1_4_searchbar_link_opensucc"
                 val site = UrlUtils.getSite(view?.url) ?: ""
-                val mode = if (UrlUtils.isTimeline(view?.url)) "timeline" else "normal"
+                val mode = if (UrlUtils.isTimelineUrl(view?.url)) "timeline" else "normal"
 
                 EventAgent.sendPrefixedEvent(bundleOf("site" to site, "mode" to mode), event)
             }
