@@ -321,7 +321,7 @@ object NovaDownloader : DownloadTaskListener {
         ensureAria()
         for (t in listOfNotNull(task, task.audioTask)) {
             Aria.download(this).load(t.taskId).cancel(true)
-            t.localUri?.let { uri -> Uri.parse(uri).path?.let { File(it).delete() } }
+            t.localUri?.let { MediaStorageCompat.deleteUri(context, it, false) }
             MediaInfoDatabase.getInstance(context).getMediaInfoDao().delete(t.taskId)
         }
         allTaskList.remove(task)
