@@ -5,7 +5,7 @@ import android.net.Uri
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.player.VidmaVideoActivity
-import playback.VideoTaskInfo
+import media.VideoTaskInfo
 import logging.AppLogger
 import java.io.File
 
@@ -28,7 +28,7 @@ object PlayTaskHelper {
         if (task.isM3u8) {
             val file = File(videoPath)
             if (!file.exists() || file.length() <= 0) {
-                AppLogger.warn { "m3u8 file is missing or empty: $videoPath" }
+                AppLogger.w { "m3u8 file is missing or empty: $videoPath" }
                 return null
             }
         }

@@ -82,6 +82,8 @@ class NovaTask {
         @JvmName("setSourceUrlRefreshedValue") set(value) { isSourceUrlRefreshed = value }
 
     val isM3u8: Boolean get() = m3u8
+    /** The name the player and lists show. */
+    val displayName: String get() = name
     val isDash: Boolean get() = dash
     val isDownloadDirectly: Boolean get() = downloadDirectly
     val isFromClick: Boolean get() = fromClick

@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
 import media.VideoTaskInfo
 import notifier.SingleDataObserver
 import notifier.UpdateAllDataObserver
-import permission.hasNotificationPermission
+import app.ui.util.hasNotificationPermission
 import prefs.PrefsUtils
-import tasks.videoInfoFromTask
+import app.common.PlayTaskHelper
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.min
 
@@ -97,7 +97,7 @@ class DownloadStateService : Service() {
             if (!listening) {
                 // Without notification permission nothing is observed, and listening stays false
                 // so a later start can try again.
-                if (hasNotificationPermission(this)) {
+                if (hasNotificationPermission()) {
                     listening = true
                     NovaDownloader.singleDataChanged.observeForever(singleDataObserver)
                     NovaDownloader.updateAllData.observeForever(updateAllObserver)
@@ -153,7 +153,7 @@ class DownloadStateService : Service() {
                     it.downloadStartTime > App.startTimeMillis
                 }.forEach { task ->
                     if (foregroundIds.add(notificationId(task))) {
-                        App.instance?.lazyComponent?.launch {
+                        App.instance?.appScope?.launch {
                             notifyTaskCompletion(
                                 task,
                                 this@DownloadStateService
@@ -222,7 +222,7 @@ class DownloadStateService : Service() {
         }
         val speed = Formatter.progressOnDownload(realTask.mergeSpeed, "%.2f") + "/s"
 
-        val videoInfo = pendingActivities[notificationId(realTask)] ?: videoInfoFromTask(realTask)
+        val videoInfo = pendingActivities[notificationId(realTask)] ?: PlayTaskHelper.createPlayInfo(realTask)
 
         val playVideoPI = if (videoInfo != null) {
             pendingActivities[notificationId(realTask)] = videoInfo
