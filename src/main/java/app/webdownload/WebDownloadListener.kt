@@ -6,10 +6,10 @@ import android.text.TextUtils
 import android.webkit.DownloadListener
 import android.webkit.MimeTypeMap
 import app.analytics.AnalyticsParams
-import app.common.LegalInfo
+import app.base.UrlUtils
 import app.common.MimeUtils
 import app.common.SizeUtils
-import app.download.DownloadItem
+import download.DownloadItem
 import app.download.ui2.DownloadInfoView
 import app.file.fileNameWithoutExt
 import logging.AppLogger
@@ -42,7 +42,7 @@ class WebDownloadListener(private val context: Context, private val host: BaseWe
             // this and the other !! failures escape onDownloadStart.
             AnalyticsParams.logEvent(Bundle().apply { putString("site", mimetype!!) }, "web_download_start")
             val fileSize = SizeUtils.formatSize(contentLength, "%.2f")
-            if (mimetype.lowercase(Locale.ROOT).startsWith("application")
+            if (mimetype!!.lowercase(Locale.ROOT).startsWith("application")
                 || mimetype.lowercase(
                     Locale.ROOT
                 ).startsWith("video")
@@ -118,17 +118,17 @@ class WebDownloadListener(private val context: Context, private val host: BaseWe
             }
             host.webViewEventHandler?.dismiss()
             val downloadInfoView =
-                DownloadInfoView(context, LegalInfo.contactInfo(host.curUrlDataCache?.pageUrl)) {
+                DownloadInfoView(context, UrlUtils.getHost(host.curUrlDataCache?.pageUrl).orEmpty()) {
                     // Nothing is queued when the listener reports isBlocked as true; a null
                     // listener counts as not blocked.
-                    if (host.webViewChangeListener?.isBlocked != true) {
+                    if (host.webViewChangeListener?.isBlocked() != true) {
                         val item = DownloadItem(url!!).apply {
                             setId(fileName)
                             this.url = url
                             webUrls.add(url)
                             this.mimeType = mimeType!!
                             this.mediaType = mediaType
-                            this.extra1 = "download==${LegalInfo.contactInfo(host.webUrl)}"
+                            this.extra1 = "download==${UrlUtils.getHost(host.webUrl)}"
                         }
                         NovaDownloader.download(
                             item.toDownloadRequest(), DownloadStatsBean(null, "WEB_DIALOG", false)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import app.R
 import app.base.EventAgent
-import app.databinding.DownloadInfoBinding
+import app.databinding.DialogDownloadTipBinding
 import app.dialog.BaseDialog
 import app.webdownload.DownloadStarter
 import logging.AppLogger
@@ -17,7 +17,7 @@ import logging.AppLogger
  * applies them.
  */
 class DownloadInfoView(val hostContext: Context, val site: String, val data: DownloadStarter) : BaseDialog(hostContext) {
-    var binding: DownloadInfoBinding? = null
+    var binding: DialogDownloadTipBinding? = null
 
     var title: String? = null
     var subtitle: String? = null
@@ -25,13 +25,14 @@ class DownloadInfoView(val hostContext: Context, val site: String, val data: Dow
 
 
     override fun createView(): View {
-        return View.inflate(context, R.layout.download_info, null).also {
+        return View.inflate(context, R.layout.dialog_download_tip, null).also {
             binding = DataBindingUtil.bind(it)
         }
     }
 
     override fun bindListeners() {
         binding?.btnOk?.setOnClickListener {
+            data.invoke()
             dismiss()
         }
     }
@@ -42,7 +43,7 @@ class DownloadInfoView(val hostContext: Context, val site: String, val data: Dow
         val theme = context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
             .getInt("theme", R.style.Theme_Download)
         if (theme == R.style.Theme_Download_Light) {
-            this.findViewById<ImageView>(R.id.iv_info).setImageResource(R.drawable.exclamation_ic)
+            this.findViewById<ImageView>(R.id.iv_info)?.setImageResource(R.drawable.exclamation_ic)
         }
         setInfo(title, subtitle, description)
     }
