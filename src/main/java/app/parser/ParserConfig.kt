@@ -50,5 +50,16 @@ open class ParserConfig {
          */
         var instance: ParserConfig = ParserConfig()
         var sdkHelper: ParseExceptionReporter? = null
+
+        /**
+         * Read once by App.onCreate: hands the app to the parsers (FbdParser's asset scripts and
+         * the events logged through VideoDimensions).
+         */
+        val lazyValue: App? by lazy {
+            App.instance.also {
+                app = it
+                VideoDimensions.app = it
+            }
+        }
     }
 }

@@ -66,7 +66,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import parse.ParserConfig
+import app.parser.ParserConfig
 import parse.SpiderInit
 import prefs.PrefsUtils
 import probe.ProbeSource
