@@ -1,10 +1,16 @@
 package ad.base
 
 /**
- * Loaded ads expose only validity and destruction to shared code.
+ * A loaded ad: its type and unit, whether it can still be shown, showing it, and destroying it.
  */
 interface Ad {
     fun destroy()
 
-    val isValid: Boolean
+    fun isValid(): Boolean
+
+    val adType: AdType
+
+    val unitId: String
+
+    fun showAd(placement: String): Boolean
 }

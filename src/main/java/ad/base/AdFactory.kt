@@ -1,17 +1,17 @@
 package ad.base
 
 import ad.log.AdLogger
+import ad.network.AdNetwork
 import ad.platform.AdPlatform
-import ad.wrapper.AdWrapper
 import android.content.Context
 import android.os.SystemClock
 import com.synerix.android.basead3.exception.AdLoadFailException
-import coroutine.isCoroutineActive
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 
-abstract class AdFactory<T : Ad>(val factory: AdWrapper, val adType: AdType) {
+abstract class AdFactory<T : Ad>(val factory: AdPlatform, val adType: AdType) {
 
     abstract suspend fun createAd(context: Context, adId: String): T?
 
@@ -25,7 +25,7 @@ abstract class AdFactory<T : Ad>(val factory: AdWrapper, val adType: AdType) {
         var retryCount = 0
         // Stops after maxRetries attempts or once the coroutine is cancelled; maxRetries of zero
         // or less returns null without trying.
-        while (retryCount < maxRetries && isCoroutineActive(coroutineContext)) {
+        while (retryCount < maxRetries && coroutineContext.isActive) {
 
             // 等待 admob 初始化完成
             AdLogger.provider?.invoke()?.debug {
@@ -40,9 +40,9 @@ abstract class AdFactory<T : Ad>(val factory: AdWrapper, val adType: AdType) {
 
             // 开始加载广告
             val startTime = SystemClock.elapsedRealtime()
-            val tracker = factory.adLogTracker
-            factory.prepareEntityAdPass()
-            tracker.onLoadStart(AdPlatform.Admob.name, adType, adId)
+            val tracker = factory.adLoader
+            factory.prepareInitialization()
+            tracker.onAdLoaded(AdNetwork.Admob.name, adType, adId)
             var ad: T? = null
             try {
                 ad = createAd(context, adId)
@@ -51,9 +51,9 @@ abstract class AdFactory<T : Ad>(val factory: AdWrapper, val adType: AdType) {
                 // other failure counts as a null result and the loop retries.
                 if (retryCount == maxRetries - 1 && t is AdLoadFailException) {
                     onException(t)
-                    val failTracker = factory.adLogTracker
-                    factory.prepareEntityAdPass()
-                    failTracker.onLoadFailed(AdPlatform.Admob.name, adType, adId, t)
+                    val failTracker = factory.adLoader
+                    factory.prepareInitialization()
+                    failTracker.onAdLoadFailed(AdNetwork.Admob.name, adType, adId, t)
                     throw t
                 }
             }
@@ -62,12 +62,12 @@ abstract class AdFactory<T : Ad>(val factory: AdWrapper, val adType: AdType) {
                 onAdLoaded(ad)
                 // Measured after onAdLoaded, so the logged duration includes the callback's time.
                 val duration = SystemClock.elapsedRealtime() - startTime
-                // Ads that are not ProviderAd are logged with provider "Unknown".
-                val provider = (ad as? ProviderAd)?.provider?.name ?: "Unknown"
-                val successTracker = factory.adLogTracker
-                factory.prepareEntityAdPass()
-                successTracker.onLoadSuccess(
-                    AdPlatform.Admob.name, adType, adId, provider, null, null, duration, retryCount > 0
+                // Ads that are not a BaseAd are logged with provider "Unknown".
+                val provider = (ad as? BaseAd)?.createView()?.name ?: "Unknown"
+                val successTracker = factory.adLoader
+                factory.prepareInitialization()
+                successTracker.onAdLoadSuccess(
+                    AdNetwork.Admob.name, adType, adId, provider, null, null, duration, retryCount > 0
                 )
                 return ad
             }

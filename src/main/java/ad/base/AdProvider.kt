@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeout
  */
 abstract class AdProvider<T : Ad>(
     protected val context: Context,
-    config: AdConfig,
+    config: AdEntityInfo,
     private val manager: AdPlatform
 ) {
 
@@ -40,10 +40,13 @@ abstract class AdProvider<T : Ad>(
      */
     var loading: Boolean = false
 
+    @JvmField
     val adType: AdType = config.adType
 
-    val adUnitId: String = config.adUnitId
+    @JvmField
+    val adUnitId: String = config.adId
 
+    @JvmField
     val state: MutableStateFlow<AdState<T>> = MutableStateFlow(AdState.Idle)
 
     /**
@@ -61,13 +64,13 @@ abstract class AdProvider<T : Ad>(
         }
         if (loading) {
             SharedHolder.value?.invoke()
-                ?.info(ClosedAdLog(this, placement))
+                ?.info(ClosedAdLog(0, this, placement))
             return null
         }
         val ad = this.ad?.takeIf { it.isValid() }
         if (ad != null) {
             SharedHolder.value?.invoke()
-                ?.debug(ProgressUpdateLog(this, placement, ad))
+                ?.debug(ProgressUpdateLog(this, placement, ad, 0))
             return ad
         }
         if (reloadJob?.isActive == true
@@ -90,7 +93,7 @@ abstract class AdProvider<T : Ad>(
                 val loadAdResult = (loader ?: createLoader().also {
                     loader = it
                 })
-                    .loadAd(
+                    .load(
                         context,
                         adUnitId,
                         1,
@@ -130,7 +133,7 @@ abstract class AdProvider<T : Ad>(
             state.first { it !is AdState.Loading }
         }
         SharedHolder.value?.invoke()
-            ?.debug(DispatchLog(this))
+            ?.debug(DispatchLog(this, 0))
         return (state.value as? AdState.Loaded<T>)?.ad
     }
 
@@ -161,7 +164,7 @@ abstract class AdProvider<T : Ad>(
                 (loader ?: createLoader().also {
                     loader = it
                 })
-                    .loadAd(
+                    .load(
                         context,
                         adUnitId,
                         1,

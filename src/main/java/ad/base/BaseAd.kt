@@ -1,6 +1,6 @@
 package ad.base
 
-import ads.AdSdk
+import ads.AdManager as AdSdk
 import app.holder.SharedHolder
 
 abstract class BaseAd(
@@ -20,12 +20,12 @@ abstract class BaseAd(
         val adPlatform = AdSdk.platform
         if (adPlatform?.canShow(unitId, adType, placement, true) == true) {
             SharedHolder.value?.invoke()
-                ?.debug(InterceptedLog(this, placement))
+                ?.debug(InterceptedLog(0, this, placement))
             return false
         }
         if (!isValid()) {
             SharedHolder.value?.invoke()
-                ?.debug(NetworkErrorLog(this, placement))
+                ?.debug(NetworkErrorLog(0, this, placement))
             return false
         }
         return showAdInternal(placement)

@@ -2,7 +2,6 @@ package ad.base;
 
 import format.TextBuilders;
 import functions.Supplier;
-import text.BuilderText;
 
 /**
  * Lazy message for a failed ad load, showing type, unit id, tag and the error message.
@@ -25,6 +24,6 @@ public final class LoadFailedLog implements Supplier {
         String unitId = adProvider.adUnitId;
         // The error must be non-null; it is dereferenced here.
         String message = this.error.getMessage();
-        return BuilderText.appendAndBuild(TextBuilders.of(adType, "(", unitId, ")(", this.tag), ") load ad failed, error=", message);
+        return TextBuilders.appendAndBuild(TextBuilders.of(adType, "(", unitId, ")(", this.tag), ") load ad failed, error=", message);
     }
 }

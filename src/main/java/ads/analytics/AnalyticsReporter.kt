@@ -4,8 +4,8 @@ import ad.base.AdType
 import metadata.AdMetadata
 import app.util.BundleUtils
 import app.util.BundleUtils as BundleBuilder
-import revenue.EarnedReward
-import revenue.PaidInfo
+import ad.model.AdEarnedReward as EarnedReward
+import ad.value.AdValue as PaidInfo
 import android.os.Bundle
 import app.ads.listener.AdListener2
 import com.synerix.android.basead3.exception.AdLoadFailException

@@ -1,6 +1,6 @@
 package ads.rewarded
 
-import ad.reward.RewardInfo
+import ad.model.AdEarnedReward as RewardInfo
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import diagnostics.Probe

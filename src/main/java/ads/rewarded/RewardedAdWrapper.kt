@@ -4,7 +4,7 @@ import ad.base.AdInfo
 import ad.base.AdType
 import ad.network.AdNetwork
 import ad.platform.AdPlatform
-import ad.reward.RewardInfo
+import ad.model.AdEarnedReward as RewardInfo
 import ads.ActivityTracker
 import app.ads.AdMobMappers
 import app.ads.fullscreen.FullScreenAd
@@ -50,6 +50,6 @@ class RewardedAdWrapper(
     }
 
     // An ad that was already shown or has outlived its validity window can't be used again.
-    override val isValid: Boolean
-        get() = !isLoaded && System.currentTimeMillis() - loadTimeMillis < validityMillis
+    override fun isValid(): Boolean =
+        !isLoaded && System.currentTimeMillis() - loadTimeMillis < validityMillis
 }

@@ -4,7 +4,7 @@ import appcore.CoreApp
 import strings.StringUtils
 import ad.base.AdInfo
 import ads.error.AdErrorInfo
-import ads.value.AdValueInfo
+import ad.value.AdValue as AdValueInfo
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo

@@ -1,8 +1,8 @@
 package app.ads2
 
 import ad.base.AdType
-import ad.base.AdUnit
-import ads.AdsManager
+import ad.base.BaseAd as AdUnit
+import ads.AdManager as AdsManager
 import app.holder.SharedHolder
 
 abstract class BaseAd(type: AdType, unitId: String) : AdUnit(
@@ -28,7 +28,7 @@ abstract class BaseAd(type: AdType, unitId: String) : AdUnit(
         adSource: String
     ) {
         AdsManager.platform?.adLoader?.onAdClick(
-            type,
+            adType,
             platform,
             unitId,
             placement,
