@@ -4,10 +4,9 @@ import android.content.Context
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.dialog.EditNameDialog
+import android.app.Dialog
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
-import app.searchengine.SearchEngineDialog
 import app.util.DialogUtils
 
 /**
@@ -27,7 +26,7 @@ class ViewClickAction(
                 if (it.gestureLocked) it.gestureController?.toggleControls()
                 else it.clickListener?.onClick(v)
             }
-            1 -> (target as EditNameDialog).let {
+            1 -> (target as Dialog).let { // an EditNameDialog
                 val ctx = it.context
                 val editText = it.findViewById<View>(R.id.edt_title)
                 if (editText != null) {
@@ -38,7 +37,7 @@ class ViewClickAction(
                 }
                 DialogUtils.dismiss(it)
             }
-            else -> DialogUtils.dismiss(target as SearchEngineDialog)
+            else -> DialogUtils.dismiss(target as Dialog) // a SearchEngineDialog
         }
     }
 }
