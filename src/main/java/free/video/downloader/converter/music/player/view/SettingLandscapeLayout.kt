@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ViewBindings
+import bindings.ViewBindings
 import app.callbacks.PlaybackSpeedListener
-import databinding.ZoomPreviewBinding
+import app.databinding.ZoomPreviewBinding
 import free.video.downloader.converter.music.R
 import preview.ZoomHolder
 import preview.ZoomPreviewTask
@@ -36,8 +36,8 @@ class SettingLandscapeLayout(context: Context, attributeSet: AttributeSet?) : Co
     private fun setContentView(view: View) {
         // Width 0 lets the constraints size the view, and -1 is MATCH_PARENT for the height.
         val layoutParams = ConstraintLayout.LayoutParams(0, -1)
-        layoutParams.t = 0
-        layoutParams.v = 0
+        layoutParams.startToStart = 0
+        layoutParams.endToEnd = 0
         addView(view, layoutParams)
     }
 }
