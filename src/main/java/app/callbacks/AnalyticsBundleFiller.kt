@@ -15,7 +15,7 @@ class AnalyticsBundleFiller(
         val type = if (info.dashUrl != null) "dash"
                    else if (VidmaVideoActivity.isM3u8Uri(info.url)) "m3u8"
                    else "mp4"
-        bundle.putString("from", activity.playerViewModel.source)
+        bundle.putString("from", activity.playerViewModel.from)
         bundle.putString("type", type)
         bundle.putString("site", UrlUtils.siteOf(info.pageUrl))
     }

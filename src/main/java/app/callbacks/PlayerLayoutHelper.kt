@@ -29,7 +29,9 @@ import java.util.Locale
 class PlayerLayoutHelper : ViewModel() {
 
     var layoutMode = "general"
-    val orientationModes = intArrayOf(0, 6, 4, 5, 1)
+    var orientationModes = 0
+    // The screen that opened the player (key_from), reported with its events.
+    var from: String? = null
     /**
      * Starts at -1, outside the 0..3 range that Display.rotation returns.
      */

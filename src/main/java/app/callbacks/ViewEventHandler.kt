@@ -28,7 +28,7 @@ class ViewEventHandler(
                 val type = if (task?.dashUrl != null) "dash"
                            else if (VidmaVideoActivity.isM3u8Uri(task?.url)) "m3u8"
                            else "mp4"
-                bundle.putString("from", activity.playerViewModel.source)
+                bundle.putString("from", activity.playerViewModel.from)
                 bundle.putString("type", type)
                 bundle.putString("site", UrlUtils.siteOf(activity.currentTask?.pageUrl))
                 return Unit

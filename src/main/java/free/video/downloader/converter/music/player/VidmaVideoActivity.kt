@@ -16,25 +16,26 @@ import Cb.PlayButtonClickListener
 import Cb.PlayMediaRunnable
 import Cb.PlaybackProgressStore
 import Cb.PlayerBackPressedCallback
-import Cb.PlayerLayoutHelper
+import app.callbacks.PlayerLayoutHelper
 import Cb.SeekBarChangeListener
 import Cb.SettingClickListener
 import Cb.SiteClickAction
-import Cb.SystemUiVisibilityListener
+import app.callbacks.SystemUiVisibilityListener
 import Cb.VerticalSpeedClickAction
-import Cb.VideoGestureHandler
+import app.callbacks.VideoGestureHandler
 import Cb.VideoViewClickListener
-import Cb.WindowInsetsApplier
-import Db.VideoTaskInfo
+import app.callbacks.WindowInsetsApplier
+import media.VideoTaskInfo
 import Fb.VideoSpeedDialog
 import app.ui.BaseActivity as ActivityRef
 import Ta.AppPrefs
-import Tb.ScreenUtils
-import Vb.ViewUtilKt
-import Xa.ActivityBinding
-import Xa.LottieTextItemBinding
+import app.common.ScreenUtils
+import app.ui.util.isRtl
+import app.ui.util.setViewMargins
+import app.databinding.ActivityBinding
+import app.databinding.LottieTextItemBinding
 import logging.AppLogger
-import Z3.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -64,6 +65,7 @@ import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.App
+import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
 import free.video.downloader.converter.music.player.view.SettingLandscapeLayout
@@ -193,7 +195,7 @@ class VidmaVideoActivity : ActivityRef() {
         AppLogger.Forest.debug { "onCreate" }
         EventAgent.logAppEvent("a1_11_player_page_show")
 
-        playerViewModel.setImmersiveMode(window, true)
+        PlayerLayoutHelper.setImmersiveMode(window, true)
 
         val orientation = intent?.getIntExtra("key_orientation", 0) ?: 0
         if (orientation != 0) {
@@ -303,7 +305,7 @@ class VidmaVideoActivity : ActivityRef() {
         } else {
             // Without a media_info extra, only a shared or viewed uri can supply something to
             // play. Otherwise the activity closes.
-            val hasIntentData = playerViewModel.hasMediaData(intent)
+            val hasIntentData = PlayerLayoutHelper.hasMediaData(intent)
             if (hasIntentData) {
                 lifecycleScope.launch {
                     handleIncomingIntent(intent)
@@ -384,7 +386,7 @@ class VidmaVideoActivity : ActivityRef() {
             return
         }
 
-        val hasMediaData = playerViewModel.hasMediaData(intent)
+        val hasMediaData = PlayerLayoutHelper.hasMediaData(intent)
         if (hasMediaData) {
             AppLogger.Forest.tag("Player::")
             AppLogger.Forest.debug { "onNewIntent media info is null" }
@@ -441,7 +443,7 @@ class VidmaVideoActivity : ActivityRef() {
                 setControlsHidden(true)
             }
         }
-        playerViewModel.applyInsetPadding(this, binding)
+        PlayerLayoutHelper.applyInsetPadding(this, binding)
         if (!isGuideShowing) {
             setControlsHidden(false)
         }
@@ -467,7 +469,7 @@ class VidmaVideoActivity : ActivityRef() {
             if (newConfig.orientation == 2 || newConfig.orientation == 1) {
                 playerViewModel.orientationModes = newConfig.orientation
             }
-            playerViewModel.applyInsetPadding(this@VidmaVideoActivity, binding)
+            PlayerLayoutHelper.applyInsetPadding(this@VidmaVideoActivity, binding)
         }
         dismissSettingsPanel()
         if (Build.VERSION.SDK_INT >= 35) {
@@ -477,11 +479,11 @@ class VidmaVideoActivity : ActivityRef() {
             val currentSiteView = binding.llSite
             val paramsSiteOn = currentSiteView.layoutParams as ConstraintLayout.LayoutParams
             paramsSiteOn.marginEnd = ScreenUtils.dpToPx(10f)
-            paramsSiteOn.v = R.id.video_control_container
+            paramsSiteOn.endToEnd = R.id.video_control_container
             currentSiteView.layoutParams = paramsSiteOn
 
             // In landscape the back button needs a wider start margin in RTL layouts.
-            val marginStart = if (ViewUtilKt.isRtl(this)) {
+            val marginStart = if (isRtl(this)) {
                 ScreenUtils.dpToPx(64f)
             } else {
                 ScreenUtils.dpToPx(12f)
@@ -504,7 +506,7 @@ class VidmaVideoActivity : ActivityRef() {
         val paramsSiteOn = currentSiteView.layoutParams as ConstraintLayout.LayoutParams
         val siteDensity = App.instance?.resources?.displayMetrics?.density ?: 1.0f
         paramsSiteOn.marginEnd = (10f * siteDensity + 0.5f).toInt()
-        paramsSiteOn.v = 0
+        paramsSiteOn.endToEnd = 0
         currentSiteView.layoutParams = paramsSiteOn
     }
 
@@ -605,9 +607,9 @@ class VidmaVideoActivity : ActivityRef() {
         binding.titleLayout.visibility = if (showNonLocked) View.VISIBLE else View.GONE
         binding.videoControlContainer.visibility = if (showNonLocked) View.VISIBLE else View.GONE
         // Immersive mode stays on while locked, even when the lock icon is shown.
-        playerViewModel.setImmersiveMode(window, hidden || isLocked)
+        PlayerLayoutHelper.setImmersiveMode(window, hidden || isLocked)
 
-        playerViewModel.applyInsetPadding(this, binding)
+        PlayerLayoutHelper.applyInsetPadding(this, binding)
         if (!hidden) {
             // Each reveal restarts the 3 s auto-hide timer.
             scheduleHideControls()
@@ -904,10 +906,10 @@ class VidmaVideoActivity : ActivityRef() {
         }
         // Margins are applied only when the container was hidden before this call.
         if (!wasVisible) {
-            ViewUtilKt.setViewMargins(binding.videoControlContainer)
+            binding.videoControlContainer.setViewMargins()
         }
         if (!visible) {
-            playerViewModel.applyInsetPadding(this, binding)
+            PlayerLayoutHelper.applyInsetPadding(this, binding)
         }
     }
 
