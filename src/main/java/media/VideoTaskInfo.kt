@@ -30,6 +30,7 @@ class VideoTaskInfo() : Parcelable {
     var durationMs: Int = 0
     var width: Int = 0
     var height: Int = 0
+    var rotation: Int = 0
     var socialMediaProfileUrl: String? = null
     var socialMediaAvatarUrl: String? = null
 
@@ -82,7 +83,7 @@ class VideoTaskInfo() : Parcelable {
         val flags = parcel.createBooleanArray()!!
         isRemote = flags[0]; isCacheable = flags[1]; isExternal = flags[2]; isDownloading = flags[3]
         taskId = parcel.readLong(); audioTaskId = parcel.readLong()
-        durationMs = parcel.readInt(); width = parcel.readInt(); height = parcel.readInt()
+        durationMs = parcel.readInt(); width = parcel.readInt(); height = parcel.readInt(); rotation = parcel.readInt()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -90,7 +91,7 @@ class VideoTaskInfo() : Parcelable {
             fromUrl, sourceUrl, dashUrl, site, source, fromChannel, socialMediaProfileUrl, socialMediaAvatarUrl))
         dest.writeBooleanArray(booleanArrayOf(isRemote, isCacheable, isExternal, isDownloading))
         dest.writeLong(taskId); dest.writeLong(audioTaskId)
-        dest.writeInt(durationMs); dest.writeInt(width); dest.writeInt(height)
+        dest.writeInt(durationMs); dest.writeInt(width); dest.writeInt(height); dest.writeInt(rotation)
     }
 
     override fun describeContents(): Int = 0

@@ -65,7 +65,7 @@ object EventAgent {
     /**
      * Events are dropped until app is set.
      */
-    fun logAppEvent(event: String, bundle: Bundle?) {
+    fun logAppEvent(event: String, bundle: Bundle? = null) {
         if (app != null) {
             FirebaseAnalytics.getInstance(app!!).logEvent(event, bundle)
         }

@@ -1,10 +1,10 @@
 package free.video.downloader.converter.music.player
 
 import app.base.EventAgent
-import Ca.SiteUtils
+import app.base.UrlUtils as SiteUtils
 import Cb.BackClickListener
 import Cb.CachingTaskChangedHandler
-import Cb.CachingVideoEventParams
+import app.callbacks.AnalyticsBundleFiller
 import Cb.ControlContainerClickListener
 import Cb.FastBackwardClickListener
 import Cb.FastForwardClickListener
@@ -28,7 +28,7 @@ import app.callbacks.WindowInsetsApplier
 import media.VideoTaskInfo
 import Fb.VideoSpeedDialog
 import app.ui.BaseActivity as ActivityRef
-import Ta.AppPrefs
+import app.base.UserPrefs
 import app.common.ScreenUtils
 import app.ui.util.isRtl
 import app.ui.util.setViewMargins
@@ -298,7 +298,7 @@ class VidmaVideoActivity : ActivityRef() {
                             this,
                             Observer(CachingTaskChangedHandler(0, info, this))
                         )
-                        EventAgent.logEvent("play_caching_video", CachingVideoEventParams(info, this))
+                        EventAgent.logEventBlock("play_caching_video", AnalyticsBundleFiller(info, this))
                     }
                 }
             }
@@ -326,8 +326,8 @@ class VidmaVideoActivity : ActivityRef() {
         if (binding.videoView.hasPlaySuccess) {
             AppLogger.Forest.tag("Player::")
             AppLogger.Forest.debug { "finish" }
-            AppPrefs.putBoolean("exitPlayer", true)
-            EventAgent.logEventMap("a1_11_player_exit", Bundle())
+            UserPrefs.markFlag("exitPlayer")
+            EventAgent.sendEvent("a1_11_player_exit", Bundle())
         }
         super.finish()
     }
@@ -573,19 +573,19 @@ class VidmaVideoActivity : ActivityRef() {
      * Shows the given guide step; returns false once the guide is finished and playback resumed.
      */
     fun showGuideStep(guideBinding: LottieTextItemBinding, step: Int): Boolean {
-        val ivSpeed = guideBinding.ivSpeed
+        val ivSpeed = guideBinding.extraAnimation
         // Steps 0 to 2 are shown in order. Once the speed hint is visible, or the step reaches 3,
         // the guide ends and playback resumes.
         if (ivSpeed.visibility == View.VISIBLE || step >= 3) {
             resumePlayback("nextGuide")
             return false
         }
-        guideBinding.ivLeft.visibility = if (step == 0) View.VISIBLE else View.GONE
-        guideBinding.ivRight.visibility = if (step == 0) View.VISIBLE else View.GONE
-        guideBinding.ivCenter.visibility = if (step == 1) View.VISIBLE else View.GONE
+        guideBinding.leftAnimation.visibility = if (step == 0) View.VISIBLE else View.GONE
+        guideBinding.rightAnimation.visibility = if (step == 0) View.VISIBLE else View.GONE
+        guideBinding.centerAnimation.visibility = if (step == 1) View.VISIBLE else View.GONE
         ivSpeed.visibility = if (step != 2) View.GONE else View.VISIBLE
         if (step == 2) {
-            guideBinding.tvGuide.text = getString(2131952436)
+            guideBinding.titleText.text = getString(2131952436)
         }
         return true
     }
@@ -781,7 +781,7 @@ class VidmaVideoActivity : ActivityRef() {
                     bundle.putString("from", playerViewModel.from)
                     bundle.putString("type", "mp4")
                     bundle.putString("site", SiteUtils.getSite(mediaInfo?.site))
-                    EventAgent.logEventMap("play_caching_seek_job", bundle)
+                    EventAgent.sendEvent("play_caching_seek_job", bundle)
                     binding.videoView.seekTo(position, true)
                 } else {
                     val playlist = hlsPlaylist
@@ -794,7 +794,7 @@ class VidmaVideoActivity : ActivityRef() {
                         bundle.putString("from", playerViewModel.from)
                         bundle.putString("type", "m3u8")
                         bundle.putString("site", SiteUtils.getSite(mediaInfo?.site))
-                        EventAgent.logEventMap("play_caching_seek_job", bundle)
+                        EventAgent.sendEvent("play_caching_seek_job", bundle)
                         priorityId = mediaInfo?.taskId ?: priorityId
                         if (priorityId >= 0) {
                             val target = position.toFloat()
