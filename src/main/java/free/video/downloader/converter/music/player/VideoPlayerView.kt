@@ -49,6 +49,10 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
     var resumeOnPrepare = false
     var hasPlaySuccess = false
     var seekPending = false
+    // Where the player was opened from, and whether its file is still being downloaded (set by
+    // the player screen and its caching task).
+    var channel: String? = null
+    var isDownloading = false
     val mimeTypes = ArrayList<String>()
     var surfaceHolder: RenderView.PlayerSurfaceHolder? = null
     @JvmField var player: ExoMediaPlayer? = null

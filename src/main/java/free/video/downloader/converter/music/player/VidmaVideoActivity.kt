@@ -239,7 +239,7 @@ class VidmaVideoActivity : ActivityRef() {
         // Init Video View
         val videoView: GestureControlVideoView = binding.videoView
         videoView.apply {
-            setChannel("preview")
+            channel = "preview"
             setOnTrackChangeListener(TracksChangedListener(this@VidmaVideoActivity))
             setOnErrorListener(ActivityErrorListener(this@VidmaVideoActivity, this))
             setOnPreparedListener(PreparedListener(this@VidmaVideoActivity))
@@ -268,7 +268,7 @@ class VidmaVideoActivity : ActivityRef() {
             runOnUiThread(PlayMediaRunnable(this, info, 0))
             if (info.isDownloading) {
                 isDownloading = true
-                binding.videoView.setDownloading(true)
+                binding.videoView.isDownloading = true
 
                 val uri = info.uri
                 if (uri != null) {
@@ -344,7 +344,7 @@ class VidmaVideoActivity : ActivityRef() {
             viewModel.saveProgress(videoView, duration)
         }
         releasePlayer(false)
-        binding.videoView.gestureHelper?.dismiss()
+        binding.videoView.gestureHelper?.dismissOverlay()
         // Pending progress, auto-hide and toast messages are removed so none fire against the
         // destroyed activity.
         mainHandler.apply {
@@ -552,9 +552,9 @@ class VidmaVideoActivity : ActivityRef() {
                     val tvToast = helper.binding.tvToast
 
                     if (tvToast.visibility == View.VISIBLE) {
-                        helper.dismiss()
+                        helper.dismissOverlay()
                     }
-                    helper.reset()
+                    helper.hideToast()
                 }
             }
         }
@@ -647,7 +647,7 @@ class VidmaVideoActivity : ActivityRef() {
 
     fun toggleLock() {
         isLocked = !isLocked
-        binding.videoView.isLocked = isLocked
+        binding.videoView.gestureLocked = isLocked
         // This re-applies the current hidden state so the controls switch between locked and
         // unlocked layouts.
         setControlsHidden(controlsHidden)
@@ -691,8 +691,8 @@ class VidmaVideoActivity : ActivityRef() {
                     removeCallbacks(progressRunnable)
                     seekPending = false
                     release(true)
-                    val source = videoSource
-                    source.startPositionMs = startPosition
+                    val source = options
+                    source.startPosition = startPosition
                     openVideo(source)
                     seekPending = false
                 }
@@ -965,7 +965,7 @@ class VidmaVideoActivity : ActivityRef() {
             it.playbackSpeed = 1.0f
             it.prepared = false
         }
-        videoView.currentState = 0
+        videoView.playerState = 0
         videoView.targetState = 0
         val audioManager =
             videoView.appContext?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
@@ -1050,7 +1050,7 @@ class VidmaVideoActivity : ActivityRef() {
                 val lastPosition = player?.currentPosition ?: 0L
                 // Playback is reopened from the local file at the last position and then seeked
                 // there as a user seek.
-                binding.videoView.setStartTimeMs(lastPosition)
+                binding.videoView.options.startPosition = lastPosition
                 binding.videoView.setVideoPath(path)
                 seekTo(lastPosition.toInt(), true)
                 return
