@@ -1,7 +1,7 @@
 package app.callbacks
 
 import logging.AppLogger
-import app.task.VideoTaskInfo
+import media.VideoTaskInfo
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.linkparse.server.bean.ParserState
 import free.video.downloader.converter.music.linkparse.server.bean.ParserStateBean
@@ -36,7 +36,7 @@ class TaskParserCallback(
                     if (activity.isFinishing) return
                     activity.binding.seekBar.secondaryProgress = activity.binding.videoView.duration
                     val currentPos = activity.player?.currentPosition ?: 0L
-                    activity.binding.videoView.setStartTimeMs(currentPos)
+                    activity.binding.videoView.options.startPosition = currentPos
                     activity.binding.videoView.setVideoPath(task.localUri)
                     activity.binding.videoView.setAudioUri(null)
                     activity.binding.videoView.isDownloading = false
