@@ -9,7 +9,7 @@ import app.callbacks.ControlContainerClickListener
 import app.callbacks.FastBackwardClickListener
 import app.callbacks.FastForwardClickListener
 import app.callbacks.FullscreenClickListener
-import Cb.HorizontalSpeedClickAction
+import app.callbacks.HorizontalSpeedClickAction
 import app.callbacks.LockClickListener
 import app.callbacks.OrientationClickAction
 import app.callbacks.PlayButtonClickListener
@@ -21,12 +21,12 @@ import app.callbacks.SeekBarChangeListener
 import Cb.SettingClickListener
 import Cb.SiteClickAction
 import app.callbacks.SystemUiVisibilityListener
-import Cb.VerticalSpeedClickAction
+import app.callbacks.VerticalSpeedClickAction
 import app.callbacks.VideoGestureHandler
 import app.callbacks.VideoViewClickListener
 import app.callbacks.WindowInsetsApplier
 import media.VideoTaskInfo
-import Fb.VideoSpeedDialog
+import free.video.downloader.converter.music.player.view.VideoSpeedDialog
 import app.ui.BaseActivity as ActivityRef
 import app.base.UserPrefs
 import app.common.ScreenUtils

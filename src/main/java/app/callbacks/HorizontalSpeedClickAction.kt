@@ -1,0 +1,19 @@
+package app.callbacks
+
+import android.view.View
+import free.video.downloader.converter.music.player.VidmaVideoActivity
+import free.video.downloader.converter.music.player.view.VideoSpeedDialog
+
+/** The speed button of the landscape controls: opens the speed dialog at the current speed. */
+class HorizontalSpeedClickAction(private val activity: VidmaVideoActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val dialog = VideoSpeedDialog()
+        dialog.speed = activity.playbackSpeed
+        dialog.onSpeedChanged = { speed ->
+            activity.playbackSpeed = speed
+            SpeedSliderListener(activity).invoke(speed)
+        }
+        activity.settingsDialog = dialog
+        dialog.show(activity.supportFragmentManager, "video_speed")
+    }
+}
