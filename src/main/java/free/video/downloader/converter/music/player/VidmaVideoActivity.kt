@@ -1,40 +1,41 @@
 package free.video.downloader.converter.music.player
 
 import app.base.EventAgent
-import Ca.SiteUtils
-import Cb.BackClickListener
-import Cb.CachingTaskChangedHandler
-import Cb.CachingVideoEventParams
-import Cb.ControlContainerClickListener
-import Cb.FastBackwardClickListener
-import Cb.FastForwardClickListener
-import Cb.FullscreenClickListener
-import Cb.HorizontalSpeedClickAction
-import Cb.LockClickListener
-import Cb.OrientationClickAction
-import Cb.PlayButtonClickListener
-import Cb.PlayMediaRunnable
-import Cb.PlaybackProgressStore
-import Cb.PlayerBackPressedCallback
-import Cb.PlayerLayoutHelper
-import Cb.SeekBarChangeListener
+import app.base.UrlUtils as SiteUtils
+import app.callbacks.BackClickListener
+import app.callbacks.CachingTaskChangedHandler
+import app.callbacks.AnalyticsBundleFiller
+import app.callbacks.ControlContainerClickListener
+import app.callbacks.FastBackwardClickListener
+import app.callbacks.FastForwardClickListener
+import app.callbacks.FullscreenClickListener
+import app.callbacks.HorizontalSpeedClickAction
+import app.callbacks.LockClickListener
+import app.callbacks.OrientationClickAction
+import app.callbacks.PlayButtonClickListener
+import app.callbacks.PlayMediaRunnable
+import app.callbacks.PlaybackProgressStore
+import app.callbacks.PlayerBackPressedCallback
+import app.callbacks.PlayerLayoutHelper
+import app.callbacks.SeekBarChangeListener
 import Cb.SettingClickListener
 import Cb.SiteClickAction
-import Cb.SystemUiVisibilityListener
-import Cb.VerticalSpeedClickAction
-import Cb.VideoGestureHandler
-import Cb.VideoViewClickListener
-import Cb.WindowInsetsApplier
-import Db.VideoTaskInfo
-import Fb.VideoSpeedDialog
+import app.callbacks.SystemUiVisibilityListener
+import app.callbacks.VerticalSpeedClickAction
+import app.callbacks.VideoGestureHandler
+import app.callbacks.VideoViewClickListener
+import app.callbacks.WindowInsetsApplier
+import media.VideoTaskInfo
+import free.video.downloader.converter.music.player.view.VideoSpeedDialog
 import app.ui.BaseActivity as ActivityRef
-import Ta.AppPrefs
-import Tb.ScreenUtils
-import Vb.ViewUtilKt
-import Xa.ActivityBinding
-import Xa.LottieTextItemBinding
+import app.base.UserPrefs
+import app.common.ScreenUtils
+import app.ui.util.isRtl
+import app.ui.util.setViewMargins
+import app.databinding.ActivityBinding
+import app.databinding.LottieTextItemBinding
 import logging.AppLogger
-import Z3.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -64,6 +65,7 @@ import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.App
+import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
 import free.video.downloader.converter.music.player.view.SettingLandscapeLayout
@@ -193,7 +195,7 @@ class VidmaVideoActivity : ActivityRef() {
         AppLogger.Forest.debug { "onCreate" }
         EventAgent.logAppEvent("a1_11_player_page_show")
 
-        playerViewModel.setImmersiveMode(window, true)
+        PlayerLayoutHelper.setImmersiveMode(window, true)
 
         val orientation = intent?.getIntExtra("key_orientation", 0) ?: 0
         if (orientation != 0) {
@@ -237,7 +239,7 @@ class VidmaVideoActivity : ActivityRef() {
         // Init Video View
         val videoView: GestureControlVideoView = binding.videoView
         videoView.apply {
-            setChannel("preview")
+            channel = "preview"
             setOnTrackChangeListener(TracksChangedListener(this@VidmaVideoActivity))
             setOnErrorListener(ActivityErrorListener(this@VidmaVideoActivity, this))
             setOnPreparedListener(PreparedListener(this@VidmaVideoActivity))
@@ -266,7 +268,7 @@ class VidmaVideoActivity : ActivityRef() {
             runOnUiThread(PlayMediaRunnable(this, info, 0))
             if (info.isDownloading) {
                 isDownloading = true
-                binding.videoView.setDownloading(true)
+                binding.videoView.isDownloading = true
 
                 val uri = info.uri
                 if (uri != null) {
@@ -296,14 +298,14 @@ class VidmaVideoActivity : ActivityRef() {
                             this,
                             Observer(CachingTaskChangedHandler(0, info, this))
                         )
-                        EventAgent.logEvent("play_caching_video", CachingVideoEventParams(info, this))
+                        EventAgent.logEventBlock("play_caching_video", AnalyticsBundleFiller(info, this))
                     }
                 }
             }
         } else {
             // Without a media_info extra, only a shared or viewed uri can supply something to
             // play. Otherwise the activity closes.
-            val hasIntentData = playerViewModel.hasMediaData(intent)
+            val hasIntentData = PlayerLayoutHelper.hasMediaData(intent)
             if (hasIntentData) {
                 lifecycleScope.launch {
                     handleIncomingIntent(intent)
@@ -324,8 +326,8 @@ class VidmaVideoActivity : ActivityRef() {
         if (binding.videoView.hasPlaySuccess) {
             AppLogger.Forest.tag("Player::")
             AppLogger.Forest.debug { "finish" }
-            AppPrefs.putBoolean("exitPlayer", true)
-            EventAgent.logEventMap("a1_11_player_exit", Bundle())
+            UserPrefs.markFlag("exitPlayer")
+            EventAgent.sendEvent("a1_11_player_exit", Bundle())
         }
         super.finish()
     }
@@ -342,7 +344,7 @@ class VidmaVideoActivity : ActivityRef() {
             viewModel.saveProgress(videoView, duration)
         }
         releasePlayer(false)
-        binding.videoView.gestureHelper?.dismiss()
+        binding.videoView.gestureHelper?.dismissOverlay()
         // Pending progress, auto-hide and toast messages are removed so none fire against the
         // destroyed activity.
         mainHandler.apply {
@@ -384,7 +386,7 @@ class VidmaVideoActivity : ActivityRef() {
             return
         }
 
-        val hasMediaData = playerViewModel.hasMediaData(intent)
+        val hasMediaData = PlayerLayoutHelper.hasMediaData(intent)
         if (hasMediaData) {
             AppLogger.Forest.tag("Player::")
             AppLogger.Forest.debug { "onNewIntent media info is null" }
@@ -441,7 +443,7 @@ class VidmaVideoActivity : ActivityRef() {
                 setControlsHidden(true)
             }
         }
-        playerViewModel.applyInsetPadding(this, binding)
+        PlayerLayoutHelper.applyInsetPadding(this, binding)
         if (!isGuideShowing) {
             setControlsHidden(false)
         }
@@ -467,7 +469,7 @@ class VidmaVideoActivity : ActivityRef() {
             if (newConfig.orientation == 2 || newConfig.orientation == 1) {
                 playerViewModel.orientationModes = newConfig.orientation
             }
-            playerViewModel.applyInsetPadding(this@VidmaVideoActivity, binding)
+            PlayerLayoutHelper.applyInsetPadding(this@VidmaVideoActivity, binding)
         }
         dismissSettingsPanel()
         if (Build.VERSION.SDK_INT >= 35) {
@@ -477,11 +479,11 @@ class VidmaVideoActivity : ActivityRef() {
             val currentSiteView = binding.llSite
             val paramsSiteOn = currentSiteView.layoutParams as ConstraintLayout.LayoutParams
             paramsSiteOn.marginEnd = ScreenUtils.dpToPx(10f)
-            paramsSiteOn.v = R.id.video_control_container
+            paramsSiteOn.endToEnd = R.id.video_control_container
             currentSiteView.layoutParams = paramsSiteOn
 
             // In landscape the back button needs a wider start margin in RTL layouts.
-            val marginStart = if (ViewUtilKt.isRtl(this)) {
+            val marginStart = if (isRtl(this)) {
                 ScreenUtils.dpToPx(64f)
             } else {
                 ScreenUtils.dpToPx(12f)
@@ -504,7 +506,7 @@ class VidmaVideoActivity : ActivityRef() {
         val paramsSiteOn = currentSiteView.layoutParams as ConstraintLayout.LayoutParams
         val siteDensity = App.instance?.resources?.displayMetrics?.density ?: 1.0f
         paramsSiteOn.marginEnd = (10f * siteDensity + 0.5f).toInt()
-        paramsSiteOn.v = 0
+        paramsSiteOn.endToEnd = 0
         currentSiteView.layoutParams = paramsSiteOn
     }
 
@@ -550,9 +552,9 @@ class VidmaVideoActivity : ActivityRef() {
                     val tvToast = helper.binding.tvToast
 
                     if (tvToast.visibility == View.VISIBLE) {
-                        helper.dismiss()
+                        helper.dismissOverlay()
                     }
-                    helper.reset()
+                    helper.hideToast()
                 }
             }
         }
@@ -571,19 +573,19 @@ class VidmaVideoActivity : ActivityRef() {
      * Shows the given guide step; returns false once the guide is finished and playback resumed.
      */
     fun showGuideStep(guideBinding: LottieTextItemBinding, step: Int): Boolean {
-        val ivSpeed = guideBinding.ivSpeed
+        val ivSpeed = guideBinding.extraAnimation
         // Steps 0 to 2 are shown in order. Once the speed hint is visible, or the step reaches 3,
         // the guide ends and playback resumes.
         if (ivSpeed.visibility == View.VISIBLE || step >= 3) {
             resumePlayback("nextGuide")
             return false
         }
-        guideBinding.ivLeft.visibility = if (step == 0) View.VISIBLE else View.GONE
-        guideBinding.ivRight.visibility = if (step == 0) View.VISIBLE else View.GONE
-        guideBinding.ivCenter.visibility = if (step == 1) View.VISIBLE else View.GONE
+        guideBinding.leftAnimation.visibility = if (step == 0) View.VISIBLE else View.GONE
+        guideBinding.rightAnimation.visibility = if (step == 0) View.VISIBLE else View.GONE
+        guideBinding.centerAnimation.visibility = if (step == 1) View.VISIBLE else View.GONE
         ivSpeed.visibility = if (step != 2) View.GONE else View.VISIBLE
         if (step == 2) {
-            guideBinding.tvGuide.text = getString(2131952436)
+            guideBinding.titleText.text = getString(2131952436)
         }
         return true
     }
@@ -605,9 +607,9 @@ class VidmaVideoActivity : ActivityRef() {
         binding.titleLayout.visibility = if (showNonLocked) View.VISIBLE else View.GONE
         binding.videoControlContainer.visibility = if (showNonLocked) View.VISIBLE else View.GONE
         // Immersive mode stays on while locked, even when the lock icon is shown.
-        playerViewModel.setImmersiveMode(window, hidden || isLocked)
+        PlayerLayoutHelper.setImmersiveMode(window, hidden || isLocked)
 
-        playerViewModel.applyInsetPadding(this, binding)
+        PlayerLayoutHelper.applyInsetPadding(this, binding)
         if (!hidden) {
             // Each reveal restarts the 3 s auto-hide timer.
             scheduleHideControls()
@@ -645,7 +647,7 @@ class VidmaVideoActivity : ActivityRef() {
 
     fun toggleLock() {
         isLocked = !isLocked
-        binding.videoView.isLocked = isLocked
+        binding.videoView.gestureLocked = isLocked
         // This re-applies the current hidden state so the controls switch between locked and
         // unlocked layouts.
         setControlsHidden(controlsHidden)
@@ -689,8 +691,8 @@ class VidmaVideoActivity : ActivityRef() {
                     removeCallbacks(progressRunnable)
                     seekPending = false
                     release(true)
-                    val source = videoSource
-                    source.startPositionMs = startPosition
+                    val source = options
+                    source.startPosition = startPosition
                     openVideo(source)
                     seekPending = false
                 }
@@ -779,7 +781,7 @@ class VidmaVideoActivity : ActivityRef() {
                     bundle.putString("from", playerViewModel.from)
                     bundle.putString("type", "mp4")
                     bundle.putString("site", SiteUtils.getSite(mediaInfo?.site))
-                    EventAgent.logEventMap("play_caching_seek_job", bundle)
+                    EventAgent.sendEvent("play_caching_seek_job", bundle)
                     binding.videoView.seekTo(position, true)
                 } else {
                     val playlist = hlsPlaylist
@@ -792,7 +794,7 @@ class VidmaVideoActivity : ActivityRef() {
                         bundle.putString("from", playerViewModel.from)
                         bundle.putString("type", "m3u8")
                         bundle.putString("site", SiteUtils.getSite(mediaInfo?.site))
-                        EventAgent.logEventMap("play_caching_seek_job", bundle)
+                        EventAgent.sendEvent("play_caching_seek_job", bundle)
                         priorityId = mediaInfo?.taskId ?: priorityId
                         if (priorityId >= 0) {
                             val target = position.toFloat()
@@ -904,10 +906,10 @@ class VidmaVideoActivity : ActivityRef() {
         }
         // Margins are applied only when the container was hidden before this call.
         if (!wasVisible) {
-            ViewUtilKt.setViewMargins(binding.videoControlContainer)
+            binding.videoControlContainer.setViewMargins()
         }
         if (!visible) {
-            playerViewModel.applyInsetPadding(this, binding)
+            PlayerLayoutHelper.applyInsetPadding(this, binding)
         }
     }
 
@@ -963,7 +965,7 @@ class VidmaVideoActivity : ActivityRef() {
             it.playbackSpeed = 1.0f
             it.prepared = false
         }
-        videoView.currentState = 0
+        videoView.playerState = 0
         videoView.targetState = 0
         val audioManager =
             videoView.appContext?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
@@ -1048,7 +1050,7 @@ class VidmaVideoActivity : ActivityRef() {
                 val lastPosition = player?.currentPosition ?: 0L
                 // Playback is reopened from the local file at the last position and then seeked
                 // there as a user seek.
-                binding.videoView.setStartTimeMs(lastPosition)
+                binding.videoView.options.startPosition = lastPosition
                 binding.videoView.setVideoPath(path)
                 seekTo(lastPosition.toInt(), true)
                 return
