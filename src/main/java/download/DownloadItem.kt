@@ -108,6 +108,20 @@ class DownloadItem(var sourceUrl: String = "") {
     var pairedItem: DownloadItem?
         get() = audioTrack
         set(value) { audioTrack = value }
+    var format: String
+        get() = fileExtension
+        set(value) { fileExtension = value }
+    /** The parse factory's extra: the thumbnail the page gives (FbJsBridge passes its thumb). */
+    var extra: String?
+        get() = thumbnailUrl
+        set(value) { thumbnailUrl = value }
+    var taskKey: String?
+        get() = key
+        set(value) { key = value }
+
+    fun updateFileName(fileName: String) {
+        name = fileName
+    }
 
     /** Larger first in the result lists: size, then resolution. */
     val sortKey: Long get() = if (totalSize > 0) totalSize else width.toLong() * height

@@ -5,8 +5,7 @@ import free.video.downloader.converter.music.linkparse.ui.FBVideo;
 import free.video.downloader.converter.music.view.activity.BaseDownloadActivity;
 import functions.Supplier;
 import java.io.File;
-import logtext.FlagText;
-import messages.MessageText;
+import network.perf.ErrorHandler;
 
 public final class DispatchLog implements Supplier {
     // Selects the message that invoke() builds.
@@ -35,14 +34,14 @@ public final class DispatchLog implements Supplier {
                 return adType + "(" + unitId + ") Finish awaitUntilValid: " + value;
             case 1:
                 BaseDownloadActivity baseDownloadActivity = (BaseDownloadActivity) obj;
-                return FlagText.of("checkAutoDownload: hasFocus: ", baseDownloadActivity.hasWindowFocus);
+                return ErrorHandler.message("checkAutoDownload: hasFocus: ", baseDownloadActivity.hasWindowFocus);
             case 2:
                 File file = (File) obj;
                 return NovaDownloader.audioTempFileMissingMessage(file);
             case 3:
                 Exception exc = (Exception) obj;
                 // A null exception is passed on as a null string instead of being dereferenced.
-                return MessageText.join("TikTokParseServer#parse >>>>>> task isFail exception: >>> ",
+                return ErrorHandler.message("TikTokParseServer#parse >>>>>> task isFail exception: >>> ",
                         exc != null ? exc.toString() : null);
             case 4:
                 FBVideo fBVideo = (FBVideo) obj;

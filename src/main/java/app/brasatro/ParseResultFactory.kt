@@ -46,7 +46,7 @@ object ParseResultFactory {
             mediaInfo.totalSize = -1L
             mediaInfo.format = variant.format
             mediaInfo.extra = extra
-            mediaInfo.updateFileName(MediaFileNamer.buildDownloadFileName(mediaType, suffix))
+            mediaInfo.updateFileName(MediaFileNamer.buildPrefixedFileName(mediaType, suffix))
             // The key depends only on the simplified source URL, so every variant built from one
             // source shares it.
             mediaInfo.taskKey = "link_parse==" + UrlUtils.simplify(mediaInfo.sourceUrl)

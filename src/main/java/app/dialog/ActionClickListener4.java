@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import free.video.downloader.converter.music.iap.IapGeneralActivity;
 
+import app.login.FbLoginWebClient;
 import web.browser.ScriptLoader;
 
 /**
@@ -50,7 +51,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // stores null, so the next click tries again.
                 if (script == null || script.length() == 0) {
                     try {
-                        script = ScriptLoader.loadScript("detect_fb_login.js");
+                        script = ScriptLoader.INSTANCE.loadScript("detect_fb_login.js");
                     } catch (Exception e) {
                         script = null;
                     }

@@ -11,7 +11,8 @@ import app.base.BrowserWebView
 import java.util.regex.Pattern
 
 class FbLoginWebClient(val activity: LoginActivity) : LoginHandler() {
-    var lastUrl = ""
+    @JvmField
+    var lastUrl: String? = ""
     var fab: View? = null
     var loggedIn = false
 

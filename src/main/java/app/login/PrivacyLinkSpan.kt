@@ -14,7 +14,7 @@ class PrivacyLinkSpan(val sheet: AgreementBottomSheet) : ClickableSpan() {
         val ctx = sheet.context
         val intent = Intent(ctx, WebViewActivity::class.java)
         val legalInfo = AppConfig.legalInfo
-        intent.putExtra("URL", legalInfo?.cookiePolicyUrl)
+        intent.putExtra("URL", legalInfo?.getCookiePolicyUrl())
         ctx.startActivity(intent)
     }
 }

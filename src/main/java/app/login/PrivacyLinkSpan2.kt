@@ -16,7 +16,7 @@ class PrivacyLinkSpan2(
             Intent(
                 ctx,
                 WebViewActivity::class.java
-            ).putExtra("URL", AppConfig.legalInfo?.cookiePolicyUrl)
+            ).putExtra("URL", AppConfig.legalInfo?.getCookiePolicyUrl())
         )
     }
 }

@@ -14,7 +14,7 @@ class TermsLinkSpan(val sheet: AgreementBottomSheet) : ClickableSpan() {
         val ctx = sheet.context
         val intent = Intent(ctx, WebViewActivity::class.java)
         val legalInfo = AppConfig.legalInfo
-        intent.putExtra("URL", legalInfo?.privacyPolicyUrl)
+        intent.putExtra("URL", legalInfo?.getPrivacyPolicyUrl())
         ctx.startActivity(intent)
     }
 }

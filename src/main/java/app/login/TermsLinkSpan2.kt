@@ -16,7 +16,7 @@ class TermsLinkSpan2(
             Intent(
                 ctx,
                 WebViewActivity::class.java
-            ).putExtra("URL", AppConfig.legalInfo?.privacyPolicyUrl)
+            ).putExtra("URL", AppConfig.legalInfo?.getPrivacyPolicyUrl())
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.download.ui2
 
-import model.DownloadItem
+import download.DownloadItem
 
 interface ResultListener {
     /**

@@ -3,7 +3,6 @@ package app.ui.handlers
 import android.content.Intent
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import free.video.downloader.converter.music.view.activity.BaseDownloadActivity
-import logging.LogUtils
 import network.perf.ErrorHandler
 import org.json.JSONObject
 
@@ -26,10 +25,10 @@ class LazyActionSupplier(
             }
             // Kinds 1 and up only build log text; each needs its matching target type or the cast
             // throws.
-            1 -> LogUtils.concat((target as ArrayList<*>).size, "parse dash format, size: ")
+            1 -> ErrorHandler.message("parse dash format, size: ", (target as ArrayList<*>).size)
             // toString(4) indents the JSON by four spaces.
-            2 -> ErrorHandler.concat("TikTokServerParse Result:\n", (target as JSONObject).toString(4))
-            3 -> ErrorHandler.concat("WebParentTag::WebView:: onReceivedTitle: title: ", target as String?)
+            2 -> ErrorHandler.message("TikTokServerParse Result:\n", (target as JSONObject).toString(4))
+            3 -> ErrorHandler.message("WebParentTag::WebView:: onReceivedTitle: title: ", target as String?)
             else -> "UiRepositoryIntAd:: isVipDownload: isVip: " + (target as Boolean?)
         }
     }

@@ -56,7 +56,7 @@ class ClickListener(val token: Any, val id: Int) : View.OnClickListener {
                 val thisRef = token as IapGeneralActivity
                 val intent = Intent(thisRef, WebViewActivity::class.java)
                 val legalInfo = AppConfig.legalInfo
-                val url = legalInfo?.termsUrl
+                val url = legalInfo?.getTermsUrl()
                 intent.putExtra("URL", url)
                 thisRef.startActivity(intent)
             }
