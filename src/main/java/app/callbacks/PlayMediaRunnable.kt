@@ -14,6 +14,7 @@ class PlayMediaRunnable(
 ) : Runnable {
     override fun run() {
         activity.mediaInfo = info
+        activity.playerViewModel.mediaKey = info.url
         activity.binding.tvTitle.text = info.title
         val videoView = activity.binding.videoView
         val key = info.url

@@ -17,7 +17,6 @@ import app.common.DeviceUtils
 import app.common.IntentUtils
 import app.databinding.ActivityBinding
 import app.ui.util.setViewMargins
-import com.mbridge.msdk.foundation.tools.B_2
 import free.video.downloader.converter.music.App
 import java.util.Formatter
 import java.util.Locale
@@ -43,6 +42,16 @@ class PlayerLayoutHelper : ViewModel() {
      * Formats a duration as m:ss or h:mm:ss. For example, 65_000 gives "01:05" and 3_725_000 gives
      * "1:02:05". The hours are not padded; minutes and seconds always have two digits.
      */
+    // The media url, the key of its resume position in PlaybackProgressStore.
+    var mediaKey: String? = null
+
+    /** Keeps the view's position as its media's resume point; a finished video starts over. */
+    fun saveProgress(view: free.video.downloader.converter.music.player.VideoPlayerView, duration: Int) {
+        val key = mediaKey ?: return
+        val position = view.currentPosition
+        PlaybackProgressStore.prefs?.edit()?.putLong(key, if (position >= duration) 0L else position.toLong())?.apply()
+    }
+
     fun formatTime(millis: Int): String {
         if (this.timeBuilder == null) {
             this.timeBuilder = StringBuilder()
@@ -99,7 +108,7 @@ class PlayerLayoutHelper : ViewModel() {
                 // the change takes effect.
                 if (Build.VERSION.SDK_INT >= 28) {
                     val attributes = window.attributes
-                    B_2.a(attributes)
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                     window.setAttributes(attributes)
                 }
             } else {
@@ -215,13 +224,13 @@ class PlayerLayoutHelper : ViewModel() {
                 // margin. topPadding and endMargin keep their 0.
                 if (topMargin == 0) topMargin = margin
                 if (startMargin == 0) startMargin = margin
-                setViewMargins(binding.ivLock, 0, topMargin, 0, 11)
-                setViewMargins(binding.ivOrientation, startMargin, 0, 0, 14)
+                binding.ivLock.setViewMargins(start = 0, end = 0)
+                binding.ivOrientation.setViewMargins(start = startMargin, end = 0)
                 root.setPadding(root.paddingLeft, topPadding, root.paddingRight, root.paddingBottom)
-                setViewMargins(hBtnList, 0, topMargin, 0, 11)
-                setViewMargins(binding.ivBack, startMargin, 0, 0, 14)
-                setViewMargins(binding.videoSeek, startMargin, topMargin, 0, 10)
-                setViewMargins(mainContentContainer, 0, 0, endMargin, 7)
+                hBtnList.setViewMargins(start = 0, end = 0)
+                binding.ivBack.setViewMargins(start = startMargin, end = 0)
+                binding.videoSeek.setViewMargins(start = startMargin, end = 0)
+                mainContentContainer.setViewMargins(start = 0, end = endMargin)
                 binding.leftTimeLandscape.visibility = if (isLandscape) 0 else 8
                 binding.rightTimeLandscape.visibility = if (isLandscape) 0 else 8
                 binding.rightTime.visibility = if (!isLandscape) 0 else 8

@@ -25,7 +25,7 @@ class VideoGestureHandler(
     override fun setProgress(progress: Int, isSeeking: Boolean) {
         if (activity.dismissSettingsPanel()) return
         activity.seekTo(progress, isSeeking)
-        if (!activity.controlsVisible) {
+        if (activity.controlsHidden) {
             activity.scheduleHideControls()
         } else {
             activity.updateControlsVisibility(!isSeeking)
@@ -35,14 +35,14 @@ class VideoGestureHandler(
     override fun toggleControls() {
         if (activity.dismissSettingsPanel()) return
         activity.mainHandler.removeMessages(1002)
-        activity.setControlsVisible(!activity.controlsVisible)
+        activity.setControlsHidden(!activity.controlsHidden)
     }
 
     override fun onLongPress(motionEvent: MotionEvent) {
         if (activity.dismissSettingsPanel()) return
         when (motionEvent.action) {
             0 -> {
-                if (activity.binding.videoView.isSpeedBoostAllowed()) {
+                if (activity.binding.videoView.isPlaying()) {
                     // Marks a speed boost in progress and saves the current speed, so onGestureEnd
                     // can restore it.
                     activity.isPendingStart = true
@@ -92,7 +92,7 @@ class VideoGestureHandler(
             0 -> activity.seekBackward(true)
             1 -> {
                 activity.togglePlayPause()
-                activity.setControlsVisible(false)
+                activity.setControlsHidden(true)
             }
             2 -> activity.seekForward(true)
         }

@@ -29,11 +29,11 @@ class ActivityErrorListener(private val activity: VidmaVideoActivity, private va
                 // safeWatchVideoError.
                 debugWatcherJob?.cancel(null)
                 safeWatchVideoError?.cancel(null)
-                handlePlayError()
+                showLoading()
                 playInfo?.let { info ->
                     val novaTask = NovaDownloader.allTaskList.find { it.taskId == info.taskId }
                     novaTask?.let { task ->
-                        if (task.status == MergeStatus.STATE_STOP || task.status == MergeStatus.STATE_FAIL) {
+                        if (task.status == MergeStatus.STATE_STOP.ordinal || task.status == MergeStatus.STATE_FAIL.ordinal) {
                             AppLogger.info {
                                 "Player with task(id:${playInfo?.taskId}) is stop, failure retry maybe user cancel... "
                             }
@@ -43,7 +43,7 @@ class ActivityErrorListener(private val activity: VidmaVideoActivity, private va
                 }
                 // Runs on Main in the activity's lifecycle scope, so the retry is cancelled with
                 // the activity.
-                safeWatchVideoError = lifecycleScope.launch(Dispatchers.Main) { retryPlay() }
+                safeWatchVideoError = lifecycleScope.launch(Dispatchers.Main) { resumeCachedTask() }
             }
             return true
         }
@@ -52,9 +52,9 @@ class ActivityErrorListener(private val activity: VidmaVideoActivity, private va
             // Before any successful playback the failure is final: playing state cleared, loading
             // hidden and a fail event sent, named by whether caching playback was used.
             if (!binding.videoView.hasPlaySuccess) {
-                setPlayingState(false)
+                setPlayIcon(false)
                 hideLoading()
-                val eventPrefix = if (videoView.isCachingPlay) {
+                val eventPrefix = if (videoView.isDownloading) {
                     "play_caching_fail"
                 } else {
                     "a1_11_player_fail"
@@ -73,7 +73,7 @@ class ActivityErrorListener(private val activity: VidmaVideoActivity, private va
                     }, "facebook_video_error")
                 }
             } else {
-                handlePlayError()
+                showLoading()
                 // The partial-playback event is sent at most once per activity; every path here
                 // returns false, so the error is not marked as consumed.
                 if (!isPlayErrorHappenAlreadyUpload) {

@@ -20,18 +20,18 @@ class PreparedListener(private val activity: VidmaVideoActivity) : PlayerControl
                 this.player = it
                 hideLoading()
                 // The play schedule is started only if it is not already running.
-                if (!isPlayScheduleThreadRunning) {
-                    startPlaySchedule("prepare")
+                if (!mainHandler.hasMessages(1001)) {
+                    updateProgress(false)
                 }
-                val playRecordVM = getPlayRecordViewModel()
+                val playRecordVM = playerViewModel
                 val playerView = binding.videoView
                 val duration = playerView.duration
                 // The record is saved in the ViewModel's scope, so the save outlives this
                 // callback.
                 playRecordVM.viewModelScope.launch {
-                    playRecordVM.savePlayRecord(playerView, duration)
+                    playRecordVM.saveProgress(playerView, duration)
                 }
-                if (isPlayInVisible) {
+                if (autoRotate) {
                     binding.videoView.post(DeferredActionRunnable(0, activity, it))
                 }
                 hasError = false

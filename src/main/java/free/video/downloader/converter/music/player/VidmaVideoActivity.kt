@@ -18,8 +18,8 @@ import app.callbacks.PlaybackProgressStore
 import app.callbacks.PlayerBackPressedCallback
 import app.callbacks.PlayerLayoutHelper
 import app.callbacks.SeekBarChangeListener
-import Cb.SettingClickListener
-import Cb.SiteClickAction
+import app.callbacks.SettingClickListener
+import app.callbacks.SiteClickAction
 import app.callbacks.SystemUiVisibilityListener
 import app.callbacks.VerticalSpeedClickAction
 import app.callbacks.VideoGestureHandler
@@ -168,6 +168,12 @@ class VidmaVideoActivity : ActivityRef() {
 
     @Volatile
     var isDownloading = false
+    val playInfo: VideoTaskInfo? get() = mediaInfo
+    var hasError = false
+    var isPreparedEvent = false
+    var isPlayErrorHappenAlreadyUpload = false
+    var safeWatchVideoError: Job? = null
+    var debugWatcherJob: Job? = null
 
     /**
      * -1 means the piece count has not been fetched. prioritizeDownload ignores such values.
