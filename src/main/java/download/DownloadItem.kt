@@ -105,6 +105,33 @@ class DownloadItem(var sourceUrl: String = "") {
     var extraHeaders: HashMap<String, String>?
         get() = headerMap
         set(value) { headerMap = value }
+    var thumbnail: String?
+        get() = thumbnailUrl
+        set(value) { thumbnailUrl = value }
+    var thumb: String?
+        get() = thumbnailUrl
+        set(value) { thumbnailUrl = value }
+    var extractor: String?
+        get() = extractorSource
+        set(value) { extractorSource = value }
+    var extractorName: String?
+        get() = extractorSource
+        set(value) { extractorSource = value }
+    var size: Long
+        get() = totalSize
+        set(value) { totalSize = value }
+    var fileSize: Long
+        get() = totalSize
+        set(value) { totalSize = value }
+    var label: String?
+        get() = quality
+        set(value) { quality = value }
+    var debugInfo: String?
+        get() = dataSource
+        set(value) { dataSource = value }
+    var source: String?
+        get() = configName
+        set(value) { configName = value }
     var pairedItem: DownloadItem?
         get() = audioTrack
         set(value) { audioTrack = value }

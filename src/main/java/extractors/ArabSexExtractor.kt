@@ -12,14 +12,14 @@ object ArabSexExtractor : BaseExtractor() {
     /**
      * Ordered lowest to highest; nextQuality steps one place up this list.
      */
-    private val QUALITIES = listOf("240p", "360p", "480p", "720p", "1080p", "2k", "4k")
+    val QUALITIES = listOf("240p", "360p", "480p", "720p", "1080p", "2k", "4k")
 
     /**
      * Only a label containing "auto" (any case) is replaced, by the entry after index. At the last
      * index, or for any other label, the input comes back unchanged. For example, index 2 with
      * "Auto" gives "720p".
      */
-    private fun nextQuality(index: Int, currentQuality: String): String {
+    fun nextQuality(index: Int, currentQuality: String): String {
         return if (currentQuality.contains("auto", ignoreCase = true) && index + 1 < QUALITIES.size) {
             QUALITIES[index + 1]
         } else {
@@ -31,7 +31,7 @@ object ArabSexExtractor : BaseExtractor() {
      * Returns 0 when the url has no host or its host is outside this list, so only these hosts get
      * a duration parsed from the page.
      */
-    private fun getDuration(url: String, html: String): Float {
+    fun getDuration(url: String, html: String): Float {
         val host = UrlUtils.getHost(url)
         if (host == null) return 0f
 

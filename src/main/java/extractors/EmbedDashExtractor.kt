@@ -3,12 +3,12 @@ package extractors
 import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils
-import app.download.DownloadItem
+import download.DownloadItem
 import app.media.timeline.AdapterParseHelper
-import app.util.AdapterType
+import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
 import logging.AppLogger
-import app.util.DebugTrace
+import app.debug.DebugTrace
 import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -17,8 +17,8 @@ import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
 import parse.dash.DashParser
-import parse.helper.CoroutineHelper
-import parse.helper.ExtractedItemCallback
+import extract.CoroutineHelper
+import extract.ExtractedItemCallback
 import java.io.IOException
 import java.util.regex.Pattern
 

@@ -2,15 +2,15 @@ package extractors
 
 import android.os.Bundle
 import app.analytics.AnalyticsParams
-import app.analytics.MessageType
+import app.analytics.AdapterType
 import app.base.EventAgent
 import app.base.UrlUtils
 import app.callbacks.UrlLogSupplier
 import app.debug.DebugTrace
 import app.dialog.DomainLogSupplier
 import logging.AppLogger
-import app.media.DownloadItem
-import app.media.hls.HlsPlaylistParser
+import download.DownloadItem
+import parse.hls.HlsPlaylistParser
 import app.media.hls.process
 import app.media.timeline.AdapterParseHelper
 import ad.base.NetworkErrorLog
@@ -134,7 +134,7 @@ object EpornerExtractor : BaseExtractor() {
                                     parentUrl = videoId
                                     referer = url
                                     this.title = thumbnail
-                                    this.duration = duration
+                                    this.duration = duration.toDouble()
                                     this.kind = 1
                                     extractor = "EpornerExtractor"
                                 },
@@ -159,7 +159,7 @@ object EpornerExtractor : BaseExtractor() {
                                 masterPlaylistUrl = hlsUrl,
                                 referer = url,
                                 titleHint = null,
-                                durationHint = duration,
+                                duration = duration,
                             )
                                 .parse()
                             // Each variant becomes its own item, named after its own quality.
@@ -186,7 +186,7 @@ object EpornerExtractor : BaseExtractor() {
                                         // The parser's duration is kept when positive; otherwise
                                         // the page duration is used.
                                         if (it.duration <= 0) {
-                                            it.duration = duration
+                                            it.duration = duration.toDouble()
                                         }
                                         // Inserting at index 0 puts the variants in reverse of the
                                         // parser's order.
@@ -208,7 +208,7 @@ object EpornerExtractor : BaseExtractor() {
                 if (videoList.isEmpty()) {
                     return@launch
                 }
-                DebugTrace.log(MessageType.ADAPTER, url)
+                DebugTrace.record(AdapterType.ADAPTER, url)
 
                 // Without a cache proxy, the parsed items are dropped.
                 getCacheProxy(adapterParseHelper, url)?.let { cacheProxy ->

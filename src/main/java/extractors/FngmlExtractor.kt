@@ -1,6 +1,6 @@
 package extractors
 
-import analytics.AdapterType
+import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
 import android.os.Bundle
 import app.base.EventAgent
@@ -12,13 +12,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import logging.DownloadLogMessager
-import media.DownloadItem
+import download.DownloadItem
 import okhttp3.Request
 import org.jsoup.Jsoup
-import parse.HlsPlaylistParser
+import parse.hls.HlsPlaylistParser
 import parse.MediaInfoListener
 import parse.MediaInfoLoader
-import trace.DebugTrace
+import app.debug.DebugTrace
 import java.io.IOException
 
 /**

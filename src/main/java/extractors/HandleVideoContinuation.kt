@@ -4,10 +4,10 @@ import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils
 import app.common.MediaFileNamer
-import download.item.DownloadItem
+import download.DownloadItem
 import free.video.downloader.converter.music.util.MediaNameType
 import logging.AppLogger
-import parse.extract.CoroutineHelper
+import extract.CoroutineHelper
 import parse.load.ParseType
 import parse.load.UrlDataCache
 

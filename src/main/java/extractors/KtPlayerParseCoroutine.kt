@@ -1,8 +1,9 @@
 package extractors
 
-import adapter.AdapterType
-import coroutine.CoroutineHelper
-import debug.DebugTrace
+import extractors.ArabSexExtractor as KtPlayerExtractor
+import app.analytics.AdapterType
+import extract.CoroutineHelper
+import app.debug.DebugTrace
 import download.DownloadItem
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
@@ -63,7 +64,7 @@ internal suspend fun parseKtPlayerMedias(playerJson: String?, pageHtml: String, 
             referer = pageUrl
             downloadType = 1
             this.pageUrl = pageUrl
-            this.duration = duration
+            this.duration = duration.toDouble()
         }
         items.add(item)
         videoUrl = json.optString("video_alt_url")
@@ -96,7 +97,7 @@ internal suspend fun parseKtPlayerMedias(playerJson: String?, pageHtml: String, 
                     referer = pageUrl
                     downloadType = 1
                     this.pageUrl = pageUrl
-                    this.duration = duration
+                    this.duration = duration.toDouble()
                 }
                 items.add(item)
             }
@@ -123,7 +124,7 @@ internal suspend fun parseKtPlayerMedias(playerJson: String?, pageHtml: String, 
                     referer = pageUrl
                     downloadType = 1
                     this.pageUrl = pageUrl
-                    this.duration = duration
+                    this.duration = duration.toDouble()
                 }
                 items.add(item)
             }
@@ -146,7 +147,7 @@ internal suspend fun parseKtPlayerMedias(playerJson: String?, pageHtml: String, 
                     referer = pageUrl
                     downloadType = 1
                     this.pageUrl = pageUrl
-                    this.duration = duration
+                    this.duration = duration.toDouble()
                 }
                 items.add(item)
             }
@@ -168,13 +169,13 @@ internal suspend fun parseKtPlayerMedias(playerJson: String?, pageHtml: String, 
                     referer = pageUrl
                     downloadType = 1
                     this.pageUrl = pageUrl
-                    this.duration = duration
+                    this.duration = duration.toDouble()
                 }
                 items.add(item)
             }
         }
 
-        DebugTrace.trace(AdapterType.ADAPTER, pageUrl)
+        DebugTrace.record(AdapterType.ADAPTER, pageUrl)
         // Without a matching task the collected items are dropped, and onParseStart is never
         // called.
         val task = KtPlayerExtractor.findMatchingTask(parseHelper, pageUrl) ?: return

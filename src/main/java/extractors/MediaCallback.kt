@@ -1,7 +1,7 @@
 package extractors
 
-import app.common.DownloadItem
-import app.scheduler.ExtractedItemCallback
+import download.DownloadItem
+import extract.ExtractedItemCallback
 import parse.load.UrlDataCache
 
 /**

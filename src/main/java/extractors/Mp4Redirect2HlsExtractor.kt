@@ -12,11 +12,11 @@ import download.DownloadItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import media.hls.CoroutineHelper
-import media.hls.HlsPlaylistParser
+import extract.CoroutineHelper
+import parse.hls.HlsPlaylistParser
 import okhttp3.Request
 import org.jsoup.Jsoup
-import util.DebugTrace
+import app.debug.DebugTrace
 
 /**
  * Handles pages whose `<video id="my-video">` source link redirects to an HLS playlist.
@@ -74,7 +74,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                     if (item.type != 3) {
                       item.thumbnail = thumbnail
                       if (item.duration <= 0f) {
-                        item.duration = dur
+                        item.duration = dur.toDouble()
                       }
                       // Inserting at index 0 reverses the parser's order, so the last parsed item
                       // comes first.
@@ -96,7 +96,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
           }
           return@launch
         }
-        DebugTrace.log(AdapterType.ADAPTER, url)
+        DebugTrace.record(AdapterType.ADAPTER, url)
         // Without a matching task, the parsed items are discarded.
         val task = findMatchingTask(helper, url) ?: return@launch
         task.updateDefault(items.toSet())

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import model.DownloadItem
+import download.DownloadItem
 import org.jsoup.Jsoup
 import parse.hls.HlsPlaylistParser
 import parse.hls.ItemUpdateListener

@@ -1,12 +1,12 @@
 package extractors
 
-import adapter.AdapterType
+import app.analytics.AdapterType
 import android.os.Bundle
 import app.base.EventAgent as FirebaseHelper
 import app.base.UrlUtils
 import com.synerix.android.downloader.db.task.NovaTask
-import coroutine.CoroutineHelper
-import debug.DebugTrace
+import extract.CoroutineHelper
+import app.debug.DebugTrace
 import download.DownloadItem
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
@@ -75,7 +75,7 @@ object NoodleMagazineExtractor : BaseExtractor() {
                 // If no source is usable, onParseStart is not called.
                 if (items.isEmpty()) return@launch
 
-                DebugTrace.trace(AdapterType.ADAPTER, url)
+                DebugTrace.record(AdapterType.ADAPTER, url)
                 // The task is looked up again after the background work rather than reusing the
                 // earlier result.
                 val matchedTask = this@NoodleMagazineExtractor.findMatchingTask(parseHelper, url) ?: return@launch

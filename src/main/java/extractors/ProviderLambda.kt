@@ -3,7 +3,7 @@ package extractors
 import android.database.sqlite.SQLiteOpenHelper
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
-import downloads.DownloadItem
+import download.DownloadItem
 import java.io.File
 
 /**

@@ -5,15 +5,16 @@ import app.base.EventAgent
 import util.host
 import app.media.timeline.AdapterParseHelper
 import com.synerix.android.downloader.db.task.NovaTask
-import media.DownloadItem
-import batch.CoroutineHelper
-import batch.ExtractedItemCallback
+import download.DownloadItem
+import extract.CoroutineHelper
+import extract.ExtractedItemCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import logging.AppLogger
-import adapter.AdapterType
+import app.analytics.AdapterType
+import app.debug.DebugTrace
 import java.util.regex.Pattern
 
 object SpankbangExtractor : BaseExtractor() {
@@ -64,7 +65,7 @@ object SpankbangExtractor : BaseExtractor() {
                     item.quality = resKey
                     item.pageUrl = senderUrl
                     item.type = 1
-                    item.duration = videoDuration
+                    item.duration = videoDuration.toDouble()
                     item.extractor = "SpankbangExtractor"
                     
                     downloadItems.add(item)
@@ -73,7 +74,7 @@ object SpankbangExtractor : BaseExtractor() {
                 // If no key produced a usable URL, nothing is recorded and no parse is started.
                 if (downloadItems.isEmpty()) return@launch
                 
-                Qc.o_2.d(AdapterType.ADAPTER, senderUrl)
+                DebugTrace.record(AdapterType.ADAPTER, senderUrl)
                 
                 // Without a matching task, startParse is never called.
                 val helper = findMatchingTask(parseHelper, senderUrl) ?: return@launch

@@ -1,7 +1,7 @@
 package extractors
 
-import download.item.DownloadItem
-import parse.extract.ExtractedItemCallback
+import download.DownloadItem
+import extract.ExtractedItemCallback
 import parse.load.UrlDataCache
 
 /**

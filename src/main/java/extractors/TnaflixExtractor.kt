@@ -4,20 +4,20 @@ import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils
 import com.synerix.android.downloader.db.task.NovaTask
-import downloads.DownloadItem
+import download.DownloadItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import model.AdapterType
+import app.analytics.AdapterType
 import okhttp3.Request
 import org.json.JSONObject
 import org.jsoup.Jsoup
 import app.media.timeline.AdapterParseHelper
 import refresh.RefreshingTaskMessage
-import resolver.CoroutineHelper
-import resolver.ExtractedItemCallback
-import trace.DebugTrace
+import extract.CoroutineHelper
+import extract.ExtractedItemCallback
+import app.debug.DebugTrace
 import java.util.regex.Pattern
 
 /**
@@ -88,7 +88,7 @@ object TnaflixExtractor : BaseExtractor() {
                                 resolution = quality
                                 downloadUrls = mutableListOf(videoUrl)
                                 pageUrl = url
-                                this.duration = duration
+                                this.duration = duration.toDouble()
                                 sourceType = 1
                             })
                         }

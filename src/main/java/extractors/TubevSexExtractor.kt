@@ -4,21 +4,21 @@ import android.os.Bundle
 import app.base.EventAgent
 import app.base.UrlUtils
 import com.synerix.android.downloader.db.task.NovaTask
-import downloads.DownloadItem
+import download.DownloadItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import logging.TubevRefreshingTaskMessage
 import logging.TubevVideoNameMessage
-import model.AdapterType
+import app.analytics.AdapterType
 import okhttp3.Request
 import org.json.JSONObject
 import org.jsoup.Jsoup
 import app.media.timeline.AdapterParseHelper
-import resolver.CoroutineHelper
-import resolver.ExtractedItemCallback
-import trace.DebugTrace
+import extract.CoroutineHelper
+import extract.ExtractedItemCallback
+import app.debug.DebugTrace
 
 /**
  * Follows the same flow as the Tnaflix extractor, but yields one item per page. The refresh picks

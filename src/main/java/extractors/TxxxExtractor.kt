@@ -6,11 +6,11 @@ import app.base.EventAgent
 import app.base.ToastUtils
 import app.base.UrlUtils
 import app.config.RemoteConfigManager
-import app.download.DownloadItem
+import download.DownloadItem
 import logging.AppLogger
 import app.media.timeline.AdapterParseHelper
-import app.parse.AdapterType
-import app.trace.DebugTrace
+import app.analytics.AdapterType
+import app.debug.DebugTrace
 import app.util.SetUtils
 import com.synerix.android.downloader.db.task.NovaTask
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -111,15 +111,15 @@ object TxxxExtractor : BaseExtractor() {
                         val thumbnail = getThumbnailUrl(html)
                         AppLogger.log { "handleHtml d=$duration, t=$title, p=$thumbnail" }
                         val download = DownloadItem(sourceUrl).apply {
-                            setFileName(title + ".mp4")
+                            fileName = title + ".mp4"
                             thumbnailUrl = thumbnail
                             backupUrls = mutableListOf(sourceUrl)
                             videoKey = url
                             selected = 1
-                            this.duration = duration
+                            this.duration = duration.toDouble()
                             adapter = "TxxxExtractor"
                         }
-                        DebugTrace.trace(AdapterType.ADAPTER, url)
+                        DebugTrace.record(AdapterType.ADAPTER, url)
                         // If no cache proxy is found, the parsed item is dropped without notice.
                         queryCacheProxy(adapterParseHelper, url)?.updateDefault(SetUtils.newSet(download))
                     } else {

@@ -10,11 +10,11 @@ import app.events.ListMessage
 import app.media.timeline.AdapterParseHelper
 import app.player.gesture.DispatchSupplier
 import app.probe.VolumeLogAction
-import app.stats.AdapterType
+import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
 import app.ui.handlers.WaValueSupplier
 import com.synerix.android.downloader.db.task.NovaTask
-import download.model.DownloadItem
+import download.DownloadItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -166,7 +166,7 @@ object VimeoExtractor : BaseExtractor() {
                         if (downloads.isNotEmpty()) {
                             val target = cache.getCurrentCache()
                             if (downloads.isNotEmpty()) {
-                                DebugTrace.log(AdapterType.ADAPTER, res)
+                                DebugTrace.record(AdapterType.ADAPTER, res)
                                 // The parse type is marked before the target is restarted and
                                 // refilled, and only when at least one MP4 was found.
                                 cache.setParseType(ParseType.ADAPTER, true)
@@ -237,14 +237,14 @@ object VimeoExtractor : BaseExtractor() {
                 val rendition = o.getString("rendition")
                 val item = DownloadItem(url)
                 // For title "Clip" and rendition "1080p" the file is "Clip_1080p.mp4".
-                item.setFileName("${title}_${rendition}.mp4")
+                item.fileName = "${title}_${rendition}.mp4"
                 item.quality = rendition
                 item.thumbnailUrl = thumbnail
                 item.mediaUrlList = arrayListOf(url)
                 item.pageUrl = originUrl
                 item.type = 1
                 item.size = size
-                item.duration = duration
+                item.duration = duration.toDouble()
                 // The home and watch URLs get an empty extractor name.
                 item.extractorName = if (originUrl != "https://vimeo.com/" && originUrl != "https://vimeo.com/watch") "VimeoExtractor" else ""
                 items.add(item)
@@ -294,12 +294,12 @@ object VimeoExtractor : BaseExtractor() {
                                 val u = p.getString("url")
                                 if (u.isNotBlank()) {
                                     val item = DownloadItem(u)
-                                    item.setFileName("${title}_${q}.mp4")
+                                    item.fileName = "${title}_${q}.mp4"
                                     item.quality = q
                                     item.mediaUrlList = arrayListOf(u)
                                     item.pageUrl = url
                                     item.thumbnailUrl = thumbnail
-                                    item.duration = duration
+                                    item.duration = duration.toDouble()
                                     item.type = 1
                                     item.extractorName = if (url != "https://vimeo.com/" && url != "https://vimeo.com/watch") "VimeoExtractor" else ""
                                     items.add(item)
@@ -316,7 +316,7 @@ object VimeoExtractor : BaseExtractor() {
                                 val parsed = parser.parse()
                                 if (parsed != null) {
                                     for (it in parsed) {
-                                        it.setFileName("${title}_${it.quality}.mp4")
+                                        it.fileName = "${title}_${it.quality}.mp4"
                                         it.message = "link_parse==" + UrlUtils.getHost(url)
                                         // A negative size is clamped to 0.
                                         if (it.size < 0L) it.size = 0L
@@ -327,7 +327,7 @@ object VimeoExtractor : BaseExtractor() {
                                         AnalyticsParams.record("server===vimeo", url)
                                         if (it.type != 3) {
                                             it.thumbnailUrl = thumbnail
-                                            if (it.duration <= 0.0f) it.duration = duration
+                                            if (it.duration <= 0.0) it.duration = duration.toDouble()
                                             // Each item is inserted at the front, so the list ends
                                             // up in reverse of the parser order.
                                             items.add(0, it)
@@ -349,7 +349,7 @@ object VimeoExtractor : BaseExtractor() {
                     }
                     return@launch
                 }
-                DebugTrace.log(AdapterType.ADAPTER, url)
+                DebugTrace.record(AdapterType.ADAPTER, url)
                 val cache = findMatchingTask(adapterParseHelper, url) ?: return@launch
                 cache.updateDefault(items.toSet())
                 items.withEach { cache.addParseInfo(it, false) }

@@ -9,7 +9,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import media.hls.HlsPlaylistParser
+import parse.hls.HlsPlaylistParser
 import org.json.JSONObject
 import java.util.regex.Pattern
 

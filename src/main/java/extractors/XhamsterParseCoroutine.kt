@@ -1,16 +1,16 @@
 package extractors
 
-import app.common.DownloadItem
+import download.DownloadItem
 import app.common.ParseResultMessage
 import logging.AppLogger
 import app.media.timeline.AdapterParseHelper
 import app.base.UrlUtils
-import app.scheduler.CoroutineHelper
-import app.scheduler.HlsPlaylistParser
-import app.stats.AdapterType
+import extract.CoroutineHelper
+import parse.hls.HlsPlaylistParser
+import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
 import app.trace.StandardSourcesLogMessage
-import app.util.DebugTrace
+import app.debug.DebugTrace
 import org.json.JSONObject
 import java.util.LinkedHashSet
 
@@ -54,7 +54,7 @@ suspend fun parseMediasCoroutine(
                     item.quality = quality
                     item.extractor = "XhamsterExtractor"
                     item.referer = url
-                    item.duration = duration
+                    item.duration = duration.toDouble()
                     videoUrl.add(item)
                 }
             }
@@ -91,7 +91,7 @@ suspend fun parseMediasCoroutine(
                     item.quality = quality
                     item.extractor = "XhamsterExtractor"
                     item.referer = url
-                    item.duration = duration
+                    item.duration = duration.toDouble()
                     videoUrl.add(item)
                 }
             }
@@ -123,7 +123,7 @@ suspend fun parseMediasCoroutine(
                         if (item.type != 3) {
                             // 补充信息，完善数据
                             item.thumb = cover
-                            if (item.duration <= 0) item.duration = duration
+                            if (item.duration <= 0) item.duration = duration.toDouble()
                             videoUrl.add(0, item)
                         }
                     }
@@ -135,7 +135,7 @@ suspend fun parseMediasCoroutine(
         if (videoUrl.isEmpty()) {
             BaseExtractor.findMatchingTask(helper, url)?.updateDefault(LinkedHashSet())
         } else {
-            DebugTrace.trace(AdapterType.ADAPTER, url)
+            DebugTrace.record(AdapterType.ADAPTER, url)
             val proxy = BaseExtractor.findMatchingTask(helper, url)
             if (proxy != null) {
                 // The proxy receives the full set before each item is passed through

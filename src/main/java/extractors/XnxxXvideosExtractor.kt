@@ -1,5 +1,9 @@
 package extractors
 
+import download.DownloadItem
+import extract.CoroutineHelper
+import extract.ExtractedItemCallback
+import parse.hls.HlsPlaylistParser
 import logging.AppLogger
 import android.os.Bundle
 import app.analytics.AnalyticsParams

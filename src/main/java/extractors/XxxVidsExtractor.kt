@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import model.DownloadItem
+import download.DownloadItem
 import parse.record.ParseRecorder
 import parse.stats.ParseType
 import java.util.regex.Pattern

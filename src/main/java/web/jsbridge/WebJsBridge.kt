@@ -34,10 +34,10 @@ import parse.load.ParseExtraInfo
 import record.WebRecord
 import app.download.parse.UrlBrokenReporter
 import app.media2.MediaParser
-import report.AdapterType
+import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
 import web.browser.ScriptLoader
-import trace.DebugTrace
+import app.debug.DebugTrace
 import app.base.EventAgent
 import app.base.ToastUtils
 import app.base.UrlUtils

@@ -5,42 +5,23 @@ import app.base.ToastUtils
 import app.base.UserPrefs
 import com.synerix.android.downloader.db.task.NovaTask
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.AppConfig
+import app.config.AppConfig
 import extractors.ArabSexExtractor
-import extractors.ArchiveSiteExtractor
 import extractors.BaseExtractor
-import extractors.ChannelSiteExtractor
-import extractors.ClipSiteExtractor
-import extractors.CloudSiteExtractor
 import extractors.EmbedDashExtractor
-import extractors.EmbedSiteExtractor
 import extractors.EpornerExtractor
-import extractors.FeedSiteExtractor
 import extractors.FngmlExtractor
-import extractors.FrameSiteExtractor
-import extractors.GallerySiteExtractor
-import extractors.HostSiteExtractor
-import extractors.HubSiteExtractor
-import extractors.LiveSiteExtractor
-import extractors.MediaSiteExtractor
-import extractors.MirrorSiteExtractor
-import extractors.MovieSiteExtractor
 import extractors.Mp4Redirect2HlsExtractor
 import extractors.NoodleMagazineExtractor
-import extractors.PlayerSiteExtractor
-import extractors.PortalSiteExtractor
-import extractors.ShareSiteExtractor
 import extractors.SpankbangExtractor
-import extractors.StreamSiteExtractor
 import extractors.TnaflixExtractor
-import extractors.TubeSiteExtractor
 import extractors.TubevSexExtractor
 import extractors.TxxxExtractor
 import extractors.VimeoExtractor
 import extractors.XhamsterExtractor
 import extractors.XnxxXvideosExtractor
 import extractors.XxxVidsExtractor
-import extractors.XxxbpExtractor
+import extractors.MultiM3u8SourceInVideoExtractor
 import extractors.YoutubeExtractor
 import free.video.downloader.converter.music.web.parsecommon.parse.UrlBrokenException
 import org.json.JSONObject
@@ -54,40 +35,21 @@ object UrlBrokenReporter {
      * so earlier entries take priority.
      */
     val handlers: List<BaseExtractor> = listOf(
-        YoutubeExtractor.instance,
-        TxxxExtractor.instance,
+        YoutubeExtractor,
+        TxxxExtractor,
         XxxVidsExtractor,
         EmbedDashExtractor,
-        FngmlExtractor.instance,
+        FngmlExtractor,
         Mp4Redirect2HlsExtractor,
-        MirrorSiteExtractor,
-        TubeSiteExtractor,
-        TnaflixExtractor.instance,
-        ClipSiteExtractor,
-        StreamSiteExtractor,
+        TnaflixExtractor,
         VimeoExtractor,
-        MovieSiteExtractor,
-        SpankbangExtractor.instance,
-        PlayerSiteExtractor,
-        MediaSiteExtractor,
-        HostSiteExtractor,
-        EpornerExtractor.instance,
-        PortalSiteExtractor,
-        XxxbpExtractor,
-        ChannelSiteExtractor,
-        GallerySiteExtractor,
+        SpankbangExtractor,
+        EpornerExtractor,
+        MultiM3u8SourceInVideoExtractor,
         ArabSexExtractor,
-        FeedSiteExtractor,
-        ShareSiteExtractor,
         XhamsterExtractor,
-        EmbedSiteExtractor,
-        NoodleMagazineExtractor.instance,
-        TubevSexExtractor.instance,
-        CloudSiteExtractor,
-        ArchiveSiteExtractor,
-        HubSiteExtractor,
-        FrameSiteExtractor,
-        LiveSiteExtractor,
+        NoodleMagazineExtractor,
+        TubevSexExtractor,
         XnxxXvideosExtractor,
     )
 

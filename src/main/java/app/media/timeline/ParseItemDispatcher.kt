@@ -1,7 +1,7 @@
 package app.media.timeline
 
-import app.download.DownloadItem
-import app.parse.helper.ExtractedItemCallback
+import download.DownloadItem
+import extract.ExtractedItemCallback
 import parse.load.UrlDataCache
 
 /**

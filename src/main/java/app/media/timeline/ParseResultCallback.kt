@@ -1,9 +1,9 @@
 package app.media.timeline
 
 import app.analytics.AnalyticsParams
-import app.download.DownloadItem
+import download.DownloadItem
 import logging.AppLogger
-import app.parse.helper.ExtractedItemCallback
+import extract.ExtractedItemCallback
 import app.parse.helper.processElements
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -4,13 +4,13 @@ import app.api.TweetIds
 import app.base.UrlUtils
 import app.config.KeyProvider
 import app.debug.DebugTrace
-import app.download.DownloadItem
+import download.DownloadItem
 import app.flow.ResultEmitter
 import logging.AppLogger
 import network.perf.ErrorHandler
 import app.process.ParseItemProcessor
-import app.spider.HlsDownloader
-import app.stat.AdapterType
+import app.coroutines.HlsDownloader
+import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
 import ui.parse.DeferredLogSupplier
 import app.twitter.TwitterParserHolder
@@ -196,7 +196,7 @@ class ParseTimeline(val resultEmitter: ResultEmitter<Boolean>?) {
         cacheList: CopyOnWriteArraySet<DownloadItem>
     ) {
         if (cacheList.isNotEmpty()) {
-            DebugTrace.trace(AdapterType.TIMELINE, urlDataCache.getReporter().url)
+            DebugTrace.record(AdapterType.TIMELINE, urlDataCache.getReporter().url)
         }
 
         val processParseItem = ParseItemDispatcher(urlDataCache)

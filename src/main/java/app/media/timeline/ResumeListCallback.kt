@@ -1,6 +1,6 @@
 package app.media.timeline
 
-import app.download.DownloadItem
+import download.DownloadItem
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 

@@ -12,7 +12,7 @@ import app.callbacks.RetryLogSupplier
 import app.coroutines.HlsDownloader
 import app.debug.DebugTrace
 import app.debug.replacePlaceholder
-import app.download.DownloadItem
+import download.DownloadItem
 import app.download.parse.FallbackHandlers
 import logging.AppLogger
 import app.parse.helper.processElements
@@ -42,7 +42,7 @@ internal class WebAdapterAssist(private val scope: CoroutineScope) {
         // every item still gets a non-empty source.
         if (dataSource.isEmpty()) dataSource = "single==" + UrlUtils.toSingleKey(mediaModel.fromUrl)
         val result = CopyOnWriteArraySet<DownloadItem>()
-        AppLogger.forest.log(MixedTaskSupplier(mediaModel))
+        AppLogger.forest.log(MixedTaskSupplier(mediaModel, 6))
         when (mediaModel.parseType) {
             "img", "mp4" -> {
                 val videoList = mediaModel.dataList?.map {
@@ -50,7 +50,7 @@ internal class WebAdapterAssist(private val scope: CoroutineScope) {
                         this.dataSource = dataSource
                         if (mediaModel.parseType == "img") {
                             displayType = 2
-                            dialogStyle = "dialog_common"
+                            configName = "dialog_common"
                         }
                         AnalyticsParams.put(this.dataSource, this.key)
                     }
@@ -74,7 +74,7 @@ internal class WebAdapterAssist(private val scope: CoroutineScope) {
                             // so a repeated URL is recorded once.
                             if (url != rep.lastUnusedUrl) {
                                 rep.lastUnusedUrl = url
-                                DebugTrace.log(AdapterType.ADAPTER, url)
+                                DebugTrace.record(AdapterType.ADAPTER, url)
                             }
                         }
                     }
@@ -93,7 +93,7 @@ internal class WebAdapterAssist(private val scope: CoroutineScope) {
                         val url = rep.url
                         if (url != rep.lastUnusedUrl) {
                             rep.lastUnusedUrl = url
-                            DebugTrace.log(AdapterType.ADAPTER, url)
+                            DebugTrace.record(AdapterType.ADAPTER, url)
                         }
                     }
                 } else {
@@ -105,13 +105,13 @@ internal class WebAdapterAssist(private val scope: CoroutineScope) {
             }
         }
         // Runs for every parseType, including "json", where result is still empty at this point.
-        cache.currentCache.parseJob = result.processElements(AdapterItemCallback(cache))
+        cache.currentCache.parseJob = result.processElements(ParseItemDispatcher(cache))
     }
 
     fun interceptUrl(url: String) {
-        AppLogger.forest.log(QualityUrlMessage(url))
+        AppLogger.forest.log(QualityUrlMessage(url, 2))
         val cache = dataCache ?: return
-        AppLogger.forest.log(RetryLogSupplier(cache.url))
+        AppLogger.forest.log(RetryLogSupplier(cache.url, 2))
         val realCache = dataCache ?: return
         val urlDataCache = realCache.currentCache
         // Stop as soon as a registered handler takes this URL
@@ -124,7 +124,7 @@ internal class WebAdapterAssist(private val scope: CoroutineScope) {
         runCatching {
             val m = p.matcher(url)
             if (!m.find()) {
-                AppLogger.forest.log(DestroyMessageSupplier())
+                AppLogger.forest.log(DestroyMessageSupplier(6))
                 return
             }
             // Cleared before the script is launched, so later matching URLs do not inject it
@@ -135,12 +135,12 @@ internal class WebAdapterAssist(private val scope: CoroutineScope) {
                 val webView = realCache.webView
                 val jsFileName = mediaModel.jsName
                 if (jsFileName == null) {
-                    AppLogger.forest.log(CreateMessageSupplier())
+                    AppLogger.forest.log(CreateMessageSupplier(5))
                     return@launch
                 }
                 var js = ScriptLoader.loadScript(jsFileName) ?: ""
                 if (js.isEmpty()) {
-                    AppLogger.forest.log(LabelSupplier())
+                    AppLogger.forest.log(LabelSupplier(2))
                     return@launch
                 }
                 webNativeParseData.placeHolderArray?.forEach { map ->
@@ -149,7 +149,7 @@ internal class WebAdapterAssist(private val scope: CoroutineScope) {
                         js = js.replacePlaceholder(k, realV)
                     }
                 }
-                AppLogger.forest.log(NewIntentMessageSupplier())
+                AppLogger.forest.log(NewIntentMessageSupplier(5))
                 webView?.evaluateJavascript(js, null)
             }
         }.onFailure { EventAgent.handleCrash(it, null) }
