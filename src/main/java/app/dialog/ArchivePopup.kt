@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import app.databinding.ArchivePopupBinding
+import app.databinding.PopActionBinding as ArchivePopupBinding
 import app.ui.handlers.ActivityActionClickListener
 import app.ui.handlers.HistoryBookmarkClickListener
 import app.ui2.ViewActionListener
@@ -29,7 +29,7 @@ class ArchivePopup(
      * Inflated without a parent. If the binding is null, no checkbox state or listener is set.
      */
     val binding: ArchivePopupBinding? =
-        DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.archive_popup, null, false, null)
+        DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.pop_action, null, false, null)
     var popupWindow: PopupWindow? = null
     init {
         binding?.run {

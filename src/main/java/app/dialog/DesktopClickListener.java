@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.databinding.DesktopBinding;
+import app.databinding.PopActionBinding;
 import app.analytics.AnalyticsParams;
 
 import android.view.View;
@@ -20,11 +20,11 @@ public final class DesktopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArchivePopup popup = this.guide;
-        DesktopBinding binding = popup.binding;
+        PopActionBinding binding = popup.binding;
         // Writes the opposite of checked. With no binding or checkbox, only the event and the
         // dismissal happen.
-        if (binding != null && binding.desktopCheckBox != null) {
-            binding.desktopCheckBox.setChecked(!binding.desktopCheckBox.checked);
+        if (binding != null && binding.desktopCheck != null) {
+            binding.desktopCheck.setChecked(!binding.desktopCheck.checked);
         }
         LinkedHashMap params = AnalyticsParams.params;
         AnalyticsParams.record(null, "click_desktop");

@@ -10,10 +10,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
-import app.databinding.RenameDialogBinding
+import app.databinding.DialogRenameBinding as RenameDialogBinding
 import app.download.ui2.TaskListDialog
 import app.player.gesture.ViewClickAction
-import app.view.ViewRunnable
 import free.video.downloader.converter.music.R
 
 /**
@@ -31,18 +30,18 @@ class EditNameDialog(
     init {
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the name input bring up the soft keyboard.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-        val view = View.inflate(context, R.layout.rename_dialog, null)
+        val view = View.inflate(context, R.layout.dialog_rename, null)
         setContentView(view)
         binding = DataBindingUtil.bind(view)
     }
 
     override fun show() {
         super.show()
-        findViewById<EditText>(R.id.nameInput).run {
+        findViewById<EditText>(R.id.nameInput)?.run {
             isFocusableInTouchMode = true
             requestFocus()
             // Posted so it runs on a later pass of the UI queue, after show() has returned.
-            post(ViewRunnable(this, 1))
+            post(ShowKeyboardTask(this, 0))
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
-import app.databinding.RenameDialogBinding
+import app.databinding.DialogRenameBinding as RenameDialogBinding
 import app.ui.handlers.DialogBookmarkClickListener
 import app.ui.handlers.OptionsMenuClickListener
 import com.synerix.android.downloader.db.task.NovaTask
@@ -30,7 +30,7 @@ class RenameTaskDialog(context: Context, val task: NovaTask) : Dialog(context, R
         // Clearing FLAG_ALT_FOCUSABLE_IM lets this window take input-method focus, so the soft
         // keyboard can appear over the dialog.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-        val view = View.inflate(context, R.layout.rename_dialog, null)
+        val view = View.inflate(context, R.layout.dialog_rename, null)
         setContentView(view)
         binding = DataBindingUtil.bind(view)
     }
@@ -51,7 +51,7 @@ class RenameTaskDialog(context: Context, val task: NovaTask) : Dialog(context, R
 
     override fun show() {
         super.show()
-        findViewById<EditText>(R.id.nameInput).run {
+        findViewById<EditText>(R.id.nameInput)?.run {
             isFocusableInTouchMode = true
             requestFocus()
             // Posted rather than run directly, so it runs on a later pass of the UI queue, after

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsParams;
 import app.base.EventAgent;
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import free.video.downloader.converter.music.ui.settings.SettingsActivity;
 
@@ -29,11 +29,11 @@ public final class SettingsClickListener implements View.OnClickListener {
         LinkedHashMap params = AnalyticsParams.params;
         AnalyticsParams.record(null, "click_dialog_setting");
 
-        androidx.fragment.app.q_2 activity = popup.activity;
+        androidx.fragment.app.FragmentActivity activity = popup.activity;
         Intent intent = new Intent(activity, SettingsActivity.class);
 
         // The activity is started before the popup is dismissed.
-        ColorUtils.startActivity(activity, intent, null);
+        ContextCompat.startActivity(activity, intent, null);
 
         popup.dismissPopup();
     }

@@ -10,7 +10,7 @@ import app.base.EventAgent
 import app.base.MediaHelper
 import app.callbacks.ClickDispatcher2
 import app.click.bind
-import app.databinding.DialogTaskMoreBinding
+import app.databinding.DialogCompleteActionBinding as DialogTaskMoreBinding
 import ad.base.AdLoadedHandler
 import ad.base.DownloadConsentHandler
 import logging.AppLogger

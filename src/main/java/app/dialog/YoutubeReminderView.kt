@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.databinding.YoutubeReminderBinding
+import app.databinding.DialogSsYoutubeBinding as YoutubeReminderBinding
 import app.download.ui.TaskActionClickListener
 import free.video.downloader.converter.music.R
 
@@ -17,7 +17,7 @@ class YoutubeReminderView(context: Context) : BaseDialog(context) {
 
     override fun createView(): View {
         binding = DataBindingUtil.inflate(
-            LayoutInflater.from(context), R.layout.dialog_youtube_reminder, null, false, null
+            LayoutInflater.from(context), R.layout.dialog_ss_youtube, null, false, null
         )
         // BaseDialog calls createView before initViews and bindListeners, so binding is set by the
         // time they run.
