@@ -17,7 +17,7 @@ class WebInteractionHolder(val fragment: WebFragment) {
 
    @JavascriptInterface
    fun checkNetwork(): Boolean {
-      val isConnected = NetworkMonitor.instance?.isConnected?.d() as Boolean? ?: true
+      val isConnected = NetworkMonitor.instance?.isConnected?.value ?: true
       if (!isConnected) {
          val toast = Toast.makeText(this.fragment.context, R.string.network_connect_error_tip_tip, Toast.LENGTH_SHORT)
          ToastUtils.show(toast)
@@ -30,7 +30,7 @@ class WebInteractionHolder(val fragment: WebFragment) {
    @JavascriptInterface
    fun checkShowTimelineGuide(x: Float, y: Float): Boolean {
       if (this.timelineGuideShown == null) {
-         this.timelineGuideShown = UserPrefs.getPrefs().getBoolean("tips_user_click_timeline_btn", false)
+         this.timelineGuideShown = UserPrefs.appPrefs.getBoolean("tips_user_click_timeline_btn", false)
       }
 
       if (this.timelineGuideShown == true) {
@@ -84,7 +84,7 @@ class WebInteractionHolder(val fragment: WebFragment) {
             timelineButton.setOnClickListener(null)
          }
 
-         UserPrefs.setFlag("tips_user_click_timeline_btn")
+         UserPrefs.markFlag("tips_user_click_timeline_btn")
       }
    }
 }

@@ -5,12 +5,12 @@ import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import app.util.BundleUtils
-import callback.EmptyCallback
+import app.media2.ParseRetryCallback.FeedbackCallback as EmptyCallback
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.web.data.ReportAdapterRuleBean
-import http.HttpClientProvider
+import app.http.HttpClientHolder
 import java.io.IOException
 import java.util.Locale
 import java.util.regex.Pattern
@@ -18,20 +18,18 @@ import app.downloader.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import nd.A_2
-import nd.G_2
-import nd.H_2
-import nd.e_2
-import nd.f_2
-import nd.r_2
-import nd.u_2
-import nd.w_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import network.NetworkMonitor
 import org.json.JSONObject
 import app.media.timeline.AdapterParseHelper
 import prefs.PrefsReader
-import parse.load.ParseExtraInfo
-import record.WebRecord
 import app.download.parse.UrlBrokenReporter
 import app.media2.MediaParser
 import app.analytics.AdapterType
@@ -74,7 +72,7 @@ class WebJsBridge(
             putString("site", UrlUtils.getHost(url))
         }
         AnalyticsParams.logEvent(params, "fit_new_detect_fail")
-        AnalyticsParams.reportDetectFail(baseHost, url)
+        AnalyticsParams.reportDetectFail(baseHost.name, url)
     }
 
     /** 返回全局配置中的 canLuckYouDownload 开关 */
@@ -94,15 +92,15 @@ class WebJsBridge(
     /** 获取当前 WebView 的 host 字段 */
     @JavascriptInterface
     fun getHost(): String {
-        return UrlUtils.getHost(bridgeHost.getWebUrl()) ?: ""
+        return UrlUtils.getHost(bridgeHost.webUrl) ?: ""
     }
 
     /** 获取匹配当前 URL 的解析器的 querySelector 配置 */
     @JavascriptInterface
     fun getQuerySelector(url: String): String {
-        return UrlBrokenReporter.extractors.firstNotNullOfOrNull {
-            if (it.isMatch(url)) {
-                it.getQuerySelector(url)
+        return UrlBrokenReporter.handlers.firstNotNullOfOrNull {
+            if (it.isSupportedUrl(url)) {
+                it.getReferer(url)
             } else {
                 null
             }
@@ -112,7 +110,7 @@ class WebJsBridge(
     /** 获取当前 WebView 的 URL */
     @JavascriptInterface
     fun getWebUrl(): String {
-        return bridgeHost.getWebUrl().orEmpty()
+        return bridgeHost.webUrl.orEmpty()
     }
 
     /** 将页面 HTML 交给第一个匹配当前 URL 的解析器处理 */
@@ -120,13 +118,13 @@ class WebJsBridge(
     fun handleSinglePlayWebsite(html: String) {
         val currentUrl = getWebUrl()
         val host = adapterParseHelper
-        val extractors = UrlBrokenReporter.extractors
+        val extractors = UrlBrokenReporter.handlers
         run {
             extractors.forEach { reporter ->
-                if (reporter.isMatch(currentUrl).not()) {
+                if (reporter.isSupportedUrl(currentUrl).not()) {
                     return@forEach
                 }
-                reporter.parse(currentUrl, html, host)
+                reporter.prepareParse(currentUrl, html, host)
                 return
             }
         }
@@ -135,7 +133,7 @@ class WebJsBridge(
     /** 判断 URL 是否应该由原生拦截 */
     @JavascriptInterface
     fun isInterceptUrl(url: String): Boolean {
-        return UrlBrokenReporter.isInterceptUrl(url)
+        return UrlBrokenReporter.isSupportedUrl(url)
     }
 
     /** 判断当前搜索引擎是否为 DuckDuckGo */
@@ -150,7 +148,7 @@ class WebJsBridge(
     fun loadLocalJsFile(fileName: String) {
         val fragmentWebView = adapterParseHelper
         // 读取本地 JS 文件内容
-        val content = ScriptLoader.read(fileName)
+        val content = ScriptLoader.loadScript(fileName)
         if (content != null) {
             App.instance?.handler?.post {
                 fragmentWebView.injectJs(content)
@@ -176,40 +174,35 @@ class WebJsBridge(
             )
             return
         }
-        val httpClient = HttpClientProvider.client.value
-        val request = u_2.a_2().also { builder ->
-            builder.d(
-                url,
-                null
-            )
-        }.b()
-        val headBuilder = request.g()
-        JsonUtils.toStringMap(headerStr)?.onEach { (key, value) ->
-            headBuilder.a(key, value)
+        val httpClient = HttpClientHolder.lazyClient.value
+        val request = url.toHttpUrl()
+        val headBuilder = request.newBuilder()
+        JsonUtils.parseStringMap(headerStr)?.onEach { (key, value) ->
+            headBuilder.addQueryParameter(key, value)
         }
-        val post = A_2.a_2()
-        JsonUtils.toStringMap(params)?.onEach { (key, value) ->
-            post.a(key, value)
+        val post = Request.Builder()
+        JsonUtils.parseStringMap(params)?.onEach { (key, value) ->
+            post.addHeader(key, value)
         }
         val postBody = postStr.orEmpty().let { body ->
-            val contentType = w_2.a_2.b("application/json; charset=utf-8")
-            G_2.a_2.a(body, contentType)
+            val contentType = "application/json; charset=utf-8".toMediaType()
+            body.toRequestBody(contentType)
         }
-        post.a = headBuilder.b()
-        post.f(postBody)
+        post.url(headBuilder.build())
+        post.post(postBody)
 
-        httpClient.a(
-            A_2(post)
-        ).b(object : f_2 {
-            override fun onFailure(call: e_2, e: IOException) {
+        httpClient.newCall(
+            post.build()
+        ).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
 
             }
 
-            override fun onResponse(call: e_2, response: H_2) {
-                if (response.p) {
+            override fun onResponse(call: Call, response: Response) {
+                if (response.isSuccessful) {
 
                     kotlin.runCatching {
-                        val responseString = response.g?.string().orEmpty()
+                        val responseString = response.body?.string().orEmpty()
                         val responseJsonObject = JSONObject(responseString).let { jsonObject ->
                             jsonObject.optJSONObject("streamingData")
                         }
@@ -232,7 +225,7 @@ class WebJsBridge(
     }
 
     private fun isNetworkAllowed(): Boolean {
-        return NetworkMonitor.instance?.isConnected?.d() as Boolean? ?: true
+        return NetworkMonitor.instance?.isConnected?.value ?: true
     }
 
     /** 接收 JS 解析出来的媒体信息 */
@@ -264,8 +257,8 @@ class WebJsBridge(
     @JavascriptInterface
     fun reportAdapterRule(reportBeanStr: String) {
         runCatching {
-            val data = AnalyticsParams.gson.value.c(
-                reportBeanStr, Z9.a_2<ReportAdapterRuleBean>(ReportAdapterRuleBean::class.java)
+            val data = AnalyticsParams.gson.value.fromJson(
+                reportBeanStr, ReportAdapterRuleBean::class.java
             )
             App.instance?.let { application ->
                 val eventName = data.rule
@@ -295,21 +288,21 @@ class WebJsBridge(
             return
         }
         val formId = "YOUR_GOOGLE_FORM_ID"
-        val formParam = r_2.a_2(0).apply {
-            a("entry.200521890", Locale.getDefault().country)
-            a("entry.1173774692", Locale.getDefault().language)
-            a("entry.762450584", "free.video.downloader.converter.music")
-            a("entry.169116698", "1.83.1")
-            a("entry.833135911", errorLine)
-            a("entry.1049286491", loadingState)
-            a("entry.556407995", href)
-        }.b()
+        val formParam = FormBody.Builder().apply {
+            add("entry.200521890", Locale.getDefault().country)
+            add("entry.1173774692", Locale.getDefault().language)
+            add("entry.762450584", "free.video.downloader.converter.music")
+            add("entry.169116698", "1.83.1")
+            add("entry.833135911", errorLine)
+            add("entry.1049286491", loadingState)
+            add("entry.556407995", href)
+        }.build()
         MediaParser.formService()
-            .submitForm(
+            .postFeedback(
                 "https://docs.google.com/forms/d/e/$formId/formResponse",
                 formParam
             )
-            .R(EmptyCallback())
+            .enqueue(EmptyCallback())
     }
 
     /** 同步发送 http 请求，失败时返回空串 */
@@ -325,20 +318,15 @@ class WebJsBridge(
             )
             return ""
         }
-        val httpClient = HttpClientProvider.client.value
-        val request = u_2.a_2().also { builder ->
-            builder.d(
-                url,
-                null
-            )
-        }.b()
-        val headBuilder = request.g()
-        JsonUtils.toStringMap(headerStr)?.onEach { (key, value) ->
-            headBuilder.a(key, value)
+        val httpClient = HttpClientHolder.lazyClient.value
+        val request = url.toHttpUrl()
+        val headBuilder = request.newBuilder()
+        JsonUtils.parseStringMap(headerStr)?.onEach { (key, value) ->
+            headBuilder.addQueryParameter(key, value)
         }
-        val post = A_2.a_2()
-        JsonUtils.toStringMap(params)?.onEach { (key, value) ->
-            post.a(key, value)
+        val post = Request.Builder()
+        JsonUtils.parseStringMap(params)?.onEach { (key, value) ->
+            post.addHeader(key, value)
         }
         // 设置header Cookie（仅当请求目标与当前页面同 host 时）
         val currentHost = getHost()
@@ -352,11 +340,11 @@ class WebJsBridge(
                 EventAgent.reportException(e.cause, null)
             }
         }
-        if (!cookie.isNullOrEmpty()) post.a("Cookie", cookie)
+        if (!cookie.isNullOrEmpty()) post.addHeader("Cookie", cookie)
         return runCatching {
-            post.a = headBuilder.b()
-            val response = httpClient.a(A_2(post)).execute()
-            response.g?.string().orEmpty()
+            post.url(headBuilder.build())
+            val response = httpClient.newCall(post.build()).execute()
+            response.body?.string().orEmpty()
         }.getOrElse {
             ""
         }
@@ -374,19 +362,17 @@ class WebJsBridge(
         val host = this.adapterParseHelper
         AppLogger.log { "setParseExtraInfo: name=$name, cover=$cover" }
         val webRecord = host.webRecord ?: return
-        val parseInfo = webRecord.parseInfo
-        if (parseInfo.extraInfo == null) {
-            parseInfo.extraInfo = ParseExtraInfo(
-                name = name,
-                cover = cover
-            )
+        val parseInfo = webRecord.metaInfo()
+        if (parseInfo.title == null && parseInfo.thumbnail == null) {
+            parseInfo.title = name
+            parseInfo.thumbnail = cover
             return
         }
         if (name?.isBlank() == false) {
-            parseInfo.extraInfo?.name = name
+            parseInfo.title = name
         }
         if (cover?.isBlank() == false) {
-            parseInfo.extraInfo?.cover = cover
+            parseInfo.thumbnail = cover
         }
     }
 
@@ -397,8 +383,8 @@ class WebJsBridge(
         val host = this.adapterParseHelper
         AppLogger.log { "start detect website, fromType=$fromType" }
         val webRecord = host.webRecord ?: return
-        webRecord.getDetectResult().reset()
-        WebRecord.notifyChanged(webRecord.getState())
+        webRecord.mediaResults.reset()
+        webRecord.startParse(true)
     }
 
     /** JS 通知页面切换，记录当前 URL */
@@ -441,7 +427,7 @@ class WebJsBridge(
                     putString("reason", reason)
                 }
                 AnalyticsParams.logEvent(params, "fit2_new_detect_fail")
-                AnalyticsParams.reportDetectFail(baseHost, pageUrl)
+                AnalyticsParams.reportDetectFail(baseHost.name, pageUrl)
             }
         }
         when (reason) {

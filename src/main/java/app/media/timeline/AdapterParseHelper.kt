@@ -20,6 +20,9 @@ class AdapterParseHelper(val workScope: CoroutineScope, val desktopState: Mutabl
     val currentTask: UrlDataCache? get() = webView?.curUrlDataCache
     val cache: UrlDataCache? get() = currentTask
 
+    /** The page's record that the bridge's extra info and detect start write to. */
+    val webRecord: UrlDataCache? get() = currentTask
+
     suspend fun parseJsResult(msg: String) {
         val cache = currentTask ?: return
         val model = Gson().fromJson(msg, WebMediaModel::class.java) ?: return
