@@ -1,7 +1,7 @@
 package app.download.ui
 
 import android.net.Uri
-import app.player.VideoTaskInfo
+import media.VideoTaskInfo
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import free.video.downloader.converter.music.player.VidmaVideoActivity

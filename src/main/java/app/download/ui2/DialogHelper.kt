@@ -4,7 +4,7 @@ import android.app.Activity
 import com.synerix.android.downloader.NovaDownloader
 import logging.AppLogger
 import media.info.db.MergeStatus
-import model.DownloadItem
+import download.DownloadItem
 import parse.load.ParseType
 
 object DialogHelper {

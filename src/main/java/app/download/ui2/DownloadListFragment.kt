@@ -3,14 +3,14 @@ package app.download.ui2
 import app.ad.AdManager
 import app.animator.DownloadItemAnimator
 import purchase.PurchaseManager
-import app.binding.BindingInflater
+import bindings.ViewBindings
 import app.collections.CollectionsHelper
 import app.common.DispatchRunnable
 import app.databinding.ParseResultContentBinding
 import app.downloads.ui.DownloadItemDelegateHost
 import app.io.ResourceUtils
 import logging.AppLogger
-import app.media.DownloadItem
+import download.DownloadItem
 import media.info.db.MergeStatus
 import app.view.ViewUtils
 import android.app.Activity
@@ -32,7 +32,7 @@ import parse.load.ParseType
  * shown.
  */
 class DownloadListFragment(
-    activity: Activity, listener: ResultListener?,
+    activity: Activity, listener: ResultListener,
     dataList: List<DownloadItem>, pageUrl: String?, autoSelect: Boolean, compact: Boolean
 ) : ParseResultSheet(
     activity, listener, dataList, pageUrl, autoSelect, compact
@@ -51,7 +51,7 @@ class DownloadListFragment(
         isStillRunning: Boolean
     ) {
         binding?.recyclerView?.let { recyclerView ->
-            recyclerView.recycledViewPool.a()
+            recyclerView.recycledViewPool.clear()
             // Items are ordered by sortKey, and null keys are handled by compareNullable.
             val sortedContent = CollectionsHelper.sortedWith(
                 ItemComparator<DownloadItem>(),
@@ -173,31 +173,31 @@ class DownloadListFragment(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = try {
-            BindingInflater.inflate(
+            ViewBindings.inflate<ParseResultContentBinding>(
                 inflater,
                 2131558525,
                 container,
                 false, null
-            ) as ParseResultContentBinding
+            )
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
-        return binding?.rootView
+        return binding?.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.loadingView?.c()
-        binding?.animationView?.e()
+        binding?.loadingView?.cancelAnimation()
+        binding?.animationView?.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.loadingView?.let { loadingView ->
-            loadingView.e()
+            loadingView.playAnimation()
         }
-        binding?.animationView?.e()
+        binding?.animationView?.playAnimation()
         adapter = DownloadItemDelegateHost(this)
         DialogHelper.updateSelection(dataList, false)
         adapter?.submitList(dataList)
@@ -225,7 +225,7 @@ class DownloadListFragment(
             dismiss()
         }
         // The observer is bound to the view lifecycle, so it stops with the view.
-        NovaDownloader.updateAllData.e(viewLifecycleOwner, UpdateAllDataObserver(this))
+        NovaDownloader.updateAllData.observe(viewLifecycleOwner, UpdateAllDataObserver(this))
         // For premium users the shared banner is destroyed and cleared. Otherwise an existing
         // banner is bound to this sheet.
         if (PurchaseManager.getPurchaseCache().isPremium()) {

@@ -15,7 +15,7 @@ import app.downloads.ui.DownloadStatusDelegate
 import app.sites.SiteItemAnimator
 import com.synerix.android.downloader.NovaDownloader
 import comparators.ItemOrder
-import model.DownloadItem
+import download.DownloadItem
 import parse.load.ParseType
 import purchase.PurchaseManager
 import utils.DimenUtils

@@ -8,7 +8,7 @@ import app.R
 import app.history.DeferredActionSupplier
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import model.DownloadItem
+import download.DownloadItem
 import parse.load.ParseType
 
 /**

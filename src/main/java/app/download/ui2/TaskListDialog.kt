@@ -17,7 +17,7 @@ import app.ad.AdManager
 import app.base.MediaHelper
 import app.base.ToastUtils
 import app.common.ScreenUtils2
-import app.databinding.SearchEngineAdapter
+import app.databinding.DialogAdaptationDownloadListBinding
 import app.dialog.EditNameDialog
 import app.downloads.ui.DownloadItemDelegate
 import app.ui.util.setDebouncedClickListener
@@ -33,7 +33,7 @@ import comparators.DownloadItemComparator
 class TaskListDialog(
     activity: Activity,
     listener: ResultListener,
-    dataList: MutableList<DownloadItem>,
+    dataList: List<DownloadItem>,
     defaultFormat: String?,
     isParsingVisible: Boolean
 ) : ParseResultSheet(
@@ -42,9 +42,9 @@ class TaskListDialog(
     dataList,
     defaultFormat,
     isParsingVisible,
-    isYouTubeLive = false
+    false
 ), View.OnClickListener {
-    private var binding: SearchEngineAdapter? = null
+    private var binding: DialogAdaptationDownloadListBinding? = null
     private var adapter: DownloadItemDelegate? = null
     /**
      * Non-small screens cap the list at this many 64dp rows.
@@ -95,7 +95,7 @@ class TaskListDialog(
         updateEmptyState(showNoContent)
     }
 
-    override fun refreshItem(item: DownloadItem?) {
+    override fun refreshItem(item: DownloadItem) {
         val idx = dataList.indexOf(item)
         adapter?.notifyItemChanged(idx)
     }
@@ -111,7 +111,7 @@ class TaskListDialog(
                 AppLogger.log {
                     "task is exists mergeStatus:$status"
                 }
-                val context = mActivity
+                val context = hostActivity
                 if (status == MergeStatus.ALL_COMPLETE) {
                     MediaHelper.checkUri(
                         context,
@@ -129,7 +129,7 @@ class TaskListDialog(
                 }
                 return
             }
-            mListener.onItemSelected(item, dataList)
+            listener.onItemSelected(item, dataList)
             dismiss()
         }
     }
@@ -152,7 +152,7 @@ class TaskListDialog(
             dismiss()
         } else if (v?.id == R.id.tv_name) {
             binding?.item?.let {
-                DialogUtils.show(EditNameDialog(mActivity, it.name) {
+                DialogUtils.show(EditNameDialog(hostActivity, it.name) {
                     if (isAdded) {
                         adapter?.notifyDataSetChanged()
                     }
@@ -173,7 +173,7 @@ class TaskListDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_task_list, container, false, null)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_adaptation_download_list, container, false, null)
         return binding?.root
     }
 
@@ -188,7 +188,7 @@ class TaskListDialog(
     ) {
         super.onViewCreated(view, savedInstanceState)
         // The loading view shows while there is no data or while caches are still being parsed.
-        updateEmptyState(dataList.isEmpty() || isParsingCaches)
+        updateEmptyState(dataList.isEmpty() || !autoSelect)
         DialogHelper.updateSelection(dataList, true)
         adapter = DownloadItemDelegate(this).apply {
             submitList(dataList)
@@ -209,7 +209,7 @@ class TaskListDialog(
                 binding?.recyclerView?.setMaxHeight((maxHeightFactor * dp64).toInt())
             }
         }
-        binding?.recyclerView?.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
         binding?.recyclerView?.adapter = adapter
         binding?.btnOk?.setDebouncedClickListener(this)
         binding?.tvName?.setDebouncedClickListener(this)

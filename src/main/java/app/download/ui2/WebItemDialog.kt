@@ -8,7 +8,7 @@ import app.util.BundleUtils
 import app.util.DialogUtils
 import app.format.TextUtil
 import logging.AppLogger
-import app.media.DownloadItem
+import download.DownloadItem
 import app.text.StringSearch
 import app.ui.DimenUtils
 import app.webpage.SequenceAnimatorListener

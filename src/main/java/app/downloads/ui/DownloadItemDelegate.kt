@@ -5,7 +5,7 @@ import app.ui.handlers.PasteOrUpdateClickListener
 import app.download.ui2.TaskListDialog
 import ui.adapter.BindingAdapter
 import bindings.ViewBindings
-import model.DownloadItem
+import download.DownloadItem
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -4,7 +4,7 @@ import app.databinding.ItemRowBinding
 import app.download.ui2.DownloadListFragment
 import ui.adapter.BindingAdapter
 import bindings.ViewBindings
-import model.DownloadItem
+import download.DownloadItem
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -6,7 +6,7 @@ import app.databinding.ItemChipBinding
 import app.download.ui2.GroupedResultSheet
 import ui.adapter.BindingAdapter
 import bindings.ViewBindings
-import model.DownloadItem
+import download.DownloadItem
 import whatsapp.ItemClick
 import views.ViewClicks
 import com.synerix.android.downloader.NovaDownloader

@@ -1,7 +1,7 @@
 package app.downloads.ui
 
 import app.databinding.ExpandedItemBinding
-import model.DownloadItem
+import download.DownloadItem
 
 class ItemUpdateAction(
     val binding: ExpandedItemBinding,

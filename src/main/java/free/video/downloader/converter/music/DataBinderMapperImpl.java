@@ -880,10 +880,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // Tags are cleared on two text views, the image view and the root, in this
                     // order, before setRootTag(view).
-                    binding.secondTextView.setTag(null);
-                    binding.imageView.setTag(null);
+                    binding.infoText.setTag(null);
+                    binding.ivThumbnail.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.thirdTextView.setTag(null);
+                    binding.tvName.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -1526,10 +1526,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // All four slots are held in fields, and each has its tag cleared before the
                     // binding is stored on the root view.
-                    binding.rootLayout.setTag(null);
-                    binding.textView.setTag(null);
-                    binding.imageView.setTag(null);
-                    binding.secondTextView.setTag(null);
+                    binding.root.setTag(null);
+                    binding.titleText.setTag(null);
+                    binding.icon.setTag(null);
+                    binding.subtitle.setTag(null);
                     // the binding is stored on the root view under the data binding tag id
                     view.setTag(2131362055, binding);
                     binding.invalidateAll();
