@@ -56,6 +56,15 @@ class WebFragmentViewModel : ViewModel() {
     val eventFlow = MutableSharedFlow<HomeEvent>()
     val eventChannel: SharedFlow<HomeEvent> = eventFlow.asSharedFlow()
 
+    // The browser screen's state (WebFragment): home page shown, navigation, tabs, restricted site.
+    val homeVisible: MutableLiveData<Boolean> = MutableLiveData(true)
+    val canGoBack: MutableLiveData<Boolean> = MutableLiveData(false)
+    val canGoForward: MutableLiveData<Boolean> = MutableLiveData(false)
+    val tabCount: MutableLiveData<Int> = MutableLiveData(0)
+    val restrictedSite: MutableLiveData<Boolean> = MutableLiveData(false)
+    val loadUrlEvent: MutableLiveData<String> = MutableLiveData()
+    val searchEvent: MutableLiveData<String> = MutableLiveData()
+
     override fun onCleared() {}
 
     fun sendHomeEvent(event: HomeEvent) {

@@ -43,7 +43,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.base.EventAgent
 import logging.AppLogger as LogUtils
 import app.base.UrlUtils
-import databinding.FragmentWebBinding
+import app.databinding.WebFragmentBinding2 as FragmentWebBinding
 import dialogs.DialogShower
 import download.DownloadDialogHelper
 import fragmentext.DialogFragmentExt
@@ -84,7 +84,7 @@ import stats.LinkFrom
 import app.base.EventAgent as StatsReporter
 import app.common.AppLauncher
 import app.common.SearchEngines
-import viewmodel.WebViewModel
+import web.viewmodel.WebFragmentViewModel as WebViewModel
 import webui.DownloadProgressHelper
 import widget.MoreMenuPopup
 import widget.SsYoutubeReminderDialog
@@ -844,7 +844,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
     ): View {
         // This timestamp is the base for the elapsed time in the label error report.
         createTimeMillis = SystemClock.elapsedRealtime()
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_web, container, false, null)
+        binding = DataBindingUtil.inflate(inflater, R.layout.web_fragment, container, false, null)
         return binding!!.root
     }
 
@@ -1250,10 +1250,10 @@ class WebFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        override fun onPageFinished(webView: BrowserWebView, url: String) {
+        override fun onPageFinished(webView: BrowserWebView, url: String?) {
             val activity = activity
             if (activity != null && !activity.isFinishing) {
-                if (url.length != 0) {
+                if (!url.isNullOrEmpty()) {
                     runCatching {
                         val query = Uri.parse(url).getQueryParameter("q")
                         // Each distinct "q" query is reported once. Reloading the same search
@@ -1361,7 +1361,8 @@ class WebFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        override fun onUrlDataUpdated(urlDataCache: UrlDataCache) {
+        override fun onUrlDataUpdated(urlDataCache: UrlDataCache?) {
+            urlDataCache ?: return
             lifecycleScope.launch(Dispatchers.Main) {
                 dialogHelper.refresh(urlDataCache)
             }
@@ -1373,7 +1374,8 @@ class WebFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        override fun onProgressChanged(webView: BrowserWebView, progress: Int) {
+        override fun onProgressChanged(webView: BrowserWebView?, progress: Int) {
+            webView ?: return
             val progressBar = binding?.progressBar ?: return
             val visitUrl = webView.webUrl
             val groupUrl = binding?.webViewGroup?.url
@@ -1439,7 +1441,8 @@ class WebFragment : BaseFragment(), View.OnClickListener,
 
         }
 
-        override fun onShowCustomView(view: View?, webView: BrowserWebView) {
+        override fun onShowCustomView(view: View?, webView: BrowserWebView?) {
+            webView ?: return
             val activity = activity ?: return
             if (activity.isFinishing) return
             // Full screen entered

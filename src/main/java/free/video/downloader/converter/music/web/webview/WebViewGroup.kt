@@ -48,7 +48,8 @@ class WebViewGroup @JvmOverloads constructor(
     var labelList: MutableList<LabelData> = ArrayList()
     private val webViewMap: HashMap<LabelData, BaseWebView?> = HashMap()
 
-    private var currentLabel: LabelData? = null
+    var currentLabel: LabelData? = null
+        private set
 
     private var workScope: WorkScope? = null
 
@@ -309,6 +310,20 @@ class WebViewGroup @JvmOverloads constructor(
 
     fun setWorkScope(workScope: WorkScope) {
         this.workScope = workScope
+    }
+
+    // The names the browser screen (WebFragment) calls the tabs by.
+    val labels: List<LabelData> get() = labelList
+    val webViews: Map<LabelData, BaseWebView?> get() = webViewMap
+    val curUrlDataCache: UrlDataCache? @JvmName("currentUrlDataCache") get() = getCurUrlDataCache()
+    fun currentWebView(): BaseWebView? = getCurrentWebView()
+    fun obtainWebView(labelBean: LabelData): BaseWebView? = getOrCreateWebView(labelBean)
+    fun createLabel(parent: LabelData?): LabelData = addLabel(this, data = parent)
+
+    /** Shows the tab; a tab with no web view yet gets one and loads its url. */
+    fun openLabel(labelBean: LabelData, loadParam: LoadParam?) {
+        selectLabel(labelBean)
+        if (webViewMap[labelBean] == null) loadLabel(labelBean, loadParam)
     }
 
 }

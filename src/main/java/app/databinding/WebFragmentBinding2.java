@@ -1,0 +1,209 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.synerix.android.basead3.ad.banner.BannerAdContainer;
+import com.synerix.uikit.progress.AnimProgressBar;
+import free.video.downloader.converter.music.R;
+import free.video.downloader.converter.music.view.view.DownloadVideoButton;
+import free.video.downloader.converter.music.view.view.DragDebugView;
+import free.video.downloader.converter.music.view.view.HomepageView;
+import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import free.video.downloader.converter.music.web.webview.WebViewGroup;
+import web.viewmodel.WebFragmentViewModel;
+
+/**
+ * Binding of web_fragment, the browser screen (WebFragment): status bar, top bar with the search
+ * field, progress bar, tab container, home page, full-screen container, floating download button,
+ * banner and the bottom navigation. The constructor takes the mapper's slots in its order; the
+ * views WebFragment reads carry its names, the others the mapper's. Slots whose view the layout
+ * does not hold stay null.
+ */
+public final class WebFragmentBinding2 extends ViewDataBinding {
+
+    @Nullable
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.homepageView, 2);
+        viewsWithIds.put(R.id.ivBack, 3);
+        viewsWithIds.put(R.id.firstRtlImageView, 4);
+        viewsWithIds.put(R.id.statusBar, 5);
+        viewsWithIds.put(R.id.tvSearch, 9);
+        viewsWithIds.put(R.id.ivTopMore, 10);
+        viewsWithIds.put(R.id.ivDownload, 11);
+        viewsWithIds.put(R.id.searchBar, 12);
+        viewsWithIds.put(R.id.secondView, 13);
+        viewsWithIds.put(R.id.ivNext, 18);
+        viewsWithIds.put(R.id.ivHome, 19);
+        viewsWithIds.put(R.id.ivTabs, 20);
+        viewsWithIds.put(R.id.thirdView, 21);
+        viewsWithIds.put(R.id.webViewGroup, 23);
+        viewsWithIds.put(R.id.progressBar, 24);
+        viewsWithIds.put(R.id.topBar, 26);
+        viewsWithIds.put(R.id.downloadButton, 27);
+        viewsWithIds.put(R.id.ivRefresh, 28);
+        viewsWithIds.put(R.id.ivTopVip, 30);
+        viewsWithIds.put(R.id.bannerContainer, 32);
+        viewsWithIds.put(R.id.tvTopVip, 35);
+        viewsWithIds.put(R.id.firstImageView, 36);
+        viewsWithIds.put(R.id.ivTopTab, 37);
+        viewsWithIds.put(R.id.btnGuideArrow, 38);
+        viewsWithIds.put(R.id.btnGuideView, 42);
+        viewsWithIds.put(R.id.btnGuideGroup, 43);
+        viewsWithIds.put(R.id.fullScreenContainer, 44);
+    }
+
+    @Nullable public final BannerAdContainer bannerContainer;
+    @Nullable public final ConstraintLayout topBar;
+    @Nullable public final View searchBar;
+    @Nullable public final DragDebugView debugView;
+    @Nullable public final DownloadVideoButton downloadButton;
+    @Nullable public final FrameLayout fullScreenContainer;
+    @NonNull public final View secondView;
+    @Nullable public final View statusBar;
+    @Nullable public final HomepageView homepageView;
+    @NonNull public final ImageView firstImageView;
+    @NonNull public final RtlCompatImageView firstRtlImageView;
+    @Nullable public final RtlCompatImageView ivBack;
+    @Nullable public final ImageView ivTopTab;
+    @NonNull public final AppCompatImageView ivRefresh;
+    @Nullable public final AppCompatImageView ivHome;
+    @Nullable public final AppCompatImageView ivTabs;
+    @Nullable public final AppCompatImageView ivNext;
+    @Nullable public final AppCompatImageView btnGuideArrow;
+    @Nullable public final ImageView ivTopVip;
+    @Nullable public final AppCompatImageView ivTopMore;
+    @Nullable public final AppCompatImageView ivDownload;
+    @Nullable public final AppCompatImageView secondImageView;
+    @Nullable public final AppCompatTextView tvSearch;
+    @NonNull public final View thirdView;
+    @Nullable public final View fourthView;
+    @Nullable public final Group btnGuideGroup;
+    @Nullable public final View fifthView;
+    @Nullable public final View btnGuideView;
+    @Nullable public final CircularProgressIndicator progressIndicator;
+    @NonNull public final AnimProgressBar progressBar;
+    @NonNull public final FrameLayout rootLayout;
+    @Nullable public final Group firstGroup;
+    @Nullable public final TextView tvTopVip;
+    @Nullable public final TextView secondTextView;
+    @Nullable public final AppCompatTextView thirdTextView;
+    @Nullable public final AppCompatTextView fourthTextView;
+    @Nullable public final TextView firstTextView;
+    @Nullable public final View sixthView;
+    @NonNull public final WebViewGroup webViewGroup;
+
+    @Nullable
+    private WebFragmentViewModel vm;
+
+    @Nullable
+    private View.OnClickListener click;
+
+    public long dirtyFlags;
+
+    public WebFragmentBinding2(DataBindingComponent bindingComponent, View root, BannerAdContainer bannerContainer,
+            ConstraintLayout topBar, View searchBar, DragDebugView debugView, DownloadVideoButton downloadButton,
+            FrameLayout fullScreenContainer, View secondView, View statusBar, HomepageView homepageView,
+            ImageView firstImageView, RtlCompatImageView firstRtlImageView, RtlCompatImageView ivBack, ImageView ivTopTab,
+            AppCompatImageView ivRefresh, AppCompatImageView ivHome, AppCompatImageView ivTabs, AppCompatImageView ivNext,
+            AppCompatImageView btnGuideArrow, ImageView ivTopVip, AppCompatImageView ivTopMore,
+            AppCompatImageView ivDownload, AppCompatImageView secondImageView, AppCompatTextView tvSearch,
+            View thirdView, View fourthView, Group btnGuideGroup, View fifthView, View btnGuideView,
+            CircularProgressIndicator progressIndicator, AnimProgressBar progressBar, FrameLayout rootLayout,
+            Group firstGroup, TextView tvTopVip, TextView secondTextView, AppCompatTextView thirdTextView,
+            AppCompatTextView fourthTextView, TextView firstTextView, View sixthView, WebViewGroup webViewGroup) {
+        super(bindingComponent, root, 0);
+        this.bannerContainer = bannerContainer;
+        this.topBar = topBar;
+        this.searchBar = searchBar;
+        this.debugView = debugView;
+        this.downloadButton = downloadButton;
+        this.fullScreenContainer = fullScreenContainer;
+        this.secondView = secondView;
+        this.statusBar = statusBar;
+        this.homepageView = homepageView;
+        this.firstImageView = firstImageView;
+        this.firstRtlImageView = firstRtlImageView;
+        this.ivBack = ivBack;
+        this.ivTopTab = ivTopTab;
+        this.ivRefresh = ivRefresh;
+        this.ivHome = ivHome;
+        this.ivTabs = ivTabs;
+        this.ivNext = ivNext;
+        this.btnGuideArrow = btnGuideArrow;
+        this.ivTopVip = ivTopVip;
+        this.ivTopMore = ivTopMore;
+        this.ivDownload = ivDownload;
+        this.secondImageView = secondImageView;
+        this.tvSearch = tvSearch;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
+        this.btnGuideGroup = btnGuideGroup;
+        this.fifthView = fifthView;
+        this.btnGuideView = btnGuideView;
+        this.progressIndicator = progressIndicator;
+        this.progressBar = progressBar;
+        this.rootLayout = rootLayout;
+        this.firstGroup = firstGroup;
+        this.tvTopVip = tvTopVip;
+        this.secondTextView = secondTextView;
+        this.thirdTextView = thirdTextView;
+        this.fourthTextView = fourthTextView;
+        this.firstTextView = firstTextView;
+        this.sixthView = sixthView;
+        this.webViewGroup = webViewGroup;
+    }
+
+    public void setVm(@Nullable WebFragmentViewModel vm) {
+        this.vm = vm;
+    }
+
+    public void setClick(@Nullable View.OnClickListener click) {
+        this.click = click;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+}
