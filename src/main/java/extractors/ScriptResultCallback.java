@@ -9,7 +9,7 @@ import app.media.timeline.AdapterParseHelper;
 import scheduler.DispatcherPool;
 import scheduler.SchedulerDispatcher;
 import scope.TaskScope;
-import text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Takes a script evaluation result and starts a parse coroutine with the result, link and key.

@@ -24,4 +24,17 @@ object PrefsUtils {
     @JvmStatic
     fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =
         prefs(context).getBoolean(key, defaultValue)
+
+    @JvmStatic
+    fun putBoolean(context: Context, key: String, value: Boolean) =
+        prefs(context).edit().putBoolean(key, value).apply()
+
+    /** Null when the key is unset. */
+    @JvmStatic
+    fun getString(context: Context, key: String): String? = prefs(context).getString(key, null)
+
+    /** A null value removes the key. */
+    @JvmStatic
+    fun putString(context: Context, key: String, value: String?) =
+        prefs(context).edit().putString(key, value).apply()
 }

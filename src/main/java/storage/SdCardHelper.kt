@@ -1,11 +1,14 @@
 package storage
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Environment
 import com.synerix.android.downloader.NovaDownloader
 import download.DownloadItem
 
 /**
- * The removable SD card, if one is mounted: its app folder path; the storage type the downloads
+ * The removable SD card, if one is mounted: its app folder path, the folder picker for write access; the storage type the downloads
  * use ("sdcard" once a card folder is granted); the downloads that wait for that grant.
  */
 object SdCardHelper {
@@ -26,4 +29,16 @@ object SdCardHelper {
     }
 
     fun hasSdCard() = getSdCardPath() != null
+
+    val context: Context? get() = NovaDownloader.applicationContext
+
+    /** The card's folder while downloads go to the card, else null. */
+    fun currentPath(): String? = if (StoragePreference.getStorageType() == "sdcard") getSdCardPath() else null
+
+    fun canMoveToSd() = hasSdCard()
+
+    /** Asks the user to pick the card's folder; the activity's result 8000 keeps the granted tree. */
+    fun requestAccess(activity: Activity) {
+        activity.startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 8000)
+    }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.SectionBinding
-import dimen.DimenUtils
+import app.common.ScreenUtils
 import app.ui.util.GridSpacingDecoration
 
 class SectionAdapter(
@@ -33,8 +33,8 @@ class SectionAdapter(
             if (itemDecorationCount == 0) {
                 addItemDecoration(
                     GridSpacingDecoration(
-                        DimenUtils.dp(4f),
-                        DimenUtils.dp(4f)
+                        ScreenUtils.dpToPx(4f),
+                        ScreenUtils.dpToPx(4f)
                     )
                 )
             }

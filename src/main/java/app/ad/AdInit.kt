@@ -10,7 +10,7 @@ import free.video.downloader.converter.music.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.AndroidLog
-import prefs.PrefsReader
+import app.config.RemoteConfigManager as PrefsReader
 import purchase.PurchaseManager
 
 internal suspend fun initAdHelper(app: App) {

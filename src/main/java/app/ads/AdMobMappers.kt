@@ -1,7 +1,7 @@
 package app.ads
 
 import appcore.CoreApp
-import strings.StringUtils
+import app.text.StringUtils
 import ad.base.AdInfo
 import ads.error.AdErrorInfo
 import ad.value.AdValue as AdValueInfo

@@ -1,6 +1,6 @@
 package app.base
 
-import app.activity.ActivityRef
+import app.ui.BaseActivity as ActivityRef
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

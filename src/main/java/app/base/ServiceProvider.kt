@@ -6,7 +6,7 @@ import android.os.storage.StorageManager
 import android.util.Log
 import app.ad.AdManager
 import app.holder.AdManagerProvider
-import app.storage.StorageHelper
+import storage.SdCardHelper as StorageHelper
 import com.synerix.android.downloader.NovaDownloader
 
 /**

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.os.Build
 import coil.ComponentRegistry
-import coil.loader.ImageLoader
+import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import com.synerix.android.appcontext.AppContextHolder

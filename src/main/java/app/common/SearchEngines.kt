@@ -2,7 +2,7 @@ package app.common
 
 import android.content.Context
 import free.video.downloader.converter.music.App
-import config.PrefsReader
+import app.config.RemoteConfigManager as PrefsReader
 
 object SearchEngines {
 

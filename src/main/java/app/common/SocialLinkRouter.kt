@@ -9,7 +9,7 @@ import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.view.activity.LinkActivity
 import logging.AppLogger
 import java.net.URLDecoder
-import prefs.PrefsReader
+import app.config.RemoteConfigManager as PrefsReader
 
 /**
  *  社交媒体路由处理

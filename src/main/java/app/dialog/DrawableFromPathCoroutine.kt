@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.widget.TextView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import app.util.DimenUtils
+import app.common.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ suspend fun drawableFromPath(path: String, target: TextView) {
     BitmapFactory.decodeFile(path)?.let { bitmap ->
         val square = Bitmap.createScaledBitmap(bitmap, 60, 60, true)
         val resources = Resources.getSystem()
-        val cornerRadiusPx = DimenUtils.dp(4f)
+        val cornerRadiusPx = ScreenUtils.dpToPx(4f).toFloat()
         RoundedBitmapDrawableFactory.create(resources, square).apply {
             cornerRadius = cornerRadiusPx
             // setCompoundDrawables draws nothing without bounds. 60x60 matches the scaled bitmap.

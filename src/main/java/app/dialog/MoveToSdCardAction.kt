@@ -2,7 +2,7 @@ package app.dialog
 
 import android.content.SharedPreferences
 import app.analytics.AnalyticsParams
-import app.storage.StorageHelper
+import storage.SdCardHelper as StorageHelper
 import app.ui.safeDismiss
 import com.synerix.android.downloader.NovaDownloader
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import kotlin.jvm.functions.Function0;
 

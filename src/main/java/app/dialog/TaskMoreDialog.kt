@@ -16,7 +16,7 @@ import ad.base.DownloadConsentHandler
 import logging.AppLogger
 import app.scope.lifecycleScopeOf
 import app.sites.SiteIcons
-import app.storage.StorageHelper
+import storage.SdCardHelper as StorageHelper
 import app.support.CoroutineSupport
 import app.tasks.DeleteTasksHandler
 import app.ui.safeDismiss

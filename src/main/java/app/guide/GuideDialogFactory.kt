@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.base.PrefsReader
+import app.config.RemoteConfigManager as PrefsReader
 import app.dialog.GuideAnimatorListener
 import app.dialog.GuideCompleteClickListener
 import app.dialog.GuideDialog2
@@ -19,7 +19,7 @@ object GuideDialogFactory {
     fun createGuideDialog(context: Context): Dialog {
         // Only "guideB" selects the step dialog. An empty or any other value shows the welcome
         // guide.
-        val type = PrefsReader.getSharedPrefs("guide_type", "")
+        val type = PrefsReader.getString("guide_type", "")
         val guideDialog = if (type == "guideB") {
             // 引导B - 使用GuideDialog2
             val dialog = GuideDialog2(context, R.style.DialogTransparent).apply {

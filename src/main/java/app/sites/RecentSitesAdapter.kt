@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.base.getDomain
-import app.common.dpToPx
+import app.common.ScreenUtils
 import app.common.loadImage
 import app.common.setOnClick
 import app.databinding.SiteItemBinding
@@ -52,7 +52,7 @@ class RecentSitesAdapter(val context: Context, private val itemWidth: Int) :
         val item = getItem(position)
 
         // Social avatars show at 32dp, plain site icons at 24dp.
-        val realSize = dpToPx(if (item.isSocialType()) 32f else 24f)
+        val realSize = ScreenUtils.dpToPx(if (item.isSocialType()) 32f else 24f)
         val imageView = binding.ivSiteItem
         val iconClose = binding.ivCloseSite
         val iconSocial = binding.ivSocialItem

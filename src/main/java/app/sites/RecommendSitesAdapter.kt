@@ -5,9 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.logD
-import app.common.dp2Px
-import app.common.getScreenHeight
-import app.common.getScreenWidth
+import app.common.ScreenUtils
 import app.databinding.RecommendSiteBinding
 import logging.AppLogger
 import free.video.downloader.converter.music.R
@@ -49,15 +47,15 @@ class RecommendSitesAdapter(private val context: Context, private val parentWidt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = RecommendSiteBinding.inflate(LayoutInflater.from(context), parent, false)
         val iconView = binding.ivIcon
-        val screenHeight = context.getScreenHeight()
-        val screenWidth = context.getScreenWidth()
+        val screenHeight = ScreenUtils.getScreenHeight(context)
+        val screenWidth = ScreenUtils.getScreenWidth(context)
         logD("RecommendEntranceSiteAdapter", "screenWidth: $screenWidth screenHeight $screenHeight")
         // Zero or negative means no cap: small screens keep 36dp, others keep the layout's icon
         // size.
         val maxIcon = maxItemSize
         // Small screens use a 36dp icon, capped by the given item size
         if (screenWidth < 520 && screenHeight < 960) {
-            var dpIcon = context.dp2Px(36f)
+            var dpIcon = ScreenUtils.dpToPxWithContext(context, 36f)
             if (maxIcon > 0) {
                 // Example: 36dp is about 108px at density 3; a maxItemSize of 90 caps it to 90.
                 dpIcon = dpIcon.coerceAtMost(maxIcon)

@@ -1,6 +1,6 @@
 package app.uri
 
-import strings.StringUtils
+import app.text.StringUtils
 import android.net.Uri
 import view.request.RequestContext
 

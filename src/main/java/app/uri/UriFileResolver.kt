@@ -1,7 +1,7 @@
 package app.uri
 
 import uris.UriUtils
-import strings.StringUtils
+import app.text.StringUtils
 import android.net.Uri
 import view.request.RequestContext
 import collections.CollectionUtils

@@ -7,7 +7,7 @@ import click.ClickUtils
 import databinding.FragmentWebBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.DisplayUtils
+import app.common.ScreenUtils
 
 /** 在 (startX, startY) 处显示时间线下载按钮的引导浮层，点击或触摸任意处关闭 */
 internal fun WebInteractionHolder.showTimelineGuide(guideBinding: FragmentWebBinding, startX: Float, startY: Float) {
@@ -21,10 +21,10 @@ internal fun WebInteractionHolder.showTimelineGuide(guideBinding: FragmentWebBin
          val timelineButton: View = guideBinding.ivTimelineDl
          timelineButton.x = startX
          timelineButton.y = startY
-         val buttonWidth = DisplayUtils.dp2px(40.0f)
-         guideBinding.tvGuidePop.x = DisplayUtils.dp2px(4.0f) + startX
+         val buttonWidth = ScreenUtils.dpToPx(40.0f)
+         guideBinding.tvGuidePop.x = ScreenUtils.dpToPx(4.0f) + startX
          val arrow: View = guideBinding.ivGuideArrow
-         arrow.x = startX + buttonWidth - arrow.width + DisplayUtils.dp2px(10.0f)
+         arrow.x = startX + buttonWidth - arrow.width + ScreenUtils.dpToPx(10.0f)
          val guidePop: View = guideBinding.tvGuidePop
          guidePop.y = startY - guidePop.height
          guideBinding.ivGuideArrow.y = startY

@@ -8,7 +8,7 @@ import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.web.ui.WebFragment
 import kotlinx.coroutines.launch
 import network.NetworkMonitor
-import ui.DisplayUtils
+import app.common.ScreenUtils
 import app.base.ToastUtils
 import app.base.UserPrefs
 
@@ -36,13 +36,13 @@ class WebInteractionHolder(val fragment: WebFragment) {
       if (this.timelineGuideShown == true) {
          return false
       } else {
-         val startX: Float = DisplayUtils.dp2pxF(x)
-         val startY: Float = DisplayUtils.dp2pxF(y)
+         val startX: Float = ScreenUtils.dpToPx(x).toFloat()
+         val startY: Float = ScreenUtils.dpToPx(y).toFloat()
          var shown = false
          val binding = this.fragment.guideBinding
          if (binding != null) {
             val timelineButton: View = binding.ivTimelineDl
-            if (timelineButton.visibility != View.VISIBLE && !(startY > binding.rootContainer.height - DisplayUtils.dp2px(80.0f))) {
+            if (timelineButton.visibility != View.VISIBLE && !(startY > binding.rootContainer.height - ScreenUtils.dpToPx(80.0f))) {
                showTimelineGuide(binding, startX, startY)
                shown = true
             }

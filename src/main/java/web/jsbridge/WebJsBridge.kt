@@ -29,7 +29,7 @@ import nd.w_2
 import network.NetworkMonitor
 import org.json.JSONObject
 import app.media.timeline.AdapterParseHelper
-import prefs.PrefsReader
+import app.config.RemoteConfigManager as PrefsReader
 import parse.load.ParseExtraInfo
 import record.WebRecord
 import app.download.parse.UrlBrokenReporter

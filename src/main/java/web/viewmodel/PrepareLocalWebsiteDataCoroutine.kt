@@ -14,7 +14,7 @@ import java.util.UUID
 import java.util.regex.Pattern
 import util.LabelListType
 import util.LegacyLabel
-import util.PrefsUtils
+import prefs.PrefsUtils
 
 /**
  * Loads every label on the IO dispatcher and passes the list to onResult; if any error escapes the

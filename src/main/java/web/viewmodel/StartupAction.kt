@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 import java.util.regex.Pattern
 import sites.ParseTimeline
-import util.PrefsUtils
+import prefs.PrefsUtils
 
 /**
  * Shared callback: kind 0 refreshes the view model's access state, kind 1 refreshes the

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import app.callbacks.MultiSupplier
-import coil.loader.ImageLoader
-import view.request.ImageRequest
+import coil.ImageLoader
+import coil.request.ImageRequest
 import coil.request.ImageResult
 import coil.request.videoFrameMicros
 import com.synerix.android.appcontext.AppContextHolder

@@ -18,7 +18,7 @@ import comparators.ItemOrder
 import model.DownloadItem
 import parse.load.ParseType
 import purchase.PurchaseManager
-import utils.DimenUtils
+import app.common.ScreenUtils
 
 class GroupedResultSheet(
     activity: Activity,
@@ -112,7 +112,7 @@ class GroupedResultSheet(
 
         dataBinding.rvList.itemAnimator = SiteItemAnimator()
         // list height is the ratio times one 84dp item
-        val itemHeight = (maxHeightRatio * DimenUtils.dpToPx(84f)).toInt()
+        val itemHeight = (maxHeightRatio * ScreenUtils.dpToPx(84f)).toInt()
         dataBinding.rvList.apply {
             maxHeight = itemHeight
         }

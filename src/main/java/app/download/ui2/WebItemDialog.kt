@@ -10,7 +10,7 @@ import app.format.TextUtil
 import logging.AppLogger
 import app.media.DownloadItem
 import app.text.StringSearch
-import app.ui.DimenUtils
+import app.common.ScreenUtils
 import app.webpage.SequenceAnimatorListener
 import app.webpage.WebDownloadProgress.DownloadDialogHolder
 import android.animation.AnimatorSet
@@ -124,7 +124,7 @@ class WebItemDialog(context: Context, theme: Int) : Dialog(context, theme), View
                     // A temporary 24dp icon flies toward the tab counter. It starts mid-width and
                     // 40% down the screen, e.g. at x 540, y 960 on a 1080x2400 display.
                     val layoutParams = ImageView(webViewGroup.context)
-                    val size = DimenUtils.dpToPx(24f)
+                    val size = ScreenUtils.dpToPx(24f)
                     webViewGroup.addView(layoutParams, ViewGroup.LayoutParams(size, size))
                     layoutParams.setImageResource(2131755022)
                     layoutParams.alpha = 0.6f

@@ -6,7 +6,7 @@ import app.event.Event
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.view.activity.LinkActivity
 import purchase.PurchaseManager
-import settings.PrefsUtils
+import prefs.PrefsUtils
 
 // Once the banner area has a size, requests or attaches the link banner ad and stores that size.
 class BannerSizeLayoutListener(private val activity: LinkActivity) : ViewTreeObserver.OnGlobalLayoutListener {

@@ -2,7 +2,7 @@ package app.ui.util
 
 import android.widget.ImageView
 import coil.Coil
-import view.request.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Size
 import coil.target.ImageViewTarget
 

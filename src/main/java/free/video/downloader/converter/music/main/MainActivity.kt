@@ -32,14 +32,14 @@ import purchase.PurchaseManager as BillingCenter
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import common.ClipboardUtils
+import app.base.ClipboardUtil as ClipboardUtils
 import logging.AppLogger as DevLog
 import app.base.EventAgent as EventReporter
 import common.PopupGuard
 import app.base.UrlUtils
 import compat.StoragePermissionChecker
 import app.config.RemoteConfigManager as RemoteConfigs
-import config.SpUtils
+import prefs.PrefsUtils as SpUtils
 import app.databinding.ActivityMainBinding
 import databinding.ActivityMainExitDialogBottomBinding
 import app.lifecycle.UrlEventBus
@@ -673,11 +673,11 @@ class MainActivity : BaseActivity() {
      * and then "", which handleLink ignores, so the same link never pops up twice.
      */
     fun checkClipboard() {
-        var popup_link = ClipboardUtils.readClipboard(this)
-        if (ClipboardUtils.lastClip == null) {
-            ClipboardUtils.lastClip = getSharedPreferences("clip_board_sp", 0).getString("clip_board_save", "")
+        var popup_link = ClipboardUtils.getClipboardText(this)
+        if (ClipboardUtils.clipText == null) {
+            ClipboardUtils.clipText = getSharedPreferences("clip_board_sp", 0).getString("clip_board_save", "")
         }
-        if (popup_link == ClipboardUtils.lastClip) {
+        if (popup_link == ClipboardUtils.clipText) {
             popup_link = null
         }
         handleLink(popup_link ?: "", true)
@@ -693,7 +693,7 @@ class MainActivity : BaseActivity() {
             val targetId = LinkActivity.getLinkType(url)
             if (targetId == "None") {
                 if (fromClipboard) {
-                    ClipboardUtils.saveClip(this, url)
+                    ClipboardUtils.saveClipText(this, url)
                     EventTracker.track(bundleOf("site" to url), "paste_popup_display")
 
                     // No popup for the page already loaded in the web view. An open popup is

@@ -40,7 +40,7 @@ import settingspage.SettingsCallback
 import settingspage.SettingsViewModel
 import storage.DownloadLocationLog
 import prefs.LanguageMap
-import util.PrefsUtils
+import prefs.PrefsUtils
 import viewtree.ViewTreeHelper
 
 class SettingsActivity : ActivityRef(), View.OnClickListener {

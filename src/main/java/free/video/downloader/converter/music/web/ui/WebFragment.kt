@@ -76,7 +76,7 @@ import parse.LoadFrom
 import parse.LoadSource
 import parse.load.UrlDataCache
 import app.download.flow.ParseSource
-import prefs.SpUtils
+import prefs.PrefsUtils as SpUtils
 import premium.PremiumLauncher
 import scheduler.IdleTaskScheduler
 import sheet.TabListSheet
