@@ -29,7 +29,7 @@ import okhttp3.Response
 import network.NetworkMonitor
 import org.json.JSONObject
 import app.media.timeline.AdapterParseHelper
-import prefs.PrefsReader
+import app.config.RemoteConfigManager as PrefsReader
 import app.download.parse.UrlBrokenReporter
 import app.media2.MediaParser
 import app.analytics.AdapterType
