@@ -31,7 +31,7 @@ abstract class AdProvider<T : Ad>(
      */
     var ad: T? = null
 
-    private var reloadJob: Job? = null
+    var reloadJob: Job? = null
 
     protected var loader: AdFactory<T>? = null
 
@@ -55,7 +55,7 @@ abstract class AdProvider<T : Ad>(
      */
     fun getAd(
         placement: String = "",
-        load: Boolean
+        load: Boolean = true
     ): T? {
         if (manager.canShow(adUnitId, adType, placement, false)) {
             SharedHolder.value?.invoke()

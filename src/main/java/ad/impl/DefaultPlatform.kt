@@ -4,6 +4,7 @@ import ad.banner.BannerAdOptions
 import ad.base.AdProvider
 import ad.base.AdType
 import ad.base.BaseAd
+import ad.network.AdNetwork
 import ad.platform.AdPlatform
 import ads.admob.NativeAdProvider
 import ads.banner.AdMobBannerAd
@@ -38,7 +39,7 @@ class DefaultPlatform(private val config: AdConfig, provider: AdConfigProvider) 
 
     override fun createAdLoader(adUnitId: String, load: BannerAdOptions): AdMobBannerAd = AdMobBannerAd(adUnitId, load)
 
-    override fun prepareInitialization() {}
+    override fun prepareInitialization(): AdNetwork = AdNetwork.Admob
 
     override fun loadedAds(): Map<String, AdProvider<out BaseAd>> = providers
 

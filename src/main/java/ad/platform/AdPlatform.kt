@@ -86,7 +86,8 @@ abstract class AdPlatform(
         }
     }
 
-    abstract fun prepareInitialization()
+    /** The mediation network the platform's ads come through. */
+    abstract fun prepareInitialization(): ad.network.AdNetwork
 
     fun findAd(adUnitId: String, placement: String): AdProvider<out BaseAd>? {
         // A provider from an AdProviderOverride entry takes priority over every loaded ad.

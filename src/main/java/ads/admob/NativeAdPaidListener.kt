@@ -1,7 +1,7 @@
 package ads.admob
 
 import ad.base.AdType
-import ads.AdSdk
+import ads.AdManager as AdSdk
 import app.ads.AdMobMappers
 import ad.network.AdNetwork
 import com.google.android.gms.ads.AdValue

@@ -5,7 +5,7 @@ import ad.base.AdType
 import ad.network.AdNetwork
 import ad.platform.AdPlatform
 import ad.model.AdEarnedReward as RewardInfo
-import ads.ActivityTracker
+import ads.AdManager as ActivityTracker
 import app.ads.AdMobMappers
 import app.ads.fullscreen.FullScreenAd
 import app.ads.fullscreen.FullScreenCallback

@@ -4,11 +4,11 @@ import ad.banner.AdUtils
 import ad.banner.BaseBannerAdHelper
 import ad.state.AdState as LoadState
 import ad.content.ContentAd
-import ads.SynerixAd
+import ads.AdManager as SynerixAd
 import ads.admob.NativeAdWrapper
 import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.cancel
-import log.AndroidLog
+import logging.AppLogger as AndroidLog
 
 internal class AdDestroyHandler(private val kind: Int) : (Any?) -> Any {
 

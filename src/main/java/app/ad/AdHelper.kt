@@ -93,10 +93,10 @@ object AdHelper {
         return adManagerLazy
     }
 
-    fun getAppOpenAd(): AdProvider? {
+    fun getAppOpenAd(): AdProvider<out BaseAd>? {
 
         return when(getAdManager()){
-            AdNetwork.Max -> null
+            AdNetwork.Max, AdNetwork.TradPlus -> null
             AdNetwork.Mediation -> "APP_OPEN_PLACEMENT_ID"
             AdNetwork.Admob -> PlacementIds.defaultIdsLazy
         }?.let { id ->
@@ -108,7 +108,7 @@ object AdHelper {
     fun getInterstitialAd() : BaseAd? {
 
         val id = when(getAdManager()){
-            AdNetwork.Max -> null
+            AdNetwork.Max, AdNetwork.TradPlus -> null
 
             AdNetwork.Mediation -> "INTERSTITIAL_PLACEMENT_ID"
 

@@ -3,13 +3,13 @@ package app.ad
 import ad.impl.DefaultPlatform
 import ad.platform.ListenerRegistryLogger
 import ads.AlwaysTrueFilter
-import ads.SynerixAd
+import ads.AdManager as SynerixAd
 import ads.SynerixAdInitEvent
 import app.holder.SharedHolder
 import free.video.downloader.converter.music.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.AndroidLog
+import logging.AppLogger as AndroidLog
 import prefs.PrefsReader
 import purchase.PurchaseManager
 

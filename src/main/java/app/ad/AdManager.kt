@@ -2,12 +2,12 @@ package app.ad
 
 import android.annotation.SuppressLint
 import android.content.Context
-import ad.banner.AdSize
-import ad.banner.AdUtils
+import ad.banner.AdSizeType as AdSize
+import ad.banner.BannerAdOptions as AdUtils
 import ad.banner.BaseBannerAdHelper
 import ad.platform.AdUnitIdProvider
 import ad.platform.PlatformConfigSupplier
-import ads.SynerixAd
+import ads.AdManager as SynerixAd
 import androidx.lifecycle.MutableLiveData
 import app.event.Event
 import free.video.downloader.converter.music.App

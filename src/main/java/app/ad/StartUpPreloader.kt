@@ -1,6 +1,6 @@
 package app.ad
 
-import ads.AdSdk
+import ads.AdManager as AdSdk
 
 /**
  * 按优先级预加载开屏广告

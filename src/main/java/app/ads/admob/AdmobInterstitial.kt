@@ -7,7 +7,7 @@ import app.ads.AdMobMappers
 import ad.network.AdNetwork
 import app.ads.fullscreen.FullScreenAd
 import app.ads.fullscreen.FullScreenCallback
-import ads.ActivityTracker
+import ads.AdManager as ActivityTracker
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 

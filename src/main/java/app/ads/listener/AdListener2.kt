@@ -62,7 +62,7 @@ interface AdListener2 {
         adUnitId: String,
         placement: String?,
         adSource: String,
-        adInfo: AdInfo?
+        adValue: AdValue?
     )
 
     /**
@@ -83,7 +83,7 @@ interface AdListener2 {
     /**
      * advertisement clicked
      */
-    fun onAdClick(adType: AdType, platform: String, unitId: String?, placement: String, adSource: String)
+    fun onAdClick(adType: AdType, platform: String, unitId: String, placement: String, adSource: String)
 
     /**
      * code is passed through unchanged. CallbackAdListener logs it but drops adValue.

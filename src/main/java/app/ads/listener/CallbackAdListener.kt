@@ -58,9 +58,9 @@ internal class CallbackAdListener(private val listenerProvider: (() -> AppLogger
         adUnitId: String,
         placement: String?,
         adSource: String,
-        adInfo: AdInfo?
+        adValue: AdValue?
     ) {
-        currentListener()?.log(ImpressionEvent(adType, adUnitId, placement, adSource, adInfo))
+        currentListener()?.log(ImpressionEvent(adType, adUnitId, placement, adSource, adValue))
     }
 
     override fun onAdShowFailed(
@@ -89,7 +89,7 @@ internal class CallbackAdListener(private val listenerProvider: (() -> AppLogger
         currentListener()?.log(RewardEvent(adType, adUnitId, placement, adSource, adEarnedReward))
     }
 
-    override fun onAdClick(adType: AdType, platform: String, unitId: String?, placement: String, adSource: String) {
+    override fun onAdClick(adType: AdType, platform: String, unitId: String, placement: String, adSource: String) {
         currentListener()?.log(ClickEvent(adType, unitId, placement, adSource))
     }
 

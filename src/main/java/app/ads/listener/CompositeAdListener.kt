@@ -61,9 +61,9 @@ class CompositeAdListener(val listeners: MutableList<AdListener2>) : AdListener2
         adUnitId: String,
         placement: String?,
         adSource: String,
-        adInfo: AdInfo?
+        adValue: AdValue?
     ) {
-        listeners.forEach { it.onAdImpression(platform, adType, adUnitId, placement, adSource, adInfo) }
+        listeners.forEach { it.onAdImpression(platform, adType, adUnitId, placement, adSource, adValue) }
     }
 
     override fun onAdShowFailed(
@@ -92,7 +92,7 @@ class CompositeAdListener(val listeners: MutableList<AdListener2>) : AdListener2
         listeners.forEach { it.onAdRewarded(platform, adType, adUnitId, placement, adSource, adEarnedReward) }
     }
 
-    override fun onAdClick(adType: AdType, platform: String, unitId: String?, placement: String, adSource: String) {
+    override fun onAdClick(adType: AdType, platform: String, unitId: String, placement: String, adSource: String) {
         listeners.forEach { it.onAdClick(adType, platform, unitId, placement, adSource) }
     }
 

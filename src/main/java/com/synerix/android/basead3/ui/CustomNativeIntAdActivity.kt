@@ -1,6 +1,6 @@
 package com.synerix.android.basead3.ui
 
-import activity.BaseActivity
+import app.ui.BaseActivity
 import ad.base.AdType
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.synerix.android.basead3.R
-import core.Admob
+import ads.AdManager as Admob
 import app.holder.SharedHolder
 import model.AdModel
 

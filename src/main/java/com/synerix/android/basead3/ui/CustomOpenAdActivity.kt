@@ -1,12 +1,12 @@
 package com.synerix.android.basead3.ui
 
-import activity.BaseActivity
+import app.ui.BaseActivity
 import ad.base.AdInfo
 import ad.base.AdType
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
-import core.Admob
+import ads.AdManager as Admob
 import app.holder.SharedHolder
 import mediation.MediatedAd
 import ad.network.AdNetwork
