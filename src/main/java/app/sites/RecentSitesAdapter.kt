@@ -14,7 +14,7 @@ import app.base.getDomain
 import app.common.dpToPx
 import app.common.loadImage
 import app.common.setOnClick
-import app.databinding.SiteItemBinding
+import app.databinding.ItemHomeRecentlyVisitedBinding as SiteItemBinding
 import com.bumptech.glide.Glide
 import com.zalsabex.android.mediaprovider.db.d_2
 import free.video.downloader.converter.music.R

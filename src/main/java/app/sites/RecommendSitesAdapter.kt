@@ -8,7 +8,7 @@ import app.base.logD
 import app.common.dp2Px
 import app.common.getScreenHeight
 import app.common.getScreenWidth
-import app.databinding.RecommendSiteBinding
+import app.databinding.ItemHomeRecommendSiteV2Binding as RecommendSiteBinding
 import logging.AppLogger
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.RecommendSiteBean

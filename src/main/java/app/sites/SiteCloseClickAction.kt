@@ -2,7 +2,7 @@ package app.sites
 
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
-import web.viewmodel.HomeEvent
+import event.HomeEvent
 
 class SiteCloseClickAction(
     private val holder: RecentSitesAdapter.RecentSiteViewHolder,

@@ -3,7 +3,7 @@ package app.sites
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import app.common.SocialLinkRouter
-import web.viewmodel.HomeEvent
+import event.HomeEvent
 
 /**
  * Click handler for a recent-site row; reads the row position at click time rather than capturing

@@ -2,16 +2,17 @@ package view.action;
 
 import functions.Supplier;
 
+import downloadbutton.BtnStatus;
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
 
 public final class BtnStatusLogSupplier implements Supplier {
-    public final WebViewChangeListener status;
+    public final BtnStatus status;
     public final boolean forceRefresh;
 
     /**
      * Both values are captured for the deferred log line. A null status prints as "null".
      */
-    public BtnStatusLogSupplier(WebViewChangeListener webViewChangeListener, boolean forceRefresh) {
+    public BtnStatusLogSupplier(BtnStatus webViewChangeListener, boolean forceRefresh) {
         this.status = webViewChangeListener;
         this.forceRefresh = forceRefresh;
     }

@@ -2,6 +2,7 @@ package view.action;
 
 import com.applovin.impl.d0_2;
 
+import downloadbutton.BtnStatus;
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
 
 /**
@@ -23,7 +24,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 final DownloadVideoButton downloadVideoButton = (DownloadVideoButton) this.target;
                 int i = DownloadVideoButton.DEFAULT_TAG;
-                DownloadVideoButton.setStatus$default(downloadVideoButton, WebViewChangeListener.NORMAL, downloadVideoButton.currentData, false, false, null, 24);
+                DownloadVideoButton.setStatus(downloadVideoButton, BtnStatus.NORMAL, downloadVideoButton.getProgress(), false, false, null);
                 return;
             default:
                 d0_2.j((d0_2) this.target);

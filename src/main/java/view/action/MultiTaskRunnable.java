@@ -37,6 +37,7 @@ import com.applovin.impl.communicator.CommunicatorMessageImpl;
 import com.applovin.impl.communicator.MessagingServiceImpl;
 import com.google.firebase.installations.FirebaseInstallationsException;
 
+import downloadbutton.BtnStatus;
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
 
 import java.io.IOException;
@@ -61,7 +62,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 0: {
                 final DownloadVideoButton downloadVideoButton = (DownloadVideoButton) this.target;
                 int i = DownloadVideoButton.DEFAULT_TAG;
-                DownloadVideoButton.setStatus$default(downloadVideoButton, WebViewChangeListener.COMPLETE, downloadVideoButton.currentData, false, false, null, 24);
+                DownloadVideoButton.setStatus(downloadVideoButton, BtnStatus.COMPLETE, downloadVideoButton.getProgress(), false, false, null);
                 return;
             }
             case 1:

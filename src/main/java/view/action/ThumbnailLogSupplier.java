@@ -2,7 +2,7 @@ package view.action;
 
 import functions.Supplier;
 
-import model.DownloadItem;
+import download.DownloadItem;
 
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
 

@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.view.view
 
-import B5.i_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -22,7 +22,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.room.K_2
+import com.bumptech.glide.request.RequestOptions
 import view.action.BounceInterpolator
 import view.action.BtnStatusLogSupplier
 import downloadbutton.BtnStatus
@@ -45,14 +45,16 @@ import java.util.LinkedHashSet
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.pow
-import q5.f_2
-import z5.C_2
-import z5.G_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import app.base.EventAgent
 import app.base.UrlUtils
 import logging.AppLogger
 import parse.load.UrlDataCache
-import model.DownloadItem
+import download.DownloadItem
 import imageload.ImageUrlBuilder
 import misc.ViewLogSupplier
 import common.IndexedLogSupplier
@@ -126,7 +128,8 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
      */
     var btnStatus: BtnStatus = BtnStatus.NORMAL
         private set
-    private var progress: Int = 0
+    var progress: Int = 0
+        private set
     private var videoInfo: UrlDataCache? = null
     /**
      * An elapsedRealtime stamp taken when LOADING begins. setStatus uses it to keep LOADING on
@@ -155,7 +158,7 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
         var request: RequestBuilder<Drawable>? = null
         val thumbnailView = this.thumbnailView
         if (thumbnailView == null || thumbnailView.context == null) {
-            AppLogger.forest.warn(LazyValueSupplier(0))
+            AppLogger.forest.w(LazyValueSupplier(0))
             return
         }
         if (activity != null && !activity.isDestroyed) {
@@ -166,15 +169,15 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
                 return
             }
             val activityRef = WeakReference(activity)
-            val item = vc.q_2.D(items)
+            val item = items.firstOrNull()
             if (item != null) {
-                val firstMediaUrl = if (item.mediaUrls.size > 0) item.mediaUrls[0] else null
+                val firstMediaUrl = if (item.mediaUrlList.size > 0) item.mediaUrlList[0] else null
                 var url: String? = item.thumbnailUrl
                 // Fall back to the first media url unless it is an HLS playlist
                 if (!URLUtil.isNetworkUrl(url)) {
                     // The empty string fails isNetworkUrl below, so no request is made and the
                     // view is hidden.
-                    url = if (URLUtil.isNetworkUrl(firstMediaUrl) && (firstMediaUrl == null || !Qc.z_2.q(firstMediaUrl, ".m3u8", false))) {
+                    url = if (URLUtil.isNetworkUrl(firstMediaUrl) && (firstMediaUrl == null || !firstMediaUrl.endsWith(".m3u8", false))) {
                         firstMediaUrl
                     } else {
                         ""
@@ -192,7 +195,7 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
                 // The activity is held through a WeakReference, so a pending load does not keep a
                 // finished activity reachable.
                 val loadListener = ThumbnailLoadListener(this, url, activityRef)
-                val options = I5.g_2()
+                val options = RequestOptions()
                 // Clearing first stops a late result for the previous URL from landing in this
                 // view.
                 Glide.with(thumbnailView).clear(thumbnailView)
@@ -202,8 +205,8 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
                         val model = ImageUrlBuilder.build(url)
                         request = requestManager.`as`(Drawable::class.java).load(model).apply(options)
                     }
-                } else if (URLUtil.isNetworkUrl(url) && (url == null || !Qc.z_2.q(url, ".m3u8", false)) && url != null) {
-                    request = Glide.with(thumbnailView).load(url).e(s5.l_2.d).apply(options.p(G_2.d, -1L))
+                } else if (URLUtil.isNetworkUrl(url) && (url == null || !url.endsWith(".m3u8", false)) && url != null) {
+                    request = Glide.with(thumbnailView).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options.set(VideoDecoder.TARGET_FRAME, -1L))
                 }
                 if (request != null) {
                     val sizeDensity = App.appContext?.resources?.displayMetrics?.density ?: 1f
@@ -211,14 +214,14 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
                     // px. Density 1 is assumed when there is no app context.
                     val size = (76f * sizeDensity + 0.5f).toInt()
                     val sizedRequest = request.override(size, size)
-                    val transitionOptions = i_2()
-                    transitionOptions.a = K5.a_2()
-                    val transitionedRequest = sizedRequest.G(transitionOptions)
+                    val transitionOptions = DrawableTransitionOptions()
+                    transitionOptions.crossFade()
+                    val transitionedRequest = sizedRequest.transition(transitionOptions)
                     val radiusDensity = App.appContext?.resources?.displayMetrics?.density ?: 1f
                     // The 38 dp radius is half the 76 dp size: 114 px at density 3.0.
                     transitionedRequest
-                        .u(f_2(z5.k_2(), C_2((38f * radiusDensity + 0.5f).toInt())), true)
-                        .w(loadListener)
+                        .transform(MultiTransformation(CenterCrop(), RoundedCorners((38f * radiusDensity + 0.5f).toInt())))
+                        .listener(loadListener)
                         .into(thumbnailView)
                     return
                 }
@@ -228,7 +231,7 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
             }
             return
         }
-        AppLogger.forest.warn(K_2(1))
+        AppLogger.forest.w(IndexedLogSupplier(0))
     }
 
     /**
@@ -261,7 +264,7 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
                 hideView(containerLayout)
                 showView(progressView)
                 showView(loadingAnimation)
-                loadingAnimation?.e()
+                loadingAnimation?.playAnimation()
                 hideView(primaryIcon)
                 hideView(secondaryIcon)
                 hideView(thumbnailView)
@@ -282,7 +285,7 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
                 progressText?.apply { text = String.format(Locale.ROOT, "%d", progress) }
 
                 val extra = Bundle()
-                this.videoInfo?.webView?.webUrl?.let { url ->
+                this.videoInfo?.webView?.url?.let { url ->
                     extra.putString("site", UrlUtils.getDomain(url))
                 }
                 // Sent each time the COMPLETE layout is applied. The site domain is included only
@@ -392,6 +395,8 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     companion object {
+        /** The log tag's index that the status log suppliers read. */
+        const val DEFAULT_TAG = 0
 
         @JvmStatic
         fun hideView(view: View?) {
@@ -479,7 +484,7 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
                                     // gives 150 ms, and an already opaque icon gives 0 ms.
                                     animator.duration = (250 * (1 - pi.alpha)).toLong()
                                     animator.interpolator = BounceInterpolator()
-                                    val counted = kotlin.jvm.internal.p_2()
+                                    val counted = kotlin.jvm.internal.Ref.BooleanRef()
                                     animator.addUpdateListener(StatusAnimUpdateListener(pi, si, progressText, counted, progressView))
                                     animator.addListener(StatusAnimListener(animationView, pi, si, progressText, btn))
                                     animator.start()

@@ -21,7 +21,7 @@ import app.ad.AdManager
 import app.base.EventAgent
 import app.base.UrlUtils
 import app.common.isSmallScreen
-import app.databinding.HomepageViewBinding
+import app.databinding.LayoutNativeHomepageBinding as HomepageViewBinding
 import logging.AppLogger
 import recommend.RecommendSiteLists
 import app.sites.RecentSitesAdapter
@@ -210,12 +210,12 @@ class HomepageView(
                 val context = context
                 // One MREC ad is shared through AdManager. A new one is created only when none
                 // exists and the user has not purchased.
-                if (AdManager.mrecAd == null && !PurchaseManager.getPurchaseCache().isPurchased) {
+                if (AdManager.mrecAd == null && !PurchaseManager.getPurchaseCache().isPurchased()) {
                     if (width > 0 && height > 0) {
                         val size: String = AdManager.adSizeState.value
                         val newMrecAd = AdManager.createMrecAd(
                             width, height, size.ifEmpty {
-                                AdManager.admobUnitId.value
+                                AdManager.admobUnitId
                             }, "homeBottom"
                         )
                                 ?.also { it.createBannerView(context) }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 
-import h.w.a.b
+import androidx.viewpager.widget.ViewPager as b
 
 class MyViewPager : b {
     private var pageScrollEnabled = true

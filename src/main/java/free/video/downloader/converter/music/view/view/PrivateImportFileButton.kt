@@ -16,6 +16,6 @@ class PrivateImportFileButton(context: Context, attrs: AttributeSet?) : FrameLay
         // The inflated layout must contain R.id.textView. textView is non-null and is set once
         // here.
         val text = root.findViewById<AppCompatTextView>(R.id.textView)
-        textView = text
+        textView = text!!
     }
 }
