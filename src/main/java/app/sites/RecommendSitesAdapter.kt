@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.logD
 import app.common.ScreenUtils
-import app.databinding.RecommendSiteBinding
+import app.databinding.ItemHomeRecommendSiteV2Binding as RecommendSiteBinding
 import logging.AppLogger
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.RecommendSiteBean
