@@ -2,6 +2,7 @@ package app.base
 
 import android.net.Uri
 import java.net.URLEncoder
+import java.util.regex.Pattern
 
 /**
  * Host and site helpers for page and media URLs. A host is the URL's host in lower case; a site
@@ -98,6 +99,32 @@ object UrlUtils {
     /** A feed page whose media the timeline parser reads (ParseTimeline's pinterest, tw, facebook). */
     @JvmStatic
     fun isTimelineUrl(url: String?): Boolean = isPinterestUrl(url) || isXUrl(url) || isFacebookUrl(url)
+
+    /** Sites whose links the link parser reads directly (LinkActivity's TikTok, Instagram, X, Pinterest). */
+    @JvmStatic
+    fun isDirectLinkSite(url: String?): Boolean =
+        isOn(url, "tiktok.com") || isInstagramUrl(url) || isXUrl(url) || isPinterestUrl(url)
+
+    /** Sites of the common parse job (app.brasatro: Facebook). */
+    @JvmStatic
+    fun isBrasaTroSite(url: String?): Boolean = isFacebookUrl(url)
+
+    /** Sites whose full-screen video stays portrait (vertical short videos). */
+    @JvmStatic
+    fun isPortraitOnly(url: String?): Boolean = isOn(url, "tiktok.com")
+
+    /** A typed address with a scheme: group 1 the scheme part, group 2 the rest. */
+    @JvmField
+    val SCHEME_PATTERN: Pattern =
+        Pattern.compile("(?i)((?:http|https|file)://|(?:inline|data|about|javascript):|(?:.*:.*@))(.*)")
+
+    /** Web pages (http or https) that show the browser's banner. */
+    @JvmField
+    val BANNER_URL_PATTERN: Pattern = Pattern.compile("^https?://", Pattern.CASE_INSENSITIVE)
+
+    /** Host endings (after the first label) of adult sites, besides those starting with "x". */
+    @JvmField
+    val restrictedTlds = listOf("porn", "sex", "adult")
 
     /** The source URL without the "timeline==" mark that timeline items carry in their referer. */
     @JvmStatic

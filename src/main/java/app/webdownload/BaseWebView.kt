@@ -2,6 +2,7 @@ package app.webdownload
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.LruCache
 import app.download.ui2.DownloadInfoView
 import app.holder.VideoPlayerView
@@ -13,6 +14,7 @@ import parse.load.UrlDataCache
 import app.base.BrowserWebView as CustomWebView
 import app.webclient.BrowserChromeClient
 import app.webview2.BrowserWebViewClient
+import com.synerix.android.adblock.client.AdBlockClient
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.data.LabelData
 import free.video.downloader.converter.music.web.webview.WebViewGroup
@@ -126,6 +128,38 @@ class BaseWebView(
     
     val webViewChangeListener: WebViewChangeListener get() = labelData.onWebViewChangeListener
     
+    /** The client's page-open flags (popupPending, fromDetectPopup): WebFragment marks its own loads with them. */
+    val loadTracker: BrowserWebViewClient get() = webViewClient
+
+    /** Set when the page was opened from the detection popup (the client widens the viewport). */
+    val fromDetectPopupFlag: Boolean get() = webViewClient.fromDetectPopup
+
+    /** Extra data of the page being loaded; WebFragment clears it before each load. */
+    var extraData: Any? = null
+
+    private var loading = false
+
+    /** Loading as the fragment's refresh button shows it: set from the progress and by reload/stop. */
+    val isLoading: Boolean get() = loading
+
+    fun setLoading(value: Boolean) {
+        loading = value
+    }
+
+    /** Images of this tab's pages; emptied when the tab's web view is destroyed. */
+    val imageCache = LruCache<String, Bitmap>(16)
+
+    /** The tab's ad-block rules, when a list is attached; released with the web view. */
+    var adBlocker: AdBlockClient? = null
+
+    /** The page URL, else the web view's own URL. */
+    fun getCurPageUrl(): String = webUrl ?: url.orEmpty()
+
+    /** Hands the player's streamingData (already escaped for a JS string) to the page script. */
+    fun onStreamingData(data: String) {
+        evaluateJavascript("javascript:onStreamingData(\"$data\")", null)
+    }
+
     companion object {
         const val DEFAULT_STATE = 0
     }

@@ -39,4 +39,10 @@ public final class AdBlockClient {
     public int getFiltersCount() {
         return filtersCount;
     }
+
+    /** Drops the compiled rules. */
+    public void release() {
+        processedData = null;
+        filtersCount = 0;
+    }
 }

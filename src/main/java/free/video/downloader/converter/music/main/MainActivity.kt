@@ -49,8 +49,8 @@ import dialog.DataChangedCallback
 import dialog.ExitDialog
 import dialog.FullExitDialog
 import dialog.LinkPopupDialog
-import entrance.Entrance
-import entrance.EntranceType
+import parse.load.LoadParam as Entrance
+import parse.load.FromChannel as EntranceType
 import app.event.EventObserver
 import ext.safeDismiss
 import ext.safeShow
@@ -105,6 +105,9 @@ class MainActivity : BaseActivity() {
         DataHelper(this) { checkClipboard() }
     private val permissionLauncher: Lazy<ActivityResultLauncher<String>> =
         lazy { registerForActivityResult(ActivityResultContracts.RequestPermission()) { triggerPopupAndDownloadTasks() } }
+
+    /** True while the main screen is resumed (WebFragment's isMainResumed). */
+    fun isForeground(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     override fun applyLightNavigationBar(): Int? {
         // The light status bar is used unless the saved theme is the dark one, and missing
@@ -496,7 +499,7 @@ class MainActivity : BaseActivity() {
                     Activity.RESULT_CANCELED -> {
                         val query = data?.getStringExtra("search_text")
                         val fragment = webFragment
-                        if (fragment != null && fragment.webViewModel.showHomepage.value == true) {
+                        if (fragment != null && fragment.webViewModel().homeVisible.value == true) {
                             fragment.binding?.homepageView?.let { view ->
                                 val hint = if (query != null && !query.isBlank()) {
                                     query

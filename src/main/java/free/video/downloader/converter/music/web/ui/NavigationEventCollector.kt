@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.common.SocialLinkRouter
 import app.history.HistoryItem
 import parse.load.LoadParam
-import webdata.LoadSource
+import parse.load.FromChannel as LoadSource
 
 internal class NavigationEventCollector(private val fragment: WebFragment) : FlowCollector<NavigationEvent> {
     override suspend fun emit(value: NavigationEvent) {

@@ -44,8 +44,8 @@ import app.base.EventAgent
 import logging.AppLogger as LogUtils
 import app.base.UrlUtils
 import app.databinding.WebFragmentBinding2 as FragmentWebBinding
-import dialogs.DialogShower
-import download.DownloadDialogHelper
+import app.util.DialogUtils as DialogShower
+import app.guide2.WebDownloadHelper as DownloadDialogHelper
 import fragmentext.DialogFragmentExt
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
@@ -68,12 +68,12 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import parse.LoadFrom
-import parse.LoadSource
+import parse.load.FromChannel as LoadFrom
+import parse.load.LoadParam as LoadSource
 import parse.load.UrlDataCache
 import app.download.flow.ParseSource
 import prefs.SpUtils
@@ -86,8 +86,8 @@ import app.common.AppLauncher
 import app.common.SearchEngines
 import web.viewmodel.WebFragmentViewModel as WebViewModel
 import webui.DownloadProgressHelper
-import widget.MoreMenuPopup
-import widget.SsYoutubeReminderDialog
+import app.dialog.ArchivePopup as MoreMenuPopup
+import app.dialog.YoutubeReminderView as SsYoutubeReminderDialog
 import widget.UnsupportedSiteDialog
 
 class WebFragment : BaseFragment(), View.OnClickListener,
@@ -98,7 +98,10 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         private const val TAG = "WebParentTag"
     }
 
-    private val dialogHelper = DownloadDialogHelper(this)
+    val dialogHelper = DownloadDialogHelper(this)
+
+    /** The result-sheet helper under the name MainActivity uses (SD-card restart of pending downloads). */
+    val downloadHelper: DownloadDialogHelper get() = dialogHelper
     private val viewModel: WebViewModel by activityViewModels()
 
     private var homeVisible = true
@@ -118,7 +121,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
     private var tabSheet: TabListSheet? = null
     private var downloadObserver: DownloadProgressHelper? = null
 
-    private var binding: FragmentWebBinding? = null
+    var binding: FragmentWebBinding? = null
 
     var searchBarHaveLink: Boolean? = null
     var fullScreen = false
@@ -130,7 +133,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
 
     private var createTimeMillis = 0L
 
-    private val parsingFlow = MutableSharedFlow<UrlDataCache>()
+    private val parsingFlow = MutableStateFlow(false)
     private val parsingFlowHolder = parsingFlow.asSharedFlow()
 
     private val lazyHolder = lazy { activity as? MainActivity }
@@ -370,6 +373,9 @@ class WebFragment : BaseFragment(), View.OnClickListener,
     }
 
 
+    /** MainActivity's "go home" (a URL it can't open): the home page. */
+    fun goHome() = showHomepage()
+
     fun showHomepage() {
         homeVisible = true
         AppLogger.debug { "showHomepage" }
@@ -454,21 +460,21 @@ class WebFragment : BaseFragment(), View.OnClickListener,
             }
         }
         binding?.webViewGroup?.let { group ->
-            AppLogger.debug { "load $targetUrl from ${mode?.from}" }
+            AppLogger.debug { "load $targetUrl from ${mode?.fromChannel}" }
             val label = group.currentLabel
             if (label != null) {
                 val webView = group.obtainWebView(label)
                 if (webView != null) {
-                    val from = mode?.from
+                    val from = mode?.fromChannel
                     if (webView.loadTracker != null && from == null) {
                         val fallbackFrom = LoadFrom.PopDialog
                     }
                 }
                 // Every load through this method is marked manual. fromPopDialog is true only when
                 // the source says so.
-                webView?.loadTracker?.manualLoad = true
-                val fromPopDialog = mode?.from == LoadFrom.PopDialog
-                webView?.loadTracker?.fromPopDialog = fromPopDialog
+                webView?.loadTracker?.popupPending = true
+                val fromPopDialog = mode?.fromChannel == LoadFrom.PopDialog
+                webView?.loadTracker?.fromDetectPopup = fromPopDialog
                 EventAgent.track("action_nav_search", BundleUtils.of("site", targetUrl))
                 // extraData is cleared before loading so data from the previous page does not
                 // carry over.
@@ -722,7 +728,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                     this,
                     isDesktop,
                     isOpenPrivate,
-                    currentWebViewUrl
+                    currentWebViewUrl.orEmpty()
                 )
                 popupMenu = menu
                 menu.binding?.let { menuBinding ->
@@ -863,7 +869,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         }
         binding?.bannerContainer?.destroy()
         dismissTabSheet()
-        popupMenu?.dismiss()
+        popupMenu?.dismissPopup()
         unsupportDialog?.dismiss()
     }
 
