@@ -65,9 +65,9 @@ class DownloadItem(var sourceUrl: String = "") {
     var originUrl: String
         get() = sourceUrl
         set(value) { sourceUrl = value }
-    var urls: MutableList<String>
+    var urls: List<String>
         get() = mediaUrlList
-        set(value) { mediaUrlList = value }
+        set(value) { mediaUrlList = value.toMutableList() }
     var urlList: MutableList<String>
         get() = mediaUrlList
         set(value) { mediaUrlList = value }

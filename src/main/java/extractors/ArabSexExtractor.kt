@@ -105,7 +105,7 @@ object ArabSexExtractor : BaseExtractor() {
     ) {
         // Home pages get the home button and no script evaluation.
         if (isHomePage(pageUrl)) {
-            helper.setButton("adapter", "nativeBtn", "home")
+            helper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -114,7 +114,7 @@ object ArabSexExtractor : BaseExtractor() {
         // Without a cached view, the fallback button is labelled with the host, which reads "null"
         // when the url had no host.
         if (view == null) {
-            helper.setButton("common", "nativeBtn", "$host")
+            helper.setParseBtnType("common", "nativeBtn", "$host")
             return
         }
 
@@ -171,7 +171,7 @@ object ArabSexExtractor : BaseExtractor() {
 
         if (sb.element.isBlank()) {
             // toString turns a missing host into the text "null".
-            helper.setButton("common", "nativeBtn", host.toString())
+            helper.setParseBtnType("common", "nativeBtn", host.toString())
         } else {
             // Posted so that the script evaluation runs on the view's own thread.
             view.post(ScriptEvalTask(view, sb, pageUrl, html, helper))

@@ -234,7 +234,7 @@ abstract class BaseExtractor {
          */
         fun parseOgDuration(document: String): Float = findMetaProperty(document, "og:duration")?.toFloatOrNull() ?: 0f
 
-        fun findMatchingTask(
+        @JvmStatic fun findMatchingTask(
             adapterParseHelper: AdapterParseHelper,
             url: String,
         ): UrlDataCache.AdapterCacheProxy? {

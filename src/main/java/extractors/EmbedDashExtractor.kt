@@ -93,7 +93,7 @@ object EmbedDashExtractor : BaseExtractor() {
                                     fileName = title + "_" + quality + ".mp4"
                                     this.quality = quality
                                     this.poster = poster
-                                    mediaUrlList = listOf(mp4Url)
+                                    mediaUrlList = mutableListOf(mp4Url)
                                     referer = url
                                     fileType = 1
                                     extractor = "EmbedDashExtractor"
@@ -155,7 +155,7 @@ object EmbedDashExtractor : BaseExtractor() {
                 adapterParseHelper.markParseStarted(url)
                 saved.updateDefault(downLinks.toSet())
                 // Each item the parse yields is added to the saved task with false.
-                CoroutineHelper.awaitParse(downLinks, ExtractedItemCallback { item -> saved.addParseInfo(item, false) })
+                CoroutineHelper.collectItems(downLinks, ExtractedItemCallback { item -> saved.addParseInfo(item, false) })
             } catch (e: Throwable) {
                 if (AppLogger.isLoggable(6)) {
                     // Every tree receives the throwable. The message is set from the first tree
@@ -277,7 +277,7 @@ object EmbedDashExtractor : BaseExtractor() {
         val resp = httpClient.newCall(request).execute()
         // A non-2xx response yields null, not an exception.
         if (!resp.isSuccessful) return null
-        val body = resp.body.string()
+        val body = resp.body!!.string()
         if (body.isBlank()) return null
         // The dots in the prefix are unescaped and match any character. Without DOTALL the object
         // must sit on one line. The lazy group stops at the first "})" that is followed by

@@ -39,7 +39,7 @@ object EpornerExtractor : BaseExtractor() {
     ) {
         // The site's home page has no video, so it is only reported and not parsed.
         if (url.endsWith("eporner.com/")) {
-            adapterParseHelper.report("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -99,7 +99,7 @@ object EpornerExtractor : BaseExtractor() {
                     return@launch
                 }
 
-                val responseBody = response.body.string()
+                val responseBody = response.body!!.string()
 
                 val videoList = mutableListOf<DownloadItem>()
 
@@ -297,7 +297,7 @@ object EpornerExtractor : BaseExtractor() {
                 .split("/")
                 .last()
             var refreshed = false
-            val responseBody = response.body.string()
+            val responseBody = response.body!!.string()
             val json = JSONObject(responseBody)
 
             val sources = json.getJSONObject("sources")

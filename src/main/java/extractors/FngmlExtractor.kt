@@ -33,7 +33,7 @@ object FngmlExtractor : BaseExtractor() {
         return UrlUtils.extractHost(url) == "fngml.com"
     }
 
-    override fun handleHtml(pageUrl: String, html: String, adapterParseHelper: AdapterParseHelper) {
+    override fun prepareParse(pageUrl: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // The bare home page only reports an event and is not parsed.
         if (pageUrl == "https://fngml.com/") {
             adapterParseHelper.reportEvent("adapter","nativeBtn","home")
@@ -64,7 +64,7 @@ object FngmlExtractor : BaseExtractor() {
                             val downloadItem = DownloadItem(url = videoUrl).apply {
                                 fileName = "$title.mp4"
                                 thumbnail = thumbnailUrl
-                                mediaUrlList = listOf(videoUrl)
+                                mediaUrlList = mutableListOf(videoUrl)
                                 sourcePageUrl = pageUrl
                                 videoDuration = duration
                                 type = 1
@@ -150,7 +150,7 @@ object FngmlExtractor : BaseExtractor() {
                                 val downloadItem = DownloadItem(videoUrl).apply {
                                     fileName = "${title}_${quality}.mp4"
                                     thumbnail = thumbnailUrl
-                                    mediaUrlList = listOf(videoUrl)
+                                    mediaUrlList = mutableListOf(videoUrl)
                                     this.quality = quality
                                     sourcePageUrl = pageUrl
                                     videoDuration = duration
@@ -212,7 +212,7 @@ object FngmlExtractor : BaseExtractor() {
         // execute() blocks, so callers must be off the main thread.
         val response = httpClient.newCall(request).execute()
         if (response.isSuccessful) {
-            val html = response.body.string()
+            val html = response.body!!.string()
             if (html.isNotBlank()) {
                 return html
             }

@@ -92,7 +92,7 @@ internal suspend fun handleVideoContinuation(videoId: String, currentTask: UrlDa
 
             // Runs after the cache update; each extracted item is then added through
             // TaskCollector.
-            CoroutineHelper.processItems(listOf(videoItem), TaskCollector(currentTask))
+            CoroutineHelper.collectItems(listOf(videoItem), TaskCollector(currentTask))
         } else {
             AppLogger.debug { "handleVideoContinuation: task is not parsed" }
             EventAgent.logEvent(

@@ -182,7 +182,7 @@ internal suspend fun parseKtPlayerMedias(playerJson: String?, pageHtml: String, 
         parseHelper.onParseStart(pageUrl)
         // The whole set becomes the default before each item is added as parse info.
         task.updateDefault(items.toSet())
-        CoroutineHelper.forEachItem(items) {
+        CoroutineHelper.collectItems(items) {
             task.addParseInfo(it, false)
         }
     } catch (e: Throwable) {

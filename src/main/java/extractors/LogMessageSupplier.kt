@@ -5,7 +5,7 @@ import com.synerix.android.downloader.db.MediaInfoDatabase_Impl
 import com.synerix.android.downloader.db.task.NovaTask
 import dao.MediaInfoDaoImpl
 import parse.load.UrlDataCache
-import response.ApiResponse
+import api.ApiResponse
 import model.ApiData
 
 /**
@@ -24,7 +24,7 @@ public class LogMessageSupplier(public val payload: Any?, public val kind: Int) 
                 "${cache.cacheTag}:: onParseStart: isSupportCommon: ${cache.isCommonMode()}"
             }
             else -> {
-                val result = payload as ApiResponse?
+                val result = payload as ApiResponse<*>?
                 "fb pars result.code: ${result?.code}, data: ${result?.data as ApiData?}"
             }
         }

@@ -22,11 +22,11 @@ import app.debug.DebugTrace
  * Handles pages whose `<video id="my-video">` source link redirects to an HLS playlist.
  */
 object Mp4Redirect2HlsExtractor : BaseExtractor() {
-  override fun prepareParse(url: String, html: String?, helper: AdapterParseHelper) {
+  override fun prepareParse(url: String, html: String, helper: AdapterParseHelper) {
     // Root pages carry no video, so they only report the native button.
     val isFirstParse = url == "https://ok.porn/" || url == "https://www.pornhat.com/" || url == "https://ok.xxx/"
     if (isFirstParse) {
-      helper.report("adapter", "nativeBtn", "home")
+      helper.setParseBtnType("adapter", "nativeBtn", "home")
       return
     }
     val host = UrlUtils.getHost(url)
@@ -92,7 +92,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
           val task = findMatchingTask(helper, url)
           if (task != null) {
             task.updateDefault(LinkedHashSet())
-            helper.report("common", "nativeBtn", "fallback")
+            helper.setParseBtnType("common", "nativeBtn", "fallback")
           }
           return@launch
         }
@@ -100,14 +100,14 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
         // Without a matching task, the parsed items are discarded.
         val task = findMatchingTask(helper, url) ?: return@launch
         task.updateDefault(items.toSet())
-        CoroutineHelper.process(items) { item -> task.addParseInfo(item, false) }
+        CoroutineHelper.collectItems(items) { item -> task.addParseInfo(item, false) }
       } catch (e: Throwable) {
         AppLogger.error("handleHtml error", e)
         // Any failure gets the same empty-set fallback as an empty result.
         val task = findMatchingTask(helper, url)
         if (task != null) {
           task.updateDefault(LinkedHashSet())
-          helper.report("common", "nativeBtn", "fallback")
+          helper.setParseBtnType("common", "nativeBtn", "fallback")
         }
       }
     }

@@ -89,10 +89,10 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
         }
     }
 
-    override fun handleHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
+    override fun prepareParse(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // On the site's home page no video is parsed. Only the home report is sent.
         if (url == "https://www.xxxbp.tv/" || url == "https://xxxbp.tv/") {
-            adapterParseHelper.report("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
         // Without a host nothing is parsed and nothing is reported.
@@ -124,7 +124,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                         }
                         // This is called once for each qualifying source, before its playlist is
                         // parsed.
-                        adapterParseHelper.startParse(url)
+                        adapterParseHelper.onParseStart(url)
                         val parsed = HlsPlaylistParser(src, url, duration = duration).parse()
                         if (parsed != null) {
                             for (item in parsed) {
@@ -160,7 +160,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                     val proxy = getCacheProxy(adapterParseHelper, url)
                     if (proxy != null) {
                         proxy.submitItems(LinkedHashSet())
-                        adapterParseHelper.report("common", "nativeBtn", "fallback")
+                        adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                     }
                     return@launch
                 }
@@ -191,7 +191,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                 val proxy = getCacheProxy(adapterParseHelper, url)
                 if (proxy != null) {
                     proxy.submitItems(LinkedHashSet())
-                    adapterParseHelper.report("common", "nativeBtn", "fallback")
+                    adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                 }
             }
         }

@@ -81,7 +81,7 @@ object NoodleMagazineExtractor : BaseExtractor() {
                 val matchedTask = this@NoodleMagazineExtractor.findMatchingTask(parseHelper, url) ?: return@launch
                 parseHelper.onParseStart(url)
                 matchedTask.updateDefault(items.toSet())
-                CoroutineHelper.forEachItem(items) {
+                CoroutineHelper.collectItems(items) {
                     matchedTask.addParseInfo(it, false)
                 }
             } catch (e: Throwable) {
@@ -107,7 +107,7 @@ object NoodleMagazineExtractor : BaseExtractor() {
             url == "https://mat6tube.com/recent" ||
             url.startsWith("https://mat6tube.com/video/")
         ) {
-            adapterParseHelper.report("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
         if (html.isNotBlank()) {

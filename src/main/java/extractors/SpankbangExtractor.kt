@@ -2,7 +2,7 @@ package extractors
 
 import android.os.Bundle
 import app.base.EventAgent
-import util.host
+import extractors.host
 import app.media.timeline.AdapterParseHelper
 import com.synerix.android.downloader.db.task.NovaTask
 import download.DownloadItem
@@ -18,7 +18,7 @@ import app.debug.DebugTrace
 import java.util.regex.Pattern
 
 object SpankbangExtractor : BaseExtractor() {
-    override fun handleHtml(senderUrl: String, htmlSource: String, parseHelper: AdapterParseHelper) {
+    override fun prepareParse(senderUrl: String, htmlSource: String, parseHelper: AdapterParseHelper) {
         // The home page carries no video, so it only records an event and starts no parsing.
         if (senderUrl == "https://spankbang.com/") {
             parseHelper.recordEvent("adapter", "nativeBtn", "home")
@@ -78,7 +78,7 @@ object SpankbangExtractor : BaseExtractor() {
                 
                 // Without a matching task, startParse is never called.
                 val helper = findMatchingTask(parseHelper, senderUrl) ?: return@launch
-                parseHelper.startParse(senderUrl)
+                parseHelper.onParseStart(senderUrl)
                 
                 helper.updateDefault(downloadItems.toSet())
                 
@@ -88,7 +88,7 @@ object SpankbangExtractor : BaseExtractor() {
                     }
                 }
                 
-                CoroutineHelper.runAll(downloadItems, extractionCallback)
+                CoroutineHelper.collectItems(downloadItems, extractionCallback)
                 
             }.onFailure {
                 if (AppLogger.isLoggable(6)) {

@@ -15,7 +15,7 @@ internal class TaskCollector(private val task: UrlDataCache) : ExtractedItemCall
      * Each item goes into whichever cache is current when this is called, not when the collector
      * was made.
      */
-    override fun onItemExtracted(item: DownloadItem) {
+    override fun onItem(item: DownloadItem) {
         // Add the item as a parse info entry in the current cache
         task.getCurrentCache().addParseInfo(item, false)
     }

@@ -35,7 +35,7 @@ object TnaflixExtractor : BaseExtractor() {
     /**
      * Home pages yield an empty string. Every other page yields the player selector.
      */
-    override fun getReferer(url: String?): String {
+    override fun getReferer(url: String): String {
         return if (url == "https://www.tnaflix.com/" || url == "https://m.tnaflix.com/") {
             ""
         } else {
@@ -43,10 +43,10 @@ object TnaflixExtractor : BaseExtractor() {
         }
     }
 
-    override fun prepareParse(url: String?, html: String, parseHelper: AdapterParseHelper) {
+    override fun prepareParse(url: String, html: String, parseHelper: AdapterParseHelper) {
         // Home pages have no player, so only the state is reported and nothing is parsed.
         if (url == "https://www.tnaflix.com/" || url == "https://m.tnaflix.com/") {
-            parseHelper.reportState("adapter", "nativeBtn", "home")
+            parseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -103,12 +103,12 @@ object TnaflixExtractor : BaseExtractor() {
                     if (task == null) {
                         return@launch
                     }
-                    parseHelper.markHandled(url)
+                    parseHelper.onParseStart(url)
                     // The full list goes in first. resolveItems then updates each item on its own.
                     task.updateItems(videoItems.toList())
 
-                    CoroutineHelper.resolveItems(videoItems, object : ExtractedItemCallback {
-                        override fun onItemExtracted(item: DownloadItem) {
+                    CoroutineHelper.collectItems(videoItems, object : ExtractedItemCallback {
+                        override fun onItem(item: DownloadItem) {
                             task.updateItem(item, false)
                         }
                     })
@@ -168,7 +168,7 @@ object TnaflixExtractor : BaseExtractor() {
                 return
             }
 
-            val body = response.body.string()
+            val body = response.body!!.string()
             val json = JSONObject(body)
             // A body without "success" throws and lands in the catch. The task flags stay
             // unchanged.

@@ -39,7 +39,7 @@ object TubevSexExtractor : BaseExtractor() {
         return host.contains("tubev.sex")
     }
 
-    override fun getReferer(url: String?): String {
+    override fun getReferer(url: String): String {
         return if (isTubevUrl(url)) {
             ""
         } else {
@@ -47,9 +47,9 @@ object TubevSexExtractor : BaseExtractor() {
         }
     }
 
-    override fun prepareParse(url: String?, html: String, parseHelper: AdapterParseHelper) {
+    override fun prepareParse(url: String, html: String, parseHelper: AdapterParseHelper) {
         if (isTubevUrl(url)) {
-            parseHelper.reportState("adapter", "nativeBtn", "home")
+            parseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -82,11 +82,11 @@ object TubevSexExtractor : BaseExtractor() {
                     if (task == null) {
                         return@launch
                     }
-                    parseHelper.markHandled(url)
+                    parseHelper.onParseStart(url)
                     task.updateItems(videoItems.toList())
 
-                    CoroutineHelper.resolveItems(videoItems, object : ExtractedItemCallback {
-                        override fun onItemExtracted(item: DownloadItem) {
+                    CoroutineHelper.collectItems(videoItems, object : ExtractedItemCallback {
+                        override fun onItem(item: DownloadItem) {
                             task.updateItem(item, false)
                         }
                     })
@@ -160,7 +160,7 @@ object TubevSexExtractor : BaseExtractor() {
                 return
             }
 
-            val body = response.body.string()
+            val body = response.body!!.string()
             val json = JSONObject(body)
             // A body without "url" throws and lands in the catch, leaving the task unchanged.
             val urlStr = json.getString("url")

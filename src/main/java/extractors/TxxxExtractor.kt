@@ -91,7 +91,7 @@ object TxxxExtractor : BaseExtractor() {
     override fun prepareParse(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // Listing pages have no single video, so only a "home" result is reported.
         if (url == "https://txxx.com/" || url == "https://txxx.com/top-country/") {
-            adapterParseHelper.reportParseResult("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
         val matcher =
@@ -128,7 +128,7 @@ object TxxxExtractor : BaseExtractor() {
                             // An empty set records that nothing was found before the fallback is
                             // reported.
                             cacheProxy.updateDefault(LinkedHashSet())
-                            adapterParseHelper.reportParseResult("common", "nativeBtn", "fallback")
+                            adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                         }
                     }
                 } catch (e: Throwable) {
@@ -144,7 +144,7 @@ object TxxxExtractor : BaseExtractor() {
                     val cacheProxy = queryCacheProxy(adapterParseHelper, url)
                     if (cacheProxy != null) {
                         cacheProxy.updateDefault(LinkedHashSet())
-                        adapterParseHelper.reportParseResult("common", "nativeBtn", "fallback")
+                        adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                     }
                 }
             }
@@ -163,7 +163,7 @@ object TxxxExtractor : BaseExtractor() {
         val response = call.execute()
         AppLogger.log { "requestVideoUrl response: $response" }
         if (response.isSuccessful) {
-            val string = response.body.string()
+            val string = response.body!!.string()
             if (string.isNotBlank()) {
                 // The body must be a JSON array of objects with "format" and "video_url". A
                 // missing key throws, and the caller's catch handles it.

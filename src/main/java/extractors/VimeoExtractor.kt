@@ -29,12 +29,12 @@ import java.util.LinkedHashSet
 import java.util.regex.Pattern
 
 object VimeoExtractor : BaseExtractor() {
-    override fun isSupported(url: String): Boolean {
+    override fun isSupportedUrl(url: String): Boolean {
         val host = UrlUtils.getHost(url)
         return host != null && host.contains("vimeo.com")
     }
 
-    override fun refreshViaWebpage(task: NovaTask) {
+    override fun refreshTaskUrl(task: NovaTask) {
         val logger = AppLogger.forest
         logger.post(WaValueSupplier(task, 3))
         val originUrl = task.fromUrl ?: return
@@ -55,7 +55,7 @@ object VimeoExtractor : BaseExtractor() {
             val resp = httpClient.newCall(b.build()).execute()
             logger.post(MixedDownloadMessage(resp, 1))
             if (!resp.isSuccessful) return
-            val body = resp.body.string()
+            val body = resp.body!!.string()
             if (body.isBlank()) return
             val files = JSONObject(body).getJSONObject("request").getJSONObject("files")
             var updated = false
@@ -127,7 +127,7 @@ object VimeoExtractor : BaseExtractor() {
         }
     }
 
-    override fun interceptCommonWebViewUrls(cache: UrlDataCache?, resource: String): Boolean {
+    override fun handlesDownload(cache: UrlDataCache, resource: String): Boolean {
         if (cache == null) return false
         val res = cache.url
         // Only the exact viewer endpoint is handled. For any other resource this returns false so
@@ -158,7 +158,7 @@ object VimeoExtractor : BaseExtractor() {
                         // Returning here ends the coroutine quietly, without logging and without
                         // changing the cache.
                         if (!resp.isSuccessful) return@launch
-                        val body = resp.body.string()
+                        val body = resp.body!!.string()
                         // The viewer response must carry "jwt". The token becomes the
                         // Authorization header of the API call in fetchDownloads.
                         val jwt = JSONObject(body).getString("jwt")
@@ -206,7 +206,7 @@ object VimeoExtractor : BaseExtractor() {
         b.header("Accept", "application/json")
         val resp = httpClient.newCall(b.build()).execute()
         if (!resp.isSuccessful) return items
-        val body = resp.body.string()
+        val body = resp.body!!.string()
         val obj = JSONObject(body)
         val title = obj.getString("name")
         // A missing duration gives NaN, not zero.
@@ -253,10 +253,10 @@ object VimeoExtractor : BaseExtractor() {
         return items
     }
 
-    override fun handleHtml(url: String, resource: String, adapterParseHelper: AdapterParseHelper) {
+    override fun prepareParse(url: String, resource: String, adapterParseHelper: AdapterParseHelper) {
         // The home and watch pages are only reported, never parsed.
         if (url == "https://vimeo.com/" || url == "https://vimeo.com/watch") {
-            adapterParseHelper.report("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
         MainScope().launch(Dispatchers.IO) {
@@ -283,7 +283,7 @@ object VimeoExtractor : BaseExtractor() {
                 val resp = httpClient.newCall(b.build()).execute()
                 logger.post(VolumeLogAction(resp, 3))
                 if (resp.isSuccessful) {
-                    val body = resp.body.string()
+                    val body = resp.body!!.string()
                     if (body.isNotBlank()) {
                         val files = JSONObject(body).getJSONObject("request").getJSONObject("files")
                         val progressive = files.optJSONArray("progressive")
@@ -345,7 +345,7 @@ object VimeoExtractor : BaseExtractor() {
                     val cache = findMatchingTask(adapterParseHelper, url)
                     if (cache != null) {
                         cache.updateDefault(LinkedHashSet())
-                        adapterParseHelper.report("common", "nativeBtn", "fallback")
+                        adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                     }
                     return@launch
                 }
@@ -365,7 +365,7 @@ object VimeoExtractor : BaseExtractor() {
                 val cache = findMatchingTask(adapterParseHelper, url)
                 if (cache != null) {
                     cache.updateDefault(LinkedHashSet())
-                    adapterParseHelper.report("common", "nativeBtn", "fallback")
+                    adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                 }
             }
         }

@@ -25,7 +25,7 @@ object XhamsterExtractor : BaseExtractor() {
     return keywords.any { host?.contains(it) == true }
   }
 
-  override fun prepareParse(url: String, html: String?, helper: AdapterParseHelper) {
+  override fun prepareParse(url: String, html: String, helper: AdapterParseHelper) {
     // Site root pages have no video, so they only report the native button and skip parsing.
     val shouldReport =
       url.endsWith("xhamster.com/") ||
@@ -37,7 +37,7 @@ object XhamsterExtractor : BaseExtractor() {
         url == "https://rioxh.site/" ||
         url.endsWith("xhamster.desi/")
     if (shouldReport) {
-      helper.report("adapter", "nativeBtn", "home")
+      helper.setParseBtnType("adapter", "nativeBtn", "home")
       return
     }
     if (html.isNullOrBlank()) return

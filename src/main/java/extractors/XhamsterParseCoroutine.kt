@@ -141,7 +141,7 @@ suspend fun parseMediasCoroutine(
                 // The proxy receives the full set before each item is passed through
                 // MediaCallback. Without a matching task, the found items are discarded.
                 proxy.updateDefault(videoUrl.toSet())
-                CoroutineHelper.runAll(videoUrl, MediaCallback(proxy))
+                CoroutineHelper.collectItems(videoUrl, MediaCallback(proxy))
             }
         }
     } catch (t: Throwable) {

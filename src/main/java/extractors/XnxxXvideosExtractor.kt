@@ -1,5 +1,6 @@
 package extractors
 
+import app.media.timeline.AdapterParseHelper
 import download.DownloadItem
 import extract.CoroutineHelper
 import extract.ExtractedItemCallback
@@ -45,7 +46,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
             "https://mobile-xvideos.com/",
             "https://www.xvideos-ar.com/",
             "https://www.xvv1deos.com/" -> {
-                adapterParseHelper.reportPageType("adapter", "nativeBtn", "home")
+                adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             }
             else -> {
                 val host = homepage.getHost()
@@ -79,12 +80,12 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     val vk = if (matcherHomepage.find()) matcherHomepage.group(1) else null
                     if (vk.isNullOrBlank()) {
                         // 检查类型
-                        adapterParseHelper.reportPageType("adapter", "nativeBtn", "home")
+                        adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
                         return
                     }
                 } else if (host == "jerk24.com" && !homepage.startsWith("https://jerk24.com/movie/")) {
                     // 检查类型
-                    adapterParseHelper.reportPageType("adapter", "nativeBtn", "home")
+                    adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
                     return
                 }
 
@@ -92,7 +93,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                 for (url in listOf("setVideoHLS", "setVideoUrlLow", "setVideoUrlHigh")) {
                     val mediaUrl = updatedHtml.extractCallUrl(url)
                     if (!mediaUrl.isNullOrBlank()) {
-                        adapterParseHelper.startParse(homepage)
+                        adapterParseHelper.onParseStart(homepage)
                         // Results arrive only through the matching task. prepareParse returns
                         // before parsing finishes.
                         MainScope().launch(Dispatchers.IO) {
@@ -204,8 +205,8 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                 // equal.
                                 val safeInfos = LinkedHashSet(infos)
                                 matchingTask.updateDefault(safeInfos)
-                                CoroutineHelper.parseItems(infos, object : ExtractedItemCallback {
-                                    override fun onItemParsed(item: DownloadItem) {
+                                CoroutineHelper.collectItems(infos, object : ExtractedItemCallback {
+                                    override fun onItem(item: DownloadItem) {
                                         matchingTask.addParseInfo(item, false)
                                     }
                                 })
@@ -221,7 +222,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                 }
 
                 // 检查类型
-                adapterParseHelper.reportPageType("common", "nativeBtn", "other xnxx")
+                adapterParseHelper.setParseBtnType("common", "nativeBtn", "other xnxx")
                 AppLogger.v { "no media url found" }
             }
         }

@@ -17,9 +17,9 @@ object XxxVidsExtractor : BaseExtractor() {
         return UrlUtils.extractHost(url) == "xxvidsx.com"
     }
 
-    override fun handleHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
+    override fun prepareParse(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
         if (url == "https://xxvidsx.com/") {
-            adapterParseHelper.report("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
         MainScope().launch(Dispatchers.IO) {
@@ -52,7 +52,7 @@ object XxxVidsExtractor : BaseExtractor() {
                     item.duration = duration
                     ParseRecorder.record(ParseType.ADAPTER, url)
                     // startParse runs only after a source has been found.
-                    adapterParseHelper.startParse(url)
+                    adapterParseHelper.onParseStart(url)
                     val proxy = getCacheProxy(adapterParseHelper, url)
                     if (proxy != null) {
                         proxy.submitItems(mutableSetOf(item))

@@ -1,7 +1,7 @@
 package app.instagram
 
-import nd.A_2
-import nd.y_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -68,9 +68,9 @@ object InstagramUrls {
             isPostUrl(url) -> LinkType.POST
             isReelUrl(url) -> LinkType.REEL
             isStoryUrl(url) -> LinkType.STORY
-            picukiPattern.value.matcher(url).matches() -> LinkType.PICUKI
+            picukiPattern.matcher(url).matches() -> LinkType.PICUKI
             url.isNotEmpty() && !isStoryUrl(url) && !isPostUrl(url) && !isReelUrl(url) &&
-                    profilePattern.value.matcher(url).matches() -> LinkType.PROFILE
+                    profilePattern.matcher(url).matches() -> LinkType.PROFILE
             else -> {
                 // The path after the domain decides; an empty one (query aside) is the home page.
                 val modifiedUrl = url.substringAfter("instagram.com/", ".com/")
@@ -102,17 +102,15 @@ object InstagramUrls {
     fun isReachable(url: String?): Boolean {
         if (url == null) return false
         return try {
-            val call = y_2(
-                y_2.a_2()
-                    .b(10, TimeUnit.SECONDS)
-            ).a(
-                A_2(
-                    A_2.a_2()
-                        .h(url)
-                        .e("HEAD", null)
-                )
+            val call = OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+            .build().newCall(
+                    Request.Builder()
+                        .url(url)
+                        .method("HEAD", null)
+                .build()
             )
-            call.execute().p
+            call.execute().isSuccessful
         } catch (e: Throwable) {
             false
         }

@@ -40,12 +40,12 @@ object ShortcodeFinder {
         return Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY).toString()
     }
 
-    fun isSuccess(response: ApiResponse?): Boolean {
+    fun isSuccess(response: ApiResponse<*>?): Boolean {
         // Only code 2000 counts as success, and a null response fails.
         return response?.code == 2000
     }
 
-    fun describe(response: ApiResponse?): String {
+    fun describe(response: ApiResponse<*>?): String {
         return if (isSuccess(response)) "success" else "fail, $response"
     }
 }

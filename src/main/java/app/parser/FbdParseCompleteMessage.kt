@@ -1,7 +1,7 @@
 package app.parser
 
 import app.model.FbdMediaData
-import app.response.ApiResponse
+import api.ApiResponse
 import kotlin.jvm.internal.Ref
 
 internal class FbdParseCompleteMessage(private val result: Ref.ObjectRef<ApiResponse<FbdMediaData?>?>) : () -> String {

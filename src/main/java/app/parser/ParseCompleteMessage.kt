@@ -1,7 +1,7 @@
 package app.parser
 
 import app.instagram.ShortcodeFinder
-import app.response.ApiResponse
+import api.ApiResponse
 import com.google.android.gms.tasks.Task
 import kotlin.jvm.internal.Ref
 

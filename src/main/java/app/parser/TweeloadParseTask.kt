@@ -2,7 +2,7 @@ package app.parser
 
 import net.quavotia.ErrorCodes
 import app.model.FbdMediaData
-import app.response.ApiResponse
+import api.ApiResponse
 import twitter.TwitterVideoParser
 import java.io.Serializable
 import kotlin.jvm.internal.Ref

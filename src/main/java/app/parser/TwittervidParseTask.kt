@@ -1,7 +1,7 @@
 package app.parser
 
 import net.quavotia.ErrorCodes
-import app.response.ApiResponse
+import api.ApiResponse
 import twitter.TwitterVideoParser
 
 internal class TwittervidParseTask(val url: String, val type: Int) : () -> Any? {

@@ -43,6 +43,11 @@ class AdapterParseHelper(val workScope: CoroutineScope, val desktopState: Mutabl
         currentTask?.startParse(true)
     }
 
+    /** An extractor's start for the page it matched: only that page's record starts. */
+    fun onParseStart(url: String) {
+        currentTask?.takeIf { it.url == url }?.startParse(true)
+    }
+
     fun injectJs(js: String) {
         webView?.evaluateJavascript(js, null)
     }

@@ -1,0 +1,17 @@
+package api
+
+/**
+ * A parser's answer for one link: code 2000 with its data, or an error code with its message.
+ * extra carries what the client parser found besides the data (the link it resolved to).
+ */
+class ApiResponse<out T>(
+    val source: String,
+    val code: Int,
+    val msg: String,
+    val data: T?,
+    val extra: String? = null,
+) {
+    val message: String get() = msg
+
+    override fun toString(): String = "ApiResponse(source='$source', code=$code, msg='$msg', data=$data, extra=$extra)"
+}
