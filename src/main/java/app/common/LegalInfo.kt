@@ -14,7 +14,7 @@ class LegalInfo {
      * The config is fetched on first access and kept for the life of this instance. Later config
      * changes are not seen by it.
      */
-    private val contactInfo = lazy {
+    val contactInfo = lazy {
         RemoteConfigManager.getJSONObject(RemoteConfigKeys.KEY_AUTHOR_LINK)
     }
 

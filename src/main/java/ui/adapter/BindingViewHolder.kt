@@ -1,7 +1,7 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBinding
+import androidx.databinding.ViewDataBinding as ViewBinding
 
 /**
  * Keeps the binding so onBindViewHolder can reach it; the binding's root becomes the item view.

@@ -15,14 +15,14 @@ import ui.actions.ClickAction;
  */
 public final class PreviewHistoryClickListener implements View.OnClickListener {
     public final int kind;
-    public final j.e_2 target;
-    public PreviewHistoryClickListener(j.e_2 target, int kind) {
+    public final androidx.appcompat.app.AppCompatActivity target;
+    public PreviewHistoryClickListener(androidx.appcompat.app.AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
     public final void onClick(View view) {
         int kind = this.kind;
-        j.e_2 target = this.target;
+        androidx.appcompat.app.AppCompatActivity target = this.target;
         switch (kind) {
             // Kind 0 only closes the image preview screen.
             case 0: {

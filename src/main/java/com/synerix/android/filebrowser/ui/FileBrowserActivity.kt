@@ -112,7 +112,7 @@ class FileBrowserActivity : AppCompatActivity() {
      * The Up button finishes without calling setResult, so the caller receives the default
      * RESULT_CANCELED.
      */
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item?.itemId == android.R.id.home) {
             finish()
             return true

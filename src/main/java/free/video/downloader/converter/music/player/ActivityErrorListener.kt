@@ -23,7 +23,7 @@ class ActivityErrorListener(private val activity: VidmaVideoActivity, private va
             activity.apply {
                 AppLogger.debug { "Player is error and begin to listen change for retry" }
                 EventAgent.logEventWith("play_caching_buffering") {
-                    putString("site", UrlUtils.toEventValue(playInfo?.fromUrl))
+                    it.putString("site", UrlUtils.toEventValue(playInfo?.fromUrl))
                 }
                 // Both watcher jobs are cancelled first, so at most one retry coroutine is held in
                 // safeWatchVideoError.

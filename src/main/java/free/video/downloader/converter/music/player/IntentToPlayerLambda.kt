@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.player
 import android.content.Context
 import android.net.Uri
 import app.media.VideoDimensions
-import app.model.VideoTaskInfo
+import media.VideoTaskInfo
 import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -84,7 +84,7 @@ class VidmaVideoActivity : ActivityRef() {
             mediaInfo: VideoTaskInfo,
             fromLabel: String?,
             taskId: Long,
-            fromChannel: String
+            fromChannel: String?
         ): Intent {
             val rotation = mediaInfo.rotation
             val width = mediaInfo.width

@@ -21,16 +21,16 @@ class DataOfficerActivity : AppCompatActivity() {
             binding?.contactText?.text = resources.getString(
                 R.string.lbl_dpo_contact,
                 it.appName,
-                it.contactEmail
+                it.getContactEmail()
             )
-            binding?.emailText?.text = it.contactEmail
+            binding?.emailText?.text = it.getContactEmail()
             // optString yields an empty string for a missing key, so a missing address, an empty
             // address or a null contactInfo all show the fallback text.
             binding?.addressText?.text =
-                it.contactInfo?.optString("address")
+                it.contactInfo.value?.optString("address")
                     ?.takeIf { addr -> addr.isNotEmpty() }
                     ?: "1 Sample Road, Example Town 12345"
-            binding?.nameText?.text = it.contactName
+            binding?.nameText?.text = it.getContactName()
         }
     }
 }

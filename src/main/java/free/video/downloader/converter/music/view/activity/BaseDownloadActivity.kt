@@ -35,27 +35,27 @@ abstract class BaseDownloadActivity : BaseActivity() {
      * Replaced in onCreate, where a missing extra gives "Instagram", so "Facebook" only holds
      * before onCreate.
      */
-    protected var siteType: String = "Facebook"
+    var siteType: String = "Facebook"
 
-    private lateinit var permissionHelper: AgreementBottomSheet
+    lateinit var permissionHelper: AgreementBottomSheet
 
-    private lateinit var adHelper: PrivacyBottomSheet
+    lateinit var adHelper: PrivacyBottomSheet
 
     /**
      * Set in onStop. Together with hasWindowFocus it limits detection to returning from another
      * app, not to every dialog closing. The platform only lets a focused app read the clipboard.
      */
-    private var isStopped = false
+    protected var isStopped = false
     private var hasWindowFocus = false
-    private var isResumedFromFolder = false
-    private var lastLink = ""
+    protected var isResumedFromFolder = false
+    var lastLink = ""
 
     private val linkDetector = LinkDetector(this) { onLinkDetected(it) }
 
     /**
      * The picked folder, or null, goes to the detector's result controller.
      */
-    private val folderPicker = registerForActivityResult(h.d_2()) { uri ->
+    val folderPicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocumentTree()) { uri ->
         linkDetector.resultController.onFolderPickerResult(uri)
     }
 
@@ -146,9 +146,9 @@ abstract class BaseDownloadActivity : BaseActivity() {
         }
     }
 
-    protected abstract fun onLinkReady(link: String, isAutoLink: Boolean)
+    protected abstract fun onLinkReady(link: String?, isAutoLink: Boolean)
 
-    protected abstract fun onLinkDetected(link: String)
+    abstract fun onLinkDetected(link: String)
 
     protected fun detectLink() {
         AppLogger.tag("LINK::")
@@ -233,7 +233,7 @@ abstract class BaseDownloadActivity : BaseActivity() {
         }
     }
 
-    protected fun downloadLink(link: String) {
+    fun downloadLink(link: String) {
         // A link the detector cannot take is opened in the browser, and this screen closes.
         if (!linkDetector.detect(link, ParseSource.LINK, entrance)) {
             jumpToBrowser(link)
@@ -241,7 +241,7 @@ abstract class BaseDownloadActivity : BaseActivity() {
         UserPrefs.saveString("last_download_way", "link")
     }
 
-    protected fun onPasteLink(clipUrl: String) {
+    fun onPasteLink(clipUrl: String) {
         val site = UrlUtils.getSiteName(clipUrl)
         EventAgent.sendPrefixedEvent(
             Bundle().apply {
@@ -270,7 +270,7 @@ abstract class BaseDownloadActivity : BaseActivity() {
         return showLinkPage
     }
 
-    protected fun jumpToBrowser(link: String, isCheck: Boolean = false) {
+    fun jumpToBrowser(link: String, isCheck: Boolean = false) {
         EventAgent.logEventToAnalytics(
             this, "downloader_jump_browser",
             Bundle().apply {
@@ -283,7 +283,7 @@ abstract class BaseDownloadActivity : BaseActivity() {
         finish()
     }
 
-    protected fun showGuideDialog(pasteCoachMark: Boolean) {
+    fun showGuideDialog(pasteCoachMark: Boolean) {
         EventAgent.sendPrefixedEvent(
             Bundle().apply {
                 putString("type", siteType)

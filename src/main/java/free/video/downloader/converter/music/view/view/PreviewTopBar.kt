@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import databinding.PreviewTopBarBinding
+import app.databinding.LayoutPreivewTopbarBinding
 
 class PreviewTopBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     /**
      * The binding is inflated and attached to this bar on construction, and exposed for callers to
      * fill.
      */
-    val dataBinding: PreviewTopBarBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558586, this, true, null) as PreviewTopBarBinding
+    val dataBinding: LayoutPreivewTopbarBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558586, this, true, null) as LayoutPreivewTopbarBinding
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.base.EventAgent
-import app.databinding.UseFolderGuideBinding
+import app.databinding.ActivityUseFolderGuideBinding
 import free.video.downloader.converter.music.R
 import whatsapp.GuideClickListener
 
@@ -15,7 +15,7 @@ class UseFolderGuideActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: UseFolderGuideBinding = DataBindingUtil.setContentView(this, R.layout.use_folder_guide)
+        val binding: ActivityUseFolderGuideBinding = DataBindingUtil.setContentView(this, R.layout.activity_use_folder_guide)
         binding.btn.setOnClickListener(GuideClickListener(this, 0))
         // Sent from onCreate, so this show event fires again each time the activity is recreated,
         // for example after a configuration change.
