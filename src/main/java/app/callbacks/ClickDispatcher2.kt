@@ -5,16 +5,17 @@ import android.view.ViewStub
 import app.dialog.DeleteFilesCoroutine
 import app.dialog.GuideListener
 import com.synerix.android.downloader.NovaDownloader
+import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
- * Kind 0 shows the guide stub; any other kind treats first as a path list and second as an
+ * Kind 0 shows the guide stub; any other kind treats first as a task list and second as an
  * optional GuideListener.
  */
-private class ClickDispatcher2(
+class ClickDispatcher2(
     private val kind: Int,
     private val first: Any,
     private val second: Any?,
@@ -27,10 +28,10 @@ private class ClickDispatcher2(
                 VidmaVideoActivity.setGuideVisibility(activity, guideStub, true)
             }
             else -> {
-                val paths = first as List<String>
+                val paths = first as List<NovaTask>
                 val listener = second as GuideListener?
-                MainScope().launch(Dispatchers.IO, block = DeleteFilesCoroutine(paths))
-                NovaDownloader.delete(paths)
+                MainScope().launch(Dispatchers.IO) { DeleteFilesCoroutine(paths).invokeSuspend() }
+                paths.forEach { NovaDownloader.deleteTask(it) }
                 listener?.onCancel()
             }
         }

@@ -6,9 +6,9 @@ import android.view.View;
  * The click is reported as onCancel. callback must not be null.
  */
 public final class CompleteClickListener implements View.OnClickListener {
-    public final StorageDialogCallback callback;
+    public final GuideListener callback;
 
-    public CompleteClickListener(StorageDialogCallback callback) {
+    public CompleteClickListener(GuideListener callback) {
         this.callback = callback;
     }
 

@@ -19,7 +19,7 @@ class ConfirmDialog(context: Context, val callback: BooleanCallback?) : Dialog(c
     init {
         val view = View.inflate(context, R.layout.confirm_dialog, null)
         setContentView(view)
-        DataBindingUtil.bind<ConfirmDialogBinding>(view)?.apply {
+        ConfirmDialogBinding.bind(view)?.apply {
             positiveButton?.setOnClickListener(this@ConfirmDialog)
             negativeButton?.setOnClickListener(this@ConfirmDialog)
         }

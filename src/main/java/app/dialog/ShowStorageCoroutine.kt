@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 private class StorageDialogCallback(
     private val dialog: TaskMoreDialog,
     private val path: String?,
-) : CompleteClickListener {
-    override fun onClick() {
+) : GuideListener {
+    override fun onCancel() {
         val activity = dialog.activity
         // A null resolved path copies an empty string.
         ClipboardUtil.setClipboardText(
@@ -29,7 +29,7 @@ private class StorageDialogCallback(
             .toast()
     }
 
-    override fun onLeftButtonClick() {
+    override fun onConfirm() {
         // intentionally empty
     }
 }
@@ -51,14 +51,14 @@ suspend fun showStorage(dialog: TaskMoreDialog, path: String) {
         Uri.parse(path).path
     }
     val ctx = dialog.activity
-    ParseTimeline(ctx).apply {
-        title = ctx.getString(2131951810)
-        desc = resolved.orEmpty()
+    MessageDialog(ctx).apply {
+        titleText = ctx.getString(2131951810)
+        bodyText = resolved.orEmpty()
         leftText = ctx.getString(2131952181)
-        leftListener = null
+        leftClickListener = null
         rightText = ctx.getString(2131951749)
         // The callback gets the resolved path, so the copied text matches the text shown.
-        rightListener = ClickListenerAdapter(StorageDialogCallback(dialog, resolved))
-        show()
+        rightClickListener = CompleteClickListener(StorageDialogCallback(dialog, resolved))
+        showIfHidden()
     }
 }

@@ -9,21 +9,20 @@ import android.webkit.URLUtil
 import app.base.EventAgent
 import app.base.MediaHelper
 import app.callbacks.ClickDispatcher2
+import ui.actions.OneArgAction
 import app.click.bind
 import app.databinding.DialogCompleteActionBinding as DialogTaskMoreBinding
-import ad.base.AdLoadedHandler
-import ad.base.DownloadConsentHandler
 import logging.AppLogger
 import app.scope.lifecycleScopeOf
 import app.sites.SiteIcons
 import app.storage.StorageHelper
-import app.support.CoroutineSupport
-import app.tasks.DeleteTasksHandler
+import support.CoroutineSupport
 import app.ui.safeDismiss
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalsabex.android.mediaprovider.db.IconStore
+import androidx.core.content.ContextCompat
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.main.MainActivity
@@ -57,7 +56,7 @@ class TaskMoreDialog(
         if (!fromUrl.isNullOrEmpty()) {
             val host =
                 runCatching { "//" + URL(task.fromUrl).host }.getOrDefault("").also {
-                    AppLogger.d(LogMessage(it, 0))
+                    AppLogger.d(DomainLogSupplier(it, 0))
                 }
             if (host.isNotEmpty()) {
                 // A bundled site icon is used when a known key contains the host,
@@ -67,7 +66,7 @@ class TaskMoreDialog(
                     SiteIcons.map[siteKey]?.let {
                         // A null drawable still reaches setCompoundDrawables and leaves the row
                         // without a start icon.
-                        k.a_2.a(activity, it)?.apply {
+                        ContextCompat.getDrawable(activity, it)?.apply {
                             setBounds(0, 0, 60, 60)
                         }.let { drawable ->
                             moreWebSiteTv.setCompoundDrawables(drawable, null, null, null)
@@ -156,7 +155,7 @@ class TaskMoreDialog(
         // Play is offered for unfinished cache-type tasks that can already be played.
         if (!task.isComplete && task.isCacheType && task.canPlay()) {
             tvPlay.visibility = View.VISIBLE
-            tvPlay.bind(ClickDispatcher2(this, 3))
+            tvPlay.bind(OneArgAction(this, 3))
         }
     }
 
@@ -168,13 +167,13 @@ class TaskMoreDialog(
                 EventAgent.sendPrefixedName("a1_9_1_downhistory_res_more_rename")
                 // runIfComplete passes false at once for unfinished tasks; otherwise it passes the
                 // result of the local file check.
-                runIfComplete(activity, task, AdLoadedHandler(dialog, 1))
+                runIfComplete(activity, task, RenameAction(dialog))
             }
 
             R.id.tv_view_in_web_site -> {
                 EventAgent.sendPrefixedName("a1_9_1_downhistory_res_more_web")
                 EventAgent.logEventMap(activity, "action_video_goWebsite", null)
-                AppLogger.d(WebSiteOpener(dialog, 0))
+                AppLogger.d(LogSupplier(dialog, 0))
                 MainActivity.startFromUrl(dialog.activity, task.fromUrl)
                 dialog.safeDismiss()
             }
@@ -184,7 +183,7 @@ class TaskMoreDialog(
             }
             R.id.tv_private -> {
                 EventAgent.sendPrefixedName("a1_9_1_downhistory_res_more_private")
-                runIfComplete(activity, task, DownloadConsentHandler(dialog, 1))
+                runIfComplete(activity, task, MovePrivateAction(dialog))
             }
             R.id.tv_move_sd -> {
                 runIfComplete(activity, task, MoveToSdCardAction(dialog))
@@ -200,13 +199,13 @@ class TaskMoreDialog(
                 // before the user answers.
                 val tasks = CoroutineSupport.relatedTasks(task)
 
-                val builder = ParseTimeline(activity)
-                builder.desc = activity.getString(2131952263)
+                val builder = MessageDialog(activity)
+                builder.bodyText = activity.getString(2131952263)
                 builder.leftText = activity.getString(2131951705)
-                builder.leftListener = ReadyClickListener(null)
+                builder.leftClickListener = ReadyClickListener(null)
                 builder.rightText = activity.getString(2131951759)
-                builder.rightListener = DeleteTasksHandler(1, tasks, null)
-                builder.show()
+                builder.rightClickListener = ClickDispatcher2(1, tasks, null)
+                builder.showIfHidden()
                 dialog.safeDismiss()
             }
         }

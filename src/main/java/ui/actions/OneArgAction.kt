@@ -56,7 +56,7 @@ class OneArgAction(private val target: Any, private val kind: Int) : (Any?) -> A
     3 -> {
       val dialog = target as TaskMoreDialog
       val task = dialog.task
-      PlayTaskHelper.playTask(dialog.activity, task, "list_item")
+      PlayTaskHelper.startPlayer(dialog.activity, task, "list_item")
       DialogUtils.dismissDialog(dialog)
       Unit
     }

@@ -1,0 +1,7 @@
+package app.ui
+
+import android.app.Dialog
+import app.util.DialogUtils
+
+/** Dismisses this dialog through [DialogUtils.dismissSafely]. */
+fun Dialog.safeDismiss() = DialogUtils.dismissSafely(this)
