@@ -40,6 +40,7 @@ import com.synerix.android.downloader.NovaDownloader
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.zalsabex.android.mediaprovider.db.MediaProviderData
@@ -429,8 +430,7 @@ class App : Application(), ImageLoaderFactory {
         HistoryItem.context = this
 
         FirebaseApp.initializeApp(this)
-        val firebaseApi = FirebaseApp.getInstance().get(N8.d_2::class.java)
-        firebaseApi.c()
+        FirebaseCrashlytics.getInstance()
 
         // These refs are shared by the lifecycle tracker and the probe posted below, so both see
         // the same flags. Foreground and first-activity start true, and the others start false.

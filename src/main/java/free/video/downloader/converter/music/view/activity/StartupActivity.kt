@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.view.activity
 
 import androidx.core.content.ContextCompat
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.ad.AdHelper as AdLoader
 import app.ad.preloadStartUpAdPlacements
 import ad.AdTrackState
@@ -85,7 +85,7 @@ class StartupActivity : ActivityRef() {
             // Any failure while setting up the splash screen is swallowed, so startup still
             // proceeds.
             runCatching {
-                val splashScreen = SplashScreen.installSplashScreen(this)
+                val splashScreen = installSplashScreen()
                 splashScreen.setKeepOnScreenCondition(SplashKeepCondition(this))
             }
         }
