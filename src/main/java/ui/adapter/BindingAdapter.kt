@@ -2,12 +2,12 @@ package ui.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * Base adapter where each row is bound through a ViewBinding created by the subclass.
  */
-abstract class BindingAdapter<T, V : ViewBinding>(
+abstract class BindingAdapter<V : ViewDataBinding, T>(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -30,7 +30,7 @@ abstract class BindingAdapter<T, V : ViewBinding>(
             // The cast holds because plain holders are built from createBinding, which returns V.
             val itemBinding = (holder as BindingViewHolder<V>).binding
             bindItem(itemBinding, items[position], position)
-            (itemBinding as ViewBinding).finishBinding()
+            (itemBinding as ViewDataBinding).executePendingBindings()
         }
     }
 

@@ -1,9 +1,9 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * Keeps the binding so onBindViewHolder can reach it; the binding's root becomes the item view.
  */
-class BindingViewHolder<T : ViewBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root)
+class BindingViewHolder<T : ViewDataBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root)

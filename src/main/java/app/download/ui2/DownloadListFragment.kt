@@ -4,7 +4,6 @@ import app.ad.AdManager
 import app.animator.DownloadItemAnimator
 import purchase.PurchaseManager
 import bindings.ViewBindings
-import app.collections.CollectionsHelper
 import app.common.DispatchRunnable
 import app.databinding.ParseResultContentBinding
 import app.downloads.ui.DownloadItemDelegateHost
@@ -53,9 +52,8 @@ class DownloadListFragment(
         binding?.recyclerView?.let { recyclerView ->
             recyclerView.recycledViewPool.clear()
             // Items are ordered by sortKey, and null keys are handled by compareNullable.
-            val sortedContent = CollectionsHelper.sortedWith(
-                ItemComparator<DownloadItem>(),
-                CollectionsHelper.toList(list)
+            val sortedContent = list.toList().sortedWith(
+                ItemComparator<DownloadItem>()
             )
             adapter?.apply {
                 var selectedItem: DownloadItem? = null
@@ -225,7 +223,7 @@ class DownloadListFragment(
             dismiss()
         }
         // The observer is bound to the view lifecycle, so it stops with the view.
-        NovaDownloader.updateAllData.observe(viewLifecycleOwner, UpdateAllDataObserver(this))
+        NovaDownloader.updateAllData.observe(viewLifecycleOwner, TaskUpdateObserver(this))
         // For premium users the shared banner is destroyed and cleared. Otherwise an existing
         // banner is bound to this sheet.
         if (PurchaseManager.getPurchaseCache().isPremium()) {
@@ -249,8 +247,8 @@ class DownloadListFragment(
 
     class ItemComparator<T> : Comparator<T> {
         override fun compare(a: T, b: T): Int {
-            val name1 = (a as DownloadItem).sortKey
-            val name2 = (b as DownloadItem).sortKey
+            val name1 = (a as DownloadItem).sortKey as Comparable<Any>
+            val name2 = (b as DownloadItem).sortKey as Comparable<Any>
             return ResourceUtils.compareNullable(name1, name2)
         }
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class DownloadStatusLogger(
     private val isAllInLoading: Ref.BooleanRef,
     private val isAllComplete: Ref.BooleanRef
-) : Supplier<String> {
+) : Supplier {
     override fun invoke(): String {
         return "checkDownloadStatus: isAllInLoading: ${isAllInLoading.element}, isAllComplete: ${isAllComplete.element}"
     }

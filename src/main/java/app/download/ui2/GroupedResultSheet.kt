@@ -12,9 +12,8 @@ import app.R
 import app.ad.AdManager
 import app.databinding.GroupedResultBinding
 import app.downloads.ui.DownloadStatusDelegate
-import app.sites.SiteItemAnimator
+import app.animator.DownloadItemAnimator
 import com.synerix.android.downloader.NovaDownloader
-import comparators.ItemOrder
 import download.DownloadItem
 import parse.load.ParseType
 import purchase.PurchaseManager
@@ -41,13 +40,13 @@ class GroupedResultSheet(
         // Drops cached view holders, so rows are rebuilt for the new grouping.
         dataBinding.rvList.recycledViewPool.clear()
         // LinkedHashMap keeps groups in the order each site first appears in dataList.
-        val builder = LinkedHashMap<String, MutableList<DownloadItem>>()
+        val builder = LinkedHashMap<String?, MutableList<DownloadItem>>()
         dataList.forEach {
             builder.getOrPut(it.site) { ArrayList() }.add(it)
         }
         val result: MutableList<List<DownloadItem>> = ArrayList()
         builder.forEach { (_, list) ->
-            val newList = list.sortedWith(ItemOrder())
+            val newList = list.sortedWith(DownloadListFragment.ItemComparator<DownloadItem>())
             result.add(newList)
             // A group that already has a selection keeps it. Otherwise the first incomplete item
             // is picked, with autoSelect passed as false whatever this call received.
@@ -89,13 +88,13 @@ class GroupedResultSheet(
         adapter = DownloadStatusDelegate(this)
 
         // Same per-site grouping and selection as setContent, for the first display.
-        val builder = LinkedHashMap<String, MutableList<DownloadItem>>()
+        val builder = LinkedHashMap<String?, MutableList<DownloadItem>>()
         dataList.forEach {
             builder.getOrPut(it.site) { ArrayList() }.add(it)
         }
         val result: MutableList<List<DownloadItem>> = ArrayList()
         builder.forEach { (_, list) ->
-            val newList = list.sortedWith(ItemOrder())
+            val newList = list.sortedWith(DownloadListFragment.ItemComparator<DownloadItem>())
             result.add(newList)
             if (!newList.any { it.selected }) {
                 DialogHelper.updateSelection(newList, false)
@@ -110,7 +109,7 @@ class GroupedResultSheet(
         layoutAnimation.delay = 0.2f
         dataBinding.rvList.layoutAnimation = layoutAnimation
 
-        dataBinding.rvList.itemAnimator = SiteItemAnimator()
+        dataBinding.rvList.itemAnimator = DownloadItemAnimator()
         // list height is the ratio times one 84dp item
         val itemHeight = (maxHeightRatio * DimenUtils.dpToPx(84f)).toInt()
         dataBinding.rvList.apply {

@@ -13,7 +13,7 @@ class MessageView(context: Context) : BaseDialog(context) {
     var binding: MessageBinding? = null
 
     override fun createView(): View {
-        return View.inflate(context, R.layout.message, null).also {
+        return View.inflate(context, R.layout.dialog_msg_tip, null).also {
             binding = DataBindingUtil.bind(it)
         }
     }
@@ -30,7 +30,7 @@ class MessageView(context: Context) : BaseDialog(context) {
         val theme = context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
             .getInt("theme", R.style.Theme_Download)
         if (theme == R.style.Theme_Download_Light) {
-            this.findViewById<ImageView>(R.id.iv_info).setImageResource(R.drawable.question_ic)
+            this.findViewById<ImageView>(R.id.iv_info)?.setImageResource(R.drawable.question_ic)
         }
         setMessage(text)
         // The title is always cleared and hidden, so only the message shows.

@@ -22,13 +22,13 @@ import app.dialog.EditNameDialog
 import app.downloads.ui.DownloadItemDelegate
 import app.ui.util.setDebouncedClickListener
 import com.synerix.android.downloader.NovaDownloader
+import com.synerix.android.downloader.db.task.NovaTask
 import download.DownloadItem
 import free.video.downloader.converter.music.R
 import app.util.DialogUtils
 import media.info.db.MergeStatus
 import parse.load.ParseType
 import purchase.PurchaseManager
-import comparators.DownloadItemComparator
 
 class TaskListDialog(
     activity: Activity,
@@ -82,7 +82,7 @@ class TaskListDialog(
             val list = ArrayList<DownloadItem>()
             list.addAll(dataList)
             // Sorts a copy, so dataList keeps the caller's order.
-            val sortList = list.sortedWith(DownloadItemComparator())
+            val sortList = list.sortedWith(DownloadListFragment.ItemComparator<DownloadItem>())
             val selectItem = adapter!!.items.firstOrNull { it.selected }
             // Keeps the previous selection when its URL is still present in the new list;
             // otherwise falls back to the default selection.
@@ -201,12 +201,12 @@ class TaskListDialog(
                 manager.defaultDisplay.getMetrics(metrics)
                 val height =
                     (metrics.heightPixels * 0.6f).toInt()
-                binding?.recyclerView?.setMaxHeight(height)
+                binding?.recyclerView?.maxHeight = height
             } else {
                 // Converts 64dp to px, rounded. At density 2.75: 176.5 + 0.5 gives 176 px, so the
                 // cap is 6 × 176 = 1056 px.
                 val dp64 = (it.resources.displayMetrics.density * 64 + 0.5f).toInt()
-                binding?.recyclerView?.setMaxHeight((maxHeightFactor * dp64).toInt())
+                binding?.recyclerView?.maxHeight = (maxHeightFactor * dp64).toInt()
             }
         }
         binding?.recyclerView?.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
@@ -227,4 +227,8 @@ class TaskListDialog(
             }
         }
     }
+
+    /** The file lookup's answer for a picked item whose task is already merged. */
+    class SearchEngineOption(owner: TaskListDialog, item: DownloadItem, task: NovaTask) :
+        OpenItemCallback(owner, item, task)
 }

@@ -22,7 +22,7 @@ class DownloadClickListener(
         // Does nothing until an item is bound.
         val item = binding.item ?: return
         val fragment = owner.actions
-        val ctx = fragment.activity
+        val ctx = fragment.hostActivity
         // Tasks are matched by sourceUrl, the same key the status icon uses.
         val task = NovaDownloader.allTaskList.firstOrNull { it.sourceUrl == item.sourceUrl }
         if (task != null) {
@@ -38,7 +38,7 @@ class DownloadClickListener(
         } else {
             // With no task yet, the item and the whole list go to the listener and the sheet
             // closes.
-            fragment.listener.onDownloadAction(item, fragment.dataList)
+            fragment.listener.onItemSelected(item, fragment.dataList)
             fragment.dismiss()
         }
     }

@@ -28,7 +28,7 @@ class DownloadItemDelegate(val actions: TaskListDialog) :
             ViewBindings.inflate(layoutInflater, 2131558548, parent, false, null) as ItemCardBinding
         // The listener is attached once per inflated binding, not per bind, so it receives the
         // binding rather than a fixed item.
-        binding.cardView.setOnClickListener(PasteOrUpdateClickListener(1, this, binding))
+        binding.root.setOnClickListener(PasteOrUpdateClickListener(1, this, binding))
         return binding
     }
 }

@@ -55,7 +55,7 @@ class DownloadStatusDelegate(val actions: GroupedResultSheet) :
         fun bindStatusIcon(item: DownloadItem, binding: ExpandedItemBinding) {
             // Status comes from the downloader's live task list, matched by sourceUrl. A null list
             // or no match gives state -1.
-            val tasks = NovaDownloader.updateAllData.d() as CopyOnWriteArrayList<NovaTask>?
+            val tasks = NovaDownloader.updateAllData.value as CopyOnWriteArrayList<NovaTask>?
             val task = tasks?.find { it.sourceUrl == item.sourceUrl }
             val mergeStatus = task?.mergeStatus
             // Icon state by merge status ordinal; any other or missing status maps to -1.
