@@ -13,5 +13,11 @@ class ApiResponse<out T>(
 ) {
     val message: String get() = msg
 
+    companion object {
+        /** A failed parse of source: its error code and message, no data. */
+        @JvmStatic
+        fun error(code: Int, source: String, msg: String): ApiResponse<Nothing> = ApiResponse(source, code, msg, null)
+    }
+
     override fun toString(): String = "ApiResponse(source='$source', code=$code, msg='$msg', data=$data, extra=$extra)"
 }

@@ -44,7 +44,7 @@ class DownloadItem(var sourceUrl: String = "") {
     var displayType: Int = 0
     var dialogStyle: Int = 0
     var key: String? = null
-    var sourceType: String? = null
+    var sourceType: Int = 0
     var from: String? = null
     var resultValue: String? = null
     var createTime: Long = System.currentTimeMillis()
@@ -72,9 +72,18 @@ class DownloadItem(var sourceUrl: String = "") {
         get() = mediaUrlList
         set(value) { mediaUrlList = value }
     val webUrls: MutableList<String> get() = mediaUrlList
+    var downloadUrls: MutableList<String>
+        get() = mediaUrlList
+        set(value) { mediaUrlList = value }
     var pageUrl: String?
         get() = fromUrl
         set(value) { fromUrl = value }
+    var sourcePageUrl: String?
+        get() = fromUrl
+        set(value) { fromUrl = value }
+    var videoDuration: Float
+        get() = duration.toFloat()
+        set(value) { duration = value.toDouble() }
     var referer: String?
         get() = headerReferer
         set(value) { headerReferer = value }
@@ -111,10 +120,16 @@ class DownloadItem(var sourceUrl: String = "") {
     var thumb: String?
         get() = thumbnailUrl
         set(value) { thumbnailUrl = value }
+    var poster: String?
+        get() = thumbnailUrl
+        set(value) { thumbnailUrl = value }
     var extractor: String?
         get() = extractorSource
         set(value) { extractorSource = value }
     var extractorName: String?
+        get() = extractorSource
+        set(value) { extractorSource = value }
+    var parser: String?
         get() = extractorSource
         set(value) { extractorSource = value }
     var size: Long
@@ -129,10 +144,28 @@ class DownloadItem(var sourceUrl: String = "") {
     var debugInfo: String?
         get() = dataSource
         set(value) { dataSource = value }
+    var parseInfo: String?
+        get() = dataSource
+        set(value) { dataSource = value }
     var source: String?
         get() = configName
         set(value) { configName = value }
+    var fromType: String?
+        get() = configName
+        set(value) { configName = value }
+    var adapterName: String?
+        get() = configName
+        set(value) { configName = value }
+    var sourceTag: String?
+        get() = configName
+        set(value) { configName = value }
+    var dialogAdapter: String?
+        get() = configName
+        set(value) { configName = value }
     var pairedItem: DownloadItem?
+        get() = audioTrack
+        set(value) { audioTrack = value }
+    var audioItem: DownloadItem?
         get() = audioTrack
         set(value) { audioTrack = value }
     var format: String

@@ -16,6 +16,18 @@ fun BaseExtractor.getImageUrl(html: String): String = BaseExtractor.getImageUrl(
 
 fun BaseExtractor.parseDuration(html: String): Float = BaseExtractor.parseDuration(html)
 
+fun BaseExtractor.extractDuration(html: String): Float = BaseExtractor.parseDuration(html)
+
+fun BaseExtractor.extractVideoTitle(html: String): String = BaseExtractor.extractTitle(html)
+
+fun BaseExtractor.extractPoster(html: String): String = BaseExtractor.getThumbnailUrl(html)
+
+fun BaseExtractor.extractPosterUrl(html: String): String = BaseExtractor.getThumbnailUrl(html)
+
+fun BaseExtractor.extractCoverUrl(html: String): String = BaseExtractor.getThumbnailUrl(html)
+
+val BaseExtractor.okHttpClient: okhttp3.OkHttpClient get() = httpClient
+
 fun String.extractTitle(): String = BaseExtractor.extractTitle(this)
 
 fun String.getThumbnailUrl(): String = BaseExtractor.getThumbnailUrl(this)

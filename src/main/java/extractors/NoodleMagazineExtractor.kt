@@ -67,7 +67,7 @@ object NoodleMagazineExtractor : BaseExtractor() {
                         this.quality = quality
                         referer = url
                         downloadType = 1
-                        this.duration = duration
+                        this.duration = duration.toDouble()
                         parser = "WindowPlaylistExtractor"
                     })
                 }

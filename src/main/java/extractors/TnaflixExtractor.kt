@@ -69,7 +69,7 @@ object TnaflixExtractor : BaseExtractor() {
                         videoElement.attr("data-duration").toFloat()
                     }.getOrNull() ?: 0f
 
-                    val message = AdapterMessageLambda(duration, title, posterUrl)
+                    val message = DurationSummaryLogMessage(duration, title, posterUrl)
                     AppLogger.log(message)
 
                     for (source in sourceElements) {

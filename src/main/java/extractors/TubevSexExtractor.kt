@@ -64,7 +64,7 @@ object TubevSexExtractor : BaseExtractor() {
                     val duration = extractDuration(html)
                     val posterUrl = extractCoverUrl(html)
                     val title = extractVideoTitle(html)
-                    AppLogger.log(TubevVideoInfoMessage(duration, posterUrl, videoUrl))
+                    AppLogger.log(DurationPosterUrlMessage(duration, posterUrl, videoUrl))
                     videoItems.add(DownloadItem(videoUrl).apply {
                         updateFileName("$title.mp4")
                         thumbnail = posterUrl

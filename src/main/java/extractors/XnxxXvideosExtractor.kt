@@ -147,7 +147,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                             }
                                             item.thumbnailUrl = thumbUrl
                                             if (item.duration <= 0.0f) {
-                                                item.duration = duration
+                                                item.duration = duration.toDouble()
                                             }
                                             // Inserting at index 0 reverses the playlist order in
                                             // the list.
@@ -169,7 +169,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                             mediaUrls = listOf(lowUrl)
                                             referer = homepage
                                             thumbnailUrl = thumbUrl
-                                            this.duration = duration
+                                            this.duration = duration.toDouble()
                                             type = 1
                                             extractor = "XnxxXvideosExtractor"
                                         })
@@ -183,7 +183,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                             mediaUrls = listOf(highUrl)
                                             referer = homepage
                                             thumbnailUrl = thumbUrl
-                                            this.duration = duration
+                                            this.duration = duration.toDouble()
                                             type = 1
                                             extractor = "XnxxXvideosExtractor"
                                         })

@@ -199,6 +199,7 @@ object EventAgent {
     fun report(bundle: Bundle?, event: String) = sendEvent(bundle, event)
     fun track(event: String, bundle: Bundle?) = sendEvent(bundle, event)
     fun reportEvent(event: String, bundle: Bundle?) = sendEvent(bundle, event)
+    fun logEvent(event: String, bundle: Bundle?) = sendEvent(bundle, event)
     fun logBundleEvent(event: String, bundle: Bundle?) = sendEvent(bundle, event)
     fun logEventWithParams(event: String, bundle: Bundle?) = sendEvent(bundle, event)
 

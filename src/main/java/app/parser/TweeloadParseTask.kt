@@ -25,9 +25,9 @@ internal class TweeloadParseTask(val type: Int, val data: Serializable) : () -> 
                         TwitterVideoParser.parseTweeload(url)
                     )
                 } catch (initException: Exception) {
-                    // Exceptions from parseTweeload are not rethrown. They go to Qc.a_2.d with an
+                    // Exceptions from parseTweeload are not rethrown. They go to ApiResponse.error with an
                     // error code and the exception class name.
-                    Qc.a_2.d(
+                    ApiResponse.error(
                         ErrorCodes.toErrorCode(initException),
                         url,
                         "parseWithTweeloadApi, [" + initException.javaClass.simpleName + "]" + initException.message

@@ -20,12 +20,12 @@ internal class TwittervidParseTask(val url: String, val type: Int) : () -> Any? 
                         url,
                         2000,
                         "success",
-                        TwitterVideoParser.pageSize(url)
+                        TwitterVideoParser.parseTwitterPicker(url)
                     )
                 } catch (proxyException: Exception) {
-                    // Any exception goes to Qc.a_2.d with its error code, the url and the
+                    // Any exception goes to ApiResponse.error with its error code, the url and the
                     // exception class name, instead of propagating.
-                    Qc.a_2.d(
+                    ApiResponse.error(
                         ErrorCodes.toErrorCode(proxyException),
                         url,
                         "parseWithTwittervidApi, [" + proxyException.javaClass.simpleName + "]" + proxyException.message
