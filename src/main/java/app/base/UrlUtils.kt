@@ -96,6 +96,17 @@ object UrlUtils {
     @JvmStatic
     fun isGoogleVideoUrl(url: String?): Boolean = isOn(url, "googlevideo.com")
 
+    /** Whether a media URL was requested by the page itself: its Origin header is the page's site. */
+    @JvmStatic
+    fun matchesOrigin(url: String?, pageUrl: String?, headers: Map<String, String>?): Boolean {
+        val origin = getSite(headers?.get("Origin")) ?: return false
+        return url != null && origin == getSite(pageUrl)
+    }
+
+    /** Sites whose videos play without sound and load their audio as a separate stream. */
+    @JvmStatic
+    fun isAudioOnlySite(url: String?): Boolean = isOn(url, "reddit.com", "redd.it")
+
     /** A feed page whose media the timeline parser reads (ParseTimeline's pinterest, tw, facebook). */
     @JvmStatic
     fun isTimelineUrl(url: String?): Boolean = isPinterestUrl(url) || isXUrl(url) || isFacebookUrl(url)

@@ -3,7 +3,7 @@ package app.guide2
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.Group
-import app.databinding.WebFragmentBinding
+import app.databinding.WebFragmentBinding2 as WebFragmentBinding
 import free.video.downloader.converter.music.App
 
 class GuideDismissListener(

@@ -1,6 +1,6 @@
 package app.guide2
 
-import app.download.DownloadItem
+import download.DownloadItem
 
 /**
  * Function object that returns resultValue, for use where a (DownloadItem) -> Any? is expected.

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.util.BundleUtils
-import button.ButtonState
+import downloadbutton.BtnStatus as ButtonState
 import parse.load.ParseState
 import parse.load.ParseType
 import parse.load.UrlDataCache
@@ -34,14 +34,14 @@ import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.web.ui.WebFragment
 import free.video.downloader.converter.music.web.webview.WebViewGroup
 import guide.GuideRunnable
-import util.JsonFieldHelpers
+import util.showIfNotSaved
 import app.download.log.LazyLogMessage
 import itemlogs.SelectedItemLogMessage
 import logging.AppLogger
 import ad.banner.BannerDeferredMessage
 import ad.banner.BannerStaticMessage
 import messages.CommonMessage
-import model.DownloadItem
+import download.DownloadItem
 import app.callbacks.MessageInfoSupplier
 import settings.SettingsFlags
 import app.download.ui2.DialogHelper
@@ -96,7 +96,7 @@ class WebDownloadHelper(val fragment: WebFragment) {
     ) {
         // Posted before the permission and context checks, so it fires even when nothing is
         // downloaded.
-        NovaDownloader.downloadEvent.k(Event(true))
+        NovaDownloader.downloadEvent.postValue(Event(true))
 
         val channel = if (fromTimeline && UrlUtils.isTimelineUrl(url)) "timeline" else "normal"
         if (!fromDefaultClick) {
@@ -108,7 +108,7 @@ class WebDownloadHelper(val fragment: WebFragment) {
         }
         val activity = fragment.activity as? MainActivity
         // When ensurePermissions reports true, this call downloads nothing.
-        if (activity?.ensurePermissions() == true) {
+        if (activity?.requestStoragePermission() == true) {
             return
         }
 
@@ -302,7 +302,9 @@ class WebDownloadHelper(val fragment: WebFragment) {
             // If a parse starts now, the list is not shown. Otherwise, whatever the cache holds is
             // shown, which may be empty.
             if (state == ParseState.NONE) {
-                val startParse = cache.startParse(false)
+                // startParse returns nothing: a parse always starts here.
+                cache.startParse(false)
+                val startParse = true
                 logger.log(ParseStartMessage(startParse))
                 if (startParse) {
                     return
@@ -338,7 +340,7 @@ class WebDownloadHelper(val fragment: WebFragment) {
             if (UrlUtils.matchesOrigin(item.urls.getOrNull(0), pageUrl, item.headers)) {
                 logger.log(BannerStaticMessage(4))
                 val headers = item.headers
-                val duration2 = -1.0f
+                val duration2 = -1.0
                 val audioItems = items.filter { it.type == 3 }
                 val selectedItem = Ref.ObjectRef<DownloadItem?>()
                 // Defaults to the first audio item, so a pairing still exists when no duration can
@@ -350,13 +352,13 @@ class WebDownloadHelper(val fragment: WebFragment) {
 
                 // On YouTube, pair the item with the audio item whose "dur" query parameter is closest
                 if (parseSite != null && parseSite.lowercase(Locale.ROOT).contains("youtube", false)) {
-                    if (item.duration == -1.0f) {
+                    if (item.duration == -1.0) {
                         // Reads the "dur" query parameter and stores it on the item so later calls
                         // skip parsing. "dur=212.5" gives 212.5f. A missing or non-numeric value
                         // gives -1.
                         item.duration = runCatching {
                             val dur = Uri.parse(item.sourceUrl).getQueryParameter("dur")
-                            if (dur != null) dur.toFloat() else -1.0f
+                            if (dur != null) dur.toDouble() else -1.0
                         }.getOrDefault(duration2)
                         logger.log(LazyLogMessage(item, 2))
                     }
@@ -364,16 +366,16 @@ class WebDownloadHelper(val fragment: WebFragment) {
                     // an item of 200s with audio of 198s and 205s pairs with the 198s one (diff
                     // 2). Ties keep the earlier item. Audio without a duration is skipped.
                     if (item.duration > 0.0f) {
-                        var timeDiff3 = Float.MAX_VALUE
+                        var timeDiff3 = Double.MAX_VALUE
                         for (otherItem in audioItems) {
-                            if (otherItem.duration == -1.0f) {
+                            if (otherItem.duration == -1.0) {
                                 otherItem.duration = runCatching {
                                     val dur = Uri.parse(otherItem.sourceUrl).getQueryParameter("dur")
-                                    if (dur != null) dur.toFloat() else -1.0f
+                                    if (dur != null) dur.toDouble() else -1.0
                                 }.getOrDefault(duration2)
                             }
                             val otherDuration = otherItem.duration
-                            if (otherDuration != -1.0f) {
+                            if (otherDuration != -1.0) {
                                 val timeDiff2 = abs(item.duration - otherDuration)
                                 if (timeDiff2 < timeDiff3) {
                                     selectedItem.element = otherItem
@@ -479,7 +481,7 @@ class WebDownloadHelper(val fragment: WebFragment) {
             )
         }
 
-        val cacheReady = cache.isCacheReady()
+        val cacheReady = cache.isCacheReady
         val activity = fragment.requireActivity()
         val callback = ResultCallback(pageUrl, this, fromTimeline)
         val firstItem = sortedList.getOrNull(0)
@@ -499,7 +501,7 @@ class WebDownloadHelper(val fragment: WebFragment) {
         }
         if (sheet != null) {
             val fragmentManager = fragment.childFragmentManager
-            JsonFieldHelpers.showIfNotSaved(sheet, fragmentManager, "MyBottomSheet")
+            sheet.showIfNotSaved(fragmentManager, "MyBottomSheet")
         }
 
         // Same rule as the channel in startDownloads: "timeline" only when both the flag and the
@@ -571,7 +573,7 @@ class WebDownloadHelper(val fragment: WebFragment) {
                     downloadVideoButton.setStatus(
                         ButtonState.NORMAL, adapterUnited, urlDataCache = urlDataCache
                     )
-                    downloadVideoButton.bindThumbnail(LinkedHashSet(), fragment.activity)
+                    downloadVideoButton.updateThumbnail(LinkedHashSet(), fragment.activity)
                 }
 
                 1 -> {
@@ -585,7 +587,7 @@ class WebDownloadHelper(val fragment: WebFragment) {
                         downloadVideoButton.setStatus(
                             ButtonState.NORMAL, adapterUnited, urlDataCache = urlDataCache
                         )
-                        downloadVideoButton.bindThumbnail(LinkedHashSet(), fragment.activity)
+                        downloadVideoButton.updateThumbnail(LinkedHashSet(), fragment.activity)
                     } else {
                         val binding2 = fragment2.binding
                         if (binding2 != null) {
@@ -642,7 +644,7 @@ class WebDownloadHelper(val fragment: WebFragment) {
                             ButtonState.COMPLETE, adapterUnited,
                             highlight = isStarted, urlDataCache = urlDataCache
                         )
-                        downloadVideoButton.bindThumbnail(itemList, fragment.activity)
+                        downloadVideoButton.updateThumbnail(LinkedHashSet(itemList), fragment.activity)
                         // Clears started after the highlighted COMPLETE state is set, so the
                         // highlight shows once per parse start. Reads and writes lock on the
                         // cache.
@@ -653,5 +655,26 @@ class WebDownloadHelper(val fragment: WebFragment) {
                 else -> throw NoWhenBranchMatchedException()
             }
         }
+    }
+
+    /** The download button's tap: starts the page's parse, or shows what it found. */
+    fun show(context: Context?) = checkDownloadManager(context)
+
+    /** The page's results changed: the button shows their state and count. */
+    fun refresh(cache: UrlDataCache) = updateDownloadButton(cache)
+
+    /** The parse the user asked for has ended: its results are shown. */
+    fun startParse(cache: UrlDataCache) = showDownloadList(cache)
+
+    /** Downloads that waited for the storage grant (the SD card folder). */
+    fun startDownload(items: ArrayList<DownloadItem>?, pairedItem: DownloadItem?, pageUrl: String?, fromDefaultClick: Boolean) {
+        if (items != null) startDownloads(pageUrl, items, false, fromDefaultClick, pairedItem)
+    }
+
+    /** Closes every dialog and the result sheet (the home page is shown). */
+    fun release() {
+        dismissDialogs()
+        listSheet?.dismiss()
+        listSheet = null
     }
 }

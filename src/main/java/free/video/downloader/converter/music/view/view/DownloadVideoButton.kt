@@ -390,6 +390,10 @@ class DownloadVideoButton(context: Context, attrs: AttributeSet?) : FrameLayout(
         setProgressScale(progressScale)
     }
 
+    /** setStatus on this button: highlight shows the loading step before a first COMPLETE. */
+    fun setStatus(newStatus: BtnStatus, progressVal: Int, force: Boolean = false, highlight: Boolean = false, urlDataCache: UrlDataCache? = null) =
+        setStatus(this, newStatus, progressVal, force, highlight, urlDataCache)
+
     fun setOnTouchDownCallback(callback: (() -> Unit)?) {
         touchDownCallback = callback
     }
