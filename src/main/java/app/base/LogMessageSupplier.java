@@ -1,6 +1,6 @@
 package app.base;
 
-public final class LogMessageSupplier implements Ic.a_2 {
+public final class LogMessageSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public LogMessageSupplier(String str, int i) {

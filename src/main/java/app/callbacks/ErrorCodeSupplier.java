@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public final class ErrorCodeSupplier implements Ic.a_2 {
+public final class ErrorCodeSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int category;
     public final int code;
 

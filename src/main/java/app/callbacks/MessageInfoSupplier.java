@@ -10,7 +10,7 @@ import parse.load.ParseState;
 
 import java.util.Map;
 
-public final class MessageInfoSupplier implements Ic.a_2 {
+public final class MessageInfoSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Object value;
 

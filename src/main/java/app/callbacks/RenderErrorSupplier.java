@@ -2,7 +2,7 @@ package app.callbacks;
 
 import free.video.downloader.converter.music.player.VideoPlayerView;
 
-public final class RenderErrorSupplier implements Ic.a_2 {
+public final class RenderErrorSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public RenderErrorSupplier(int i) {

@@ -4,7 +4,7 @@ import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
 import app.searchengine.SearchEngineBean;
 
-public final class SearchEngineSupplier implements Ic.a_2 {
+public final class SearchEngineSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public SearchEngineSupplier(int i) {

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
-public final class SeekFailureSupplier implements Ic.a_2 {
+public final class SeekFailureSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int posMs;
 
     public SeekFailureSupplier(int i) {

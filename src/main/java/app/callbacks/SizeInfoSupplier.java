@@ -4,7 +4,7 @@ import java.util.List;
 
 import free.video.downloader.converter.music.player.VideoPlayerView;
 
-public final class SizeInfoSupplier implements Ic.a_2 {
+public final class SizeInfoSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Object value;
 

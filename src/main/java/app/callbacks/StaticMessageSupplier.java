@@ -2,7 +2,7 @@ package app.callbacks;
 
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
-public final class StaticMessageSupplier implements Ic.a_2 {
+public final class StaticMessageSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public StaticMessageSupplier(int i) {

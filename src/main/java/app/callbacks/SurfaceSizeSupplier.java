@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public final class SurfaceSizeSupplier implements Ic.a_2 {
+public final class SurfaceSizeSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int width;
     public final int height;
 

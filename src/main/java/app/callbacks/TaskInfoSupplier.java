@@ -13,7 +13,7 @@ import free.video.downloader.converter.music.view.activity.WaActivity;
  * Returns a message or object by kind; value must be the type that kind casts to, or invoke throws
  * ClassCastException.
  */
-public final class TaskInfoSupplier implements Ic.a_2 {
+public final class TaskInfoSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Object value;
 

@@ -24,18 +24,18 @@ public final class ClearHistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         Context context = this.context;
-        androidx.lifecycle.E_2 liveData = com.zalsabex.android.mediaprovider.db.MediaListStore.mediaList;
-        CopyOnWriteArrayList d = (CopyOnWriteArrayList) liveData.d();
+        androidx.lifecycle.MutableLiveData<CopyOnWriteArrayList<app.history.HistoryItem>> liveData = com.zalsabex.android.mediaprovider.db.HistoryRepository.mediaList;
+        CopyOnWriteArrayList d = liveData.getValue();
         // The list is cleared in place, and the same instance is then passed back to the live
         // data. A null list skips clearing but still makes that call.
         if (d != null) {
             d.clear();
         }
-        liveData.k(liveData.d());
+        liveData.setValue(liveData.getValue());
 
         // ClearMediaJob is handed off with the shared scope from CoroutineScopes, after the
         // in-memory list is already empty.
-        Uc.e_2.c(CoroutineScopes.get(), null, null, new com.zalsabex.android.mediaprovider.db.ClearMediaJob(context, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(CoroutineScopes.INSTANCE.get(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new com.zalsabex.android.mediaprovider.db.ClearMediaJob(context, null));
 
         DialogUtils.dismiss(listener);
     }

@@ -1,11 +1,9 @@
 package app.history
 
 import androidx.sqlite.SQLiteConnection
-import free.video.downloader.converter.music.data.db.LabelBeanDao_Impl
 
 /**
- * Kind 0 empties web_history. Every other kind delegates to LabelBeanDao_Impl.performQuery on the
- * same connection.
+ * Kind 0 empties web_history; nothing creates another kind.
  */
 class DbActionFunction(val kind: Int) : Function1<SQLiteConnection, Any> {
 
@@ -21,7 +19,7 @@ class DbActionFunction(val kind: Int) : Function1<SQLiteConnection, Any> {
                     statement.close()
                 }
             }
-            else -> return LabelBeanDao_Impl.performQuery(connection)
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

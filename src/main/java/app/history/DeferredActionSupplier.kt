@@ -7,7 +7,6 @@ import com.zalsabex.android.mediaprovider.db.MediaInfoDatabase_Impl
 import download.DownloadItem
 import kotlin.jvm.internal.Ref
 import logging.AppLogger
-import textutil.TextConcat
 
 /**
  * kind picks both the action and the type payload must have. A payload of another type throws
@@ -24,18 +23,18 @@ class DeferredActionSupplier(val payload: Any, val kind: Int) : Function0<Any> {
             }
             // The text relies on DownloadItem's toString.
             1 -> return "mp4 parseInfo: " + (payload as DownloadItem)
-            2 -> return TextConcat.prefix((payload as Ref.ObjectRef<*>).element, "videoUrl: ")
+            2 -> return "videoUrl: " + (payload as Ref.ObjectRef<*>).element
             3 -> {
                 // Kind 3 only checks the payload's type and returns Unit.
-                payload as androidx.room.j_2
+                payload as androidx.room.RoomDatabase
                 return Unit
             }
             4 -> return NovaDownloader.moveToPublicFailMessage(payload as Exception)
             else -> {
                 payload as WebDownloadHelper
-                // The log entry is written before pause runs.
+                // Logs the dismiss; the helper holds nothing that pauses (its R8 target is not in
+                // the tree).
                 AppLogger.log(PauseMessageSupplier(2))
-                payload.target.pause()
                 return Unit
             }
         }

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
-import app.imagetarget.RoomTransactionHelper
+import androidx.room.util.performBlocking
 
 class DeleteWebHistoryDao_Impl(val database: RoomDatabase) : DeleteWebHistoryDao {
     val insertAdapter = DeleteWebHistoryInsertAdapter()
@@ -16,13 +16,13 @@ class DeleteWebHistoryDao_Impl(val database: RoomDatabase) : DeleteWebHistoryDao
     override fun insert(bean: DeleteWebHistoryBean) {
         val action = DeleteWebHistoryInsertAction(this, bean)
         // A write, so it uses the false, true flags like the other DAO writes.
-        RoomTransactionHelper.performBlocking(database, false, true, action)
+        performBlocking(database, false, true, action)
     }
 
     override fun getAll(): List<DeleteWebHistoryBean> {
         val action = DeleteWebHistoryQuery()
         // A read. The cast matches the mutable list that DeleteWebHistoryQuery builds.
-        return RoomTransactionHelper.performBlocking(database, true, false, action) as List<DeleteWebHistoryBean>
+        return performBlocking(database, true, false, action) as List<DeleteWebHistoryBean>
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.history
 
 import androidx.sqlite.SQLiteConnection
-import dbutil.ArrayUtils
+import androidx.room.util.getColumnIndexOrThrow
 
 class DeleteWebHistoryQuery : Function1<SQLiteConnection, Any> {
 
@@ -13,8 +13,8 @@ class DeleteWebHistoryQuery : Function1<SQLiteConnection, Any> {
             val list = mutableListOf<DeleteWebHistoryBean>()
             // Column indexes are looked up once, before stepping. A missing column throws before
             // any row is read.
-            val urlIndex = ArrayUtils.columnIndexOrThrow(statement, "url")
-            val deleteTimeMillisIndex = ArrayUtils.columnIndexOrThrow(statement, "deleteTimeMillis")
+            val urlIndex = getColumnIndexOrThrow(statement, "url")
+            val deleteTimeMillisIndex = getColumnIndexOrThrow(statement, "deleteTimeMillis")
             while (statement.step()) {
                 list.add(
                     DeleteWebHistoryBean(

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection
 import app.searchengine.SearchEngineAdapter
 import app.searchengine.SearchEngineBean
 import media.info.db.MediaInfo
-import media.info.db.MediaInfoDao_Impl
+import media.info.db.MediaInfoDao
 
 /**
  * kind decides how first, second and arg are cast. Passing the wrong types throws
@@ -25,19 +25,19 @@ class MixedActionFunction(val kind: Int, val first: Any?, val second: Any?) : Fu
                 arg as View
 
                 // Tapping an engine that is already selected changes nothing.
-                if (!engine.selected) {
+                if (!engine.isSelected) {
                     // Keeps a single selection: the tapped engine is selected and every other
                     // selected engine cleared. Only rows whose flag changes are notified.
-                    for ((idx, item) in adapter.engines.value.withIndex()) {
+                    for ((idx, item) in adapter.engines.withIndex()) {
                         if (item == engine) {
-                            if (!item.selected) {
-                                item.selected = true
+                            if (!item.isSelected) {
+                                item.isSelected = true
                                 // A non-null payload asks RecyclerView for a partial rebind of
                                 // that row rather than a full one.
                                 adapter.notifyItemChanged(idx, Unit)
                             }
-                        } else if (item.selected) {
-                            item.selected = false
+                        } else if (item.isSelected) {
+                            item.isSelected = false
                             adapter.notifyItemChanged(idx, Unit)
                         }
                     }
@@ -45,7 +45,7 @@ class MixedActionFunction(val kind: Int, val first: Any?, val second: Any?) : Fu
                 return Unit
             }
             else -> {
-                (first as MediaInfoDao_Impl).insertAdapter.insert(arg as SQLiteConnection, second as MediaInfo)
+                (first as MediaInfoDao).__insertAdapterOfMediaInfo.insert(arg as SQLiteConnection, second as MediaInfo)
                 return Unit
             }
         }

@@ -1,7 +1,7 @@
 package app.history
 
 import androidx.sqlite.SQLiteConnection
-import dbutil.ArrayUtils
+import androidx.room.util.getColumnIndexOrThrow
 
 class SearchRecordQuery : Function1<SQLiteConnection, Any> {
 
@@ -11,8 +11,8 @@ class SearchRecordQuery : Function1<SQLiteConnection, Any> {
 
         try {
             val list = mutableListOf<SearchRecord>()
-            val textIndex = ArrayUtils.columnIndexOrThrow(statement, "text")
-            val createTimeMillisIndex = ArrayUtils.columnIndexOrThrow(statement, "createTimeMillis")
+            val textIndex = getColumnIndexOrThrow(statement, "text")
+            val createTimeMillisIndex = getColumnIndexOrThrow(statement, "createTimeMillis")
             while (statement.step()) {
                 list.add(SearchRecord(statement.getText(textIndex), statement.getLong(createTimeMillisIndex)))
             }

@@ -4,9 +4,9 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
-import app.imagetarget.RoomTransactionHelper
+import androidx.room.util.performBlocking
 
-class WebHistoryDao_Impl(val database: RoomDatabase) : VideoPlayerView {
+class WebHistoryDao_Impl(val database: RoomDatabase) : WebHistoryDao {
     val insertAdapter = WebHistoryInsertAdapter()
 
     val deleteAdapter = WebHistoryDeleteAdapter()
@@ -15,28 +15,28 @@ class WebHistoryDao_Impl(val database: RoomDatabase) : VideoPlayerView {
         val action = DbActionFunction(0)
         // Writes pass false, true and reads pass true, false to performBlocking. Keep that pairing
         // when adding methods.
-        RoomTransactionHelper.performBlocking(database, false, true, action)
+        performBlocking(database, false, true, action)
     }
 
     override fun findByUrl(url: String): HistoryItem? {
         val action = FindByUrlAction(url, 0)
         // The nullable cast lets the action return null, and callers must handle that case.
-        return RoomTransactionHelper.performBlocking(database, true, false, action) as HistoryItem?
+        return performBlocking(database, true, false, action) as HistoryItem?
     }
 
     override fun insert(info: HistoryItem) {
         val action = InsertWebHistoryAction(this, info)
-        RoomTransactionHelper.performBlocking(database, false, true, action)
+        performBlocking(database, false, true, action)
     }
 
     override fun delete(info: HistoryItem) {
         val action = DeleteWebHistoryAction(0, this, info)
-        RoomTransactionHelper.performBlocking(database, false, true, action)
+        performBlocking(database, false, true, action)
     }
 
     override fun getAll(): List<HistoryItem> {
         val action = GetAllWebHistoryAction()
-        return RoomTransactionHelper.performBlocking(database, true, false, action) as List<HistoryItem>
+        return performBlocking(database, true, false, action) as List<HistoryItem>
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.launch.AppStartTracker
-import app.pending.PendingState
 import app.state.AppFlags
 import com.synerix.android.downloader.NovaDownloader
 import free.video.downloader.converter.music.App
@@ -13,6 +12,7 @@ import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import free.video.downloader.converter.music.view.activity.A4LinkActivity
 import free.video.downloader.converter.music.view.activity.LinkActivity
 import kotlin.jvm.internal.Ref
+import storage.SdCardHelper as PendingState
 
 class ActivityLifecycleTracker(
     private val firstCreated: Ref.BooleanRef,
@@ -72,11 +72,11 @@ class ActivityLifecycleTracker(
             if (
                 app.activityCount <= 1 &&
                 !AppFlags.isEnabled() &&
-                !PendingState.pendingItems.isNullOrEmpty()
+                !PendingState.pendingDownloads.isNullOrEmpty()
             ) {
                 // Pending items are dropped on a hot start when the flag is off.
-                PendingState.pendingItems = null
-                PendingState.pendingExtra = null
+                PendingState.pendingDownloads = null
+                PendingState.pendingSource = null
             }
             return
         }
@@ -94,10 +94,10 @@ class ActivityLifecycleTracker(
             if (
                 app.activityCount <= 1 &&
                 !AppFlags.isEnabled() &&
-                !PendingState.pendingItems.isNullOrEmpty()
+                !PendingState.pendingDownloads.isNullOrEmpty()
             ) {
-                PendingState.pendingItems = null
-                PendingState.pendingExtra = null
+                PendingState.pendingDownloads = null
+                PendingState.pendingSource = null
             }
             return
         }

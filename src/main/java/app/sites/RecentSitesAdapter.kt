@@ -16,7 +16,7 @@ import app.common.loadImage
 import app.common.setOnClick
 import app.databinding.ItemHomeRecentlyVisitedBinding as SiteItemBinding
 import com.bumptech.glide.Glide
-import com.zalsabex.android.mediaprovider.db.d_2
+import com.zalsabex.android.mediaprovider.db.IconStore
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.RecentlyUsedSiteBean
 import web.viewmodel.WebFragmentViewModel
@@ -79,7 +79,7 @@ class RecentSitesAdapter(val context: Context, private val itemWidth: Int) :
         } else {
             // Look up a stored icon url for the domain
             val domain = getDomain(item.getSite())
-            val url = d_2.b(domain)
+            val url = domain?.let { IconStore.getIconPath(it) }
             if (url.isNullOrBlank()) {
                 Glide.with(imageView).load(R.drawable.empty_place_holder).into(imageView)
             } else {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Message
 import android.webkit.WebResourceRequest
 import app.base.CoroutineScopes
-import com.zalsabex.android.mediaprovider.db.HistoryRecordStore
+import com.zalsabex.android.mediaprovider.db.HistoryRepository as HistoryRecordStore
 import com.zalsabex.android.mediaprovider.db.SaveFaviconTask
 import free.video.downloader.converter.music.web.webview.WebViewGroup
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import app.base.CoroutineScopes
 import logging.AppLogger
 import parse.load.UrlDataCache
 import app.windows.CreateWindowLogMessage
-import com.zalsabex.android.mediaprovider.db.HistoryRecordStore
+import com.zalsabex.android.mediaprovider.db.HistoryRepository as HistoryRecordStore
 import com.zalsabex.android.mediaprovider.db.SaveFaviconTask
 import free.video.downloader.converter.music.web.webview.WebViewGroup
 import kotlinx.coroutines.launch

@@ -43,7 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import com.zalsabex.android.mediaprovider.db.MediaProviderData
+import com.zalsabex.android.mediaprovider.db.HistoryRepository
 import com.zalsabex.android.mediaprovider.db.MediaProviderLoader
 import app.base.ConfigSupplier
 import app.base.CoroutineScopes
@@ -471,7 +471,7 @@ class App : Application(), ImageLoaderFactory {
         NovaDownloader.getDownloadRecordManager().recordList.observeForever(sp.recordObserver)
         registerActivityLifecycleCallbacks(StartupLifecycleCallbacks)
         NovaDownloader.getLaunchDownloadServiceLiveData().observeForever(LiveDataCallback(CallbackAction(this, 0)))
-        val homeCardUnParseListFlow = MediaProviderData.mediaList
+        val homeCardUnParseListFlow = HistoryRepository.mediaList
         val coroutineScope = CoroutineScopes.appScope()
         var unParseList = MediaProviderLoader(this, null)
         coroutineScope.launch(block = unParseList)

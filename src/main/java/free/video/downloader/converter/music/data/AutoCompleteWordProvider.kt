@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.webkit.URLUtil
 
 import com.zalsabex.android.mediaprovider.db.MediaInfoDatabase
-import com.zalsabex.android.mediaprovider.db.WebHistoryManager
+import com.zalsabex.android.mediaprovider.db.HistoryRepository as WebHistoryManager
 
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
@@ -343,7 +343,7 @@ object AutoCompleteWordProvider {
         }
 
         //搜索词
-        MediaInfoDatabase.getInstance(App.instance!!)?.searchWordDao()?.getAll()?.let {
+        MediaInfoDatabase.getInstance(App.instance!!)?.searchRecordDao()?.getAll()?.let {
             it.forEach { b ->
                 val url = App.instance?.getString(R.string.search_format, b.text) ?: ""
                 container.add(
@@ -413,7 +413,7 @@ object AutoCompleteWordProvider {
         } else {
             //获取搜索历史中的最新时间戳的一个
             val searchWordList = MediaInfoDatabase.getInstance(App.instance!!)
-                ?.searchWordDao()?.getAll()?.sortedByDescending { it.createTimeMillis }
+                ?.searchRecordDao()?.getAll()?.sortedByDescending { it.createTimeMillis }
             val searchWord = searchWordList?.firstOrNull()
             //获取一个搜索词
             if (searchWord != null) {

@@ -21,7 +21,7 @@ import click.setOnClick
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import com.bumptech.glide.Glide
-import com.zalsabex.android.mediaprovider.db.IconRepository
+import com.zalsabex.android.mediaprovider.db.IconStore
 import app.ui.BaseActivity as ActivityRef
 import app.databinding.DownloadResultBinding
 import debug.StackTrace
@@ -170,7 +170,7 @@ class DownloadResultActivity : ActivityRef() {
                     binding.sourceSiteIcon.setImageResource(it)
                 }
             } else {
-                IconRepository.getLocalIconPath(domain)?.let { path ->
+                IconStore.getIconPath(domain)?.let { path ->
                     val result = File(path)
                     if (result.exists()) {
                         val img = Glide.with(this)

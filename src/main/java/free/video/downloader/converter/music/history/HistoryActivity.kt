@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.EventAgent
-import com.zalsabex.android.mediaprovider.db.HistoryStore
+import com.zalsabex.android.mediaprovider.db.HistoryRepository
 import androidx.databinding.DataBindingUtil
 import app.databinding.AdBannerBinding
 import app.dialog.LogSupplier
@@ -33,7 +33,7 @@ class HistoryActivity : ActivityRef() {
         binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
 
         // Load history data with null safety
-        val historyLiveData = HistoryStore.historyList
+        val historyLiveData = HistoryRepository.historyList
         // Reads the current value once for the first render; the observer below delivers later
         // changes.
         val historyData = historyLiveData.value

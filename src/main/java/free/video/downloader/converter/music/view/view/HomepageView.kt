@@ -275,7 +275,7 @@ class HomepageView(
                     if (host != null) {
                         RecentlyUsedSiteBean(
                             site = AutoCompleteWordProvider.transformSpecialDomain(host),
-                            createTimeMillis = it.timeMillis
+                            createTimeMillis = it.createTimeMillis
                         )
                     } else null
                 }

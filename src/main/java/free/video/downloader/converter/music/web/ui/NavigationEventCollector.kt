@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.web.ui
 import android.content.Intent
 import android.os.Bundle
 import com.zalsabex.android.mediaprovider.db.HistoryInsertAction
-import com.zalsabex.android.mediaprovider.db.HistoryStore
+import com.zalsabex.android.mediaprovider.db.HistoryRepository as HistoryStore
 import core.AppScope
 import app.base.EventAgent
 import app.base.UrlUtils
