@@ -4,9 +4,12 @@ import app.base.AppUtil
 import app.callback.BooleanCallback
 import app.dialog.ConfirmDialog
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class BatteryOptDialogCoroutine(val activity: DownloadResultActivity) {
+class BatteryOptDialogCoroutine(val activity: DownloadResultActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // 延迟500ms
         delay(500)

@@ -34,7 +34,7 @@ class DownloaderMessageSupplier : () -> Any? {
         return when (kind) {
             0 -> "createBinding: path:${(payload as NovaTask).localUri}, mimeType: ${text as String?}"
             1 -> "handleVideo videoUrl:${text as String?}, audioUrl:${payload as String?}"
-            2 -> NovaDownloader.audioDownloadStartMessage(payload as kotlin.jvm.internal.t_2, text as File)
+            2 -> NovaDownloader.audioDownloadStartMessage((payload as kotlin.jvm.internal.Ref.LongRef).element, text as File)
             else -> " serverParse: SUCCESS, website: ${text as String?}, bean.parserData: ${(payload as ParserStateBean).parserData}"
         }
     }

@@ -3,9 +3,11 @@ package app.download.ui
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.Group
-import app.databinding.WebFragmentBinding
+import app.databinding.WebFragmentBinding2 as WebFragmentBinding
 import app.media2.CallbackRegistry
 import com.synerix.android.downloader.db.task.NovaTask
+import coil.request.ImageRequest
+import com.google.android.play.core.integrity.IntegrityTokenResponse
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 
@@ -24,15 +26,15 @@ class MultiStepDispatcher(
             0 -> {
                 val activity = target as DownloadResultActivity
                 val task = extra as NovaTask
-                val builder = p1 as J2.h_2.a_2
+                val builder = p1 as ImageRequest.Builder
 
                 val listener = ImageLoadListener(activity, task)
 
-                // Hooks a listener that reloads the thumbnail from task.localUri; l and m get the
-                // same resource.
-                builder.e = listener
-                builder.l = 2131230992
-                builder.m = 2131230992
+                // Hooks a listener that reloads the thumbnail from task.localUri; placeholder and
+                // error get the same resource.
+                builder.listener(listener)
+                builder.placeholder(2131230992)
+                builder.error(2131230992)
 
                 return Unit
             }
@@ -57,11 +59,11 @@ class MultiStepDispatcher(
             else -> {
                 val nonce = target as String
                 val context = extra as Context
-                val response = p1 as t8.d_2
+                val response = p1 as IntegrityTokenResponse
 
                 CallbackRegistry.isRefreshing = false
 
-                CallbackRegistry.cachedKey = response.a()
+                CallbackRegistry.cachedKey = response.token()
                 // Stored as an absolute expiry time: now plus cacheDurationMs.
                 CallbackRegistry.lastUpdateTime =
                     System.currentTimeMillis() + CallbackRegistry.cacheDurationMs
@@ -91,7 +93,7 @@ class MultiStepDispatcher(
 
                 // 通知所有等待中的回调并取消它们的超时任务
                 CallbackRegistry.cachedKey?.let { key ->
-                    synchronized(CallbackRegistry.instance) {
+                    synchronized(CallbackRegistry) {
                         // Each callback's timeout runnable is removed before the callback is
                         // invoked, so the timeout cannot also fire. The map is cleared afterwards
                         // under the same lock.

@@ -5,6 +5,7 @@ import media.VideoTaskInfo
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import free.video.downloader.converter.music.player.VidmaVideoActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the video info for a finished task and opens the player with it.
@@ -14,7 +15,9 @@ class PlaybackVideoCoroutine(
     private val title: String,
     private val videoUri: String,
     private val activity: DownloadResultActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     fun run() {
         val currentTask = task
         val width = currentTask.width
@@ -23,7 +26,7 @@ class PlaybackVideoCoroutine(
         val info = VideoTaskInfo().apply {
             this.title = this@PlaybackVideoCoroutine.title
             isLive = false
-            uriString = videoUri
+            uriString = this@PlaybackVideoCoroutine.videoUri
             uri = Uri.parse(uriString)
 
             val auri = currentTask.audioUri
@@ -56,7 +59,7 @@ class PlaybackVideoCoroutine(
                 activity,
                 info,
                 "DownloadResultActivity",
-                activity.extId,
+                activity.taskId,
                 channel
             )
         )

@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import app.callbacks.ClickDispatcher2
 import app.databinding.TaskViewHolder
-import app.databinding.YoutubeReminderBinding
+import app.databinding.DialogSsYoutubeBinding as YoutubeReminderBinding
 import app.dialog.MessageDialog
 import app.dialog.ReadyClickListener
 import app.common.AppLauncher
 import app.base.EventAgent
 import app.download.ui2.LabelClickHandler
-import app.tasks.CoroutineSupport
+import support.CoroutineSupport
 
 /**
  * kind picks both the action and the type target is cast to: 0 task holder, 1 reminder binding, 2

@@ -9,8 +9,8 @@ import app.dialog.ActionClickListener2
 import app.dialog.DownloadItem
 import app.dialog.MessageDialog
 import app.download.ui2.GroupedResultSheet
-import app.model.ResultEntry
-import app.ui.DialogHelper
+import download.DownloadItem as ResultEntry
+import app.util.DialogUtils as DialogHelper
 import app.util.ErrorLogSupplier
 import logging.AppLogger
 import com.synerix.android.downloader.db.task.NovaTask
@@ -35,15 +35,15 @@ class TaskOpenAction private constructor(private val branch: Int, private val ta
             if (fileInfo1 != null && fileInfo1.exists) {
                 // fileType 2 opens the image previewer; every other type goes to the player.
                 if (task.fileType == 2) {
-                    ImgPreviewActivity.Launcher.start(sheet.activity, task.localUri.toString(), task.taskId, task.dataSource, task.fromUrl)
+                    ImgPreviewActivity.Launcher.start(sheet.hostActivity, task.localUri.toString(), task.taskId, task.dataSource, task.fromUrl)
                 } else {
-                    VidmaVideoActivity.Launcher.startCachedPlayback(sheet.activity, task, "UnAdaptationDownloadListDialog")
+                    VidmaVideoActivity.Launcher.startCachedPlayback(sheet.hostActivity, task, "UnAdaptationDownloadListDialog")
                 }
                 sheet.dismiss()
             } else {
                 // With no file on disk, the entry and the whole list go back to the sheet's
                 // listener; the sheet is dismissed on both paths.
-                sheet.listener.onSelect(paramList, sheet.dataList)
+                sheet.listener.onItemSelected(paramList, sheet.dataList)
                 sheet.dismiss()
             }
             return

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import app.messages.LogMessages;
 import twitter.MessageBuilder;
 
-public final class AutoDownloadLogSupplier implements Ic.a_2 {
+public final class AutoDownloadLogSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final free.video.downloader.converter.music.view.activity.BaseDownloadActivity activity;
     public final String clipUrl;
     public final String checkUrl;

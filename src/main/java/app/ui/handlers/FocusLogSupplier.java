@@ -6,7 +6,7 @@ import app.logging.BooleanLogUtils;
  * The focus value is captured at construction, and the log line is built only when invoke is
  * called.
  */
-public final class FocusLogSupplier implements Ic.a_2 {
+public final class FocusLogSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final boolean hasFocus;
     public FocusLogSupplier(boolean hasFocus) {
         this.hasFocus = hasFocus;

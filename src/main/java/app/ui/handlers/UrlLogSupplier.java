@@ -6,7 +6,7 @@ import network.perf.ErrorHandler;
  * The log text is built only when invoke is called. Kind 0 tags an image preview start, and any
  * other kind tags a refreshed URL.
  */
-public final class UrlLogSupplier implements Ic.a_2 {
+public final class UrlLogSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final String text;
     public UrlLogSupplier(String text, int kind) {

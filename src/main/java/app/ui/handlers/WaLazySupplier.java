@@ -21,7 +21,7 @@ import java.util.List;
  * Lazily builds values or log text by kind. The target must match that kind's cast, or invoke
  * throws ClassCastException.
  */
-public final class WaLazySupplier implements Ic.a_2 {
+public final class WaLazySupplier implements kotlin.jvm.functions.Function0<Object> {
     public final Object target;
     public final int kind;
     public WaLazySupplier(Object target, int kind) {

@@ -12,7 +12,7 @@ import java.util.List;
  * Uses the same kind dispatch as WaLazySupplier. Kind 0 returns the activity itself, which
  * WaLazySupplier passes to both storage gates.
  */
-public final class WaValueSupplier implements Ic.a_2 {
+public final class WaValueSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final Object target;
     public final int kind;
     public WaValueSupplier(Object target, int kind) {

@@ -72,7 +72,7 @@ class ClickListener(val token: Any, val id: Int) : View.OnClickListener {
                 val binding = DataBindingUtil.bind<LoginDialogBinding>(inflatedView)
                 val closeButton = alertDialog.findViewById<View>(R.id.closeButton)
                 val listener = PurchaseClickListener(alertDialog, 1)
-                closeButton.setOnClickListener(listener)
+                closeButton!!.setOnClickListener(listener)
                 // Read only after setContentView. Inflating with a null parent leaves no layout
                 // params; the dialog window supplies them.
                 val layoutParams = inflatedView.layoutParams

@@ -6,7 +6,7 @@ import media.info.db.MergeStatus
  * One download task of the engine: the fields mirror the media_info row (media.info.db.MediaInfo),
  * plus the run-time state that NovaDownloader keeps while the task runs.
  */
-class NovaTask {
+class NovaTask : java.io.Serializable {
     var taskId: Long = -1L
     var mediaUrlList: MutableList<String> = ArrayList()
     var sourceUrl: String = ""

@@ -58,14 +58,14 @@ class DownloadResultActivity : ActivityRef() {
         var batteryOptDialogShown = false
     }
 
-    private lateinit var binding: DownloadResultBinding
+    lateinit var binding: DownloadResultBinding
 
-    private var taskId = 0L
+    var taskId = 0L
     private var localUri: String? = ""
     private var progress = 0
     private var thumbnailLoaded = false
-    private var taskFinished = false
-    private var speedSampler: ConfirmDialog? = null
+    var taskFinished = false
+    var speedSampler: ConfirmDialog? = null
     private var batteryOptJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
