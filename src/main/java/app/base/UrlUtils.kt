@@ -113,6 +113,9 @@ object UrlUtils {
     @JvmStatic
     fun isPortraitOnly(url: String?): Boolean = isOn(url, "tiktok.com")
 
+    /** YouTube pages, whose media the app doesn't download (the browser's unsupported-site dialog). */
+    fun isYoutubeUrl(url: String?): Boolean = isOn(url, "youtube.com", "youtu.be")
+
     /** A typed address with a scheme: group 1 the scheme part, group 2 the rest. */
     @JvmField
     val SCHEME_PATTERN: Pattern =

@@ -85,7 +85,7 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
     @Nullable public final AppCompatImageView ivNext;
     @Nullable public final AppCompatImageView btnGuideArrow;
     @Nullable public final ImageView ivTopVip;
-    @Nullable public final AppCompatImageView ivTopMore;
+    @NonNull public final AppCompatImageView ivTopMore;
     @Nullable public final AppCompatImageView ivDownload;
     @Nullable public final AppCompatImageView secondImageView;
     @Nullable public final AppCompatTextView tvSearch;

@@ -2,6 +2,7 @@ package app.debug
 
 import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
+import stats.LinkFrom
 
 /**
  * Records the page (or event) for which a parse path found media, under "<type>===<value>" in the
@@ -10,6 +11,11 @@ import app.analytics.AnalyticsParams
 object DebugTrace {
     fun record(type: AdapterType, value: String?, clicked: Boolean = false) {
         AnalyticsParams.put(type.name.lowercase() + "===" + value, if (clicked) "click" else "found")
+    }
+
+    /** The same record for a link handed to the link parser (from: where it came from). */
+    fun record(from: LinkFrom, value: String?, clicked: Boolean = false) {
+        AnalyticsParams.put(from.name.lowercase() + "===" + value, if (clicked) "click" else "found")
     }
 }
 

@@ -1,7 +1,6 @@
 package web.viewmodel
 
 import app.base.EventAgent
-import app.callbacks.OrientationAndLabelAction
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.data.LabelData
 import free.video.downloader.converter.music.data.db.LabelBeanDatabase
@@ -20,7 +19,7 @@ import prefs.PrefsUtils
  * Loads every label on the IO dispatcher and passes the list to onResult; if any error escapes the
  * flow, onResult gets an empty list instead.
  */
-class PrepareLocalWebsiteDataCoroutine(private val onResult: OrientationAndLabelAction) {
+class PrepareLocalWebsiteDataCoroutine(private val onResult: (List<LabelData>) -> Unit) {
 
     suspend fun prepare() {
         flow<List<LabelData>> {

@@ -13,12 +13,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import logging.DebugLogger
-import purchase.PurchaseChecker
+import event.NavigationEvent
+import free.video.downloader.converter.music.data.LabelData
+import logging.AppLogger as DebugLogger
+import purchase.PurchaseManager as PurchaseChecker
 import recommend.RecommendSiteLists
 
 class WebFragmentViewModel : ViewModel() {
-    val settingsLiveData = PurchaseChecker.getPurchaseCache().statusLiveData
+    val settingsLiveData = PurchaseChecker.getPurchaseCache().entitlementState
 
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     val isConnected: MutableLiveData<Boolean> = MutableLiveData(true)
@@ -65,7 +67,19 @@ class WebFragmentViewModel : ViewModel() {
     val loadUrlEvent: MutableLiveData<String> = MutableLiveData()
     val searchEvent: MutableLiveData<String> = MutableLiveData()
 
+    /** The browser screen's own requests (history, back, home-page site), handled by NavigationEventCollector. */
+    val navigationEvents = MutableSharedFlow<NavigationEvent>()
+
     override fun onCleared() {}
+
+    fun dispatch(event: NavigationEvent) {
+        viewModelScope.launch { navigationEvents.emit(event) }
+    }
+
+    /** Loads the saved tabs (label_db, after the one-time migration) and hands them to onLoaded. */
+    fun loadLabels(onLoaded: (List<LabelData>) -> Unit) {
+        viewModelScope.launch { PrepareLocalWebsiteDataCoroutine(onLoaded).prepare() }
+    }
 
     fun sendHomeEvent(event: HomeEvent) {
         viewModelScope.launch {

@@ -8,6 +8,8 @@ public class RecommendSiteBean {
     public String url;
     public String name;
     public boolean isAd;
+    /** Where the home page got the entry (its click event's "from"). */
+    public String from;
 
     public RecommendSiteBean() {
     }

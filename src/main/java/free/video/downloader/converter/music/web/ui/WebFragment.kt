@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.web.ui
 
-import action.WebUiAction
+import event.NavigationEvent as WebUiAction
 import ads.AdPlacements
 import ads.AdTrigger
 import android.content.Context
@@ -35,7 +35,7 @@ import purchase.PurchaseManager
 import app.webdownload.BaseWebView as BrowserWebView
 import browser.WebInfoChangedListener
 import app.util.BundleUtils
-import button.BtnStatus
+import downloadbutton.BtnStatus
 import click.SafeClick
 import com.synerix.android.downloader.NovaDownloader
 import com.bumptech.glide.Glide
@@ -81,6 +81,9 @@ import premium.PremiumLauncher
 import scheduler.IdleTaskScheduler
 import sheet.TabListSheet
 import stats.LinkFrom
+import app.debug.DebugTrace
+import event.HomeEvent
+import free.video.downloader.converter.music.view.view.DownloadVideoButton
 import app.base.EventAgent as StatsReporter
 import app.common.AppLauncher
 import app.common.SearchEngines
@@ -102,7 +105,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
 
     /** The result-sheet helper under the name MainActivity uses (SD-card restart of pending downloads). */
     val downloadHelper: DownloadDialogHelper get() = dialogHelper
-    private val viewModel: WebViewModel by activityViewModels()
+    internal val viewModel: WebViewModel by activityViewModels()
 
     private var homeVisible = true
 
@@ -134,7 +137,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
     private var createTimeMillis = 0L
 
     private val parsingFlow = MutableStateFlow(false)
-    private val parsingFlowHolder = parsingFlow.asSharedFlow()
+    internal val parsingFlowHolder = parsingFlow.asSharedFlow()
 
     private val lazyHolder = lazy { activity as? MainActivity }
 
@@ -501,7 +504,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         webViewModel().canGoForward.postValue(canGoForwardCurrent)
 
         webViewGroup.curUrlDataCache?.let { curData ->
-            updateDownloadButton(curData.hasMedia())
+            updateDownloadButton(curData.cacheData.isNotEmpty())
         }
 
         val isLoading = webViewGroup.currentWebView()?.isLoading == true
@@ -608,7 +611,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
 
                     val linkParser = mainActivity?.linkParser
 
-                    val multiData = binding?.webViewGroup?.curUrlDataCache?.mediaList
+                    val multiData = binding?.webViewGroup?.curUrlDataCache?.cacheData
                     // Precedence is (A && B && C) || D. The dialog shows for sites outside both
                     // lists and the open.spotify.com pattern, or whenever media was already found.
                     // Otherwise the link parser runs.
@@ -624,12 +627,12 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                         EventAgent.trackBundle(params, "a1_6_web_download_but_tap")
                     } else {
                         linkParser?.parse(importantInfo, ParseSource.BROWSER, "other")
-                        Qc.o_2.f(LinkFrom.LINK_BROWSER, importantInfo, true)
+                        DebugTrace.record(LinkFrom.LINK_BROWSER, importantInfo, true)
                     }
                     val downloadResponsePosition = binding?.downloadButton?.btnStatus
                     if (downloadResponsePosition == BtnStatus.COMPLETE) {
                         val multiDataSize =
-                            binding?.webViewGroup?.curUrlDataCache?.mediaList?.size ?: 0
+                            binding?.webViewGroup?.curUrlDataCache?.cacheData?.size ?: 0
                         // A size of 1 gives "one", 0 gives "none", and 2 or more gives "more".
                         val typeString = if (multiDataSize == 1) {
                             "one"
@@ -820,7 +823,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 GuideLauncher.show(requireContext())
             }
             2131363128 -> {
-                webViewModel().dispatch(WebUiAction.ShowHistory)
+                webViewModel().dispatch(WebUiAction.Home)
             }
         }
     }
@@ -839,6 +842,13 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 updateBannerVisibility()
+            }
+        }
+        // The screen's own requests, and the home page's site clicks as page loads.
+        lifecycleScope.launch { OnCreateEventCollector(this@WebFragment).invoke() }
+        lifecycleScope.launch {
+            viewModel.eventChannel.collect { event ->
+                if (event is HomeEvent.SiteClick) viewModel.dispatch(WebUiAction.OpenUrl(event.site))
             }
         }
     }
@@ -938,6 +948,8 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         // error report.
         if (binding?.webViewGroup?.labelList.isNullOrEmpty()) {
             webViewModel().loadLabels {
+                binding?.webViewGroup?.labelList?.addAll(it)
+                (it.firstOrNull { label -> label.isSelected } ?: it.firstOrNull())?.let { label -> binding?.webViewGroup?.selectLabel(label) }
                 fromLink = true
                 updateNavigationState()
             }
@@ -987,14 +999,14 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         binding?.webViewGroup?.setWorkScope(webViewModel().viewModelScope)
         binding?.webViewGroup?.setParsingFlow(parsingFlow)
         binding?.webViewGroup?.setInfoChangedListener(infoListener)
-        binding?.webViewGroup?.setWebInteractionHolder(FragmentWebInteraction(this))
+        binding?.webViewGroup?.webInteractionHolder = FragmentWebInteraction(this)
 
         binding?.let { binding ->
             binding.setVm(webViewModel())
             binding.setClick(this)
         }
 
-        binding?.downloadButton?.setStatus(BtnStatus.NORMAL, 0, true)
+        binding?.downloadButton?.let { DownloadVideoButton.setStatus(it, BtnStatus.NORMAL, 0, true) }
 
         webViewModel().loadUrlEvent.observe(viewLifecycleOwner) { url ->
             loadUrl(url, null)
@@ -1319,12 +1331,12 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 }
             }
             restrictedSite.postValue(isRestricted)
-            // The unsupported dialog shows only on a transition: the previous URL fails Zc.t_2.e
+            // The unsupported dialog shows only on a transition: the previous URL fails isYoutubeUrl
             // and the new one passes it. Moving between two URLs that both pass does not show it
             // again.
-            if (!Zc.t_2.e(currentUrl ?: "") && Zc.t_2.e(url ?: "")) {
+            if (!UrlUtils.isYoutubeUrl(currentUrl ?: "") && UrlUtils.isYoutubeUrl(url ?: "")) {
                 showUnsupportDialog()
-            } else if (!Zc.t_2.e(currentUrl ?: "")) {
+            } else if (!UrlUtils.isYoutubeUrl(currentUrl ?: "")) {
                 val siteName = UrlUtils.getSiteName(url ?: "")
                 if (siteName != null && siteName.contains("ssyoutube", true)) {
                     val activity = activity
@@ -1363,7 +1375,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
             // Data callbacks move to the main thread through lifecycleScope and are dropped after
             // the fragment is destroyed.
             lifecycleScope.launch(Dispatchers.Main) {
-                updateDownloadButton(urlDataCache.hasMedia())
+                updateDownloadButton(urlDataCache.cacheData.isNotEmpty())
             }
         }
 
