@@ -15,10 +15,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
-import com.synerix.android.player.PlayerActivity
-import com.synerix.android.player.view.ChangePlaySpeedView
-import com.synerix.android.player.view.PlayExtControlView
-import com.google.android.exoplayer2.ui.PlayerView
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.iap.IapGeneralActivity
 import app.config.AppConfig
@@ -31,15 +27,6 @@ class ClickListener(val token: Any, val id: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (id) {
-            // The built-in controller is turned off so it does not cover the speed picker shown in
-            // its place.
-            0 -> {
-                val thisRef = token as PlayerActivity
-                (thisRef.findCachedViewById(R.id.playerView) as PlayerView?)?.j?.c()
-                (thisRef.findCachedViewById(R.id.playerView) as PlayerView?)?.useController = false
-                (thisRef.findCachedViewById(R.id.changePlaySpeedView) as ChangePlaySpeedView).visibility = android.view.View.VISIBLE
-                (thisRef.findCachedViewById(R.id.playExtControlView) as PlayExtControlView).visibility = android.view.View.INVISIBLE
-            }
             // The dialog is dismissed before its host, if any, is closed.
             1 -> {
                 val dialog = token as SafeBottomSheetDialog
