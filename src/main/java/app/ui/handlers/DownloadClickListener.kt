@@ -26,10 +26,10 @@ class DownloadClickListener(
         val tapBundle = Bundle()
         tapBundle.putString("type", linkInfo.site)
         // The "site" parameter carries the typed input text, or "NONE" when there is none.
-        tapBundle.putString("site", a4LinkActivity.dataBinding.linkInput.text?.toString() ?: "NONE")
+        tapBundle.putString("site", a4LinkActivity.dataBinding.etInput.text?.toString() ?: "NONE")
         tapBundle.putString("from", "link")
         EventAgent.sendPrefixedEvent(tapBundle, "a1_7_downloader_down_tap")
-        val s = a4LinkActivity.dataBinding.linkInput.text.toString()
+        val s = a4LinkActivity.dataBinding.etInput.text.toString()
         // Empty input shows the guide instead of downloading; the keyboard is hidden in both
         // cases.
         if (s.isNotEmpty()) {

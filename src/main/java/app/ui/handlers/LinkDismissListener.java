@@ -15,7 +15,7 @@ public final class LinkDismissListener implements DialogInterface.OnDismissListe
      */
     public final void onDismiss(DialogInterface dialogInterface) {
         BaseDownloadActivity baseActivity = this.activity;
-        baseActivity.dialogDismissed = true;
-        baseActivity.afterDialogDismissed();
+        baseActivity.setStopped(true);
+        baseActivity.detectLink();
     }
 }

@@ -16,21 +16,21 @@ class LinkTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         val activity = activity
         if (editable == null || editable.isEmpty()) {
-            activity.dataBinding.ivClear.setImageResource(2131231073)
-            activity.dataBinding.ivConfirm.setImageResource(2131231071)
+            activity.dataBinding.pasteButton.setImageResource(2131231073)
+            activity.dataBinding.actionIcon.setImageResource(2131231071)
             activity.updateButtonState(callback, editable)
             return
         }
 
-        activity.dataBinding.ivClear.setImageResource(2131231072)
+        activity.dataBinding.pasteButton.setImageResource(2131231072)
         
         // The confirm icon follows this check against "http"; both outcomes still pass the text
         // on.
-        if (Qc.z_2.I(editable, "http")) {
-            activity.dataBinding.ivConfirm.setImageResource(2131231071)
+        if (editable.contains("http")) {
+            activity.dataBinding.actionIcon.setImageResource(2131231071)
             activity.updateButtonState(callback, editable)
         } else {
-            activity.dataBinding.ivConfirm.setImageResource(2131755131)
+            activity.dataBinding.actionIcon.setImageResource(2131755131)
             activity.updateButtonState(callback, editable)
         }
     }

@@ -28,7 +28,7 @@ class PasteOrUpdateClickListener(
                 val activity = target as A4LinkActivity
                 val linkInfo = extra as LinkInfo
 
-                val linkInput = activity.dataBinding.linkInput
+                val linkInput = activity.dataBinding.etInput
                 val linkText = linkInput.text
 
                 // When the input already has text, the click only clears it; pasting happens only
@@ -48,7 +48,7 @@ class PasteOrUpdateClickListener(
                 val clipboardText = ClipboardUtil.getClipboardText(context)
                 // With no clipboard text the input stays empty and no paste is handled.
                 if (clipboardText != null) {
-                    val editInput = activity.dataBinding.linkInput
+                    val editInput = activity.dataBinding.etInput
                     editInput.setText(clipboardText)
                     activity.onPasteLink(clipboardText)
                 }

@@ -11,7 +11,7 @@ import app.ui.handlers.LinkLayoutListener
 import app.ui.handlers.LinkTextWatcher
 import app.ui.handlers.PasteOrUpdateClickListener
 import app.ui.handlers.ShareOrInsertListener
-import databinding.ActivityLinkBinding
+import app.databinding.ActivityLinkV4Binding
 import model.LinkViewModel
 import click.ClickUtils
 import android.content.res.ColorStateList
@@ -21,17 +21,17 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import free.video.downloader.converter.music.R
-import viewext.load
-import viewext.setDebouncedClickListener
+import coil.load
+import app.ui.util.setDebouncedClickListener
 
 class A4LinkActivity : BaseDownloadActivity() {
 
-    lateinit var dataBinding: ActivityLinkBinding
+    lateinit var dataBinding: ActivityLinkV4Binding
     var pendingInput: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_link)
+        dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_link_v4)
         dataBinding.lifecycleOwner = this
         val viewModel = ViewModelProvider(this).get(LinkViewModel::class.java)
         dataBinding.viewModel = viewModel

@@ -17,7 +17,7 @@ import app.dialog.ResultItem
 import logging.AppLogger
 import app.login.AgreementBottomSheet
 import app.login.PrivacyBottomSheet
-import storage.DownloadLocation
+import storage.SdCardHelper
 import ui.dismissSafely
 import ui.showSafely
 
@@ -37,15 +37,15 @@ abstract class BaseDownloadActivity : BaseActivity() {
      */
     var siteType: String = "Facebook"
 
-    lateinit var permissionHelper: AgreementBottomSheet
+    var permissionHelper: AgreementBottomSheet? = null
 
-    lateinit var adHelper: PrivacyBottomSheet
+    var adHelper: PrivacyBottomSheet? = null
 
     /**
      * Set in onStop. Together with hasWindowFocus it limits detection to returning from another
      * app, not to every dialog closing. The platform only lets a focused app read the clipboard.
      */
-    protected var isStopped = false
+    var isStopped = false
     private var hasWindowFocus = false
     protected var isResumedFromFolder = false
     var lastLink = ""
@@ -77,19 +77,19 @@ abstract class BaseDownloadActivity : BaseActivity() {
                 // Persisting the grant keeps the tree usable after restarts. The URI string is
                 // stored for later writes.
                 contentResolver.takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                DownloadLocation.setLocation("sdcard")
+                SdCardHelper.setStorageType("sdcard")
                 val uriPath = treeUri.toString()
                 val sharedPreferences = getSharedPreferences("downloader_preferences", 0)
                 sharedPreferences.edit().putString("local_external_sd_writable_uri", uriPath).apply()
-                val items = DownloadLocation.pendingItems
-                val stats = DownloadLocation.pendingStats
+                val items = SdCardHelper.pendingDownloads
+                val stats = SdCardHelper.pendingSource
                 if (items != null && stats != null) {
                     ld.resultController.showResult(items, stats)
                     return
                 }
             } else {
-                val items = DownloadLocation.pendingItems
-                val stats = DownloadLocation.pendingStats
+                val items = SdCardHelper.pendingDownloads
+                val stats = SdCardHelper.pendingSource
                 if (items != null && stats != null) {
                     ld.resultController.showResult(items, stats)
                 }
@@ -150,7 +150,7 @@ abstract class BaseDownloadActivity : BaseActivity() {
 
     abstract fun onLinkDetected(link: String)
 
-    protected fun detectLink() {
+    fun detectLink() {
         AppLogger.tag("LINK::")
         AppLogger.debug { "detectLink: resumed = $hasWindowFocus" }
 
