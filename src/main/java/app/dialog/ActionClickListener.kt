@@ -26,13 +26,14 @@ class ActionClickListener(private val dialog: Dialog, private val type: Int) :
                 // An empty title leaves every item unchanged, but the keyboard is still hidden and
                 // the dialog still dismissed.
                 if (newTitle.isNotEmpty()) {
-                    val userOption = task.callback.owner
+                    val userOption = task.owner
                     // Every item gets the same name. The binding then shows the first item, or
                     // null when the list is empty.
-                    userOption.items.forEach {
+                    userOption.dataList.forEach {
                         it.name = newTitle
                     }
-                    userOption.binding?.setItem(userOption.items.getOrNull(0))
+                    userOption.binding?.setItem(userOption.dataList.getOrNull(0))
+                    task.callback()
                 }
 
                 val context = task.context
@@ -50,9 +51,9 @@ class ActionClickListener(private val dialog: Dialog, private val type: Int) :
                 // The dialog is dismissed first. With no engine selected, nothing is saved or
                 // logged.
                 DialogUtils.dismissSafely(searchEngineDialog)
-                val adapter = searchEngineDialog.adapter.value
-                adapter.engines.value.find {
-                    it.selected
+                val adapter = searchEngineDialog.adapter
+                adapter.engines.find {
+                    it.isSelected
                 }?.let {
                     val engine = it.engine
                     App.appContext?.let { context ->
@@ -62,7 +63,7 @@ class ActionClickListener(private val dialog: Dialog, private val type: Int) :
                     }
                     // This runs after the preference write. apply() updates the in-memory values
                     // at once, so later reads see the new engine.
-                    SearchEngines.engineLiveData.value = SearchEngines.selectedSearchEngine
+                    SearchEngines.getEngineLiveData().value = SearchEngines.getSelectedSearchEngine()
 
                     val bundle = Bundle().apply {
                         putString("type", engine)

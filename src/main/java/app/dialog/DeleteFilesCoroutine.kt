@@ -11,7 +11,7 @@ class DeleteFilesCoroutine(private val tasks: List<NovaTask>) {
 
         // One entry per task, in order, with null URIs kept in the list.
         tasks.mapTo(localFiles) {
-            it.getLocalUri()
+            it.localUri
         }
 
         if (localFiles.isNotEmpty()) {

@@ -6,10 +6,10 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
-import app.base.CommonUtils
+import app.base.ToastUtils as CommonUtils
 import app.base.EventAgent
 import app.config.RemoteConfigManager
-import app.databinding.DetectDialogBinding
+import app.databinding.DialogNewClipboardBinding as DetectDialogBinding
 import app.util.DialogUtils
 import app.util.BundleUtils
 import free.video.downloader.converter.music.R
@@ -31,7 +31,7 @@ class DetectDialog(
 
     init {
         EventAgent.logBundleEvent(BundleUtils.of("site", site), "a1_3_detect_popup_show")
-        val rootView = View.inflate(activity, R.layout.detect_dialog, null)
+        val rootView = View.inflate(activity, R.layout.dialog_new_clipboard, null)
         setContentView(rootView)
         binding = DataBindingUtil.bind(rootView)
         binding?.run {

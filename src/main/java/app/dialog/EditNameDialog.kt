@@ -16,13 +16,14 @@ import app.player.gesture.ViewClickAction
 import free.video.downloader.converter.music.R
 
 /**
- * Uses the same layout as RenameTaskDialog. Confirming renames the callback owner's items through
- * ActionClickListener type 0.
+ * Uses the same layout as RenameTaskDialog. Confirming renames the owner's items through
+ * ActionClickListener type 0, then runs callback.
  */
 class EditNameDialog(
     context: Context,
     val currentName: String,
-    val callback: TaskListDialog.SearchEngineOption
+    val owner: TaskListDialog,
+    val callback: () -> Unit
 ) : Dialog(context, R.style.dialog_translucent) {
 
     val binding: RenameDialogBinding?

@@ -7,10 +7,9 @@ import android.text.Html
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.adbase.AdManager
-import app.ads.AdManagerProvider
+import app.ad.AdHelper
 import app.base.EventAgent
-import app.databinding.GuideDialog2Binding
+import app.databinding.LayoutOperationGuideBBinding as GuideDialog2Binding
 import logging.AppLogger
 import free.video.downloader.converter.music.R
 
@@ -21,10 +20,15 @@ import free.video.downloader.converter.music.R
 @SuppressLint("ClickableViewAccessibility")
 class GuideDialog2(context: Context, theme: Int) : Dialog(context, theme) {
 
+    @JvmField
     var currentStep: Int = 0
+    @JvmField
     var downX: Float = 0f
+    @JvmField
     var downY: Float = 0f
+    @JvmField
     var moved: Boolean = false
+    @JvmField
     var binding: GuideDialog2Binding? = null
 
     override fun onStart() {
@@ -42,9 +46,9 @@ class GuideDialog2(context: Context, theme: Int) : Dialog(context, theme) {
             val firstStepHint = firstStepHint
             val lastStepHint = lastStepHint
             val stepTextView = stepText
-            val animStep1 = animStep1
-            val animStep2 = animStep2
-            val animStep3 = animStep3
+            val animStep1 = stepAnimation1
+            val animStep2 = stepAnimation2
+            val animStep3 = stepAnimation3
             // Steps 1 to 3 move the arrow container and replay one animation from the start. Step
             // 4 hides the container and freezes the step-3 animation on its last frame.
             when (step) {
@@ -165,7 +169,7 @@ class GuideDialog2(context: Context, theme: Int) : Dialog(context, theme) {
         // Ads are preloaded after the dialog is on screen, so preloading does not delay showing
         // it.
         super.show()
-        (AdManagerProvider.managerLazy.value as AdManager).preload()
+        AdHelper.preloadDownloadingAds()
     }
 
     companion object {

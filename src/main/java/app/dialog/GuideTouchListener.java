@@ -1,9 +1,9 @@
 package app.dialog;
 
-import app.databinding.GuideDialogBinding;
-import app.history.HistoryLogEntry;
+import app.databinding.LayoutOperationGuideBBinding;
+import app.ui.handlers.DeferredValueProvider;
 import app.common.ActionLog;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,25 +27,25 @@ public final class GuideTouchListener implements View.OnTouchListener {
         GuideDialog2 guide = this.guide;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                guide.startX = event.getX();
-                guide.startY = event.getY();
-                // Despite its name, dismissing marks a tap candidate, and it is set true on every
+                guide.downX = event.getX();
+                guide.downY = event.getY();
+                // Despite its name, moved marks a tap candidate, and it is set true on every
                 // down.
-                guide.dismissing = true;
+                guide.moved = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
                 // Moving more than 100 px on either axis cancels the tap until the next down.
-                if (guide.dismissing && (Math.abs(moveX - guide.startX) > 100 ||
-                        Math.abs(moveY - guide.startY) > 100)) {
-                    guide.dismissing = false;
+                if (guide.moved && (Math.abs(moveX - guide.downX) > 100 ||
+                        Math.abs(moveY - guide.downY) > 100)) {
+                    guide.moved = false;
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 AppLogger.Forest forest = AppLogger.forest;
-                forest.log(new HistoryLogEntry(guide, 2));
-                if (guide.dismissing) {
+                forest.log(new DeferredValueProvider(guide, 2));
+                if (guide.moved) {
 
                     float upX = event.getX();
                     float upY = event.getY();
@@ -57,8 +57,8 @@ public final class GuideTouchListener implements View.OnTouchListener {
                     Integer[] nowArray = step != 1 ? (step != 2 ? (step != 3 ? null : guide.guideMarginsThird) : guide.guideMarginsSecond) : guide.guideMarginsFirst;
 
 
-                    GuideDialogBinding temp = guide.binding;
-                    View guideView = temp != null ? temp.guideView : null;
+                    LayoutOperationGuideBBinding temp = guide.binding;
+                    View guideView = temp != null ? temp.touchLayer : null;
                     // The tap is ignored unless both the guide view and a margin array exist.
                     if (guideView != null && nowArray != null) {
                         int width = guideView.getWidth();
@@ -77,21 +77,21 @@ public final class GuideTouchListener implements View.OnTouchListener {
                             // binding is non-null here, because guideView was read from it.
                             switch (guide.currentStep) {
                                 case 1:
-                                    LottieAnimationView av1 = guide.binding.lottieFirst;
+                                    LottieAnimationView av1 = guide.binding.stepAnimation1;
                                     if (av1 != null) {
-                                        av1.e();
+                                        av1.playAnimation();
                                     }
                                     break;
                                 case 2:
-                                    LottieAnimationView av2 = guide.binding.lottieSecond;
+                                    LottieAnimationView av2 = guide.binding.stepAnimation2;
                                     if (av2 != null) {
-                                        av2.e();
+                                        av2.playAnimation();
                                     }
                                     break;
                                 case 3:
-                                    LottieAnimationView av3 = guide.binding.lottieThird;
+                                    LottieAnimationView av3 = guide.binding.stepAnimation3;
                                     if (av3 != null) {
-                                        av3.e();
+                                        av3.playAnimation();
                                     }
                                     break;
                             }

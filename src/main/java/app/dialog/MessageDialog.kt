@@ -48,11 +48,11 @@ class MessageDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun initViews() {
-        leftActv = findViewById(R.id.btnNo)
-        rightActv = findViewById(R.id.btnYes)
-        titleActv = findViewById(R.id.title)
-        bodyActv = findViewById(R.id.message)
-        groupFl = findViewById(R.id.groupLayout)
+        leftActv = findViewById<AppCompatTextView>(R.id.btnNo)!!
+        rightActv = findViewById<AppCompatTextView>(R.id.btnYes)!!
+        titleActv = findViewById<AppCompatTextView>(R.id.title)!!
+        bodyActv = findViewById<AppCompatTextView>(R.id.message)!!
+        groupFl = findViewById<FrameLayout>(R.id.groupLayout)!!
 
         // LineBreaker constants exist only from API 29 (Q). Older devices keep the default break
         // strategy.

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.widget.Toast
-import app.base.CommonUtils
+import app.base.ToastUtils
 import app.base.EventAgent
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox
 import free.video.downloader.converter.music.R
@@ -15,7 +15,7 @@ class PrivateModeListener(val owner: ArchivePopup) : Function2<CustomCheckBox, B
         val context = owner.activity
         val message = if (checked) R.string.private_mode_on else R.string.private_mode_off
         val toast = Toast.makeText(context, context.getString(message), Toast.LENGTH_LONG)
-        CommonUtils.showToast(toast)
+        ToastUtils.show(toast)
         if (checked) {
             EventAgent.logEvent("a1_7_4_more_private_on")
         } else {
@@ -23,7 +23,7 @@ class PrivateModeListener(val owner: ArchivePopup) : Function2<CustomCheckBox, B
         }
         // The checked value is not passed on, so the checkbox must start in step with the
         // fragment. ArchivePopup sets it from isPrivateMode.
-        owner.webFragment.togglePrivateMode()
+        owner.webFragment.togglePrivateBrowsing()
         owner.dismissPopup()
     }
 }

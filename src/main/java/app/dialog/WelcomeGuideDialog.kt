@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.content.Context
 import android.view.ViewGroup
 import app.base.ToastUtils
-import app.databinding.WelcomeGuideBinding
-import app.provider.AdManagerProvider
+import app.ad.AdHelper
+import app.databinding.LayoutWelcomeGuideBinding as WelcomeGuideBinding
 import free.video.downloader.converter.music.App
 
 class WelcomeGuideDialog(context: Context, style: Int) : Dialog(context, style) {
@@ -23,7 +23,7 @@ class WelcomeGuideDialog(context: Context, style: Int) : Dialog(context, style) 
             if (dialogHeight < 960) {
                 val imageHeight = (dialogHeight * 0.7).toInt()
                 binding?.guideImage?.layoutParams?.height = imageHeight
-                (binding?.guideText?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                (binding?.actionText?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                     // 12dp converted with the application's density
                     val density = App.appContext?.resources?.displayMetrics?.density ?: 1.0f
                     // Adding 0.5 rounds to the nearest pixel. At density 2.625, 31.5 becomes 32.
@@ -39,6 +39,6 @@ class WelcomeGuideDialog(context: Context, style: Int) : Dialog(context, style) 
     override fun show() {
         super.show()
         // The ad loader is notified after the window is shown, on every show() call.
-        AdManagerProvider.adLoader.value.onDialogShown()
+        AdHelper.preloadDownloadingAds()
     }
 }

@@ -41,8 +41,8 @@ class ViewActionListener(private val view: Any?, private val id: Int) : View.OnC
                 // When prefixing is enabled, "a1_" is replaced by the configured event prefix
                 // before logging.
                 EventAgent.sendPrefixedName("a1_7_more_feedback")
-                FeedbackActivity.start(popup.context, -1, popup.source)
-                popup.dismiss()
+                FeedbackActivity.start(popup.activity, -1, popup.url)
+                popup.dismissPopup()
             }
         }
     }

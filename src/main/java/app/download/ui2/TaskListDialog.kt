@@ -44,7 +44,7 @@ class TaskListDialog(
     isParsingVisible,
     false
 ), View.OnClickListener {
-    private var binding: DialogAdaptationDownloadListBinding? = null
+    var binding: DialogAdaptationDownloadListBinding? = null
     private var adapter: DownloadItemDelegate? = null
     /**
      * Non-small screens cap the list at this many 64dp rows.
@@ -152,7 +152,7 @@ class TaskListDialog(
             dismiss()
         } else if (v?.id == R.id.tv_name) {
             binding?.item?.let {
-                DialogUtils.show(EditNameDialog(hostActivity, it.name) {
+                DialogUtils.show(EditNameDialog(hostActivity, it.name, this) {
                     if (isAdded) {
                         adapter?.notifyDataSetChanged()
                     }
