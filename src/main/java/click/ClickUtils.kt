@@ -13,4 +13,7 @@ object ClickUtils {
 
     @JvmStatic
     fun setClick(view: View, action: (View) -> Any?) = ClickHelper.setClickAction(view, action)
+
+    @JvmStatic
+    fun bind(view: View, action: (View) -> Any?) = ClickHelper.setClickAction(view, action)
 }

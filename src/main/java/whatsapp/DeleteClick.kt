@@ -1,7 +1,7 @@
 package whatsapp
 
 import android.view.View
-import databinding.ListItemBinding
+import app.databinding.ItemWaSavedBinding as ListItemBinding
 import app.dialog.MessageDialog
 import free.video.downloader.converter.music.R
 import app.savedrecords.WaStatus
@@ -12,7 +12,7 @@ class DeleteClick(
     val status: WaStatus,
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
-        val itemView = (item as ListItemBinding).e
+        val itemView = (item as ListItemBinding).root
         // Nothing is deleted until the right button runs DeleteConfirmClick; the left button has
         // no listener.
         MessageDialog(itemView.context).apply {

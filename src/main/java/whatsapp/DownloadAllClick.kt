@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.util.BundleUtils
-import databinding.MediaItemBinding
+import app.databinding.ItemWaVideoBinding as MediaItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.savedrecords.WaStatus

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.Toast
 import app.callbacks.TaskInfoSupplier
 import com.synerix.android.downloader.NovaDownloader
-import databinding.ListItemBinding
+import app.databinding.ItemWaSavedBinding as ListItemBinding
 import app.downloads.ui.DownloadStatusDelegate
 import free.video.downloader.converter.music.R
-import items.DownloadItem
+import download.DownloadItem
 import logging.AppLogger
 import media.info.db.MergeStatus
 import app.savedrecords.WaStatus
@@ -36,7 +36,7 @@ class ItemClick private constructor(val which: Int, val item: Any, val status: A
             0 -> {
                 val itemView = (item as ListItemBinding)
                 val status = status as WaStatus
-                MediaAdapter.openItem(itemView.e.context, status)
+                MediaAdapter.openItem(itemView.root.context, status)
             }
 
             else -> {

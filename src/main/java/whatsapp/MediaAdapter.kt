@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import click.ClickBinder
-import databinding.ListItemBinding
-import databinding.MediaItemBinding
+import click.ClickUtils as ClickBinder
+import app.databinding.ItemWaSavedBinding as ListItemBinding
+import app.databinding.ItemWaVideoBinding as MediaItemBinding
 import datasource.StatusDataSource
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
-import mediatype.MediaTypes
-import player.VideoTaskInfo
+import content.MediaType as MediaTypes
+import media.VideoTaskInfo
 import app.savedrecords.WaStatus
 import uiutil.ImageLoader
 

@@ -3,7 +3,7 @@ package whatsapp
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SectionBinding
+import app.databinding.ItemWaPagerBinding as SectionBinding
 import app.common.ScreenUtils
 import app.ui.util.GridSpacingDecoration
 

@@ -1,7 +1,7 @@
 package whatsapp
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SectionBinding
+import app.databinding.ItemWaPagerBinding as SectionBinding
 
 /**
  * Holds the section binding so onBindViewHolder can reach its recycler view.

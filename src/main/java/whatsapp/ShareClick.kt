@@ -2,7 +2,7 @@ package whatsapp
 
 import android.os.Bundle
 import android.view.View
-import databinding.ListItemBinding
+import app.databinding.ItemWaSavedBinding as ListItemBinding
 import app.savedrecords.WaStatus
 import share.ShareHelper
 import shareconfig.ShareParams
@@ -13,7 +13,7 @@ class ShareClick(
     val status: WaStatus,
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
-        val itemView = (item as ListItemBinding).e
+        val itemView = (item as ListItemBinding).root
         // If the URI cannot be resolved nothing is shared, but the share event below is still
         // sent.
         val uri = ShareHelper.resolveUri(itemView.context, status.getEffectiveUriString())

@@ -1,6 +1,6 @@
 package whatsapp
 
-import databinding.MediaItemBinding
+import app.databinding.ItemWaVideoBinding as MediaItemBinding
 import app.lifecycle.FavoriteHandler
 import free.video.downloader.converter.music.data.FavoriteBean
 import app.savedrecords.WaStatus
@@ -26,7 +26,7 @@ class ThumbClick private constructor(val which: Int, val item: Any, val status: 
             0 -> {
                 val itemView = (item as MediaItemBinding)
                 val status = status as WaStatus
-                MediaAdapter.openItem(itemView.e.context, status)
+                MediaAdapter.openItem(itemView.root.context, status)
             }
 
             else -> {

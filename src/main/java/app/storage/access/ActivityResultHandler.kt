@@ -1,18 +1,18 @@
 package app.storage.access
 
 import android.net.Uri
-import g.a_2
-import g.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class ActivityResultHandler(
     private val gate: FolderAccessGate
-) : b_2<a_2> {
-    override fun a(result: a_2) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         var uri: Uri? = null
 
         // Только при resultCode == RESULT_OK берём URI документа из Intent
-        if (result.a == -1) {
-            val data = result.b
+        if (result.resultCode == -1) {
+            val data = result.data
             if (data != null) {
                 val selected = data.data
                 if (selected != null) {

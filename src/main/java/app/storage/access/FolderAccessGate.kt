@@ -5,10 +5,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import android.os.storage.StorageManager
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import app.storage.StorageIntents
-import app.ui.handlers.WaLazySupplier
-import app.ui.handlers.WaValueSupplier
-import app.view.action.ContextSupplier
 import free.video.downloader.converter.music.ui.main.link.UseFolderGuideActivity
 import free.video.downloader.converter.music.view.activity.WaActivity
 
@@ -17,12 +16,16 @@ import free.video.downloader.converter.music.view.activity.WaActivity
  * URI-разрешения и запрашивает доступ, показывая UseFolderGuideActivity.
  */
 class FolderAccessGate(
-    internal val activity: WaValueSupplier,
-    internal val onDenied: WaActivity.UriReceiver,
-    internal val onGranted: WaActivity.FinishActivityAction
+    internal val activity: Lazy<Any>,
+    internal val onDenied: (Uri) -> Unit,
+    internal val onGranted: () -> Unit
 ) : PermissionGate {
-    internal val contextLazy = lazy(ContextSupplier(this, 3))
-    private val launcherLazy = lazy(WaLazySupplier(this, 8))
+    internal val contextLazy = lazy { activity.value as ComponentActivity }
+    private val launcherLazy = lazy {
+        contextLazy.value.activityResultRegistry.register(
+            "storage_request", ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this)
+        )
+    }
 
     override fun isGranted(): Boolean {
         val context = contextLazy.value
@@ -56,7 +59,7 @@ class FolderAccessGate(
         val storageManager = waActivity.getSystemService("storage") as StorageManager
 
         // Launch activity
-        launcher.a(StorageIntents.buildAccessIntent(storageManager))
+        launcher.launch(StorageIntents.buildAccessIntent(storageManager))
 
         // Показать подсказку по выбору папки
         val intent2 = Intent(contextLazy.value, UseFolderGuideActivity::class.java)

@@ -1,20 +1,20 @@
 package app.storage.access
 
-import J.a_2
-import app.callbacks.TaskInfoSupplier
-import app.ui.handlers.WaValueSupplier
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import free.video.downloader.converter.music.view.activity.WaActivity
-import h.b_2
 
 /**
  * Gate для запроса разрешений WRITE_EXTERNAL_STORAGE и READ_EXTERNAL_STORAGE.
  */
 class WriteStoragePermissionGate(
-    private val activity: WaValueSupplier,
-    internal val onGranted: WaActivity.PermissionGrantedAction,
-    onDenied: WaActivity.PermissionDeniedAction
+    internal val activity: Lazy<Any>,
+    internal val onGranted: (Uri?) -> Unit,
+    onDenied: () -> Unit
 ) : PermissionGate {
-    private val contextLazy = lazy(TaskInfoSupplier(this, 5))
+    private val contextLazy = lazy { activity.value as WaActivity }
     private val permissions = arrayOf(
         "android.permission.WRITE_EXTERNAL_STORAGE",
         "android.permission.READ_EXTERNAL_STORAGE"
@@ -23,7 +23,9 @@ class WriteStoragePermissionGate(
      * The launcher is set up while the gate is constructed, and results come back through
      * PermissionResultHandler.
      */
-    private val launcher = (activity.value as WaActivity).i0(b_2(), PermissionResultHandler(this))
+    private val launcher = (activity.value as WaActivity).registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(), ActivityResultCallback(PermissionResultHandler(this))
+    )
 
     /**
      * Access counts as granted only when every listed permission check returns 0. The first
@@ -33,7 +35,7 @@ class WriteStoragePermissionGate(
         val context = contextLazy.value
         var denied = false
         for (permission in permissions) {
-            if (a_2.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 denied = true
                 break
             }
@@ -42,6 +44,6 @@ class WriteStoragePermissionGate(
     }
 
     override fun requestPermission() {
-        launcher.a(permissions)
+        launcher.launch(permissions)
     }
 }

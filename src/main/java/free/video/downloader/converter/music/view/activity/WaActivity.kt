@@ -12,13 +12,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.BaseActivity
 import purchase.PurchaseManager
 import app.base.EventAgent
-import app.databinding.ActivityWaBinding
+import app.databinding.ActivityWhatsappBinding as ActivityWaBinding
 import app.dialog.GuideDialog
 import app.dialog.GuideStep
-import extensions.setOnSingleClickListener
+import app.ui.util.setDebouncedClickListener as setOnSingleClickListener
 import free.video.downloader.converter.music.R
 import kotlinx.coroutines.launch
-import app.storage.access.PermissionGate
+import app.storage.access.WaPermissionChecker as PermissionGate
 import ui.showSafely
 import whatsapp.SectionAdapter
 import whatsapp.WaViewModel
@@ -50,7 +50,7 @@ class WaActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_wa)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_whatsapp)
         binding.viewPager.adapter = SectionAdapter(viewModel)
         // Tab taps and page swipes both go through selectTab, so the tab highlight and indicators
         // stay consistent whichever way the page changes.
@@ -62,6 +62,13 @@ class WaActivity : BaseActivity() {
             }
         })
         selectTab(REQUEST_TAB_DEFAULT)
+        // A list that changes (statuses loaded, one saved or deleted) rebinds its page.
+        lifecycleScope.launch {
+            viewModel.statusSource.data.collect { binding.viewPager.adapter?.notifyItemChanged(0) }
+        }
+        lifecycleScope.launch {
+            viewModel.historySource.data.collect { binding.viewPager.adapter?.notifyItemChanged(1) }
+        }
         binding.ivBack.setOnClickListener {
             finish()
         }
