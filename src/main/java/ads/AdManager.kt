@@ -87,7 +87,7 @@ object AdManager {
     suspend fun init(application: App, filter: Function1<AdType, Boolean> = AlwaysTrueFilter()) {
         // Repeat calls only log a warning and return.
         if (initialized) {
-            SharedHolder.value?.invoke()?.warn { "Already initialized" }
+            SharedHolder.value?.invoke()?.w { "Already initialized" }
             return
         }
         ensureMainThread()

@@ -132,6 +132,9 @@ class AppLogger private constructor() {
         @JvmStatic
         fun logError(message: () -> Any?) = write(Log.ERROR, null, message)
 
+        @JvmStatic
+        fun logError(t: Throwable?, message: () -> Any?) = write(Log.ERROR, t, message)
+
         /** Logs a message at start-up or registration points (the app's `register` calls). */
         @JvmStatic
         fun register(message: () -> Any?) = write(Log.DEBUG, null, message)

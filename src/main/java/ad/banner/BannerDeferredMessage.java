@@ -27,7 +27,7 @@ public final class BannerDeferredMessage implements Supplier {
         return switch (type) {
             case 0 -> {
                 BaseBannerAdHelper helper = (BaseBannerAdHelper) target;
-                yield MessageBuilder.of(AdType.Banner, "(", helper.adUnitId, ")(", helper.placement)
+                yield MessageBuilder.of(AdType.Banner, "(", helper.adUnitId, ")(", helper.keyword)
                         .append(") is intercepted, return helper setupAd...").toString();
             }
             default -> {

@@ -15,7 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import ad.banner.BannerLoadMessage as ReadyLogMessage
+import ad.banner.BannerWaitInitMessage as AwaitInitLogMessage
+import ad.banner.BannerInitDoneMessage as LoadStartLogMessage
+import ad.banner.BannerResponseMessage as NoViewLogMessage
+import ad.banner.BannerDeferredMessage as HelperLogMessage
 
 abstract class BaseBannerAdHelper(
     @JvmField val adUnitId: String,
@@ -72,6 +78,34 @@ abstract class BaseBannerAdHelper(
 
             helper.job?.cancel(false)
         }
+
+        /** The container's name for removeAdView. */
+        @JvmStatic
+        fun removeFromParent(helper: BaseBannerAdHelper) = removeAdView(helper)
+    }
+
+    /** The screens' and containers' names for the view's lifecycle calls. */
+    fun release() = onDestroy()
+
+    fun pause() = onPause()
+
+    fun resume() = onResume()
+
+    fun showBanner() = onResume()
+
+    fun hideBanner() = onPause()
+
+    /** The banner's view: the one it holds, else a new one that starts loading. */
+    fun getAdView(context: Context): View? = detachView(false) ?: createBannerView(context)
+
+    /** Tears the helper down (view, state, job and scope), as a screen does when its banner goes. */
+    fun destroy() {
+        onDestroy()
+        removeAdView(this)
+        bannerView = null
+        stateFlow?.value = AdLoadState.Destroyed
+        job = null
+        scope.value.cancel()
     }
 
     fun detachView(removeFromParent: Boolean): View? {
@@ -129,7 +163,7 @@ abstract class BaseBannerAdHelper(
                 // so lastLoadTime marks when loading actually began.
                 helper.stateFlow?.value = AdLoadState.Loading
                 helper.lastLoadTime = SystemClock.elapsedRealtime()
-                getAdListener()?.onLoadStart(getAdNetworkName(), AdType.Banner, helper.adUnitId)
+                getAdListener()?.onAdLoaded(getAdNetworkName(), AdType.Banner, helper.adUnitId)
                 helper.loadBanner()
             }
             return

@@ -53,7 +53,7 @@ open class CoroutineUtils {
             // This walks toward the root. The first LifecycleOwner tagged on the view or an
             // ancestor wins, and null is returned when the chain ends without one.
             while (nullableView != null) {
-                val owner = (nullableView.getTag(R.id.action_container) as? LifecycleOwner)
+                val owner = (nullableView.getTag(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner) as? LifecycleOwner)
                 if (owner != null) return owner
                 var parent: ViewParent? = nullableView.parent
                 if (parent == null) {

@@ -17,6 +17,7 @@ import ad.log.AdLogger
 import ad.policy.AdProviderOverride
 import ad.policy.AdShowPolicy
 import ad.state.AdState as LoadResult
+import ad.wrapper.BaseAdWrapper
 import android.os.Bundle
 import android.os.SystemClock
 import app.ad.AdConfig
@@ -52,7 +53,7 @@ abstract class AdPlatform(
 
     val pendingLoads = HashMap<String, J_2<LoadResult<Unit>>>()
     val adCache = HashMap<String, WeakReference<BaseBannerAdHelper>>()
-    val contentCache = HashMap<String, WeakReference<SharedHolder>>()
+    val contentCache = HashMap<String, WeakReference<BaseAdWrapper>>()
     val listeners = LinkedHashSet<Any>()
 
     /** The platform's ad listener: every load and show event goes to the listeners added to it. */

@@ -4,9 +4,8 @@ import app.ad.AdHelper;
 import app.media2.MediaParser;
 import app.webdownload.BaseWebView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.LazyValue;
 
 import ad.network.AdNetwork;
 
@@ -34,12 +33,10 @@ public final class AdUnitIdProvider implements Function0 {
                 }
             case 2:
                 {
-                    int count = BaseWebView.instanceCount;
                     return "WebParentTag::WebView:: href changed curHref checkUrlChanged: ";
                 }
             default:
                 {
-                    LazyValue pattern = MediaParser.streamUrlPattern;
                     return "https?:\\/\\/.*(m3u8|m3u).*";
                 }
         }

@@ -15,6 +15,7 @@ import app.ads.AdMobMappers
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import free.video.downloader.converter.music.R
 
 /**
  * Binds one loaded native ad into an inflated layout. destroy releases the underlying ad.

@@ -1,9 +1,8 @@
 package app.ad
 
-import ad.banner.AdUtils
 import ad.banner.BaseBannerAdHelper
 import ad.state.AdState as LoadState
-import ad.content.ContentAd
+import ad.wrapper.BaseAdWrapper as ContentAd
 import ads.AdManager as SynerixAd
 import ads.admob.NativeAdWrapper
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -23,7 +22,7 @@ internal class AdDestroyHandler(private val kind: Int) : (Any?) -> Any {
                         val adRegistry = this.adCache
                         adRegistry.values.forEach { ref ->
                             val slot: BaseBannerAdHelper = ref.get() ?: return@forEach
-                            slot.getRetryCount()
+                            slot.onDestroy()
                             BaseBannerAdHelper.removeAdView(slot)
                             slot.bannerView = null
                             slot.stateFlow?.value = LoadState.Destroyed
@@ -52,7 +51,7 @@ internal class AdDestroyHandler(private val kind: Int) : (Any?) -> Any {
                 return Unit
             }
             else -> {
-                return AdUtils.unwrapDescriptor((x as MatchResult).groups)?.value ?: ""
+                return (x as MatchResult).groups[1]?.value ?: ""
             }
         }
     }

@@ -6,33 +6,32 @@ import ad.banner.AdSizeType as AdSize
 import ad.banner.BannerAdOptions as AdUtils
 import ad.banner.BaseBannerAdHelper
 import ad.platform.AdUnitIdProvider
-import ad.platform.PlatformConfigSupplier
+import ad.platform.ConfigValueProvider as PlatformConfigSupplier
 import ads.AdManager as SynerixAd
 import androidx.lifecycle.MutableLiveData
 import app.event.Event
 import free.video.downloader.converter.music.App
-import logger.AppLogger
+import logging.AppLogger
 import prefs.PrefsUtils
 import purchase.PurchaseManager
-import web.WebViewProvider
 
 object AdManager {
     val adState = MutableLiveData<Event<Pair<Int, Int>>>(Event(Pair(0, 0)))
-    val admobUnitId by lazy(AdUnitIdSupplier(0))
-    val bannerUnitId by lazy(AdUnitIdProvider(1))
-    val adSizeState = lazy(WebViewProvider(2))
+    val admobUnitId: String by lazy { PlatformConfigSupplier(1).invoke() as String }
+    val bannerUnitId: String by lazy { AdUnitIdProvider(1).invoke() as String }
+    /** A unit id that replaces admobUnitId for the home MREC; none is configured, so empty. */
+    val adSizeState = lazy { "" }
     val platformConfig by lazy(PlatformConfigSupplier(1))
     @SuppressLint("StaticFieldLeak")
     var bannerAd: BaseBannerAdHelper? = null
-        private set
     @SuppressLint("StaticFieldLeak")
     var mrecAd: BaseBannerAdHelper? = null
-        private set
     @SuppressLint("StaticFieldLeak")
     var linkBannerAd: BaseBannerAdHelper? = null
-        private set
     @SuppressLint("StaticFieldLeak")
     var interstitialAd: BaseBannerAdHelper? = null
+    @SuppressLint("StaticFieldLeak")
+    var cardBannerAd: BaseBannerAdHelper? = null
 
     fun loadLinkBanner(
         context: Context?,
@@ -50,7 +49,7 @@ object AdManager {
         }
         if (width <= 0 || height <= 0) return
         val adHelper = createMrecAd(width, height, admobUnitId, "link")
-        adHelper?.createBannerView(context)
+        if (context != null) adHelper?.createBannerView(context)
         linkBannerAd = adHelper
     }
 
@@ -64,11 +63,15 @@ object AdManager {
     }
 
     fun createMrecAd(
-        width: Int,
-        height: Int,
-        adId: String,
-        placement: String
+        screenWidthPx: Int,
+        screenHeightPx: Int,
+        adUnitId: String,
+        text: String
     ): BaseBannerAdHelper? {
+        val width = screenWidthPx
+        val height = screenHeightPx
+        val adId = adUnitId
+        val placement = text
         if (PurchaseManager.getPurchaseCache().isVip()) return null
         AppLogger.instance.log(AdRequestEvent(adId, width, height, placement))
         return SynerixAd.getPlatform()?.createAdLoader(

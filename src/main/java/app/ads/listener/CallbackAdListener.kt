@@ -5,7 +5,7 @@ import ad.base.InterceptedLog
 import ad.model.AdEarnedReward
 import ad.base.AdInfo
 import ad.value.AdValue
-import app.logger.AppLogger
+import logging.AppLogger
 import com.synerix.android.basead3.exception.AdLoadFailException
 import com.synerix.android.basead3.exception.AdShowFailException
 
@@ -13,7 +13,7 @@ import com.synerix.android.basead3.exception.AdShowFailException
  * listenerProvider is read on every event rather than once, so the target tree can change between
  * events. A null provider silently drops all events.
  */
-internal class CallbackAdListener(private val listenerProvider: (() -> AppLogger.Tree)?) : AdListener2 {
+internal class CallbackAdListener(private val listenerProvider: (() -> AppLogger.Forest)?) : AdListener2 {
     override fun onInitialized() {
         currentListener()?.log(InitEvent(0))
     }

@@ -17,7 +17,7 @@ import ad.state.AdState
  */
 open class BannerAdContainer(context: Context, set: AttributeSet?) : FrameLayout(context, set) {
 
-    private val lifecycleObserverLazy = lazy {
+    protected val lifecycleObserverLazy = lazy {
         // Forwards the owner's pause and resume events to the current ad.
         LifecycleEventObserver { _, event ->
             when (event) {
@@ -40,7 +40,7 @@ open class BannerAdContainer(context: Context, set: AttributeSet?) : FrameLayout
                 ad.bannerView = null
                 ad.stateFlow?.value = AdState.Idle
                 ad.job = null
-                ad.scope.cancel()
+                ad.scope.value.cancel()
             }
         }
         currentAd = null
@@ -52,7 +52,7 @@ open class BannerAdContainer(context: Context, set: AttributeSet?) : FrameLayout
 
     fun showAd(ad: BaseBannerAdHelper?, keyWord: String?) {
         ad ?: return
-        if (ad.isAdAvailable(keyWord, checkPlacementEnable = true)) {
+        if (ad.isAdAvailable(keyWord.orEmpty(), true)) {
             SharedHolder.logger?.invoke()?.info(BannerInterceptMessage(ad, keyWord))
             return
         }
@@ -61,24 +61,30 @@ open class BannerAdContainer(context: Context, set: AttributeSet?) : FrameLayout
         }
         // An ad that is already set is kept; the passed one is used only when none is set.
         currentAd = currentAd ?: ad
-        currentAd?.keyword = keyWord
+        currentAd?.keyword = keyWord.orEmpty()
         currentAd?.job = null
         // With no child, reuse the ad's kept view or create a new one; with a child present, only
         // reload.
         when (childCount) {
             0 -> {
-                val adView = currentAd?.detachView(keepAlive = true)
+                val adView = currentAd?.detachView(removeFromParent = true)
                 if (adView == null) {
                     currentAd?.createBannerView(context)?.also { addView(it) }
                 } else {
                     addView(adView)
-                    currentAd?.loadAd(checkInterval = true)
+                    currentAd?.loadAd(force = true)
                 }
             }
 
             else -> {
-                currentAd?.loadAd(checkInterval = true)
+                currentAd?.loadAd(force = true)
             }
         }
+    }
+
+    companion object {
+        /** Read by the banner log suppliers and lifecycle observer (a class-load marker). */
+        @JvmField
+        val log: Int = 0
     }
 }
