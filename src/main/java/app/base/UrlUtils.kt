@@ -1,6 +1,7 @@
 package app.base
 
 import android.net.Uri
+import app.common.BlockedDomains
 import java.net.URLEncoder
 import java.util.regex.Pattern
 
@@ -180,6 +181,10 @@ object UrlUtils {
 
     @JvmStatic
     fun isIgnoredUrl(url: String?): Boolean = isSkippableUrl(url)
+
+    /** A request to one of the hosts the browser refuses (BlockedDomains): not sniffed. */
+    @JvmStatic
+    fun isBlocked(url: String?): Boolean = BlockedDomains.blockedDomains.any { url.orEmpty().contains(it) }
 
     /** One key per page: the URL without scheme, query and fragment. */
     @JvmStatic

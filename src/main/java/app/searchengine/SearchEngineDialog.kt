@@ -14,7 +14,7 @@ import free.video.downloader.converter.music.R
 
 class SearchEngineDialog(context: Context) : Dialog(context, R.style.Dialog_Alert) {
 
-    private val adapter by lazy { SearchEngineAdapter() }
+    val adapter by lazy { SearchEngineAdapter() }
 
     init {
         val view = View.inflate(context, R.layout.dialog_search_engine, null)

@@ -11,9 +11,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.core.os.LocaleListCompat
-import api.ApiClient
+import app.media2.MediaParser
 import app.base.EventAgent
 import app.base.UrlUtils
+import app.intercept.PageSniffer
 import app.webdownload.BaseWebView
 import app.webdownload.CheckUrlCallback
 import app.webdownload.DownloadAddedCallback
@@ -30,14 +31,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.AppLogger as AppLog
-import net.SilentCallback
+import app.media2.ParseRetryCallback.FeedbackCallback as SilentCallback
 import okhttp3.FormBody
 import org.json.JSONObject
 import parse.load.CacheStatus
 import parse.load.ParseState
 import parse.load.ParseType
 import parse.load.UrlDataCache
-import prefs.Prefs
+import prefs.PrefsUtils as Prefs
 import web.browser.BaseWebViewClient
 import web.browser.ScriptLoader
 
@@ -150,7 +151,7 @@ class BrowserWebViewClient(context: Context, webView: BaseWebView) :
                                     .add("entry.1991612081", it)
                                     .add("entry.1304900055", "free.video.downloader.converter.music")
                                     .build()
-                                ApiClient.apiService.postForm(
+                                MediaParser.formService().postFeedback(
                                     "https://docs.google.com/forms/d/e/YOUR_FORM_ID/formResponse",
                                     request
                                 ).enqueue(SilentCallback())
@@ -204,9 +205,9 @@ class BrowserWebViewClient(context: Context, webView: BaseWebView) :
             } else {
                 // The callbacks get the Ref, not the cache, so they see the cache assigned into it
                 // below.
-                val addCallback = DownloadAddedCallback(urlKeyValue, webView)
-                val stopCallback = DownloadStoppedCallback(urlKeyValue, webView)
-                val resetCallback = DownloadStateCallback(urlKeyValue, webView)
+                val addCallback = DownloadAddedCallback(urlKeyValue as Ref.ObjectRef<Any?>, webView)
+                val stopCallback = DownloadStoppedCallback(urlKeyValue as Ref.ObjectRef<Any?>, webView)
+                val resetCallback = DownloadStateCallback(urlKeyValue as Ref.ObjectRef<Any?>, webView)
 
                 // currentUrl is non-null here because currentRepUrl is null whenever currentUrl
                 // is.
@@ -219,7 +220,7 @@ class BrowserWebViewClient(context: Context, webView: BaseWebView) :
                     resetCallback
                 )
                 urlKeyValue.element = dataCache
-                webView.urlCache[currentRepUrl] = dataCache
+                webView.urlCache.put(currentRepUrl, dataCache)
             }
 
             // When isNeedUpdate is true the current cache is marked as not needing a parse update.
@@ -235,9 +236,9 @@ class BrowserWebViewClient(context: Context, webView: BaseWebView) :
             // The Ref is non-null here: it was either found in urlCache or just created.
             webView.curUrlDataCache = urlKeyValue.element!!
             // urlHandler持有cache变量引用，因此在cache变动处都需要更新handler
-            webView.urlHandler.tracker.lastMatch = null
-            webView.urlHandler.curUrlDataCache = webView.curUrlDataCache!!
-            webView.adaptationHolder.adapter.cache = webView.curUrlDataCache!!
+            webView.parseHelper.tracker.dataCache = null
+            webView.parseHelper.curUrlDataCache = webView.curUrlDataCache!!
+            (webView.adaptationHolder.value as PageSniffer).cache = webView.curUrlDataCache!!
             webView.webViewChangeListener?.onUrlDataUpdated(webView.curUrlDataCache!!)
             webView.addRecentUrl("reload=$isReload, ${webView.curUrlDataCache!!.url}")
             // Same-host navigation without reload asks the page script to check the URL change
@@ -267,7 +268,7 @@ class BrowserWebViewClient(context: Context, webView: BaseWebView) :
             // youtube视频处理
             if (preHost != curPageHost && preHost?.contains("youtube.com") == true) {
                 val curCache = urlKeyValue.element!!
-                if (!previousUrl.isNullOrEmpty() && YoutubeExtractor.instance.isSupportedUrl(previousUrl)) {
+                if (!previousUrl.isNullOrEmpty() && YoutubeExtractor.isSupportedUrl(previousUrl)) {
                     val videoId = YoutubeExtractor.extractVideoId(previousUrl)
                     if (videoId != null) {
                         // Runs on the IO dispatcher; the finally block clears the api on every
@@ -280,7 +281,7 @@ class BrowserWebViewClient(context: Context, webView: BaseWebView) :
                                 val dataKeyCache = DataKeyCache(curCache)
                                 AppLog.log { "YoutubeExtractor, getDownloadLink, start: ${dataKeyCache.cacheUrl}" }
                                 val downloadLink = api.getDownloadLink().awaitResult()
-                                val entries = YoutubeExtractor.instance.toEntries(
+                                val entries = YoutubeExtractor.toEntries(
                                     dataKeyCache = dataKeyCache,
                                     voodooSource = downloadLink
                                 )
@@ -388,7 +389,7 @@ class BrowserWebViewClient(context: Context, webView: BaseWebView) :
         // Every request of a soundcloud page is checked for audio info off this thread; failures
         // are only logged.
         request?.url?.toString()?.let { requestUrl ->
-            App.instance?.lazyComponent?.launch {
+            App.instance?.getLazyComponent()?.launch {
                 try {
                     AppLog.log { "pageLastUrl: $requestUrl ${webView.getCurPageUrl()}" }
                     if (webView.getCurPageUrl().contains("soundcloud")) {

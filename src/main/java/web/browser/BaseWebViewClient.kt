@@ -75,7 +75,7 @@ open class BaseWebViewClient(private val context: Context?, protected val webVie
 
                     ToastUtils.e("Synerix::", "getBoolean::remoteValue=$enable")
                     if (enable) {
-                        if (BlockedDomains.domains.any { domain -> it.contains(domain) }) {
+                        if (BlockedDomains.blockedDomains.any { domain -> it.contains(domain) }) {
                             return@notify
                         }
                     }

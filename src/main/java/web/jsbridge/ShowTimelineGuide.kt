@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.lifecycleScope
 import click.ClickUtils
-import databinding.FragmentWebBinding
+import app.databinding.WebFragmentBinding2 as FragmentWebBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.common.ScreenUtils

@@ -17,6 +17,12 @@ class AdapterParseHelper(val workScope: CoroutineScope, val desktopState: Mutabl
     val scope: CoroutineScope get() = workScope
     private val assist = WebAdapterAssist(workScope)
 
+    /** The assist that keeps the page interceptUrl acts on; BrowserWebViewClient points it at each new page. */
+    internal val tracker: WebAdapterAssist get() = assist
+    var curUrlDataCache: UrlDataCache?
+        get() = assist.dataCache
+        set(value) { assist.dataCache = value }
+
     val currentTask: UrlDataCache? get() = webView?.curUrlDataCache
     val cache: UrlDataCache? get() = currentTask
 

@@ -24,9 +24,9 @@ class ParseResultCallback(
     override fun invoke(p1: Boolean, p2: List<DownloadItem>?) {
         AppLogger.forest.log(ParseResultMessage(p1, p2))
         // Loading is cleared even for stale or null results.
-        cache.currentCache.setLoaded(false)
+        cache.currentCache.setLoaded()
         val cacheId = cache.url
-        if (timeline.lastVideoId != websiteName) return
+        if (timeline.videoId != websiteName) return
         val resultsList = results
         p2?.let { mediaItems ->
             resultsList.addAll(mediaItems)
@@ -34,10 +34,10 @@ class ParseResultCallback(
             // The staleness check is repeated inside the coroutine and for each item, because the
             // timeline may change while this work runs.
             GlobalScope.launch(Dispatchers.IO) {
-                if (timeline.lastVideoId != websiteName) return@launch
+                if (timeline.videoId != websiteName) return@launch
                 mediaItems.processElements(object : ExtractedItemCallback {
                     override fun onItem(item: DownloadItem) {
-                        if (timeline.lastVideoId != websiteName) return
+                        if (timeline.videoId != websiteName) return
                         cache.currentCache.addParseInfo(item, true)
                     }
                 })
@@ -45,6 +45,6 @@ class ParseResultCallback(
         }
         // Called even when the result list is null, so the data is refreshed with what has been
         // gathered so far.
-        cache.currentCache.updateData(resultsList, false, true)
+        cache.currentCache.updateData(resultsList, false)
     }
 }

@@ -1,21 +1,21 @@
 package app.media.timeline
 
-import app.api.TweetIds
+import tweet.TweetIds
 import app.base.UrlUtils
 import app.config.KeyProvider
 import app.debug.DebugTrace
 import download.DownloadItem
-import app.flow.ResultEmitter
+import kotlinx.coroutines.flow.MutableStateFlow as ResultEmitter
 import logging.AppLogger
 import network.perf.ErrorHandler
-import app.process.ParseItemProcessor
+import app.parse.helper.processElements
 import app.coroutines.HlsDownloader
 import app.analytics.AdapterType
 import app.analytics.AnalyticsParams
 import ui.parse.DeferredLogSupplier
 import app.twitter.TwitterParserHolder
 import app.web.UrlLogMessage
-import app.web.VideoIdLogMessage
+import extractors.VideoIdLogMessage
 import app.web.WebPageParser
 import app.webview.BrowserType
 import free.video.downloader.converter.music.App
@@ -41,7 +41,7 @@ class ParseTimeline(val resultEmitter: ResultEmitter<Boolean>?) {
         val originalFromUrl = UrlUtils.getOriginalUrl(mediaModel.fromUrl)
         // Every item from this page gets the same referer: "timeline==" followed by the original
         // source URL.
-        val defaultRefer = ErrorHandler.concat("timeline==", originalFromUrl)
+        val defaultRefer = ErrorHandler.message("timeline==", originalFromUrl)
         when (mediaModel.parseType) {
             "pinterest" -> {
                 var url = mediaModel.dataList?.firstOrNull()?.sourceUrl
@@ -65,7 +65,7 @@ class ParseTimeline(val resultEmitter: ResultEmitter<Boolean>?) {
             }
             "hls" -> {
                 HlsDownloader.parseHls(mediaModel, cacheList, defaultRefer, false)
-                UrlDataCache.updateDefault(urlDataCache.getCurrentCache(), cacheList, mediaModel.showDialog, 4)
+                urlDataCache.getCurrentCache().updateData(cacheList, mediaModel.showDialog)
             }
             "jpg", "mp4" -> {
                 mediaModel.dataList?.forEach {
@@ -92,7 +92,7 @@ class ParseTimeline(val resultEmitter: ResultEmitter<Boolean>?) {
                         // The cache is marked as parsing and videoId is set before the dialog is
                         // posted, so the dialog runs later on the handler's thread with these
                         // already in place.
-                        urlDataCache.getCurrentCache().setParsing(true)
+                        urlDataCache.getCurrentCache().setParsing()
                         videoId = id
                         (App.instance?.handler?:return@forEach).post(Runnable {
                             FacebookHdParser.showTimeoutDialog(
@@ -105,11 +105,9 @@ class ParseTimeline(val resultEmitter: ResultEmitter<Boolean>?) {
                     }
                 }
 
-                UrlDataCache.updateDefault(
-                    urlDataCache.getCurrentCache(),
+                urlDataCache.getCurrentCache().updateData(
                     cacheList,
-                    mediaModel.showDialog,
-                    4
+                    mediaModel.showDialog
                 )
             }
         }
@@ -183,11 +181,9 @@ class ParseTimeline(val resultEmitter: ResultEmitter<Boolean>?) {
             it.configName = "dialog_common"
         }
 
-        UrlDataCache.updateDefault(
-            urlDataCache.getCurrentCache(),
+        urlDataCache.getCurrentCache().updateData(
             cacheList,
-            mediaModel.showDialog,
-            4
+            mediaModel.showDialog
         )
     }
 
@@ -200,6 +196,6 @@ class ParseTimeline(val resultEmitter: ResultEmitter<Boolean>?) {
         }
 
         val processParseItem = ParseItemDispatcher(urlDataCache)
-        ParseItemProcessor.process(cacheList, processParseItem)
+        cacheList.processElements(processParseItem)
     }
 }

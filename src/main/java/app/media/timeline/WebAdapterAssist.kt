@@ -32,7 +32,7 @@ import java.util.regex.Pattern
  */
 internal class WebAdapterAssist(private val scope: CoroutineScope) {
 
-    private var dataCache: UrlDataCache? = null
+    var dataCache: UrlDataCache? = null
 
     suspend fun resolveMedia(cache: UrlDataCache) {
         dataCache = cache

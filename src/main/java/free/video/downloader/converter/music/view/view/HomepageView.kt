@@ -57,7 +57,7 @@ class HomepageView(
         getContext(),
         getRecentItemWidth()
     ) }
-    private lateinit var dataBinding: HomepageViewBinding
+    lateinit var dataBinding: HomepageViewBinding
 
     private fun getRecentItemWidth(): Int {
         val context = context
