@@ -1,9 +1,9 @@
 package util
 
-import Z0.D_2
-import Z0.I_2
-import Z0.k_2
-import Z0.p_2
+import androidx.media3.extractor.SeekMap as D_2
+import androidx.media3.extractor.TrackOutput as I_2
+import androidx.media3.extractor.DiscardingTrackOutput as k_2
+import androidx.media3.extractor.ExtractorOutput as p_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import kotlinx.serialization.MissingFieldException
@@ -21,7 +21,7 @@ fun JsonObjectBuilder.putOptionalString(key: String, value: String?) {
 }
 
 fun DialogFragment.showIfNotSaved(fragmentManager: FragmentManager, tag: String) {
-    if (fragmentManager.O()) return
+    if (fragmentManager.isStateSaved) return
     show(fragmentManager, tag)
 }
 
@@ -57,7 +57,7 @@ fun throwMissingFields(
  */
 open class NoOpExtractorOutput : p_2 {
 
-    override fun d(seekMap: D_2) {}
+    override fun seekMap(seekMap: D_2) {}
 
     override fun endTracks() {}
 

@@ -9,6 +9,17 @@ object ClipboardUtil {
 
     var clipText: String? = null
 
+    /** The last handled clip (clipText under the name the link screens use). */
+    var savedClip: String?
+        get() = clipText
+        set(value) {
+            clipText = value
+        }
+
+    fun saveClip(activity: ActivityRef, value: String) = saveClipText(activity, value)
+
+    fun getClipText(context: Context): String? = getClipboardText(context)
+
     /**
      * Keeps the value in memory and in "clip_board_sp"; the stored copy is written asynchronously
      * via apply.

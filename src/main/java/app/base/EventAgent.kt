@@ -183,6 +183,7 @@ object EventAgent {
     fun report(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
     fun trackEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
     fun trackWithContext(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
+    fun trackWithContext(context: Context?, event: String, values: HashMap<String, Any>) = logEventMap(context, event, values)
     fun logContextEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
     fun logKeyEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)
     fun logPageEvent(context: Context?, event: String, bundle: Bundle?) = logEvent(context, event, bundle)

@@ -43,3 +43,9 @@ object ToastUtils {
     @JvmStatic
     fun e(tag: String, message: String) = write(Log.ERROR, tag, message)
 }
+
+/** Shows this toast through [ToastUtils.show], which never throws. */
+fun Toast.toast() = ToastUtils.show(this)
+
+/** A tag-and-text debug log line (see [ToastUtils.log]). */
+fun logD(tag: String, message: String) = ToastUtils.log(tag, message)

@@ -191,3 +191,6 @@ fun logUrl(url: String?): String = UrlUtils.getHost(url).orEmpty()
 
 /** A URL whose text/plain answer may be a link to the media itself: one that names no media file. */
 fun isTextResponseUrl(url: String?): Boolean = !UrlUtils.isMediaUrl(url)
+
+/** The url's host (domain), or null when it has none. */
+fun getDomain(url: String?): String? = UrlUtils.getHost(url)

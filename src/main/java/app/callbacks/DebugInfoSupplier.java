@@ -37,7 +37,7 @@ public final class DebugInfoSupplier implements functions.Supplier {
                 return network.perf.ErrorHandler.withPrefix("refresh lowLink: ", (String) this.value);
             case 2:
                 // Only the list size is reported, for example 3 for three parsed formats.
-                return K6.f_2.a(((ArrayList) this.value).size(), "parse m3u8 format, size: ");
+                return "parse m3u8 format, size: " + ((ArrayList) this.value).size();
             case 3:
                 return NovaDownloader.audioTaskPresenceMessage((NovaTask) this.value);
             case 4:
@@ -45,7 +45,7 @@ public final class DebugInfoSupplier implements functions.Supplier {
                 int i = HistoryActivity.DEFAULT_MODE;
                 // Kind 4 returns an adapter rather than a message, so callers cannot assume a
                 // String result.
-                return new HistoryAdapter(historyActivity, new HistoryActivity.HistoryItemClickListener(historyActivity));
+                return new HistoryAdapter(historyActivity, new free.video.downloader.converter.music.history.HistoryItemClickListener(historyActivity));
             case 5:
                 LoginActivity loginActivity = (LoginActivity) this.value;
                 return "onCreate: type: " + loginActivity.type + " loginHelper: " + loginActivity.loginHandler;
@@ -60,7 +60,7 @@ public final class DebugInfoSupplier implements functions.Supplier {
             // Any kind above 7 expects a byte array and reports only its length.
             default:
                 byte[] bytes = (byte[]) this.value;
-                return K6.f_2.a(bytes.length, "ByteTransformUtil, byteArray.length after: ");
+                return "ByteTransformUtil, byteArray.length after: " + bytes.length;
         }
     }
 }

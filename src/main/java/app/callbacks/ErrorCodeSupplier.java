@@ -33,7 +33,7 @@ public final class ErrorCodeSupplier implements kotlin.jvm.functions.Function0<O
         } else if (i == 33008) {
             str = "AV_PACKET_REF";
         } else {
-            str = K6.f_2.a(i, "unknown_");
+            str = "unknown_" + i;
         }
         // The message joins the category name and the code name.
         return C0.a_2.c("Error = ", categoryName, ", message = ", str);

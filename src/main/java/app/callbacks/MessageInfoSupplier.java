@@ -25,7 +25,7 @@ public final class MessageInfoSupplier implements kotlin.jvm.functions.Function0
         Object obj = this.value;
         switch (kind) {
             case 0:
-                return K6.f_2.a(((VideoPlayerView) obj).targetState, "mTargetState = ");
+                return "mTargetState = " + ((VideoPlayerView) obj).targetState;
             case 1: {
                 CardBannerAdContainerV2 container = (CardBannerAdContainerV2) obj;
                 int i = CardBannerAdContainerV2.DEFAULT_STYLE;
@@ -36,31 +36,24 @@ public final class MessageInfoSupplier implements kotlin.jvm.functions.Function0
                 return "WebParentTag:: fabLayoutClick: parseProgress: " + (ParseState) obj;
             // Any kind above 2 expects the received cloud message.
             default: {
-                s9.B_2 message = (s9.B_2) obj;
+                com.google.firebase.messaging.RemoteMessage message = (com.google.firebase.messaging.RemoteMessage) obj;
                 int flag = FirebaseCloudMessageService.defaultFlag;
-                s9.B_2.a_2 notification = message.d();
+                com.google.firebase.messaging.RemoteMessage.Notification notification = message.getNotification();
                 // Each notification field stays null when the message carries no notification.
                 String str = null;
-                String str2 = notification != null ? notification.e : null;
-                String from = message.a.getString("from");
-                s9.B_2.a_2 notification2 = message.d();
-                Long l = notification2 != null ? notification2.f : null;
-                BaseBundle bundle = message.a;
+                String str2 = notification != null ? notification.getChannelId() : null;
+                String from = message.getFrom();
+                com.google.firebase.messaging.RemoteMessage.Notification notification2 = message.getNotification();
+                Long l = notification2 != null ? notification2.getEventTime() : null;
                 // The id is read from google.message_id first, and message_id is used only when
                 // that key is absent.
-                String string = bundle.getString("google.message_id");
-                String messageId;
-                if (string == null) {
-                    messageId = bundle.getString("message_id");
-                } else {
-                    messageId = string;
-                }
+                String messageId = message.getMessageId();
                 Map data = message.getData();
-                s9.B_2.a_2 notification3 = message.d();
-                String body = notification3 != null ? notification3.b : null;
-                s9.B_2.a_2 notification4 = message.d();
+                com.google.firebase.messaging.RemoteMessage.Notification notification3 = message.getNotification();
+                String body = notification3 != null ? notification3.getBody() : null;
+                com.google.firebase.messaging.RemoteMessage.Notification notification4 = message.getNotification();
                 if (notification4 != null) {
-                    str = notification4.d;
+                    str = notification4.getClickAction();
                 }
                 // The second " from: " label comes before the notification's Long value, not
                 // before the sender.

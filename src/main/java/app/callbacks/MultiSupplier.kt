@@ -22,7 +22,7 @@ class MultiSupplier(private val mode: Int) : () -> Any? {
             else -> {
                 val builder = ImageLoader.Builder(AppContextHolder.appContext)
                 val compBuilder = ComponentRegistry.Builder()
-                compBuilder.add(A2.e0_2.a_2())
+                compBuilder.add(coil.decode.VideoFrameDecoder.Factory())
                 // API 28 and above decode animated images with ImageDecoder. Older releases fall
                 // back to GifDecoder.
                 if (Build.VERSION.SDK_INT >= 28) {

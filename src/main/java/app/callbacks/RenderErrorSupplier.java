@@ -13,6 +13,6 @@ public final class RenderErrorSupplier implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         int[] aspectRatioModes = VideoPlayerView.aspectRatioModes;
         // Invalid-render message, with kind passed as the number to report.
-        return K6.f_2.a(kind, "invalid render ");
+        return "invalid render " + kind;
     }
 }

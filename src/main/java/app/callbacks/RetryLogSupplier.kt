@@ -18,8 +18,8 @@ class RetryLogSupplier(
                 return "task:" + activity.currentTask?.taskId + " is not in downloading, needn't to retry"
             }
             1 -> {
-                val ref = captured as kotlin.jvm.internal.r_2
-                return "duration: " + ref.a
+                val ref = captured as kotlin.jvm.internal.Ref.LongRef
+                return "duration: " + ref.element
             }
             else -> {
                 val url = captured as String

@@ -13,6 +13,6 @@ public final class SeekFailureSupplier implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = VidmaVideoActivity.NO_VALUE;
         // Message for a seek time in milliseconds for which no segment file index was found.
-        return K6.f_2.a(this.posMs, "findTsFileIndexForSeekTime failure, posMs=");
+        return "findTsFileIndexForSeekTime failure, posMs=" + this.posMs;
     }
 }

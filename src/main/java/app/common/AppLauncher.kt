@@ -25,6 +25,8 @@ object AppLauncher {
     /**
      *  选择有App就打开App，没有就打开URL
      */
+    fun openApp(context: Context, packageName: String?, webUrl: String?) = openAppOrFallback(context, packageName, webUrl)
+
     fun openAppOrFallback(context: Context, packageName: String?, webUrl: String?) {
         if (packageName.isNullOrEmpty() || !isAppInstalled(context, packageName)) {
             openUrl(context, webUrl)

@@ -43,9 +43,14 @@ object SearchEngines {
     /**
      * This is built on first access, so it holds the selection read at that moment.
      */
-    private val engineLiveData by lazy {
-        androidx.lifecycle.E_2(getSelectedSearchEngine())
+    @get:JvmName("engineLiveDataValue")
+    val engineLiveData by lazy {
+        androidx.lifecycle.MutableLiveData(getSelectedSearchEngine())
     }
 
     fun getEngineLiveData() = engineLiveData
+
+    fun engine() = engineLiveData
+
+    val selectedSearchEngine: String get() = getSelectedSearchEngine()
 }

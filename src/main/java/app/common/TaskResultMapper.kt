@@ -1,7 +1,7 @@
 package app.common
 
-import app.base.HostMatcher
-import com.google.firebase.storage.t_2
+import app.base.UrlUtils as HostMatcher
+import com.google.firebase.storage.UploadTask
 import download.DownloadItem
 import logging.AppLogger
 
@@ -12,11 +12,11 @@ class TaskResultMapper : (DownloadItem) -> String {
     }
 }
 
-class UploadProgressLogger : (t_2.b_2) -> Unit {
+class UploadProgressLogger : (UploadTask.TaskSnapshot) -> Unit {
     /**
      * Only logs; the snapshot is not read.
      */
-    override fun invoke(snapshot: t_2.b_2) {
+    override fun invoke(snapshot: UploadTask.TaskSnapshot) {
         AppLogger.debug { "firebase storage : upload in progress" }
     }
 }

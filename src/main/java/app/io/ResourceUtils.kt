@@ -1,8 +1,7 @@
 package app.io
 
-import app.closing.CloseHelper
-import app.util.CommonUtils
-import app.sqlite.SqlStatement
+import app.util.addSuppressedIfDistinct
+import androidx.sqlite.SQLiteStatement as SqlStatement
 import android.content.Context
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
@@ -22,9 +21,9 @@ object ResourceUtils {
         
         if (throwable != null) {
             try {
-                CloseHelper.close(resource)
+                resource.close()
             } catch (suppressed: Throwable) {
-                CommonUtils.addSuppressed(throwable, suppressed)
+                throwable.addSuppressedIfDistinct(suppressed)
             }
         } else {
             when (resource) {

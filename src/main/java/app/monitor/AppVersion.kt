@@ -32,3 +32,5 @@ object AppVersion {
         }
     }
 }
+
+fun Context.getAppVersion(): String = AppVersion.getAppVersion(this)

@@ -10,9 +10,9 @@ import app.share.getFileUriCompat
 import app.share.params.ShareParams
 import app.common.FirebaseStorageHolder
 import app.upload.UploadCanceledListener
-import app.upload.UploadCompleteListener
+import app.common.TaskCompleteListener as UploadCompleteListener
 import app.upload.UploadErrorMessage
-import app.upload.UploadFailureListener
+import app.common.TaskFailureListener as UploadFailureListener
 import app.upload.UploadStartMessage
 import app.upload.UploadSuccessCallback
 import free.video.downloader.converter.music.App

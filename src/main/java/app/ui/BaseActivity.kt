@@ -113,7 +113,12 @@ open class BaseActivity : CompatActivity() {
         }
     }
 
+    /** Dismisses the screen's open dialogs; part of the teardown, before the disposables. */
+    open fun dismissDialogs() {
+    }
+
     open fun releaseAll() {
+        dismissDialogs()
         disposables.forEach {
             // The released flag keeps a fragment from being released twice. The disposables list
             // itself is not cleared.

@@ -2,7 +2,7 @@ package app.util
 
 import android.graphics.Color
 
-import app.sqlite.SqlConnection
+import androidx.sqlite.SQLiteConnection as SqlConnection
 
 import java.util.Locale
 

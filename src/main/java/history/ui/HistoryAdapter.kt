@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import free.video.downloader.converter.music.R
-import free.video.downloader.converter.music.history.HistoryActivity.HistoryItemClickListener
-import imaging.RoundedCornerTransform
+import free.video.downloader.converter.music.history.HistoryItemClickListener
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornerTransform
 import app.history.HistoryItem
 
 /**
@@ -21,7 +21,7 @@ import app.history.HistoryItem
  */
 class HistoryAdapter(private val context: Context, private val callbacks: HistoryItemClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items: MutableList<HistoryItem> = ArrayList()
+    val items: MutableList<HistoryItem> = ArrayList()
 
     override fun getItemCount(): Int {
         return items.size
@@ -45,12 +45,12 @@ class HistoryAdapter(private val context: Context, private val callbacks: Histor
                         TypedValue.applyDimension(1, 4f, Resources.getSystem().displayMetrics).toInt()
                     )
                 )
-                .into(holder.itemView.findViewById<ImageView>(R.id.image))
+                .into(holder.itemView.findViewById<ImageView>(R.id.image)!!)
         } else {
-            holder.itemView.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_desc_preview)
+            holder.itemView.findViewById<ImageView>(R.id.image)!!.setImageResource(R.drawable.ic_desc_preview)
         }
-        holder.itemView.findViewById<TextView>(R.id.tv_name).text = item.title
-        holder.itemView.findViewById<TextView>(R.id.tv_time).text = item.time
+        holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = item.title
+        holder.itemView.findViewById<TextView>(R.id.tv_time)!!.text = item.time
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -58,3 +58,11 @@ class HistoryAdapter(private val context: Context, private val callbacks: Histor
         return HistoryHolder(view, callbacks)
     }
 }
+
+/** The row's picture: the page's saved site icon. */
+val HistoryItem.covers: String get() = iconLocalPath
+
+/** The visit time as the row shows it (the locale's short date and time). */
+val HistoryItem.time: String
+    get() = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT)
+        .format(java.util.Date(createTimeMillis))

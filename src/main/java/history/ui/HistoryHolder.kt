@@ -2,7 +2,7 @@ package history.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import free.video.downloader.converter.music.history.HistoryActivity.HistoryItemClickListener
+import free.video.downloader.converter.music.history.HistoryItemClickListener
 import app.history.HistoryItem
 
 class HistoryHolder(view: View, listener: HistoryItemClickListener) : RecyclerView.ViewHolder(view) {

@@ -20,6 +20,12 @@ public final class RemoteMessage {
         return bundle.getString("from");
     }
 
+    /** google.message_id, else message_id. */
+    public String getMessageId() {
+        String id = bundle.getString("google.message_id");
+        return id != null ? id : bundle.getString("message_id");
+    }
+
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet()) {
@@ -53,6 +59,23 @@ public final class RemoteMessage {
 
         public String getBody() {
             return bundle.getString(NOTIFICATION + "body");
+        }
+
+        public String getChannelId() {
+            return bundle.getString(NOTIFICATION + "android_channel_id");
+        }
+
+        public String getClickAction() {
+            return bundle.getString(NOTIFICATION + "click_action");
+        }
+
+        public Long getEventTime() {
+            String time = bundle.getString(NOTIFICATION + "event_time");
+            try {
+                return time == null ? null : Long.valueOf(time);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
 
         public String getTag() {

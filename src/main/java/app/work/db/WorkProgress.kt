@@ -1,6 +1,6 @@
 package app.work.db
 
-import androidx.work.b_2
+import androidx.work.Data as b_2
 
 /**
  * Plain class, not a data class: equality is by reference.

@@ -116,6 +116,11 @@ object NovaDownloader : DownloadTaskListener {
         ensureAria()
     }
 
+    /** Registers the engine as Aria's task listener (starting Aria first if needed). */
+    fun registerDownloadListener() {
+        ensureAria()
+    }
+
     private fun ensureAria(): Boolean {
         val context = appContext ?: return false
         if (!ariaReady) {

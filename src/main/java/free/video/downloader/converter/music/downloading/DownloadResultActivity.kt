@@ -61,7 +61,7 @@ class DownloadResultActivity : ActivityRef() {
     private lateinit var binding: DownloadResultBinding
 
     private var taskId = 0L
-    private var localUri: String? = ""
+    var localUri: String? = ""
     private var progress = 0
     private var thumbnailLoaded = false
     private var taskFinished = false

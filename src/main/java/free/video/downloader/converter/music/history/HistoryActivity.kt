@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.AdBannerBinding
 import app.dialog.LogSupplier
 import free.video.downloader.converter.music.R
-import historylist.EmptyHistoryAdapter
+import history.ui.PlaceholderAdapter as EmptyHistoryAdapter
 import historylist.HeaderClickListener
 import history.ui.HistoryAdapter
 import app.billing2.ObserverDispatcher
@@ -21,15 +21,19 @@ import app.ui.BaseActivity as ActivityRef
 import app.callbacks.DebugInfoSupplier
 
 class HistoryActivity : ActivityRef() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
 
     var binding: AdBannerBinding? = null
-    val historyAdapter: HistoryAdapter by lazy(DebugInfoSupplier(this, 4))
-    val emptyAdapter: EmptyHistoryAdapter by lazy(LogSupplier(this, 2))
+    val historyAdapter: HistoryAdapter by lazy { DebugInfoSupplier(this, 4)() as HistoryAdapter }
+    val emptyAdapter: EmptyHistoryAdapter by lazy { LogSupplier(this, 2)() as EmptyHistoryAdapter }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m0()?.a()
-        binding = DataBindingUtil.setContentView(this, R.layout.ac_history)
+        supportActionBar?.hide()
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_history)
         binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
 
         // Load history data with null safety
