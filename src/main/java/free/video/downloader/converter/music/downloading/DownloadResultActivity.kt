@@ -61,7 +61,7 @@ class DownloadResultActivity : ActivityRef() {
     lateinit var binding: DownloadResultBinding
 
     var taskId = 0L
-    private var localUri: String? = ""
+    var localUri: String? = ""
     private var progress = 0
     private var thumbnailLoaded = false
     var taskFinished = false
