@@ -45,7 +45,7 @@ class InterceptUrlCoroutine(private val webView: BaseWebView, private val url: S
                 // A matching site extractor takes over the request.
                 val iterator = FallbackHandlers.handlers.iterator()
                 while (iterator.hasNext()) {
-                    if ((iterator.next() as BaseExtractor).findMatchingTask(
+                    if ((iterator.next() as BaseExtractor).handlesDownload(
                             currentUrlDataCache,
                             url
                         )
@@ -59,7 +59,7 @@ class InterceptUrlCoroutine(private val webView: BaseWebView, private val url: S
                     AppLogger.forest.log(CommonParseLogMessage(currentUrlDataCache, url))
                 }
                 AppLogger.forest.log(
-                    HistoryItem(
+                    InterceptLogMessage(
                         1,
                         url,
                         currentUrlDataCache

@@ -5,8 +5,7 @@ import app.databinding.TaskViewHolder
 import app.common.PlayTaskHelper
 
 /**
- * kind 0 plays the holder's task; any other kind forwards the click to s_2, so holder must match
- * kind.
+ * kind 0 plays the holder's task; any other kind does nothing.
  */
 class TaskPlayClickListener(private val holder: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -16,7 +15,6 @@ class TaskPlayClickListener(private val holder: Any, private val kind: Int) : Vi
                 val task = (holder as TaskViewHolder).task ?: return
                 PlayTaskHelper.startPlayer(view.context, task, "play_btn")
             }
-            else -> com.vungle.ads.s_2.a(holder as com.vungle.ads.s_2, view)
         }
     }
 }

@@ -44,7 +44,7 @@ class TaskListDialog(
     isParsingVisible,
     false
 ), View.OnClickListener {
-    private var binding: DialogAdaptationDownloadListBinding? = null
+    var binding: DialogAdaptationDownloadListBinding? = null
     private var adapter: DownloadItemDelegate? = null
     /**
      * Non-small screens cap the list at this many 64dp rows.
@@ -100,7 +100,7 @@ class TaskListDialog(
         adapter?.notifyItemChanged(idx)
     }
 
-    private fun setDownloadedItem(item: DownloadItem?) {
+    fun setDownloadedItem(item: DownloadItem?) {
         if (item != null) {
             // Matches an existing task by source URL. In that case the item is not passed to the
             // listener: the file is opened if merging is fully complete, otherwise a "file not

@@ -19,7 +19,7 @@ class FeedbackSubmitCallback(private val binding: FormBinding, private val activ
      * open.
      */
     override fun onFailure(call: Call<Void>, t: Throwable) {
-        binding.loadingView.visibility = View.INVISIBLE
+        binding.progressBar.visibility = View.INVISIBLE
         ToastUtils.show(
             Toast.makeText(
                 activity, activity.getString(R.string.feedback_error_network),
@@ -33,13 +33,13 @@ class FeedbackSubmitCallback(private val binding: FormBinding, private val activ
      * while the view still has a window token.
      */
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
-        binding.loadingView.visibility = View.INVISIBLE
+        binding.progressBar.visibility = View.INVISIBLE
         ToastUtils.show(
             Toast.makeText(
                 activity, activity.getString(R.string.feedback_success), Toast.LENGTH_SHORT
             )
         )
-        hideKeyboard(binding.loadingView)
+        hideKeyboard(binding.progressBar)
         activity.finish()
     }
 

@@ -36,7 +36,7 @@ class InstagramLinkHandler(
                 if (activity.permissionHelper == null) {
                     val sheet = AgreementBottomSheet(activity)
                     activity.permissionHelper = sheet
-                    sheet.loginCallback = ProvidedStringSupplier(activity)
+                    sheet.dataBinding = ProvidedStringSupplier(activity)
                 }
                 // Skipped while visible, so repeated links neither stack dialogs nor log the event
                 // again.
@@ -62,7 +62,7 @@ class InstagramLinkHandler(
             sheet.binding = binding
             sheet.setContentView(binding.root)
             activity.adHelper = sheet
-            sheet.onLoginClick = LazyActionSupplier(activity, 0)
+            sheet.viewModel = LazyActionSupplier(activity, 0)
         }
         if (activity.adHelper?.isShowing != true) {
             activity.adHelper?.let { DialogUtils.showSafely(it) }

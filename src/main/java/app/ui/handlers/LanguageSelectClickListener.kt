@@ -19,15 +19,15 @@ class LanguageSelectClickListener(
         if (bindingAdapterPosition <= -1) {
             return
         }
-        activity.languages.value.forEachIndexed { index, languageItem ->
+        activity.languages.forEachIndexed { index, languageItem ->
             if (index == bindingAdapterPosition) {
-                if (!languageItem.selected) {
-                    languageItem.selected = true
+                if (!languageItem.isSelected) {
+                    languageItem.isSelected = true
                     adapter.notifyItemChanged(index, Unit)
                 }
                 activity.currentLanguage = languageItem.code
-            } else if (languageItem.selected) {
-                languageItem.selected = false
+            } else if (languageItem.isSelected) {
+                languageItem.isSelected = false
                 adapter.notifyItemChanged(index, Unit)
             }
         }

@@ -57,20 +57,20 @@ class PasteOrUpdateClickListener(
             else -> {
                 val delegate = target as DownloadItemDelegate
                 val binding = extra as ItemCardBinding
-                val listener = delegate.listener
+                val listener = delegate.actions
                 val item = binding.item ?: return
 
                 val url = item.url
                 val updateData =
                     NovaDownloader
-                        .getUpdateAllData()
+                        .updateAllData
                         .value
 
                 val foo = updateData?.firstOrNull { it.sourceUrl == url }
                 // A fully merged item opens. Otherwise the click makes it the single selected
                 // item, and a click on an already selected item does nothing.
                 if (foo?.mergeStatus == MergeStatus.ALL_COMPLETE) {
-                    listener.openDownloadedItem(item)
+                    listener.setDownloadedItem(item)
                 } else if (!item.selected) {
                     delegate.items.forEach {
                         it.selected = false

@@ -2,12 +2,12 @@ package app.ui.handlers
 
 import android.view.View
 import free.video.downloader.converter.music.view.activity.SearchActivity
-import widget.DialogController
+import android.app.Dialog as DialogController
 
 /**
  * Callback dispatcher for search text handling.
  */
-class SearchTextRunnable(private val activity: Any, private val handlerType: Int) : Runnable {
+class SearchTextRunnable(private val activity: Any, private val handlerType: Int = 0) : Runnable {
     override fun run() {
         // Type 0 expects a SearchActivity, 1 a View and any other value a DialogController. A
         // mismatch throws ClassCastException.

@@ -5,7 +5,7 @@ import app.base.UserPrefs
 import app.common.AppLauncher
 import app.savedrecords.SaveRecordWriterImpl
 import app.savedrecords.StatusSaveRecord
-import app.sqlite.SqlConnection
+import androidx.sqlite.SQLiteConnection as SqlConnection
 import free.video.downloader.converter.music.view.activity.A4LinkActivity
 import whatsapp.LinkInfo
 

@@ -5,7 +5,7 @@ import app.base.EventAgent
 import app.databinding.LoginDialogBinding
 import app.dialog.PurchaseClickListener
 import app.dialog.SafeBottomSheetDialog
-import app.dialog.ItemController
+import android.app.Dialog as ItemController
 import app.login.AgreementBottomSheet
 import app.login.ThemedDialog
 import android.content.Intent

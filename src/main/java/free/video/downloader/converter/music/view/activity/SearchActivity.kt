@@ -48,7 +48,7 @@ class SearchActivity : ActivityRef(), View.OnClickListener, TextWatcher, TextVie
             { this.viewModelStore },
             { this.defaultViewModelProviderFactory },
             { this.defaultViewModelCreationExtras })
-    private lateinit var dataBinding: SearchBinding
+    lateinit var dataBinding: SearchBinding
     var historyPopup: SearchKeyboardPopup? = null
     var historyShown: Boolean = false
 

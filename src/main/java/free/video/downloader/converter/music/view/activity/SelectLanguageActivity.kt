@@ -30,7 +30,7 @@ class SelectLanguageActivity : ActivityRef() {
     /**
      * Rows appear in this order, and every entry starts unselected.
      */
-    private val languages: List<LanguageItem> by lazy {
+    val languages: List<LanguageItem> by lazy {
         listOf(
             LanguageItem("en", "English", isDefault = false, isSelected = false, countryCode = "gb"),
             LanguageItem("pt-rBR", "Português (Brasil)", isDefault = false, isSelected = false,countryCode = "br"),
@@ -66,7 +66,7 @@ class SelectLanguageActivity : ActivityRef() {
         )
     }
 
-    private var currentLanguage = LanguageMap.getCurrentLanguage()
+    var currentLanguage = LanguageMap.getCurrentLanguage()
     lateinit var binding: ActivitySelectLanguageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -205,9 +205,9 @@ class SelectLanguageActivity : ActivityRef() {
                 // showing this row.
                 root.setClickListener(
                     LanguageSelectClickListener(
-                        holder = holder,
+                        viewHolder = holder,
                         activity = this@SelectLanguageActivity,
-                        languageAdapter = this@LanguageAdapter,
+                        adapter = this@LanguageAdapter,
                     )
                 )
             }

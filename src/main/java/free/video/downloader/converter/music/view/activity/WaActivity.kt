@@ -30,11 +30,11 @@ import whatsapp.WhatAppPermissionFragment
  */
 class WaActivity : BaseActivity() {
 
-    private val viewModel: WaViewModel by viewModels()
+    val viewModel: WaViewModel by viewModels()
 
-    private lateinit var binding: ActivityWaBinding
+    lateinit var binding: ActivityWaBinding
     private var guideDialog: GuideDialog? = null
-    private var currentPage = REQUEST_TAB_DEFAULT
+    var currentPage = REQUEST_TAB_DEFAULT
     /**
      * Built on first use, so the PermissionGate gets the activity only after onCreate has started.
      */
@@ -149,7 +149,7 @@ class WaActivity : BaseActivity() {
 
     }
 
-    private fun selectTab(pos: Int) {
+    fun selectTab(pos: Int) {
         binding.tabWaStatus.isSelected = (pos == REQUEST_TAB_DEFAULT)
         binding.tabWaDownload.isSelected = (pos == 1)
         binding.vStatusIndicator.visibility = if (pos == REQUEST_TAB_DEFAULT) View.VISIBLE else View.GONE

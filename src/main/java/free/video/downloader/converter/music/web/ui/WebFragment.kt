@@ -115,7 +115,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
 
     private var lastLoadedUrl: String? = null
 
-    private var pageTitle: String? = null
+    var pageTitle: String? = null
 
     private var loadStartMillis = 0L
 
