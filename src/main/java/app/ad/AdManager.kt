@@ -27,10 +27,8 @@ object AdManager {
         private set
     @SuppressLint("StaticFieldLeak")
     var mrecAd: BaseBannerAdHelper? = null
-        private set
     @SuppressLint("StaticFieldLeak")
     var linkBannerAd: BaseBannerAdHelper? = null
-        private set
     @SuppressLint("StaticFieldLeak")
     var interstitialAd: BaseBannerAdHelper? = null
 

@@ -37,11 +37,13 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
+        viewsWithIds.put(R.id.guideGroup, 1);
         viewsWithIds.put(R.id.homepageView, 2);
         viewsWithIds.put(R.id.ivBack, 3);
         viewsWithIds.put(R.id.firstRtlImageView, 4);
         viewsWithIds.put(R.id.statusBar, 5);
         viewsWithIds.put(R.id.tvSearch, 9);
+        viewsWithIds.put(R.id.ivGuideArrow, 8);
         viewsWithIds.put(R.id.ivTopMore, 10);
         viewsWithIds.put(R.id.ivDownload, 11);
         viewsWithIds.put(R.id.searchBar, 12);
@@ -52,15 +54,18 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
         viewsWithIds.put(R.id.thirdView, 21);
         viewsWithIds.put(R.id.webViewGroup, 23);
         viewsWithIds.put(R.id.progressBar, 24);
+        viewsWithIds.put(R.id.maskView1, 25);
         viewsWithIds.put(R.id.topBar, 26);
         viewsWithIds.put(R.id.downloadButton, 27);
         viewsWithIds.put(R.id.ivRefresh, 28);
         viewsWithIds.put(R.id.ivTopVip, 30);
         viewsWithIds.put(R.id.bannerContainer, 32);
+        viewsWithIds.put(R.id.maskView2, 33);
         viewsWithIds.put(R.id.tvTopVip, 35);
         viewsWithIds.put(R.id.firstImageView, 36);
         viewsWithIds.put(R.id.ivTopTab, 37);
         viewsWithIds.put(R.id.btnGuideArrow, 38);
+        viewsWithIds.put(R.id.tvGuidePop, 39);
         viewsWithIds.put(R.id.btnGuideView, 42);
         viewsWithIds.put(R.id.btnGuideGroup, 43);
         viewsWithIds.put(R.id.fullScreenContainer, 44);
@@ -87,21 +92,21 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
     @Nullable public final ImageView ivTopVip;
     @NonNull public final AppCompatImageView ivTopMore;
     @Nullable public final AppCompatImageView ivDownload;
-    @Nullable public final AppCompatImageView secondImageView;
+    @NonNull public final AppCompatImageView ivGuideArrow;
     @Nullable public final AppCompatTextView tvSearch;
     @NonNull public final View thirdView;
-    @Nullable public final View fourthView;
+    @NonNull public final View maskView2;
     @Nullable public final Group btnGuideGroup;
-    @Nullable public final View fifthView;
+    @NonNull public final View maskView1;
     @Nullable public final View btnGuideView;
     @Nullable public final CircularProgressIndicator progressIndicator;
     @NonNull public final AnimProgressBar progressBar;
     @NonNull public final FrameLayout rootLayout;
-    @Nullable public final Group firstGroup;
+    @NonNull public final Group guideGroup;
     @Nullable public final TextView tvTopVip;
     @Nullable public final TextView secondTextView;
     @Nullable public final AppCompatTextView thirdTextView;
-    @Nullable public final AppCompatTextView fourthTextView;
+    @NonNull public final AppCompatTextView tvGuidePop;
     @Nullable public final TextView firstTextView;
     @Nullable public final View sixthView;
     @NonNull public final WebViewGroup webViewGroup;
@@ -120,11 +125,11 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
             ImageView firstImageView, RtlCompatImageView firstRtlImageView, RtlCompatImageView ivBack, ImageView ivTopTab,
             AppCompatImageView ivRefresh, AppCompatImageView ivHome, AppCompatImageView ivTabs, AppCompatImageView ivNext,
             AppCompatImageView btnGuideArrow, ImageView ivTopVip, AppCompatImageView ivTopMore,
-            AppCompatImageView ivDownload, AppCompatImageView secondImageView, AppCompatTextView tvSearch,
-            View thirdView, View fourthView, Group btnGuideGroup, View fifthView, View btnGuideView,
+            AppCompatImageView ivDownload, AppCompatImageView ivGuideArrow, AppCompatTextView tvSearch,
+            View thirdView, View maskView2, Group btnGuideGroup, View maskView1, View btnGuideView,
             CircularProgressIndicator progressIndicator, AnimProgressBar progressBar, FrameLayout rootLayout,
-            Group firstGroup, TextView tvTopVip, TextView secondTextView, AppCompatTextView thirdTextView,
-            AppCompatTextView fourthTextView, TextView firstTextView, View sixthView, WebViewGroup webViewGroup) {
+            Group guideGroup, TextView tvTopVip, TextView secondTextView, AppCompatTextView thirdTextView,
+            AppCompatTextView tvGuidePop, TextView firstTextView, View sixthView, WebViewGroup webViewGroup) {
         super(bindingComponent, root, 0);
         this.bannerContainer = bannerContainer;
         this.topBar = topBar;
@@ -147,21 +152,21 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
         this.ivTopVip = ivTopVip;
         this.ivTopMore = ivTopMore;
         this.ivDownload = ivDownload;
-        this.secondImageView = secondImageView;
+        this.ivGuideArrow = ivGuideArrow;
         this.tvSearch = tvSearch;
         this.thirdView = thirdView;
-        this.fourthView = fourthView;
+        this.maskView2 = maskView2;
         this.btnGuideGroup = btnGuideGroup;
-        this.fifthView = fifthView;
+        this.maskView1 = maskView1;
         this.btnGuideView = btnGuideView;
         this.progressIndicator = progressIndicator;
         this.progressBar = progressBar;
         this.rootLayout = rootLayout;
-        this.firstGroup = firstGroup;
+        this.guideGroup = guideGroup;
         this.tvTopVip = tvTopVip;
         this.secondTextView = secondTextView;
         this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
+        this.tvGuidePop = tvGuidePop;
         this.firstTextView = firstTextView;
         this.sixthView = sixthView;
         this.webViewGroup = webViewGroup;
@@ -169,6 +174,11 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
 
     public void setVm(@Nullable WebFragmentViewModel vm) {
         this.vm = vm;
+    }
+
+    @Nullable
+    public WebFragmentViewModel getViewModel() {
+        return vm;
     }
 
     public void setClick(@Nullable View.OnClickListener click) {

@@ -265,7 +265,7 @@ object AutoCompleteWordProvider {
 
         //复制板
         App.instance?.applicationContext?.let { ctx ->
-            val clipboardText = ClipboardUtil.getClipboardText(context = ctx)
+            val clipboardText = ClipboardUtil.getClipboardText(ctx)
             if (!clipboardText.isNullOrBlank()) {
                 container.add(
                     AutoCompleteItem(
@@ -375,7 +375,7 @@ object AutoCompleteWordProvider {
         val container = linkedSetOf<AutoCompleteItem>()
         //粘贴板
         App.instance?.applicationContext?.let { ctx ->
-            val clipboardText = ClipboardUtil.getClipboardText(context = ctx)
+            val clipboardText = ClipboardUtil.getClipboardText(ctx)
             if (!clipboardText.isNullOrBlank()) {
                 container.add(
                     AutoCompleteItem(

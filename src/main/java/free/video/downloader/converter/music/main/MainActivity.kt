@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.main
 
 import app.ad.AdManager
-import ad.BannerAdHolder
+import app.ad.AdManager as BannerAdHolder
 import app.base.EventAgent as EventTracker
 import android.Manifest
 import android.annotation.SuppressLint
@@ -37,29 +37,29 @@ import logging.AppLogger as DevLog
 import app.base.EventAgent as EventReporter
 import common.PopupGuard
 import app.base.UrlUtils
-import compat.StoragePermissionChecker
+import app.downloader.StoragePermissions as StoragePermissionChecker
 import app.config.RemoteConfigManager as RemoteConfigs
 import prefs.PrefsUtils as SpUtils
 import app.databinding.ActivityMainBinding
-import databinding.ActivityMainExitDialogBottomBinding
+import app.databinding.BaseFrameTextBinding as ActivityMainExitDialogBottomBinding
 import app.lifecycle.UrlEventBus
-import dialog.BannerSizeCallback
+import app.dialog.BillingResultLambda as BannerSizeCallback
 import dialog.BottomExitDialog
 import dialog.DataChangedCallback
 import dialog.ExitDialog
 import dialog.FullExitDialog
-import dialog.LinkPopupDialog
+import app.dialog.DetectDialog as LinkPopupDialog
 import parse.load.LoadParam as Entrance
 import parse.load.FromChannel as EntranceType
 import app.event.EventObserver
-import ext.safeDismiss
-import ext.safeShow
+import app.ui.safeDismiss
+import app.ui.safeShow
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.view.activity.LinkActivity
 import free.video.downloader.converter.music.web.ui.WebFragment
-import guide.GuideDialogs
+import app.guide.GuideDialogFactory as GuideDialogs
 import helper.DataHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -71,7 +71,7 @@ import nativead.NativeAdHolder
 import notification.NotificationHelper
 import app.billing.BillingController as BillingObserver
 import app.billing2.loadEntitlement
-import permission.Permissions
+import app.downloader.StoragePermissions as Permissions
 import rating.RatingHelper
 import remoteconfig.RemoteConfigSync
 import search.SearchTextHandler
@@ -109,7 +109,7 @@ class MainActivity : BaseActivity() {
     /** True while the main screen is resumed (WebFragment's isMainResumed). */
     fun isForeground(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
-    override fun applyLightNavigationBar(): Int? {
+    override fun resolveStatusBarColor(): Int? {
         // The light status bar is used unless the saved theme is the dark one, and missing
         // preferences count as light.
         if (getSharedPreferences("base_sp", 0).getInt("theme", R.style.AppTheme_Light)
@@ -181,8 +181,8 @@ class MainActivity : BaseActivity() {
         // Size observation starts only when no interstitial banner is loaded, there is no active
         // entitlement, and no positive cached width and height exist. observeForever keeps the
         // callback registered regardless of this activity's lifecycle.
-        if (BannerAdHolder.interstitialBannerAd == null && !BillingCenter.entitlement().isActive() && (bannerSize.first <= 0 || bannerSize.second <= 0)) {
-            BannerAdHolder.bannerSizeEvent.observeForever(BannerSizeCallback(this, 1))
+        if (BannerAdHolder.linkBannerAd == null && !BillingCenter.entitlement().isActive() && (bannerSize.first <= 0 || bannerSize.second <= 0)) {
+            BannerAdHolder.adState.observeForever { BannerSizeCallback(this, 1)(it) }
         }
 
         UrlEventBus.loadUrlEvent.observe(this, EventObserver<String> { url -> loadUrlOrSearch(url) })
@@ -284,7 +284,7 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         webFragment?.let {
             LogPrinter.print { "onBackPressed" }
-            if (it.handleBackPressed()) {
+            if (it.onBackPressed()) {
                 return
             }
         }
@@ -309,7 +309,7 @@ class MainActivity : BaseActivity() {
                 }
                 val dialog = BottomExitDialog(this, R.style.SlideBottomDialog)
                 dialog.listener = popupFeedbackListener
-                val dialogView = LayoutInflater.from(this).inflate(R.layout.activity_main_exit_dialog_bottom, null)
+                val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_bottom, null)
                 val binding = DataBindingUtil.bind<ActivityMainExitDialogBottomBinding>(dialogView)
                 dialog.setContentView(dialogView)
                 binding?.closeButton?.setOnClickListener {
@@ -392,9 +392,9 @@ class MainActivity : BaseActivity() {
         // Request code 1 must match the branch in onRequestPermissionsResult, which finishes the
         // activity if any storage permission is still denied.
         if (!StoragePermissionChecker.isExempt() &&
-            Permissions.storage.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+            Permissions.permissions.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
         ) {
-            ActivityCompat.requestPermissions(this, Permissions.storage, 1)
+            ActivityCompat.requestPermissions(this, Permissions.permissions, 1)
         } else {
             // Below Android 13 notifications need no runtime permission, so this counts as
             // granted.
@@ -428,7 +428,7 @@ class MainActivity : BaseActivity() {
             1 -> {
                 if (!StoragePermissionChecker.isExempt()) {
                     // Any storage permission still denied closes the activity.
-                    Permissions.storage.firstOrNull { permission ->
+                    Permissions.permissions.firstOrNull { permission ->
                         ContextCompat.checkSelfPermission(
                             this,
                             permission
@@ -462,18 +462,18 @@ class MainActivity : BaseActivity() {
 
         // Shared ad holders are destroyed and cleared before super so no ad outlives this
         // activity.
-        BannerAdHolder.nativeBannerAd?.destroy()
-        BannerAdHolder.nativeBannerAd = null
-        BannerAdHolder.interstitialBannerAd?.destroy()
-        BannerAdHolder.interstitialBannerAd = null
-        BannerAdHolder.interstitialAd?.destroy()
+        BannerAdHolder.mrecAd?.onDestroy()
+        BannerAdHolder.mrecAd = null
+        BannerAdHolder.linkBannerAd?.onDestroy()
+        BannerAdHolder.linkBannerAd = null
+        BannerAdHolder.interstitialAd?.onDestroy()
         BannerAdHolder.interstitialAd = null
 
         super.onDestroy()
     }
 
-    override fun releaseDialogs() {
-        super.releaseDialogs()
+    override fun releaseAll() {
+        super.releaseAll()
         linkPopup?.dismiss()
         guideDialog?.let {
             if (it.isShowing) {
@@ -656,7 +656,7 @@ class MainActivity : BaseActivity() {
 
             const val HTTP = "http"
 
-            fun start(context: Context, url: String?) {
+            fun startFromUrl(context: Context, url: String?) {
                 // Non-network URLs never start the activity. The host flag is always false here,
                 // so the full URL is loaded.
                 if (url.isNullOrEmpty() || !URLUtil.isNetworkUrl(url)) return
@@ -701,13 +701,13 @@ class MainActivity : BaseActivity() {
 
                     // No popup for the page already loaded in the web view. An open popup is
                     // reused and just shows the new link.
-                    if (url != webFragment?.binding?.webViewGroup?.getUrl()) {
+                    if (url != webFragment?.binding?.webViewGroup?.url) {
                         val popup = linkPopup
                         if (popup != null && popup.isShowing) {
-                            popup.showLink(url)
+                            popup.showUrl(url)
                         } else {
                             val newPopup = LinkPopupDialog(this, url) { link -> openUrl(link) }
-                            newPopup.showLink(url)
+                            newPopup.showUrl(url)
                             linkPopup = newPopup
                         }
                     }
@@ -762,7 +762,7 @@ class MainActivity : BaseActivity() {
     fun triggerPopupAndDownloadTasks() {
         val config = GlobalConfig
         if (config.willShowGuide() && guideDialog == null) {
-            guideDialog = GuideDialogs.show(this)
+            guideDialog = GuideDialogs.createGuideDialog(this).apply { safeShow() }
             guideDialog?.setOnDismissListener { triggerPopupAndDownloadTasks() }
             config.updateShowGuide(false)
         } else {
@@ -786,7 +786,7 @@ class MainActivity : BaseActivity() {
      * or granted permissions return false.
      */
     fun requestStoragePermission(): Boolean =
-        (StoragePermissionChecker.isExempt() || Permissions.storage.all {
+        (StoragePermissionChecker.isExempt() || Permissions.permissions.all {
             ContextCompat.checkSelfPermission(
                 this,
                 it
@@ -794,8 +794,13 @@ class MainActivity : BaseActivity() {
         })
             .not()
             .also { needRequest ->
-                if (needRequest) ActivityCompat.requestPermissions(this, Permissions.storage, 1)
+                if (needRequest) ActivityCompat.requestPermissions(this, Permissions.permissions, 1)
             }
+
+    /** What a bottom sheet shown over this screen closes with it (SafeBottomSheetDialog.host). */
+    interface SheetCallback {
+        fun close()
+    }
 
     companion object {
         private const val ACTION_VIEW = "android.intent.action.VIEW"

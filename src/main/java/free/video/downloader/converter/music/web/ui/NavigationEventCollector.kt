@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zalsabex.android.mediaprovider.db.HistoryInsertAction
 import com.zalsabex.android.mediaprovider.db.HistoryRepository as HistoryStore
-import core.AppScope
+import app.base.CoroutineScopes as AppScope
 import app.base.EventAgent
 import app.base.UrlUtils
 import event.NavigationEvent
@@ -59,7 +59,7 @@ internal class NavigationEventCollector(private val fragment: WebFragment) : Flo
                         }
                     }
                 }
-                fragment.binding?.viewView?.refreshRecentList()
+                fragment.binding?.homepageView?.refreshRecentList()
             }
         }
     }

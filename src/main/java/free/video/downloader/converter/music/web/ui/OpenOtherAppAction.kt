@@ -11,7 +11,7 @@ internal class OpenOtherAppAction(
 ) {
     suspend fun invoke() {
         val activity = fragment.activity as? MainActivity
-        val logMessage = LowLinkLogMessage2(url = url, from = 1)
+        val logMessage = LowLinkLogMessage2(url, 1)
         AppLogger.d(logMessage)
         // The link is logged even when the host is not a MainActivity, and in that case nothing
         // opens.
