@@ -15,30 +15,30 @@ import ads.AdManagerProvider
 import app.base.EventAgent
 import app.callbacks.ActivityClickListener
 import app.callbacks.ClickListener
-import app.callbacks.PlayerErrorMessages
+import premium.PremiumLauncher
 import app.callbacks.SettingsClickListener
 import app.callbacks.ToggleClickListener
 import app.common.SearchEngines
-import app.databinding.SettingsBinding
+import app.databinding.ActivitySettingsBinding as SettingsBinding
 import app.download.log.DownloadLogLoader
 import app.downloader.MediaStorageCompat
-import bookmark.BookmarkHolder
 import app.util.BundleUtils
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
 import app.ui.BaseActivity as ActivityRef
 import app.dialog.MessageDialog
-import dialog.PromoDialog
+import app.dialog.VipDialog as PromoDialog
 import app.util.DialogUtils
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.view.activity.DebugActivity
-import settingspage.BooleanCallback
+import app.callback.BooleanCallback
 import settingspage.EngineSelectionCallback
 import settingspage.SettingsCallback
 import settingspage.SettingsViewModel
-import storage.DownloadLocationLog
+import storage.SdCardHelper
+import storage.StoragePreference
 import prefs.LanguageMap
 import prefs.PrefsUtils
 import viewtree.ViewTreeHelper
@@ -62,14 +62,14 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.a()
-        binding = DataBindingUtil.setContentView(this, R.layout.settings)
+        supportActionBar?.hide()
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
         binding?.lifecycleOwner = this
         binding?.setViewModel(
             ViewModelProvider(
-                getViewModelStore(),
-                getDefaultViewModelProviderFactory(),
-                getDefaultViewModelCreationExtras()
+                viewModelStore,
+                defaultViewModelProviderFactory,
+                defaultViewModelCreationExtras
             ).get<SettingsViewModel>(
                 SettingsViewModel::class.java
             )
@@ -82,7 +82,7 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
         // The storage row shows only while an SD card is available. Its listener and label are set
         // up only in that case.
         binding?.storageBtn?.let { storageBtn ->
-            storageBtn.visibility = if (DownloadLocationLog.isSdCardAvailable()) {
+            storageBtn.visibility = if (SdCardHelper.hasSdCard()) {
                 binding?.storageBtn?.setOnClickListener(this)
                 updateStorageLabel()
                 View.VISIBLE
@@ -192,17 +192,14 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
                 return
             }
             EventAgent.sendPrefixedName("a1_8_setting_banner_tap")
-            PlayerErrorMessages.open(
+            PremiumLauncher.open(
                 this, "setting"
             )
             return
         }
-        promoDialog = PromoDialog(
-            this, false,
-            BookmarkHolder(this), "setting_page",
-        )
-        // Kept in promoDialog so onCleanUp can dismiss it if it is still showing.
-        promoDialog!!.showDialog()
+        promoDialog = PromoDialog(this, "setting_page")
+        // Kept in promoDialog so releaseAll can dismiss it if it is still showing.
+        promoDialog!!.show()
     }
 
     override fun onRequestPermissionsResult(
@@ -245,7 +242,7 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
             // Persisting the read and write grants keeps the URI usable after a restart. Storage
             // switches to sdcard only after the grant is taken.
             contentResolver.takePersistableUriPermission(uri, takeFlags)
-            DownloadLocationLog.setStorage("sdcard")
+            StoragePreference.setStorageType("sdcard")
             val uriString: String = uri.toString()
             val sharedPreferences: SharedPreferences = getSharedPreferences("downloader_preferences", 0)
             sharedPreferences.edit().putString("local_external_sd_writable_uri", uriString).apply()
@@ -257,10 +254,10 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
      * Closes any dialogs still showing and drops their references so they do not outlive the
      * activity.
      */
-    override fun onCleanUp() {
-        super.onCleanUp()
+    override fun releaseAll() {
+        super.releaseAll()
         if (progressDialog?.isShowing == true) {
-            progressDialog?.close()
+            progressDialog?.dismiss()
         }
         progressDialog = null
         promoDialog?.let {
@@ -272,7 +269,7 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
     }
 
     fun updateStorageLabel() {
-        val storage: String? = DownloadLocationLog.getStorage()
+        val storage: String? = StoragePreference.getStorageType()
         // Any unrecognised or null storage value is labelled as phone.
         binding?.txtStorage?.text = when (storage) {
             "PHONE" -> getString(R.string.Phone)

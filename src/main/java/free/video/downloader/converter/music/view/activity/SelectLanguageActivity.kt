@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.AdHelper
 import app.ad.AdManager
 import app.ui.BaseActivity as ActivityRef
-import databinding.ActivitySelectLanguageBinding
-import databinding.ItemLanguageBinding
+import app.databinding.ActivitySelectLanguageBinding
+import app.databinding.LayoutSelectLanguageItemBinding as ItemLanguageBinding
 import free.video.downloader.converter.music.R
 import app.ui.handlers.BottomSpaceItemDecoration
 import app.ui.handlers.LanguageSelectClickListener
@@ -30,7 +30,7 @@ class SelectLanguageActivity : ActivityRef() {
     /**
      * Rows appear in this order, and every entry starts unselected.
      */
-    private val languages: List<LanguageItem> by lazy {
+    val languages: List<LanguageItem> by lazy {
         listOf(
             LanguageItem("en", "English", isDefault = false, isSelected = false, countryCode = "gb"),
             LanguageItem("pt-rBR", "Português (Brasil)", isDefault = false, isSelected = false,countryCode = "br"),
@@ -66,7 +66,7 @@ class SelectLanguageActivity : ActivityRef() {
         )
     }
 
-    private var currentLanguage = LanguageMap.getCurrentLanguage()
+    var currentLanguage = LanguageMap.getCurrentLanguage()
     lateinit var binding: ActivitySelectLanguageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class SelectLanguageActivity : ActivityRef() {
             return LanguageViewHolder(
                 DataBindingUtil.inflate<ItemLanguageBinding>(
                     layoutInflater,
-                    R.layout.item_language,
+                    R.layout.layout_select_language_item,
                     parent,
                     false,
                     null
@@ -205,9 +205,9 @@ class SelectLanguageActivity : ActivityRef() {
                 // showing this row.
                 root.setClickListener(
                     LanguageSelectClickListener(
-                        holder = holder,
+                        viewHolder = holder,
                         activity = this@SelectLanguageActivity,
-                        languageAdapter = this@LanguageAdapter,
+                        adapter = this@LanguageAdapter,
                     )
                 )
             }

@@ -1,0 +1,49 @@
+package free.video.downloader.converter.music.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import free.video.downloader.converter.music.R;
+import free.video.downloader.converter.music.main.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Pending until the screen knot (app.ui.BaseActivity) compiles, and SettingsActivity's own
+ * missing names: app.callbacks.SettingsClickListener/ToggleClickListener, ads.AdManagerProvider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void darkThemeRowSwitchesTheThemeAndRestartsTheMainScreen() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.btn_play_with_vlc).performClick();
+        assertEquals(R.style.AppTheme_Dark,
+                activity.getSharedPreferences("base_sp", 0).getInt("theme", R.style.AppTheme_Light));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("recreate_for_change_theme", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clearCookiesAsksFirstAndClearsOnConfirm() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        CookieManager.getInstance().setCookie("https://example.com", "a=1");
+        activity.findViewById(R.id.btn_ads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.progressDialog.isShowing());
+        activity.progressDialog.findViewById(R.id.btnYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(CookieManager.getInstance().hasCookies());
+    }
+}
