@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.AdHelper
 import app.ad.AdManager
 import app.ui.BaseActivity as ActivityRef
-import databinding.ActivitySelectLanguageBinding
-import databinding.ItemLanguageBinding
+import app.databinding.ActivitySelectLanguageBinding
+import app.databinding.LayoutSelectLanguageItemBinding as ItemLanguageBinding
 import free.video.downloader.converter.music.R
 import app.ui.handlers.BottomSpaceItemDecoration
 import app.ui.handlers.LanguageSelectClickListener
@@ -178,7 +178,7 @@ class SelectLanguageActivity : ActivityRef() {
             return LanguageViewHolder(
                 DataBindingUtil.inflate<ItemLanguageBinding>(
                     layoutInflater,
-                    R.layout.item_language,
+                    R.layout.layout_select_language_item,
                     parent,
                     false,
                     null
