@@ -44,4 +44,16 @@ object UserPrefs {
             putString(key, v)
         }
     }
+
+    /** The user's engine, where app.common.SearchEngines reads it; the browser follows. */
+    fun setSearchEngine(engine: String) {
+        saveString("user_pref_search_engine", engine)
+        app.common.SearchEngines.getEngineLiveData().value = app.common.SearchEngines.getSelectedSearchEngine()
+    }
+
+    fun setMixAddressAndSearch(mix: Boolean) {
+        appPrefs.edit {
+            putBoolean("mix_address_and_search", mix)
+        }
+    }
 }

@@ -10,7 +10,7 @@ import app.dialog.GuideCompleteClickListener
 import app.dialog.GuideDialog2
 import app.dialog.GuideTouchListener
 import app.dialog.WelcomeGuideDialog
-import app.ext.setSafeClick
+import app.ui.util.setDebouncedClickListener
 import app.util.DialogUtils
 import free.video.downloader.converter.music.R
 
@@ -28,7 +28,7 @@ object GuideDialogFactory {
                 // One listener instance is shared by all three step animations.
                 val animatorListener = GuideAnimatorListener(this@apply)
 
-                val view = View.inflate(context, R.layout.guide_layout, null)
+                val view = View.inflate(context, R.layout.layout_operation_guide_b, null)
                 setContentView(view)
                 // Bound to the same view that was set as content. binding may be null, so every
                 // later use is null-safe.
@@ -55,20 +55,19 @@ object GuideDialogFactory {
             dialog.binding = DataBindingUtil.bind(view)
             
             // 设置关闭按钮点击事件
-            dialog.binding?.actionText?.setSafeClick {
+            dialog.binding?.actionText?.setDebouncedClickListener {
                 dialog.dismiss()
             }
             
             // 设置关闭按钮点击事件
-            dialog.binding?.closeImage?.setSafeClick {
+            dialog.binding?.closeImage?.setDebouncedClickListener {
                 dialog.dismiss()
             }
             
             dialog
         }
-        // Shared configuration is applied to both variants. The dialog is returned without being
-        // shown.
-        DialogUtils.configure(guideDialog)
+        // Both variants are shown (unless the host is gone), then returned.
+        DialogUtils.showSafely(guideDialog)
         return guideDialog
     }
 }

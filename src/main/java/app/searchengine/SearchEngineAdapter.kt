@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import clicks.bindClick
+import app.ui.util.setDebouncedClickListener
 import free.video.downloader.converter.music.R
 
 class SearchEngineAdapter : RecyclerView.Adapter<SearchEngineAdapter.ViewHolder>() {
@@ -19,9 +19,9 @@ class SearchEngineAdapter : RecyclerView.Adapter<SearchEngineAdapter.ViewHolder>
     val engines by lazy { SupportSearchEngineBuilder().build() }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon = view.findViewById<AppCompatImageView>(R.id.img_icon)
-        val label = view.findViewById<AppCompatTextView>(R.id.tv_label)
-        val container = view.findViewById<ConstraintLayout>(R.id.clContainer)
+        val icon = view.findViewById<AppCompatImageView>(R.id.img_icon)!!
+        val label = view.findViewById<AppCompatTextView>(R.id.tv_label)!!
+        val container = view.findViewById<ConstraintLayout>(R.id.clContainer)!!
     }
 
     override fun getItemCount(): Int {
@@ -48,7 +48,7 @@ class SearchEngineAdapter : RecyclerView.Adapter<SearchEngineAdapter.ViewHolder>
         holder.label.text = engineBean.label
         // Keeps exactly one engine selected. Clearing the others uses data-class equality, so a
         // bean equal in all fields to the tapped one would stay selected.
-        holder.itemView.bindClick {
+        holder.itemView.setDebouncedClickListener {
             engineBean.isSelected = true
             for (engine in engines) {
                 if (engine != engineBean) {

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.UserPrefs
 import app.databinding.DialogSearchEngineBinding
-import binding.ViewBindings
+import bindings.ViewBindings
 import free.video.downloader.converter.music.R
 
 class SearchEngineDialog(context: Context) : Dialog(context, R.style.Dialog_Alert) {

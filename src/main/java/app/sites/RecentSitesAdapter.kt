@@ -10,10 +10,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.base.getDomain
+import app.base.UrlUtils.getDomain
 import app.common.ScreenUtils
-import app.common.loadImage
-import app.common.setOnClick
+import views.ViewClicks
 import app.databinding.ItemHomeRecentlyVisitedBinding as SiteItemBinding
 import com.bumptech.glide.Glide
 import com.zalsabex.android.mediaprovider.db.IconStore
@@ -72,7 +71,7 @@ class RecentSitesAdapter(val context: Context, private val itemWidth: Int) :
         // Icon order: social avatar, bundled recommend icon, stored icon url for the domain, then
         // placeholder.
         if (item.isSocialType() && !item.avatarUrl.isNullOrEmpty()) {
-            Glide.with(imageView).loadImage(item.avatarUrl).placeholder(R.drawable.empty_place_holder)
+            Glide.with(imageView).load(item.avatarUrl).placeholder(R.drawable.empty_place_holder)
                 .into(imageView)
         } else if (recommendIcon != null) {
             Glide.with(imageView).load(recommendIcon).placeholder(R.drawable.empty_place_holder).into(imageView)
@@ -95,8 +94,8 @@ class RecentSitesAdapter(val context: Context, private val itemWidth: Int) :
                 ?.removeSuffix(".es")?.removeSuffix(".br")?.let { if (it.contains("pornhub", true)) "pornhub" else it }
 
         // Both listeners are replaced on every bind and resolve the item by position when clicked.
-        holder.itemView.setOnClick(SiteItemClickAction(holder, this))
-        iconClose.setOnClick(SiteCloseClickAction(holder, this))
+        ViewClicks.setOnClick(holder.itemView, SiteItemClickAction(holder, this))
+        ViewClicks.setOnClick(iconClose, SiteCloseClickAction(holder, this))
     }
 
     companion object {

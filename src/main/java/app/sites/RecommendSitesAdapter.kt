@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.logD
+import app.base.ToastUtils
 import app.common.ScreenUtils
 import app.databinding.ItemHomeRecommendSiteV2Binding as RecommendSiteBinding
 import logging.AppLogger
@@ -49,7 +49,7 @@ class RecommendSitesAdapter(private val context: Context, private val parentWidt
         val iconView = binding.ivIcon
         val screenHeight = ScreenUtils.getScreenHeight(context)
         val screenWidth = ScreenUtils.getScreenWidth(context)
-        logD("RecommendEntranceSiteAdapter", "screenWidth: $screenWidth screenHeight $screenHeight")
+        ToastUtils.logDebug("RecommendEntranceSiteAdapter", "screenWidth: $screenWidth screenHeight $screenHeight")
         // Zero or negative means no cap: small screens keep 36dp, others keep the layout's icon
         // size.
         val maxIcon = maxItemSize

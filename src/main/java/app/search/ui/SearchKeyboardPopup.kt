@@ -14,7 +14,7 @@ class SearchKeyboardPopup(val activity: SearchActivity) : PopupWindow(activity) 
     val layoutView = activity.let {
         (it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.search_keyboard, null, false)
     }
-    private val contentView: View = activity.findViewById(android.R.id.content)
+    val anchorView: View = activity.findViewById<View>(android.R.id.content)!!
 
     /**
      * While this is null, the layout listener returns without acting.

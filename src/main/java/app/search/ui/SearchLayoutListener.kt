@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.ViewTreeObserver
+import app.base.ToastUtils
 import app.ui.handlers.SearchTextRunnable
 
 // Compares the visible window frame with the screen size to detect the soft keyboard.
@@ -27,7 +28,7 @@ class SearchLayoutListener(private val owner: SearchKeyboardPopup) :
         if (keyboardHeight == 0) {
             // Without a searchScreen, the layout pass does nothing.
             val searchScreen = myOwner.searchScreen ?: return
-            android_utils.log("SearchActivity", "height: 0")
+            ToastUtils.log("SearchActivity", "height: 0")
             // 100 dp rounded to pixels, e.g. density 2.75 gives (275 + 0.5).toInt() = 275. It is
             // always positive.
             val thresholdHeight = (100 * searchScreen.getResources().displayMetrics.density + 0.5f).toInt()
@@ -42,10 +43,10 @@ class SearchLayoutListener(private val owner: SearchKeyboardPopup) :
 
             // The suggestions are posted 100 ms later rather than run inside this layout pass.
             if (!searchScreen.historyShown && isKeyboardVisible) {
-                android_utils.log("SearchActivity", "show search suggestion")
+                ToastUtils.log("SearchActivity", "show search suggestion")
                 searchScreen.dataBinding
-                    .searchView
-                    .postDelayed(SearchTextRunnable(searchScreen), 100L)
+                    .searchInput
+                    .postDelayed(SearchTextRunnable(searchScreen, 0), 100L)
             }
 
             // Recording the last state makes cancel and show fire once per change, not on every
@@ -53,7 +54,7 @@ class SearchLayoutListener(private val owner: SearchKeyboardPopup) :
             searchScreen.historyShown = isKeyboardVisible
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             val searchScreen = myOwner.searchScreen ?: return
-            android_utils.log("SearchActivity", "height: $keyboardHeight")
+            ToastUtils.log("SearchActivity", "height: $keyboardHeight")
             val thresholdHeight = (100 * searchScreen.getResources().displayMetrics.density + 0.5f).toInt()
 
             val isKeyboardVisible = keyboardHeight > thresholdHeight
@@ -63,16 +64,16 @@ class SearchLayoutListener(private val owner: SearchKeyboardPopup) :
             }
 
             if (!searchScreen.historyShown && isKeyboardVisible) {
-                android_utils.log("SearchActivity", "show search suggestion")
+                ToastUtils.log("SearchActivity", "show search suggestion")
                 searchScreen.dataBinding
-                    .searchView
-                    .postDelayed(SearchTextRunnable(searchScreen), 100L)
+                    .searchInput
+                    .postDelayed(SearchTextRunnable(searchScreen, 0), 100L)
             }
 
             searchScreen.historyShown = isKeyboardVisible
         } else {
             val searchScreen = myOwner.searchScreen ?: return
-            android_utils.log("SearchActivity", "height: $keyboardHeight")
+            ToastUtils.log("SearchActivity", "height: $keyboardHeight")
             val thresholdHeight = (100 * searchScreen.getResources().displayMetrics.density + 0.5f).toInt()
 
             val isKeyboardVisible = keyboardHeight > thresholdHeight
@@ -82,10 +83,10 @@ class SearchLayoutListener(private val owner: SearchKeyboardPopup) :
             }
 
             if (!searchScreen.historyShown && isKeyboardVisible) {
-                android_utils.log("SearchActivity", "show search suggestion")
+                ToastUtils.log("SearchActivity", "show search suggestion")
                 searchScreen.dataBinding
-                    .searchView
-                    .postDelayed(SearchTextRunnable(searchScreen), 100L)
+                    .searchInput
+                    .postDelayed(SearchTextRunnable(searchScreen, 0), 100L)
             }
 
             searchScreen.historyShown = isKeyboardVisible

@@ -54,7 +54,7 @@ class SearchActivity : ActivityRef(), View.OnClickListener, TextWatcher, TextVie
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        supportActionBar?.a()
+        supportActionBar?.hide()
 
         val binding = DataBindingUtil.setContentView<SearchBinding>(this, R.layout.activity_search)
         val autoCompleteTextView: AutoCompleteTextView = binding.searchInput
@@ -89,7 +89,7 @@ class SearchActivity : ActivityRef(), View.OnClickListener, TextWatcher, TextVie
         binding.actionButton.setOnClickListener(ClickDispatcher(this, 2))
         historyPopup = SearchKeyboardPopup(this)
 
-        lifecycleScope.launch(block = SearchSuggestionCoroutine(this, null))
+        lifecycleScope.launch { SearchSuggestionCoroutine(this@SearchActivity).run() }
         AdHelper.preloadDownloadingAds()
     }
 
@@ -179,7 +179,7 @@ class SearchActivity : ActivityRef(), View.OnClickListener, TextWatcher, TextVie
         val searchEngines = SearchEngines.searchEngines
 
         if (!URLUtil.isNetworkUrl(str)) {
-            CoroutineScopes.applicationScope().launch(block = SaveSearchRecordAction(str, null))
+            CoroutineScopes.applicationScope().launch { SaveSearchRecordAction(str)() }
         }
         val intent = Intent()
         intent.putExtra("search_text", str)
@@ -217,16 +217,16 @@ class SearchActivity : ActivityRef(), View.OnClickListener, TextWatcher, TextVie
                 }
                 searchViewModel.searchJob = null
             }
-            searchViewModel.searchJob = searchViewModel.viewModelScope.launch(
-                block = SearchKeywordCoroutine(searchViewModel, obj, null)
-            )
+            searchViewModel.searchJob = searchViewModel.viewModelScope.launch {
+                SearchKeywordCoroutine(searchViewModel, obj).run()
+            }
             return
         }
         val searchViewModel2 = getSearchViewModel()
         ToastUtils.log("SearchViewModel", "invoke cleanCache")
         searchViewModel2.cache.clear()
         searchViewModel2.keyword = ""
-        searchViewModel2.viewModelScope.launch(block = CleanCacheCoroutine(searchViewModel2, null))
+        searchViewModel2.viewModelScope.launch { CleanCacheCoroutine(searchViewModel2).run() }
     }
 
     fun getSearchViewModel(): SearchViewModel {

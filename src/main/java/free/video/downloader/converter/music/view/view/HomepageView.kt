@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.AdManager
 import app.base.EventAgent
 import app.base.UrlUtils
-import app.common.isSmallScreen
+import app.common.ScreenUtils2
 import app.databinding.LayoutNativeHomepageBinding as HomepageViewBinding
 import logging.AppLogger
 import recommend.RecommendSiteLists
@@ -175,7 +175,7 @@ class HomepageView(
     }
 
     fun shouldShowBanner(): Boolean {
-        val isSmallScreen = context.isSmallScreen()
+        val isSmallScreen = ScreenUtils2.isSmallScreen(context)
         val isFirstLaunch = EventAgent.isFirstRun
         // A login state that is not yet known counts as not logged in.
         val userHasPaid = loggedInLiveData.value ?: false
