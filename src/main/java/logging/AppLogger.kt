@@ -118,6 +118,12 @@ class AppLogger private constructor() {
         fun info(message: () -> Any?) = write(Log.INFO, null, message)
 
         @JvmStatic
+        fun warn(t: Throwable?, message: () -> Any?) = write(Log.WARN, t, message)
+
+        @JvmStatic
+        fun info(t: Throwable?, message: () -> Any?) = write(Log.INFO, t, message)
+
+        @JvmStatic
         fun e(message: () -> Any?) = write(Log.ERROR, null, message)
 
         @JvmStatic

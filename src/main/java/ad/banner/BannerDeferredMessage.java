@@ -2,9 +2,9 @@ package ad.banner;
 
 import ad.base.AdType;
 
-import ads.rewarded.MessageBuilder;
+import format.TextBuilders;
 
-import app.download.model.DownloadItem;
+import download.DownloadItem;
 import functions.Supplier;
 
 /**
@@ -27,7 +27,7 @@ public final class BannerDeferredMessage implements Supplier {
         return switch (type) {
             case 0 -> {
                 BaseBannerAdHelper helper = (BaseBannerAdHelper) target;
-                yield MessageBuilder.of(AdType.Banner, "(", helper.adUnitId, ")(", helper.keyword)
+                yield TextBuilders.of(AdType.Banner, "(", helper.adUnitId, ")(", helper.keyword)
                         .append(") is intercepted, return helper setupAd...").toString();
             }
             default -> {

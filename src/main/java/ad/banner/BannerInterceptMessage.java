@@ -2,7 +2,7 @@ package ad.banner;
 
 import ad.base.AdType;
 
-import ads.rewarded.MessageBuilder;
+import format.TextBuilders;
 
 import functions.Supplier;
 
@@ -27,6 +27,6 @@ public final class BannerInterceptMessage implements Supplier {
         AdType adType = AdType.Banner;
         String adUnitId = this.helper.adUnitId;
         String tag = this.tag;
-        return MessageBuilder.of(adType, "(", adUnitId, ")(", tag).append(") is intercepted, return container show...").toString();
+        return TextBuilders.of(adType, "(", adUnitId, ")(", tag).append(") is intercepted, return container show...").toString();
     }
 }

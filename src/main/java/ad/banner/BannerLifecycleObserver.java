@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.lang.ResultKt;
-import app.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 

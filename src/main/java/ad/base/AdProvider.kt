@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeout
 abstract class AdProvider<T : Ad>(
     protected val context: Context,
     config: AdEntityInfo,
-    private val manager: AdPlatform
+    protected val manager: AdPlatform
 ) {
 
     /**

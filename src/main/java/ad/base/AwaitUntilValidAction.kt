@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onCompletion
  */
 internal class AwaitUntilValidAction(private val provider: AdProvider<Ad>, private val tag: String) {
     suspend fun awaitUntilValid() {
-        AdProvider.getOrCreateState(provider, tag, 2)
+        provider.getAd(tag)
         // first() returns on the first state that is neither Idle nor Loading; if the flow fails,
         // catch ends it empty and first() throws NoSuchElementException.
         provider.state

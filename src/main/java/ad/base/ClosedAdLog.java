@@ -3,8 +3,6 @@ package ad.base;
 import format.TextBuilders;
 import functions.Supplier;
 import http.HttpResponse2;
-import sql.SqlRunner;
-import app.sqlite.SqlConnection;
 
 public final class ClosedAdLog implements Supplier {
     // Selects the message that invoke() builds.
@@ -13,8 +11,7 @@ public final class ClosedAdLog implements Supplier {
     public final String tag;
 
     /**
-     * Kind 0 takes an AdProvider and 1 the object whose open(tag) is called; any other kind takes
-     * an HttpResponse2.
+     * Kind 0 takes an AdProvider; any other kind takes an HttpResponse2.
      */
     public ClosedAdLog(int kind, Object value, String tag) {
         this.kind = kind;
@@ -31,14 +28,6 @@ public final class ClosedAdLog implements Supplier {
                 StringBuilder sb = TextBuilders.of(adProvider.adType, "(", adProvider.adUnitId, ")(", this.tag);
                 sb.append(") is closed, getAd get return null");
                 return sb.toString();
-            case 1:
-                // Opens the connection and switches it to read-only queries.
-                SqlConnection connection = ((androidx.room.a_2.a_3) obj).open(this.tag);
-                // SQLite then rejects writes on this connection; this runs before the connection
-                // is returned, so the caller gets it read-only.
-                SqlRunner.execute("PRAGMA query_only = 1", connection);
-                // This kind returns the opened connection, not a log string.
-                return connection;
             default:
                 HttpResponse2 response = (HttpResponse2) obj;
                 int code = response.code;

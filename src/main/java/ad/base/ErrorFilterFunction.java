@@ -1,7 +1,7 @@
 package ad.base;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ErrorFilterFunction implements Function1 {
     // Selects the result that invoke() returns.

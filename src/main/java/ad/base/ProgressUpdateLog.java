@@ -1,15 +1,7 @@
 package ad.base;
 
-import androidx.work.impl.WorkDatabase;
 import format.TextBuilders;
 import functions.Supplier;
-import java.util.UUID;
-import labels.LabelText;
-import workcore.WorkLogger;
-import workcore.WorkState;
-import workprogress.ProgressUpdater;
-import app.work.db.WorkProgress;
-import workspec.WorkSpec;
 
 public final class ProgressUpdateLog implements Supplier {
     // Selects the work that invoke() does.
@@ -19,8 +11,8 @@ public final class ProgressUpdateLog implements Supplier {
     public final Object third;
 
     /**
-     * Kind 0 takes AdProvider, tag and Ad; kinds other than 0 and 1 take ProgressUpdater, UUID and
-     * the progress data.
+     * Kind 0 takes AdProvider, tag and Ad; kind 1 takes title, poster and video url; any other kind
+     * builds no message.
      */
     public ProgressUpdateLog(Object first, Object second, Object third, int kind) {
         this.kind = kind;
@@ -46,48 +38,11 @@ public final class ProgressUpdateLog implements Supplier {
                 String title = (String) this.second;
                 String poster = (String) obj;
                 String videoUrl = (String) this.third;
-                StringBuilder label = LabelText.start("title: ", title, ", poster: ", poster, ", videoUrl: ");
+                StringBuilder label = TextBuilders.of("title: ", title, ", poster: ", poster, ", videoUrl: ");
                 label.append(videoUrl);
                 return label.toString();
             default:
-                ProgressUpdater updater = (ProgressUpdater) obj;
-                UUID uuid = (UUID) this.second;
-                androidx.work.b_2 data = (androidx.work.b_2) this.third;
-                String id = uuid.toString();
-                WorkLogger logger = WorkLogger.get();
-                String logTag = ProgressUpdater.TAG;
-                logger.debug(logTag, "Updating progress for " + uuid + " (" + data + ")");
-                WorkDatabase workDatabase = updater.database;
-                // The spec lookup and the progress insert share one transaction, so the state
-                // check and the write stay consistent.
-                workDatabase.beginTransaction();
-                try {
-                    WorkSpec workSpec = workDatabase.j().getWorkSpec(id);
-                    // No spec row means the work is already gone; the exception below rolls the
-                    // transaction back.
-                    if (workSpec == null) {
-                        throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
-                    }
-                    // Progress is stored only while the work is RUNNING; in any other state just a
-                    // warning is logged and the empty transaction still commits.
-                    if (workSpec.state == WorkState.RUNNING) {
-                        WorkProgress workProgress = new WorkProgress(id, data);
-                        workDatabase.i().insert(workProgress);
-                    } else {
-                        WorkLogger.get().warning(logTag, "Ignoring setProgressAsync(...). WorkSpec (" + id + ") is not in a RUNNING state.");
-                    }
-                    workDatabase.setTransactionSuccessful();
-                } catch (Throwable th) {
-                    try {
-                        WorkLogger.get().error(logTag, "Error updating Worker progress", th);
-                        throw th;
-                    } finally {
-                        workDatabase.endTransaction();
-                    }
-                }
-                // Reached only on success, so ending the transaction here commits it.
-                workDatabase.endTransaction();
-                // This kind does the update and returns no message.
+                // Kind 2 was a copy of WorkManager's progress update that nothing builds.
                 return null;
         }
     }

@@ -49,7 +49,7 @@ abstract class AdPlatform(
     val initialized = MutableStateFlow(false)
     private val adUnitEntries: Set<Map.Entry<String, AdComponent>> = config.adsByPlacement.entries
 
-    private val configLazy: PlacementConfig? by lazy { adUnitEntries.firstNotNullOfOrNull { it.value as? PlacementConfig } }
+    val configLazy: PlacementConfig? by lazy { adUnitEntries.firstNotNullOfOrNull { it.value as? PlacementConfig } }
 
     val pendingLoads = HashMap<String, J_2<LoadResult<Unit>>>()
     val adCache = HashMap<String, WeakReference<BaseBannerAdHelper>>()
@@ -65,14 +65,15 @@ abstract class AdPlatform(
 
     open fun getOpenAdListener(): OpenAdListener? = null
 
-    private val statusFlow = MutableStateFlow<List<String>>(emptyList())
+    val statusFlow = MutableStateFlow<List<Any>>(emptyList())
     abstract fun runOnReady(onReady: () -> Unit)
     abstract fun createAdLoader(adUnitId: String, load: BannerAdOptions): AdMobBannerAd
 
     /**
-     * If the init condition fails, this returns without ever calling onInitialized.
+     * If the init condition fails, this returns without ever reporting the load start or passing
+     * an ad type to filter.
      */
-    suspend fun init(onInitialized: ((Long) -> Unit)?) {
+    suspend fun init(filter: (AdType) -> Boolean) {
         val ok = waitInitCondition()
         if (!ok) {
             AdLogger.loggerFactory?.invoke()?.info(RetryMessageSupplier(1))
@@ -80,10 +81,10 @@ abstract class AdPlatform(
         }
 
         // Timing starts only after the condition passes. If runOnReady fires 150 ms later,
-        // onInitialized receives 150.
+        // the load start is reported with 150.
         val t0 = SystemClock.elapsedRealtime()
         runOnReady {
-            onInitialized?.invoke(SystemClock.elapsedRealtime() - t0)
+            AdmobElapsedReporter(t0, this, filter).invoke()
         }
     }
 

@@ -2,17 +2,17 @@ package ad.platform;
 
 import ad.base.AdProvider;
 
-import analytics.AdLoader;
+import app.ads.listener.AdListener2;
 
 import android.os.SystemClock;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collection;
 import java.util.Map;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import ad.network.AdNetwork;
 
@@ -37,10 +37,10 @@ public final class AdmobElapsedReporter implements Function0 {
         // mixes clocks.
         long elapsedTime = SystemClock.elapsedRealtime() - this.startTimeMillis;
         AdPlatform adPlatform = this.owner;
-        AdLoader adLoader = adPlatform.getAdLoader();
+        AdListener2 adLoader = adPlatform.getAdLoader();
         adPlatform.prepareInitialization();
         adLoader.onLoadStart(elapsedTime, AdNetwork.Admob.name());
-        adPlatform.initialized.updateState(null, Boolean.TRUE);
+        adPlatform.getInitialized().setValue(Boolean.TRUE);
         Map loadedAds = adPlatform.loadedAds();
         // When no map or no values exist, predicate is never called.
         if (loadedAds != null) {

@@ -20,14 +20,14 @@ open class AdEventReporter(
 
     override fun onAdClicked() {
         super.onAdClosed()
-        val loader = session.getAdLoader()
+        val loader = session.adLoader
         session.prepareInitialization()
         loader.onAdDismissed(adType, AdNetwork.Admob.name, adUnitId, placement, networkType.name)
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        val loader = session.getAdLoader()
+        val loader = session.adLoader
         session.prepareInitialization()
         loader.onAdShowStart(adType, AdNetwork.Admob.name, adUnitId, placement, networkType.name)
     }

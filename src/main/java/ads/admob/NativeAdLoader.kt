@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class NativeAdLoader(
     manager: AdPlatform,
-    val adType: AdType,
+    adType: AdType,
     val listener: AdEventReporter,
 ) : AdFactory<NativeAdWrapper>(manager, adType) {
 

@@ -15,7 +15,7 @@ class NativeAdPaidListener(private val wrapper: NativeAdWrapper, private val adT
      * platform or ad loader is available.
      */
     override fun onPaidEvent(adValue: AdValue) {
-        val ads = AdSdk.platform?.getAdLoader() ?: return
+        val ads = AdSdk.platform?.adLoader ?: return
         ads.onAdImpression(
             AdSdk.platform?.let {
                 it.prepareInitialization()

@@ -11,23 +11,24 @@ import ad.base.AdType
 import ad.banner.BaseBannerAdHelper
 import app.ads.mapAdError
 import app.ads.mapAdNetwork
+import ad.state.AdState as AdViewLoadState
 import kotlin.math.min
 
 class BannerAdListener(private val adView: AdView, private val bannerAd: AdMobBannerAd) : AdListener() {
     override fun onAdClicked() {
         val adSource = adView.responseInfo.mapAdNetwork().name
-        BaseBannerAdHelper.getAdManager()?.onAdClick(
+        BaseBannerAdHelper.getAdListener()?.onAdClick(
             adType = AdType.Banner,
-            adName = BaseBannerAdHelper.getAdNetworkName(),
-            adUnitId = bannerAd.adUnitId,
-            keyword = bannerAd.keyword,
+            platform = BaseBannerAdHelper.getAdNetworkName(),
+            unitId = bannerAd.adUnitId,
+            placement = bannerAd.keyword,
             adSource = adSource
         )
     }
 
     override fun onAdClosed() {
         val adSource = adView.responseInfo.mapAdNetwork().name
-        BaseBannerAdHelper.getAdManager()?.onAdPaid(
+        BaseBannerAdHelper.getAdListener()?.onAdPaid(
             BaseBannerAdHelper.getAdNetworkName(),
             AdType.Banner,
             bannerAd.adUnitId,
@@ -44,8 +45,8 @@ class BannerAdListener(private val adView: AdView, private val bannerAd: AdMobBa
         val failError = AdLoadFailException(adError.mapAdError(), unitId)
         // The Failed state is published before the manager is told, so collectors see the failure
         // even when there is no manager.
-        bannerAd.stateFlow?.value = AdViewLoadState.Failed
-        BaseBannerAdHelper.getAdManager()?.onAdLoadFailed(BaseBannerAdHelper.getAdNetworkName(), AdType.Banner, unitId, failError)
+        bannerAd.stateFlow?.value = AdViewLoadState.Failed(failError)
+        BaseBannerAdHelper.getAdListener()?.onAdLoadFailed(BaseBannerAdHelper.getAdNetworkName(), AdType.Banner, unitId, failError)
     }
 
     override fun onAdImpression() {
@@ -76,11 +77,11 @@ class BannerAdListener(private val adView: AdView, private val bannerAd: AdMobBa
                 }
             }
         }
-        BaseBannerAdHelper.getAdManager()?.onAdShowStart(
+        BaseBannerAdHelper.getAdListener()?.onAdShowStart(
             adType = AdType.Banner,
-            adName = BaseBannerAdHelper.getAdNetworkName(),
+            platform = BaseBannerAdHelper.getAdNetworkName(),
             adUnitId = bannerAd.adUnitId,
-            keyword = bannerAd.keyword,
+            placement = bannerAd.keyword,
             adSource = adSource
         )
     }
@@ -92,7 +93,7 @@ class BannerAdListener(private val adView: AdView, private val bannerAd: AdMobBa
         // wall-clock changes.
         val time = SystemClock.elapsedRealtime() - bannerAd.lastLoadTime
         // 日志上报
-        BaseBannerAdHelper.getAdManager()?.onAdLoadSuccess(
+        BaseBannerAdHelper.getAdListener()?.onAdLoadSuccess(
             BaseBannerAdHelper.getAdNetworkName(),
             AdType.Banner,
             bannerAd.adUnitId,

@@ -16,11 +16,11 @@ class BannerPaidEventListener(private val adView: AdView, private val bannerAd: 
     override fun onPaidEvent(it: AdValue) {
         val adSource = adView.responseInfo.mapAdNetwork().name
         val value = it.mapAdValue()
-        BaseBannerAdHelper.getAdManager()?.onAdImpression(
-            adName = BaseBannerAdHelper.getAdNetworkName(),
+        BaseBannerAdHelper.getAdListener()?.onAdImpression(
+            platform = BaseBannerAdHelper.getAdNetworkName(),
             adType = AdType.Banner,
             adUnitId = bannerAd.adUnitId,
-            keyword = bannerAd.keyword,
+            placement = bannerAd.keyword,
             adSource = adSource,
             adValue = value
         )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class RewardedAdFactory(
     platform: AdPlatform,
-    val adType: AdType,
+    adType: AdType,
 ) : AdFactory<RewardedAdWrapper>(platform, adType) {
 
     // A loaded rewarded ad stays usable for one hour.

@@ -3,7 +3,7 @@ package ads.rewarded
 import ad.model.AdEarnedReward as RewardInfo
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import diagnostics.Probe
+import ad.log.AdLogger as Probe
 
 class RewardedAdListener(
     private val ad: RewardedAdWrapper,

@@ -2,14 +2,13 @@ package ads.rewarded
 
 import ad.base.AdEntityInfo
 import ad.base.AdFactory
-import ad.base.AdProvider
 import ad.network.AdNetwork
 import ad.platform.AdPlatform
 import app.ads.fullscreen.FullScreenAdLoader
 import app.ads.fullscreen.FullScreenCallback
 import android.content.Context
 import com.google.android.gms.ads.AdError
-import diagnostics.Probe
+import ad.log.AdLogger as Probe
 import kotlinx.coroutines.flow.update
 
 class RewardedAdLoader(
@@ -19,7 +18,7 @@ class RewardedAdLoader(
 ) : FullScreenAdLoader<RewardedAdWrapper>(context, entityInfo, manager) {
 
     override fun createLoader(): AdFactory<RewardedAdWrapper> {
-        return RewardedAdFactory(platform, adType)
+        return RewardedAdFactory(manager, adType)
     }
 
     /**
@@ -31,7 +30,7 @@ class RewardedAdLoader(
             super.onAdFailedToShowFullScreenContent(adError)
             val ad = this@RewardedAdLoader.ad
             // Released on a failed show as on dismissal; no reward is reported.
-            AdProvider.release(this@RewardedAdLoader)
+            this@RewardedAdLoader.reloadAd()
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -46,9 +45,9 @@ class RewardedAdLoader(
             // A reward is reported only on dismissal, and only if the listener set one during the
             // show.
             loader.ad?.rewardInfo?.let { rewardInfo ->
-                val platform = loader.platform
+                val platform = loader.manager
                 val placement = rewardInfo.placement
-                val reporter = platform.eventReporter()
+                val reporter = platform.adLoader
                 platform.prepareInitialization()
                 reporter.onAdRewarded(
                     AdNetwork.Admob.name,
@@ -58,7 +57,7 @@ class RewardedAdLoader(
                     rewardInfo.source,
                     rewardInfo
                 )
-                platform._statusFlow.update { it + rewardInfo }
+                platform.statusFlow.update { it + rewardInfo }
 
                 Probe.loggerFactory?.invoke()?.log {
                     "reward granted: placement=$placement, platform=$platform"
@@ -66,7 +65,7 @@ class RewardedAdLoader(
             }
             // Cleared so a later dismissal can't report the same reward twice.
             loader.ad?.rewardInfo = null
-            AdProvider.release(loader)
+            loader.reloadAd()
         }
     }
 

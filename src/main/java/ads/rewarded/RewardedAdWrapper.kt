@@ -24,21 +24,23 @@ class RewardedAdWrapper(
 
     init {
         // Attached at construction so paid events are caught for every show of this ad.
-        adImpl.onPaidEventListener = paidEventListener
+        adImpl.onPaidEventListener = callback
     }
 
-    override val adInfo: AdInfo
+    override fun createView(): AdInfo = adInfo
+
+    val adInfo: AdInfo
         get() = AdMobMappers.mapAdNetwork(adImpl.responseInfo)
 
     override fun showAdInternal(placement: String): Boolean {
         // With no activity found, nothing is shown and false is returned.
         val activity = ActivityTracker.findActivity(3) ?: return false
         // Recorded before show so they are already set when its callbacks run.
-        _placement = placement
-        _source = adInfo
+        setPlacement(placement)
+        setSourceType(adInfo)
         // A new listener per show ties the reward to this placement.
         adImpl.show(activity, RewardedAdListener(this, placement))
-        loader.prepareInitialization()
+        manager.prepareInitialization()
         reportEvent(AdNetwork.Admob.name, placement, adInfo.name)
         return true
     }

@@ -35,7 +35,7 @@ class RewardedLoadCallback(
                 RewardedAdWrapper(
                     adType = factory.adType,
                     adUnitId = adUnitId,
-                    platform = factory.platform,
+                    platform = factory.factory,
                     adImpl = ad,
                     loadTimeMillis = System.currentTimeMillis(),
                     validityMillis = factory.validityMillis,

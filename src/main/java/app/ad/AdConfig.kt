@@ -5,7 +5,7 @@ import ad.base.AdType
 import org.json.JSONObject
 import java.util.LinkedHashMap
 
-class AdConfig(config : String) {
+open class AdConfig(config : String) {
 
     val adsByPlacement = LinkedHashMap<String, AdEntityInfo>()
 

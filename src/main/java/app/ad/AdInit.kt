@@ -51,7 +51,7 @@ internal suspend fun initAdHelper(app: App) {
             if (!listeners.contains(adEventLogger)) {
                 listeners.add(adEventLogger)
             }
-            SharedHolder.value?.invoke()?.plant(
+            SharedHolder.value?.invoke()?.debug(
                 ListenerRegistryLogger(
                     defaultPlatform,
                     adEventLogger,
@@ -61,7 +61,7 @@ internal suspend fun initAdHelper(app: App) {
         }
         SynerixAd.setPackageFilter("free.video.downloader.converter.music")
         SynerixAd.setPlatform(platform)
-        SharedHolder.value?.invoke()?.plant(
+        SharedHolder.value?.invoke()?.debug(
             SynerixAdInitEvent(platform, 0)
         )
         AdHelper.configChannel.send(Unit)

@@ -1,6 +1,5 @@
 package app.ads
 
-import appcore.CoreApp
 import app.text.StringUtils
 import ad.base.AdInfo
 import ads.error.AdErrorInfo
@@ -8,12 +7,8 @@ import ad.value.AdValue as AdValueInfo
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.tasks.TaskCompletionSource
-import registry.FunctionsComponent
-import view.request.AdMapper
 
-object AdMobMappers : AdMapper {
+object AdMobMappers {
     
     fun mapAdValue(value: AdValue): AdValueInfo {
         val currencyCode = value.currencyCode
@@ -74,29 +69,11 @@ object AdMobMappers : AdMapper {
             else -> AdInfo.Unknown
         }
     }
-    
-    /**
-     * Returns the us-central1 instance, created once and cached under the component's lock so
-     * concurrent callers share it.
-     */
-    fun getFunctionsInstance(): com.google.firebase.functions.a_2 {
-        var functionsDeferredTask: TaskCompletionSource<Void?>? = com.google.firebase.functions.a_2.e
-        val app = CoreApp.getInstance()
-        // Throws if CoreApp has no instance yet.
-        Preconditions.checkNotNull<CoreApp>(app, "You must call FirebaseApp.initializeApp first.")
-        Preconditions.checkNotNull<String>("us-central1")
-        
-        val functionsComponent = app.get<FunctionsComponent>(FunctionsComponent::class.java)
-        Preconditions.checkNotNull<FunctionsComponent>(functionsComponent, "Functions component does not exist.")
-        
-        // One instance per region, created on first request
-        return synchronized(functionsComponent) {
-            var instance = functionsComponent.instances.get("us-central1") as com.google.firebase.functions.a_2?
-            if (instance == null) {
-                instance = functionsComponent.factory.create()
-                functionsComponent.instances.put("us-central1", instance)
-            }
-            instance!!
-        }
-    }
 }
+
+/** The mappers as the banner and full-screen listeners call them, on the SDK's objects. */
+fun ResponseInfo?.mapAdNetwork(): AdInfo = AdMobMappers.mapAdNetwork(this)
+
+fun AdError.mapAdError(): AdErrorInfo = AdMobMappers.mapAdError(this)
+
+fun AdValue.mapAdValue(): AdValueInfo = AdMobMappers.mapAdValue(this)

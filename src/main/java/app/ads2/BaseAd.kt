@@ -14,7 +14,7 @@ abstract class BaseAd(type: AdType, unitId: String) : AdUnit(
      */
     final override fun showAd(placement: String): Boolean {
         if (isAvailable()) {
-            SharedHolder.value?.invoke()?.post(
+            SharedHolder.value?.invoke()?.debug(
                 ShowAdTask(this, placement)
             )
             return false

@@ -33,7 +33,7 @@ class ServiceProvider(private val id: Int) : () -> Any? {
                 // UserPrefs caches this through lazy(), so the lookup runs at most once per lazy.
                 return AppUtil.application!!.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
             }
-            1 -> return AdManager(AdManagerProvider.app!!)
+            1 -> return AdManager
             2 -> return "AdHelperV2 setDownloadStart: true"
             3 -> return NovaDownloader.bothAudioVideoSuccessMessage()
             4 -> {

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.ads.AdManager
+import app.ad.AdManager
 import app.analytics.AnalyticsParams
 import app.event.Event
 import app.util.DialogUtils

@@ -21,7 +21,7 @@ import app.history.HistoryItem
  */
 class HistoryAdapter(private val context: Context, private val callbacks: HistoryItemClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items: MutableList<HistoryItem> = ArrayList()
+    val items: MutableList<HistoryItem> = ArrayList()
 
     override fun getItemCount(): Int {
         return items.size

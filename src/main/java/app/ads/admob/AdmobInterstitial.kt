@@ -46,7 +46,7 @@ class AdmobInterstitial(
         return callback
     }
 
-    override fun setContentCallback(callback: FullScreenCallback) {
+    override fun setContentCallback(callback: FullScreenCallback?) {
         adImpl.fullScreenContentCallback = callback
     }
 

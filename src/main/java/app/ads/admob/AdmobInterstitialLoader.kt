@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class AdmobInterstitialLoader(
     platform: AdPlatform,
-    val adType: AdType,
+    adType: AdType,
 ) : AdFactory<AdmobInterstitial>(platform, adType) {
 
     /**

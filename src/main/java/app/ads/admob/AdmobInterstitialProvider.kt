@@ -2,7 +2,6 @@ package app.ads.admob
 
 import ad.base.AdEntityInfo
 import ad.base.AdFactory
-import ad.base.AdProvider
 import ad.base.AdType
 import ad.platform.AdPlatform
 import android.content.Context
@@ -28,7 +27,7 @@ class AdmobInterstitialProvider(
          */
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
-            AdProvider.reload(provider)
+            provider.reloadAd()
         }
 
         /**
@@ -36,7 +35,7 @@ class AdmobInterstitialProvider(
          */
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
-            AdProvider.reload(provider)
+            provider.reloadAd()
         }
 
         /**

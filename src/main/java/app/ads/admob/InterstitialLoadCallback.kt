@@ -37,7 +37,7 @@ class InterstitialLoadCallback(
                     AdmobInterstitial(
                         this.adType,
                         placement,
-                        platform,
+                        factory,
                         interstitialAd,
                         System.currentTimeMillis(),
                         cacheDurationMillis

@@ -29,8 +29,8 @@ abstract class FullScreenAd(
     abstract fun getContentCallback(): FullScreenContentCallback?
 
     open fun setSourceType(info: AdInfo) {
-        // A log tree is planted only when a logger provider has been set.
-        SharedHolder.loggerProvider?.invoke()?.plant(AdLogTree(this, info))
+        // Logged only when a logger provider has been set.
+        SharedHolder.value?.invoke()?.debug(AdLogTree(this, info))
         (getContentCallback() as? FullScreenCallback)?.sourceType = info
     }
 
@@ -46,5 +46,5 @@ abstract class FullScreenAd(
         return (getContentCallback() as? FullScreenCallback)?.isShowing == true
     }
 
-    private val callback = FullScreenAdCallback(this, adType, key)
+    protected val callback = FullScreenAdCallback(this, adType, key)
 }

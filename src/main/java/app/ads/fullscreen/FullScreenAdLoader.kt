@@ -1,6 +1,5 @@
 package app.ads.fullscreen
 
-import ad.base.Ad
 import ad.base.AdEntityInfo
 import ad.base.AdProvider
 import ad.platform.AdPlatform
@@ -10,14 +9,13 @@ abstract class FullScreenAdLoader<T : FullScreenAd>(
     context: Context,
     entityInfo: AdEntityInfo,
     adPlatform: AdPlatform
-) : AdProvider(context, entityInfo, adPlatform) {
+) : AdProvider<T>(context, entityInfo, adPlatform) {
     abstract fun createCallback(): FullScreenCallback
 
     /**
-     * The cast checks only against FullScreenAd, so any other Ad throws ClassCastException. Each
-     * bound ad gets its own new callback.
+     * Each loaded ad gets its own new callback.
      */
-    override fun bindAd(ad: Ad) {
-        (ad as T).setContentCallback(createCallback())
+    override fun onAdLoaded(ad: T) {
+        ad.setContentCallback(createCallback())
     }
 }

@@ -30,7 +30,7 @@ open class FullScreenCallback(
         manager.apply {
             adLoader.onAdDismissed(
                 adType,
-                network.adNetwork,
+                prepareInitialization().name,
                 adUnitId,
                 placement,
                 sourceType.name
@@ -47,7 +47,7 @@ open class FullScreenCallback(
             // This removal balances the add made when the ad was shown.
             listeners.remove(adType)
             adLoader.onAdPaid(
-                network.adNetwork,
+                prepareInitialization().name,
                 adType,
                 adUnitId,
                 placement,
@@ -64,7 +64,7 @@ open class FullScreenCallback(
         manager.listeners.remove(adType)
         val exception = AdShowFailException(adError.mapAdError(), adUnitId, placement)
         manager.adLoader.onAdShowFailed(
-            manager.network.adNetwork,
+            manager.prepareInitialization().name,
             adType,
             adUnitId,
             placement,
@@ -77,7 +77,7 @@ open class FullScreenCallback(
         showTimeMillis = SystemClock.elapsedRealtime()
         manager.adLoader.onAdShowStart(
             adType,
-            manager.network.adNetwork,
+            manager.prepareInitialization().name,
             adUnitId,
             placement,
             sourceType.name,

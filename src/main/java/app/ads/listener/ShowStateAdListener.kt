@@ -12,7 +12,7 @@ internal class ShowStateAdListener(private val owner: AdPlatform) : AbstractAdLi
      * Throws when the owner's lazy config already holds a value at show start.
      */
     override fun onAdShowStart(adType: AdType, platform: String, adUnitId: String, placement: String, adSource: String) {
-        if (owner.configLazy.value != null) {
+        if (owner.configLazy != null) {
             throw NullPointerException()
         }
     }

@@ -20,7 +20,7 @@ class LinkLayoutListener(
             activity.dataBinding.adLayout.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             
             // Uses the measured size of the ad area.
-            val ad = AdManager.createMrecAd(width, height, AdManager.admobUnitId.value, "link")
+            val ad = AdManager.createMrecAd(width, height, AdManager.admobUnitId, "link")
             val container = activity.dataBinding.adContainer
             
             if (ad != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.synerix.android.basead3.R
 import ads.AdManager as Admob
 import app.holder.SharedHolder
-import model.AdModel
+import ad.wrapper.BaseAdWrapper as AdModel
 
 /**
  * Native ad shown full screen as an interstitial; back is ignored and closing reports the
@@ -63,8 +63,8 @@ abstract class CustomNativeIntAdActivity : BaseActivity() {
             finish()
             return
         }
-        if (!adModel.bindView(
-                nativeAdContainer, nativeAdContainerLayoutId = R.layout.ads_native_int_container,
+        if (!adModel.render(
+                container = nativeAdContainer, layoutId = R.layout.ads_native_int_container,
                 placement = placement,
             )
         ) {
@@ -73,7 +73,7 @@ abstract class CustomNativeIntAdActivity : BaseActivity() {
             }
             finish()
         }
-        adUnitId = adModel.adUnitId
+        adUnitId = adModel.unitId
         // elapsedRealtime is monotonic and counts deep sleep, so wall-clock changes do not skew
         // the duration.
         startShowAdTime = SystemClock.elapsedRealtime()
@@ -126,8 +126,8 @@ abstract class CustomNativeIntAdActivity : BaseActivity() {
         } else {
             -1L
         }
-        val adStyleName = adModel?.adStyle?.name ?: "Unknown"
-        Admob.platform?.getReporter()?.reportAdImpression(
+        val adStyleName = adModel?.responseInfo?.name ?: "Unknown"
+        Admob.platform?.adLoader?.onAdPaid(
             Admob.platform?.prepareInitialization()?.name ?: "",
             AdType.Native,
             adUnitId,
@@ -143,4 +143,9 @@ abstract class CustomNativeIntAdActivity : BaseActivity() {
      */
     private fun getMessageTextView() =
         runCatching { findViewById<TextView?>(R.id.ads_ui_tips_txt) }.getOrNull()
+
+    companion object {
+        /** Read by the screen's log suppliers (app.callbacks); it carries no setting. */
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import ads.AdManager as Admob
 import app.holder.SharedHolder
-import mediation.MediatedAd
+import ad.base.BaseAd as MediatedAd
 import ad.network.AdNetwork
 
 /**
@@ -50,11 +50,11 @@ class CustomOpenAdActivity : BaseActivity() {
             finish()
             return
         }
-        if ((ad as? MediatedAd)?.isEnabled("OpenAd") == true) {
+        if ((ad as? MediatedAd)?.showAd("OpenAd") == true) {
             when (Admob.platform?.prepareInitialization()) {
                 // Mintegral ads served through TradPlus get a dimmed backdrop
                 AdNetwork.TradPlus -> {
-                    if ((ad as MediatedAd).network == AdInfo.Mintegral) {
+                    if ((ad as MediatedAd).createView() == AdInfo.Mintegral) {
                         window?.decorView?.apply {
                             // #CC000000 is black at about 80% alpha.
                             setBackground(ColorDrawable(Color.parseColor("#CC000000")))

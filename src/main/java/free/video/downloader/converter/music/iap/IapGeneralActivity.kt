@@ -9,8 +9,7 @@ import android.text.method.ScrollingMovementMethod
 import androidx.lifecycle.Observer
 import app.base.EventAgent
 import app.billing.SkuDetailsQuery
-import ad.base.AdLoadFailedHandler
-import ad.base.AdLoadedHandler
+import iap.subscription.PlanSelectHandler
 import clicks.ClickHelper
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -117,8 +116,8 @@ class IapGeneralActivity : ActivityRef() {
         binding.yearlyPlan.isSelected = true
         binding.monthlyPlan.isSelected = false
         ClickHelper.setClickAction(binding.actionLayout, SubscribeClickHandler(this))
-        ClickHelper.setClickAction(binding.yearlyPlan, AdLoadedHandler(this, 2))
-        ClickHelper.setClickAction(binding.monthlyPlan, AdLoadFailedHandler(this, 1))
+        ClickHelper.setClickAction(binding.yearlyPlan, PlanSelectHandler(this, 2))
+        ClickHelper.setClickAction(binding.monthlyPlan, PlanSelectHandler(this, 1))
 
         // Default price texts
         binding.monthlyPrice.text = getString(R.string.iapMonthlyPriceTxt, "\$1.99")
@@ -139,7 +138,7 @@ class IapGeneralActivity : ActivityRef() {
         }
 
         PurchaseManager.getProductRepository().skuDetails.observe(this, Observer(SkuPriceUpdater(0, this)::invoke))
-        PurchaseManager.getPurchaseCache().purchaseState.observe(this, Observer(TaskActionHandler(this, 1)))
+        PurchaseManager.getPurchaseCache().purchaseState.observe(this, Observer { TaskActionHandler(this, 1)(it) })
 
         // Registers this screen's listener globally. onDestroy clears it so the destroyed activity
         // is not called back.
