@@ -162,7 +162,7 @@ object ArabSexExtractor : BaseExtractor() {
             var res: String? = null
             if (player.find()) res = player.group(1)?.trim()
 
-            AppLogger.forest.log(KtPlayerLogMessage(res))
+            AppLogger.forest.log(KtPlayerLogMessage(res, 0))
 
             if (res?.isNotBlank() == true) {
                 sb.element = "kt_player($res).conf"

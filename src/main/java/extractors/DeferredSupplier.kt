@@ -11,7 +11,7 @@ class DeferredSupplier(private val source: Any, private val kind: Int) : Functio
         // ClassCastException.
         return when (kind) {
             0 -> "refreshExpiredUrl: " + (source as NovaTask).fromUrl
-            1 -> "poster: " + (source as kotlin.jvm.internal.u_2).a
+            1 -> "poster: " + (source as kotlin.jvm.internal.Ref.ObjectRef<*>).element
             2 -> "WebParentTag:: updateEndStatus: curStatus: " + (source as DownloadVideoButton).btnStatus
             else -> {
                 val supplier = source as Function0<*>

@@ -37,7 +37,7 @@ object EmbedDashExtractor : BaseExtractor() {
     override fun prepareParse(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // The home pages themselves have nothing to parse.
         if (url == "https://tukif.com/" || url == "https://www.mrvideospornogratis.xxx/") {
-            adapterParseHelper.logEvent("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -152,7 +152,7 @@ object EmbedDashExtractor : BaseExtractor() {
 
                 // Without a matching task the collected links are dropped.
                 val saved = findMatchingTask(adapterParseHelper, url) ?: return@launch
-                adapterParseHelper.markParseStarted(url)
+                adapterParseHelper.onParseStart(url)
                 saved.updateDefault(downLinks.toSet())
                 // Each item the parse yields is added to the saved task with false.
                 CoroutineHelper.collectItems(downLinks, ExtractedItemCallback { item -> saved.addParseInfo(item, false) })

@@ -1,18 +1,18 @@
 package extractors;
 
 import functions.Supplier;
-import http.HttpRequest;
-import http.HttpResponse2;
-import http.RequestUrl;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Builds the log message for an api call with its response code. */
 public final class EpornerApiLogMessage implements Supplier {
 
-    public final HttpRequest request;
+    public final Request request;
 
-    public final HttpResponse2 response;
+    public final Response response;
 
-    public EpornerApiLogMessage(HttpRequest request, HttpResponse2 response) {
+    public EpornerApiLogMessage(Request request, Response response) {
         this.request = request;
         this.response = response;
     }
@@ -22,8 +22,8 @@ public final class EpornerApiLogMessage implements Supplier {
      */
     @Override
     public final Object invoke() {
-        RequestUrl url = this.request.url;
-        int code = this.response.code;
+        HttpUrl url = this.request.url();
+        int code = this.response.code();
         return "callEpornerApi, " + url + ", code: " + code;
     }
 }

@@ -11,7 +11,8 @@ import app.dialog.DomainLogSupplier
 import logging.AppLogger
 import download.DownloadItem
 import parse.hls.HlsPlaylistParser
-import app.media.hls.process
+import extract.CoroutineHelper
+import extract.ExtractedItemCallback
 import app.media.timeline.AdapterParseHelper
 import ad.base.NetworkErrorLog
 import com.synerix.android.downloader.db.task.NovaTask
@@ -90,10 +91,7 @@ object EpornerExtractor : BaseExtractor() {
                 // execute() blocks, which is why this block is on the IO dispatcher.
                 val response = httpClient.newCall(request).execute()
                 AppLogger.logger.log(
-                    EpornerApiLogMessage(
-                        req = request,
-                        rsp = response,
-                    ),
+                    EpornerApiLogMessage(request, response),
                 )
                 if (!response.isSuccessful) {
                     return@launch
@@ -131,11 +129,11 @@ object EpornerExtractor : BaseExtractor() {
                                     quality = qualityStr
                                     this.mimeType = mimeType
                                     mediaUrlList = mutableListOf(videoUrl)
-                                    parentUrl = videoId
+                                    setId(videoId)
                                     referer = url
-                                    this.title = thumbnail
+                                    this.thumbnail = thumbnail
                                     this.duration = duration.toDouble()
-                                    this.kind = 1
+                                    sourceType = 1
                                     extractor = "EpornerExtractor"
                                 },
                             )
@@ -150,9 +148,7 @@ object EpornerExtractor : BaseExtractor() {
                         val autoSource = hlsSources.optJSONObject("auto")
                         val hlsUrl = autoSource?.getString("src")
                         AppLogger.logger.log(
-                            HlsLinkErrorLogMessage(
-                                hlsUrl = hlsUrl,
-                            ),
+                            HlsLinkErrorLogMessage(hlsUrl, 0),
                         )
                         if (!hlsUrl.isNullOrBlank()) {
                             val hlsItems = HlsPlaylistParser(
@@ -168,7 +164,7 @@ object EpornerExtractor : BaseExtractor() {
                                     val formattedTitle = "${title}_${it.quality}.mp4"
                                     it.apply {
                                         fileName = formattedTitle
-                                        message = "link_parse==${UrlUtils.host(url)}"
+                                        parseInfo = "link_parse==${UrlUtils.host(url)}"
                                         // Negative sizes are clamped to 0.
                                         if (size < 0) {
                                             size = 0
@@ -181,8 +177,8 @@ object EpornerExtractor : BaseExtractor() {
                                         )
                                     }
                                     // Entries of kind 3 are not offered in the list
-                                    if (it.kind != 3) {
-                                        it.title = thumbnail
+                                    if (it.type != 3) {
+                                        it.thumbnail = thumbnail
                                         // The parser's duration is kept when positive; otherwise
                                         // the page duration is used.
                                         if (it.duration <= 0) {
@@ -194,10 +190,7 @@ object EpornerExtractor : BaseExtractor() {
                                     }
                                 }
                                 AppLogger.logger.log(
-                                    UrlLogSupplier(
-                                        mediaItems = videoList,
-                                        m3u8Type = 1,
-                                    ),
+                                    UrlLogSupplier(videoList, 1),
                                 )
                             }
                         }
@@ -211,21 +204,19 @@ object EpornerExtractor : BaseExtractor() {
                 DebugTrace.record(AdapterType.ADAPTER, url)
 
                 // Without a cache proxy, the parsed items are dropped.
-                getCacheProxy(adapterParseHelper, url)?.let { cacheProxy ->
-                    adapterParseHelper.begin(url)
+                findMatchingTask(adapterParseHelper, url)?.let { cacheProxy ->
+                    adapterParseHelper.onParseStart(url)
                     val set = videoList.toSet()
                     cacheProxy.updateDefault(set)
-                    // async = false, so each item is added in turn before the next.
-                    videoList.process { item ->
-                        cacheProxy.addParseInfo(item = item, async = false)
-                    }
+                    // notify = false, so each item is added in turn before the next.
+                    CoroutineHelper.collectItems(videoList, object : ExtractedItemCallback {
+                        override fun onItem(item: DownloadItem) {
+                            cacheProxy.addParseInfo(item, false)
+                        }
+                    })
                 }
             } catch (t: Throwable) {
-                AppLogger.e(
-                    throwable = t,
-                    tag = null,
-                    lazyMessage = "handleHtml error",
-                )
+                AppLogger.e(t) { "handleHtml error" }
             }
         }
     }
@@ -251,8 +242,8 @@ object EpornerExtractor : BaseExtractor() {
 
             // The page is fetched again because the hash must come from current HTML.
             val fetchedHtml = fetchPage(
-                targetUrl = oldUrl,
-                headers = null,
+                url = oldUrl,
+                headersMap = null,
             )
             if (fetchedHtml == null) return
 
@@ -279,10 +270,7 @@ object EpornerExtractor : BaseExtractor() {
                 .build()
             val response = httpClient.newCall(request).execute()
             AppLogger.logger.log(
-                NetworkErrorLog(
-                    req = request,
-                    rsp = response,
-                ),
+                NetworkErrorLog(1, request, response),
             )
             if (!response.isSuccessful) {
                 return
@@ -313,10 +301,7 @@ object EpornerExtractor : BaseExtractor() {
                         // stops.
                         if (videoUrl.contains(oldFile)) {
                             AppLogger.logger.log(
-                                DomainLogSupplier(
-                                    url = videoUrl,
-                                    whichUrl = 1,
-                                ),
+                                DomainLogSupplier(videoUrl, 1),
                             )
                             task.sourceUrl = videoUrl
                             refreshed = true
@@ -333,9 +318,7 @@ object EpornerExtractor : BaseExtractor() {
                     val autoSource = hlsSources.optJSONObject("auto")
                     val hlsUrl = autoSource?.getString("src")
                     AppLogger.logger.log(
-                        NewTokenLogMessage(
-                            newToken = hlsUrl,
-                        ),
+                        NewTokenLogMessage(hlsUrl, 0),
                     )
                     if (!hlsUrl.isNullOrBlank()) {
                         val videos = HlsPlaylistParser(hlsUrl, oldUrl)
@@ -402,11 +385,7 @@ object EpornerExtractor : BaseExtractor() {
             }
             return Pair(duration, thumbnail)
         } catch (t: Throwable) {
-            AppLogger.e(
-                throwable = t,
-                tag = null,
-                lazyMessage = "getDurationAndThumbnail error",
-            )
+            AppLogger.e(t) { "getDurationAndThumbnail error" }
         }
         // If parsing fails, the result is duration 0 and no thumbnail, so callers still get a
         // pair.

@@ -16,8 +16,8 @@ import download.DownloadItem
 import okhttp3.Request
 import org.jsoup.Jsoup
 import parse.hls.HlsPlaylistParser
-import parse.MediaInfoListener
-import parse.MediaInfoLoader
+import extract.CoroutineHelper
+import extract.ExtractedItemCallback
 import app.debug.DebugTrace
 import java.io.IOException
 
@@ -36,7 +36,7 @@ object FngmlExtractor : BaseExtractor() {
     override fun prepareParse(pageUrl: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // The bare home page only reports an event and is not parsed.
         if (pageUrl == "https://fngml.com/") {
-            adapterParseHelper.reportEvent("adapter","nativeBtn","home")
+            adapterParseHelper.setParseBtnType("adapter","nativeBtn","home")
             return
         }
         // Parsing and network run on the IO dispatcher. Any failure is only logged, and the caller
@@ -61,7 +61,7 @@ object FngmlExtractor : BaseExtractor() {
                         val videoUrl = videoSourceElement.attr("src")
                         val videoType = videoSourceElement.attr("type")
                         if (videoUrl.isNotBlank() && videoType == "video/mp4") {
-                            val downloadItem = DownloadItem(url = videoUrl).apply {
+                            val downloadItem = DownloadItem(videoUrl).apply {
                                 fileName = "$title.mp4"
                                 thumbnail = thumbnailUrl
                                 mediaUrlList = mutableListOf(videoUrl)
@@ -97,7 +97,7 @@ object FngmlExtractor : BaseExtractor() {
                                 // For this host the page is registered at once, before the
                                 // playlist is parsed.
                                 if (videoUrl.contains("vid.xvideos-cdn.com")){
-                                    adapterParseHelper.addUrl(pageUrl)
+                                    adapterParseHelper.onParseStart(pageUrl)
                                     handleByAdapter = true
                                 }
 
@@ -174,14 +174,14 @@ object FngmlExtractor : BaseExtractor() {
                 // The page may already have been added for the CDN host above. This avoids adding
                 // it twice.
                 if (!handleByAdapter){
-                    adapterParseHelper.addUrl(pageUrl)
+                    adapterParseHelper.onParseStart(pageUrl)
                 }
                 // Defaults are set before the async info load, which then adds details item by
                 // item.
                 urlCache.updateDefault(downloadItemList.toSet())
 
-                MediaInfoLoader.load(downloadItemList, object : MediaInfoListener {
-                    override fun onInfoLoaded(item: DownloadItem) {
+                CoroutineHelper.collectItems(downloadItemList, object : ExtractedItemCallback {
+                    override fun onItem(item: DownloadItem) {
                         urlCache.addParseInfo(item, false)
                     }
                 })

@@ -53,10 +53,10 @@ internal suspend fun handleVideoContinuation(videoId: String, currentTask: UrlDa
         // Only a task not yet in adapter mode is converted; otherwise nothing is registered and
         // only the un-parse event is sent.
         if (currentTask.isNonAdapterType()) {
-            currentTask.switchParseType(ParseType.ADAPTER, restartTimeline = true)
+            currentTask.switchParseType(ParseType.ADAPTER, true)
 
             // Restart the current cache
-            UrlDataCache.AdapterCacheProxy.restart(currentTask.getCurrentCache())
+            currentTask.getCurrentCache().restart(null)
 
             // Build the download items
             val ref = "https://m.youtube.com/watch?v=$videoId"
@@ -83,7 +83,7 @@ internal suspend fun handleVideoContinuation(videoId: String, currentTask: UrlDa
             videoItem.audioItem = audioItem
 
             // Store the item in the current cache
-            UrlDataCache.AdapterCacheProxy.updateDefault(currentTask.getCurrentCache(), mutableSetOf(videoItem))
+            currentTask.getCurrentCache().updateDefault(mutableSetOf(videoItem))
 
             EventAgent.logEvent(
                 "tech_ytb_jump_parse_success",

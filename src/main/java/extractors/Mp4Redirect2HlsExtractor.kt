@@ -31,7 +31,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
     }
     val host = UrlUtils.getHost(url)
     // The helper is prepared before the background work starts.
-    helper.prepare(url)
+    helper.onParseStart(url)
     MainScope().launch(Dispatchers.IO) {
       try {
         val items = mutableListOf<DownloadItem>()

@@ -12,11 +12,11 @@ import logging.AppLogger
 import download.DownloadItem
 import org.jsoup.Jsoup
 import parse.hls.HlsPlaylistParser
-import parse.hls.ItemUpdateListener
-import parse.hls.M3u8InfoFetcher
-import parse.record.ParseRecorder
-import parse.stats.ParseLog
-import parse.stats.ParseType
+import extract.CoroutineHelper
+import extract.ExtractedItemCallback
+import app.debug.DebugTrace
+import app.analytics.AnalyticsParams
+import app.analytics.AdapterType
 
 object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
 
@@ -142,7 +142,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                                 }
                                 item.fromType = "dialog_adapter"
                                 item.extractorName = "MultiM3u8SourceInVideoExtractor"
-                                ParseLog.record("server===$host", url)
+                                AnalyticsParams.record("server===$host", url)
                                 // Items with mediaType 3 are dropped. Inserting at index 0
                                 // reverses the order, so parsed [a, b, c] ends up as [c, b, a].
                                 if (item.mediaType != 3) {
@@ -157,22 +157,22 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                 // An empty set plus the fallback report is still submitted, so the proxy never
                 // waits for results that will not come.
                 if (items.isEmpty()) {
-                    val proxy = getCacheProxy(adapterParseHelper, url)
+                    val proxy = findMatchingTask(adapterParseHelper, url)
                     if (proxy != null) {
                         proxy.submitItems(LinkedHashSet())
                         adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                     }
                     return@launch
                 }
-                ParseRecorder.record(ParseType.ADAPTER, url)
+                DebugTrace.record(AdapterType.ADAPTER, url)
                 // The parse is recorded even when no proxy is available to receive the items.
-                val proxy = getCacheProxy(adapterParseHelper, url) ?: return@launch
+                val proxy = findMatchingTask(adapterParseHelper, url) ?: return@launch
                 // toMutableSet keeps the insertion order and drops items that are equal.
                 proxy.submitItems(items.toMutableSet())
                 // The items are submitted first, and the fetched details then arrive one at a time
                 // through updateItem.
-                M3u8InfoFetcher.fetchInfo(items, object : ItemUpdateListener {
-                    override fun onItemUpdated(item: DownloadItem) {
+                CoroutineHelper.collectItems(items, object : ExtractedItemCallback {
+                    override fun onItem(item: DownloadItem) {
                         proxy.updateItem(item, false)
                     }
                 })
@@ -188,7 +188,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                 }
                 // A failure also submits an empty set and the fallback report, as when nothing is
                 // found.
-                val proxy = getCacheProxy(adapterParseHelper, url)
+                val proxy = findMatchingTask(adapterParseHelper, url)
                 if (proxy != null) {
                     proxy.submitItems(LinkedHashSet())
                     adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")

@@ -2,10 +2,10 @@ package extractors
 
 import kotlin.jvm.internal.Ref
 import app.media.timeline.AdapterParseHelper
-import app.webdownload.BaseWebView
+import android.webkit.WebView
 
 internal class ScriptEvalTask(
-    private val webView: BaseWebView,
+    private val webView: WebView,
     private val scriptRef: Ref.ObjectRef<String>,
     private val sourceUrl: String,
     private val referer: String,

@@ -14,7 +14,7 @@ import app.text.StringUtils;
 /**
  * Takes a script evaluation result and starts a parse coroutine with the result, link and key.
  */
-public final class ScriptResultCallback implements ValueCallback {
+public final class ScriptResultCallback implements ValueCallback<String> {
     public final String key;
     public final String link;
     public final AdapterParseHelper session;
@@ -26,8 +26,8 @@ public final class ScriptResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
-        String result = (String) value;
+    public final void onReceiveValue(String value) {
+        String result = value;
         ArabSexExtractor.INSTANCE.getClass();
 
         // only a non-blank script result for a known task starts the parse coroutine

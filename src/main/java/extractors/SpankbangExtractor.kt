@@ -21,7 +21,7 @@ object SpankbangExtractor : BaseExtractor() {
     override fun prepareParse(senderUrl: String, htmlSource: String, parseHelper: AdapterParseHelper) {
         // The home page carries no video, so it only records an event and starts no parsing.
         if (senderUrl == "https://spankbang.com/") {
-            parseHelper.recordEvent("adapter", "nativeBtn", "home")
+            parseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
         // Parsing runs on the IO dispatcher, and any exception inside is caught by runCatching and
@@ -61,7 +61,7 @@ object SpankbangExtractor : BaseExtractor() {
                     // For example, title "clip" and key "720p" give "clip_720p.mp4".
                     item.fileName = pageTitle + "_" + resKey + ".mp4"
                     item.thumbnail = thumbnailUrl
-                    item.urls = vc.k_2.j(streamUrl)
+                    item.urls = listOf(streamUrl)
                     item.quality = resKey
                     item.pageUrl = senderUrl
                     item.type = 1

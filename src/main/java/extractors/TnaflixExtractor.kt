@@ -85,7 +85,7 @@ object TnaflixExtractor : BaseExtractor() {
                             videoItems.add(DownloadItem(videoUrl).apply {
                                 updateFileName("${title}_$quality.mp4")
                                 thumbnail = posterUrl
-                                resolution = quality
+                                this.quality = quality
                                 downloadUrls = mutableListOf(videoUrl)
                                 pageUrl = url
                                 this.duration = duration.toDouble()

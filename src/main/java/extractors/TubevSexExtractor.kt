@@ -70,7 +70,7 @@ object TubevSexExtractor : BaseExtractor() {
                         thumbnail = posterUrl
                         downloadUrls = mutableListOf(videoUrl)
                         pageUrl = url
-                        this.duration = duration
+                        this.duration = duration.toDouble()
                         sourceType = 1
                         extractorName = "TubevSexExtractor"
                     })
@@ -114,7 +114,7 @@ object TubevSexExtractor : BaseExtractor() {
 
         try {
             // Playlist tasks are left as they are. Only direct file urls are refreshed here.
-            if (task.isM3u8()) {
+            if (task.isM3u8) {
                 return
             }
 

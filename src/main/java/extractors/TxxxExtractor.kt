@@ -11,7 +11,6 @@ import logging.AppLogger
 import app.media.timeline.AdapterParseHelper
 import app.analytics.AdapterType
 import app.debug.DebugTrace
-import app.util.SetUtils
 import com.synerix.android.downloader.db.task.NovaTask
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
@@ -113,17 +112,17 @@ object TxxxExtractor : BaseExtractor() {
                         val download = DownloadItem(sourceUrl).apply {
                             fileName = title + ".mp4"
                             thumbnailUrl = thumbnail
-                            backupUrls = mutableListOf(sourceUrl)
-                            videoKey = url
-                            selected = 1
+                            mediaUrlList = mutableListOf(sourceUrl)
+                            pageUrl = url
+                            type = 1
                             this.duration = duration.toDouble()
-                            adapter = "TxxxExtractor"
+                            extractorName = "TxxxExtractor"
                         }
                         DebugTrace.record(AdapterType.ADAPTER, url)
                         // If no cache proxy is found, the parsed item is dropped without notice.
-                        queryCacheProxy(adapterParseHelper, url)?.updateDefault(SetUtils.newSet(download))
+                        findMatchingTask(adapterParseHelper, url)?.updateDefault(setOf(download))
                     } else {
-                        val cacheProxy = queryCacheProxy(adapterParseHelper, url)
+                        val cacheProxy = findMatchingTask(adapterParseHelper, url)
                         if (cacheProxy != null) {
                             // An empty set records that nothing was found before the fallback is
                             // reported.
@@ -141,7 +140,7 @@ object TxxxExtractor : BaseExtractor() {
                             tree.log(6, message, e)
                         }
                     }
-                    val cacheProxy = queryCacheProxy(adapterParseHelper, url)
+                    val cacheProxy = findMatchingTask(adapterParseHelper, url)
                     if (cacheProxy != null) {
                         cacheProxy.updateDefault(LinkedHashSet())
                         adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")

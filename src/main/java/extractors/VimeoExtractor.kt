@@ -22,7 +22,6 @@ import logging.AppLogger
 import okhttp3.Request
 import org.json.JSONObject
 import parse.hls.HlsPlaylistParser
-import parse.hls.withEach
 import parse.load.ParseType
 import parse.load.UrlDataCache
 import java.util.LinkedHashSet
@@ -36,12 +35,12 @@ object VimeoExtractor : BaseExtractor() {
 
     override fun refreshTaskUrl(task: NovaTask) {
         val logger = AppLogger.forest
-        logger.post(WaValueSupplier(task, 3))
+        logger.log(WaValueSupplier(task, 3))
         val originUrl = task.fromUrl ?: return
         runCatching {
             // These returns leave refreshViaWebpage entirely, because runCatching is inline; the
             // task stays untouched and nothing is logged.
-            val html = fetchHtml(originUrl, null) ?: return
+            val html = fetchPage(originUrl, null) ?: return
             // The capture stops at the first '}' followed by optional spaces and ';', and '.' does
             // not match line breaks, so the config object must sit on one line of the page.
             val configMatcher = Pattern.compile("window.vimeo.clip_page_config\\s*=\\s*(\\{.+?\\})\\s*;").matcher(html)
@@ -53,7 +52,7 @@ object VimeoExtractor : BaseExtractor() {
             b.url(configUrl)
             b.header("Cookie", getCookies(originUrl))
             val resp = httpClient.newCall(b.build()).execute()
-            logger.post(MixedDownloadMessage(resp, 1))
+            logger.log(MixedDownloadMessage(resp, 1))
             if (!resp.isSuccessful) return
             val body = resp.body!!.string()
             if (body.isBlank()) return
@@ -74,7 +73,7 @@ object VimeoExtractor : BaseExtractor() {
                         // wins.
                         val match = items.firstOrNull { it.url.contains(dir) }
                         if (match != null) {
-                            logger.post(ItemMessage(match, 2))
+                            logger.log(ItemMessage(match, 2))
                             task.sourceUrl = match.url
                             task.mediaUrlList = match.mediaUrlList
                             task.encryptKey = match.encryptKey
@@ -96,7 +95,7 @@ object VimeoExtractor : BaseExtractor() {
                     for (i in 0 until progressive.length()) {
                         val un = progressive.getJSONObject(i).getString("url")
                         if (un.contains(last)) {
-                            logger.post(UrlMessage(un, 3))
+                            logger.log(UrlMessage(un, 3))
                             task.sourceUrl = un
                             updated = true
                         }
@@ -170,10 +169,10 @@ object VimeoExtractor : BaseExtractor() {
                                 // The parse type is marked before the target is restarted and
                                 // refilled, and only when at least one MP4 was found.
                                 cache.setParseType(ParseType.ADAPTER, true)
-                                cache.getReporter().report()
-                                UrlDataCache.AdapterCacheProxy.restart(target)
+                                cache.reportUrlChange()
+                                target.restart(null)
                                 target.updateDefault(downloads.toSet())
-                                downloads.withEach { d -> target.addParseInfo(d, false) }
+                                downloads.forEach { d -> target.addParseInfo(d, false) }
                             }
                         }
                     }.onFailure { e ->
@@ -269,19 +268,19 @@ object VimeoExtractor : BaseExtractor() {
                 if (cfgStr.isNullOrBlank()) return@launch
                 // start is reached only once a config was found. The earlier returns skip both
                 // start and the fallback below.
-                adapterParseHelper.start(url)
+                adapterParseHelper.onParseStart(url)
                 val cfg = JSONObject(cfgStr)
                 val clip = cfg.getJSONObject("clip")
                 val title = extractTitle(resource)
                 val thumbnail = getThumbnailUrl(resource)
                 val duration = clip.getJSONObject("duration").getInt("raw").toFloat()
                 val configUrl = cfg.getJSONObject("player").getString("config_url")
-                logger.post(TitleDurationConfigMessage(title, thumbnail, configUrl, duration))
+                logger.log(TitleDurationConfigMessage(title, thumbnail, configUrl, duration))
                 val b = Request.Builder()
                 b.url(configUrl)
                 b.header("Cookie", getCookies(url))
                 val resp = httpClient.newCall(b.build()).execute()
-                logger.post(VolumeLogAction(resp, 3))
+                logger.log(VolumeLogAction(resp, 3))
                 if (resp.isSuccessful) {
                     val body = resp.body!!.string()
                     if (body.isNotBlank()) {
@@ -305,7 +304,7 @@ object VimeoExtractor : BaseExtractor() {
                                     items.add(item)
                                 }
                             }
-                            logger.post(DispatchSupplier(items, 1))
+                            logger.log(DispatchSupplier(items, 1))
                         }
                         // HLS is read only when progressive files gave no usable item.
                         if (items.isEmpty()) {
@@ -317,7 +316,7 @@ object VimeoExtractor : BaseExtractor() {
                                 if (parsed != null) {
                                     for (it in parsed) {
                                         it.fileName = "${title}_${it.quality}.mp4"
-                                        it.message = "link_parse==" + UrlUtils.getHost(url)
+                                        it.parseInfo = "link_parse==" + UrlUtils.getHost(url)
                                         // A negative size is clamped to 0.
                                         if (it.size < 0L) it.size = 0L
                                         it.source = "dialog_adapter"
@@ -333,7 +332,7 @@ object VimeoExtractor : BaseExtractor() {
                                             items.add(0, it)
                                         }
                                     }
-                                    logger.post(ListMessage(items, 2))
+                                    logger.log(ListMessage(items, 2))
                                 }
                             }
                         }
@@ -352,7 +351,7 @@ object VimeoExtractor : BaseExtractor() {
                 DebugTrace.record(AdapterType.ADAPTER, url)
                 val cache = findMatchingTask(adapterParseHelper, url) ?: return@launch
                 cache.updateDefault(items.toSet())
-                items.withEach { cache.addParseInfo(it, false) }
+                items.forEach { cache.addParseInfo(it, false) }
             }.onFailure { e ->
                 if (logger.isLoggable(6)) {
                     var message: String? = null

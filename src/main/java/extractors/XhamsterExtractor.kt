@@ -52,11 +52,11 @@ object XhamsterExtractor : BaseExtractor() {
           val json = runCatching { JSONObject(initials) }.getOrNull()
           val videoEntity = json?.optJSONObject("videoEntity")
           if (videoEntity != null) {
-            helper.prepare(url)
+            helper.onParseStart(url)
             // The helper is prepared before this work starts, and resolution then runs off the
             // calling thread.
             MainScope().launch(Dispatchers.IO) {
-              XhamsterVideoResolver.resolveVideo(videoEntity, json, url, helper)
+              parseMediasCoroutine(videoEntity, json, url, helper)
             }
           }
         }

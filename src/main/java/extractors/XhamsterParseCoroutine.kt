@@ -36,7 +36,7 @@ suspend fun parseMediasCoroutine(
         val videoMp4 = videoData.optJSONObject("videoControlsBlock")
 
         val mp4Obj = videoMp4?.optJSONObject("sources")?.optJSONObject("mp4")
-        AppLogger.forest.log(ParseStartLogMessage(mp4Obj))
+        AppLogger.forest.log(ParseStartLogMessage(mp4Obj, 1))
 
         // 优先从 mp4 中解析
         if (mp4Obj != null) {
@@ -113,8 +113,8 @@ suspend fun parseMediasCoroutine(
                         item.fileName = "${title}_${item.quality}.mp4"
                         item.source = "link_parse==" + UrlUtils.getHost(url)
                         item.extractor = "XhamsterExtractor"
-                        // Negative start offsets are clamped to 0.
-                        if (item.startOffset < 0) item.startOffset = 0
+                        // Negative sizes are clamped to 0.
+                        if (item.size < 0) item.size = 0
                         item.dialogAdapter = "dialog_adapter"
                         // Reported once per parsed item, not once per parse.
                         AnalyticsParams.reportParse("server===xhamster", url)

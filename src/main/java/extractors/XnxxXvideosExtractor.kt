@@ -8,6 +8,8 @@ import parse.hls.HlsPlaylistParser
 import logging.AppLogger
 import android.os.Bundle
 import app.analytics.AnalyticsParams
+import app.analytics.AdapterType
+import app.debug.DebugTrace
 import app.base.EventAgent as EventReporter
 import com.synerix.android.downloader.db.task.NovaTask
 import java.util.LinkedHashSet
@@ -166,7 +168,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                         infos.add(DownloadItem(lowUrl).apply {
                                             quality = "480p"
                                             fileName = "${videoTitle}_480p.mp4"
-                                            mediaUrls = listOf(lowUrl)
+                                            urls = listOf(lowUrl)
                                             referer = homepage
                                             thumbnailUrl = thumbUrl
                                             this.duration = duration.toDouble()
@@ -180,7 +182,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                         infos.add(DownloadItem(highUrl).apply {
                                             quality = "720p"
                                             fileName = "${videoTitle}_720p.mp4"
-                                            mediaUrls = listOf(highUrl)
+                                            urls = listOf(highUrl)
                                             referer = homepage
                                             thumbnailUrl = thumbUrl
                                             this.duration = duration.toDouble()
@@ -198,7 +200,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                 }
 
                                 // 插入所有发现的视频
-                                ParseTracker.tagEvent(ParseType.ADAPTER, homepage)
+                                DebugTrace.record(AdapterType.ADAPTER, homepage)
                                 // If no task matches the homepage, the results are dropped.
                                 val matchingTask = findMatchingTask(adapterParseHelper, homepage) ?: return@launch
                                 // The set keeps insertion order and drops items that compare
@@ -260,9 +262,9 @@ object XnxxXvideosExtractor : BaseExtractor() {
                         if (match != null) {
                             AppLogger.v { "refreshTaskUrl: found $match, use it" }
                             task.sourceUrl = match.url
-                            task.mediaUrlList = match.mediaUrls
+                            task.mediaUrlList = match.mediaUrlList
                             task.encryptKey = match.encryptKey
-                            task.encryptionIV = match.encryptionIv
+                            task.encryptionIV = match.encryptionIV
                             task.urlValid = true
                             task.urlExpired = false
                             task.sourceUrlRefreshed = true

@@ -7,8 +7,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import download.DownloadItem
-import parse.record.ParseRecorder
-import parse.stats.ParseType
+import app.debug.DebugTrace
+import app.analytics.AdapterType
 import java.util.regex.Pattern
 
 object XxxVidsExtractor : BaseExtractor() {
@@ -49,11 +49,11 @@ object XxxVidsExtractor : BaseExtractor() {
                     item.referer = url
                     // This is a single direct MP4 whose only media URL is the source itself.
                     item.mediaType = 1
-                    item.duration = duration
-                    ParseRecorder.record(ParseType.ADAPTER, url)
+                    item.duration = duration.toDouble()
+                    DebugTrace.record(AdapterType.ADAPTER, url)
                     // startParse runs only after a source has been found.
                     adapterParseHelper.onParseStart(url)
-                    val proxy = getCacheProxy(adapterParseHelper, url)
+                    val proxy = findMatchingTask(adapterParseHelper, url)
                     if (proxy != null) {
                         proxy.submitItems(mutableSetOf(item))
                     }

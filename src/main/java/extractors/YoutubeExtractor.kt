@@ -9,6 +9,9 @@ import media.info.db.MergeStatus
 import free.video.downloader.converter.music.extractors.entity.VideoInfo
 import free.video.downloader.converter.music.extractors.entity.YtbFormats
 import logging.AppLogger
+import app.common.MediaFileNamer
+import download.DownloadItem
+import free.video.downloader.converter.music.util.MediaNameType
 import app.http.HttpClientHolder
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -120,8 +123,35 @@ object YoutubeExtractor : BaseExtractor() {
         }
     }
 
+    /**
+     * The page's download entry from the fetched formats: the best video (itags 247/244, then
+     * 136/135, then any video type) carrying the best audio (itag 250, then any audio type) as its
+     * audio item. Empty unless both are found.
+     */
+    fun toEntries(dataKeyCache: DataKeyCache, voodooSource: List<VideoInfo>): List<DownloadItem> {
+        val video = voodooSource.find { it.itag in listOf(247, 244) }
+            ?: voodooSource.find { it.itag in listOf(136, 135) }
+            ?: voodooSource.find { it.mimeType.startsWith("video") }
+        val audio = voodooSource.find { it.itag == 250 } ?: voodooSource.find { it.mimeType.startsWith("audio") }
+        if (video == null || audio == null || video.url.isEmpty() || audio.url.isEmpty()) return emptyList()
+        val ref = dataKeyCache.cacheUrl
+        val audioItem = DownloadItem(audio.url).apply {
+            fileName = MediaFileNamer.buildFileName(MediaNameType.AUDIO)
+            urls = arrayListOf(audio.url)
+            referer = ref
+            sourceType = 1
+        }
+        return listOf(DownloadItem(video.url).apply {
+            fileName = MediaFileNamer.buildFileName(MediaNameType.VIDEO)
+            urls = arrayListOf(video.url)
+            referer = ref
+            sourceType = 1
+            this.audioItem = audioItem
+        })
+    }
+
     override fun refreshTaskUrl(task: NovaTask) {
-        val fromUrl = task.getFromUrl()
+        val fromUrl = task.fromUrl
         // A task with no source page URL or no extractable id is left untouched.
         val videoId = extractVideoId(fromUrl ?: "")
         if (videoId.isNullOrEmpty()) return
@@ -131,7 +161,7 @@ object YoutubeExtractor : BaseExtractor() {
 
             // The audio companion is refreshed from the same format list, so one request serves
             // both.
-            task.getAudioTask()?.let {
+            task.audioTask?.let {
                 matchFormatToTask(it, adaptiveFormats)
             }
         } catch (e: Throwable) {
@@ -144,11 +174,11 @@ object YoutubeExtractor : BaseExtractor() {
         adaptiveFormats: List<VideoInfo>,
     ) {
         // A completed download keeps its URL.
-        if (task.getMergeStatus() == MergeStatus.DOWNLOAD_COMPLETE) {
+        if (task.mergeStatus == MergeStatus.DOWNLOAD_COMPLETE) {
             return
         }
         var targetItag = -1
-        val originUrlStr = task.getSourceUrl()
+        val originUrlStr = task.sourceUrl
         // The itag in the current source URL is preferred. Without one, the match falls back to
         // the exact byte size, compared as text.
         val matcher = Pattern.compile("itag=(\\d+)").matcher(originUrlStr)
@@ -163,7 +193,7 @@ object YoutubeExtractor : BaseExtractor() {
             AppLogger.debug { "match format by content length" }
             val info =
                 adaptiveFormats.find {
-                    it.contentLength == task.getTotalSize().toString()
+                    it.contentLength == task.totalSize.toString()
                 }
             applyFormatToTask(info, task)
         }
@@ -173,10 +203,10 @@ object YoutubeExtractor : BaseExtractor() {
         if (info != null) {
             // The URL is marked valid, unexpired and refreshed together. A null match changes
             // nothing on the task.
-            task.setSourceUrl(info.url)
-            task.setUrlValid(true)
-            task.setUrlExpired(false)
-            task.setSourceUrlRefreshed(true)
+            task.sourceUrl = info.url
+            task.urlValid = true
+            task.urlExpired = false
+            task.sourceUrlRefreshed = true
             val bundle =
                 Bundle().apply {
                     putString("site", "youtube.com")

@@ -1,6 +1,5 @@
 package app.media
 
-import Qc.z_2
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
@@ -27,7 +26,7 @@ class WhatsAppStatusSaver : MediaSaver<MediaPlayer, Uri> {
 
         // remove the idx suffix: (2), (3), etc
         // e.g: WhatsAppVideo20210626_133847.mp4 (3)
-        val realFileName = z_2.P(saveTo.name, ".", "")
+        val realFileName = saveTo.name.substringBeforeLast(".", "")
         // Any Downloads entry whose name contains realFileName is returned as is, and nothing is
         // copied. A null App instance or cursor skips this check.
         val existingFile = App.instance?.contentResolver?.query(

@@ -1,7 +1,7 @@
 package app.tiktok
 
 import extractors.M3u8ConvertMessage
-import timber.log.Timber
+import logging.AppLogger as Timber
 
 class ClientParser(private val callback: ((Triple<String?, String?,String?>)->Unit)?) : ParserHandler() {
     private val tag = "_ClientParser"

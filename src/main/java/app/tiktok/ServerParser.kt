@@ -4,7 +4,7 @@ import app.callbacks.RefMessageSupplier
 import extractors.ParseStartLogMessage
 import kotlin.jvm.internal.Ref
 import suppliers.SuccessLogSupplier
-import timber.log.Timber
+import logging.AppLogger as Timber
 import ui.parse.DeferredLogSupplier
 
 class ServerParser(

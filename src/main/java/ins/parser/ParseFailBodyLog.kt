@@ -1,8 +1,10 @@
 package ins.parser
 
-class ParseFailBodyLog(val response: nd.H_2) : () -> Any? {
+import okhttp3.Response
+
+class ParseFailBodyLog(val response: Response) : () -> Any? {
     /**
-     * When g is null the message shows the text null instead of throwing.
+     * When the body is null the message shows the text null instead of throwing.
      */
-    override fun invoke(): Any? = "InsParser:: fail parse: body: ${response.g?.string()}"
+    override fun invoke(): Any? = "InsParser:: fail parse: body: ${response.body?.string()}"
 }

@@ -3,6 +3,7 @@ package parse.load
 import android.webkit.WebView
 import kotlinx.coroutines.Job
 import download.DownloadItem
+import extractors.DataKeyCache
 import free.video.downloader.converter.music.web.data.WebMediaModel
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -89,6 +90,17 @@ class UrlDataCache(
         }
         finishCallback(this)
         itemsCallback(this)
+    }
+
+    /**
+     * Items found for this page outside its own parse (the YouTube fetch on leaving the video):
+     * a page that is not yet in adapter mode switches to it and shows them as its results.
+     */
+    fun onReceivedEntries(key: DataKeyCache, entries: List<DownloadItem>) {
+        if (!isNonAdapterType()) return
+        switchParseType(ParseType.ADAPTER, true)
+        currentCache.restart(null)
+        currentCache.updateDefault(entries)
     }
 
     fun reportUrlChange() {
