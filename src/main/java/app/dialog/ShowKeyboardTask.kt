@@ -4,10 +4,9 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.base.EventAgent
-import com.applovin.impl.z4
 
 /**
- * kind 0 needs an EditText target; any other kind needs a z4 target and passes it to z4.e.
+ * kind 0 needs an EditText target.
  */
 class ShowKeyboardTask(val target: Any, val kind: Int) : Runnable {
     override fun run() {
@@ -28,11 +27,6 @@ class ShowKeyboardTask(val target: Any, val kind: Int) : Runnable {
                 }
                 // Selecting all lets the first keystroke replace the current text.
                 editField.selectAll()
-                return
-            }
-
-            else -> {
-                z4.e(target as z4)
                 return
             }
         }

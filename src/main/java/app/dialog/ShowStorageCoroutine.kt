@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import android.widget.Toast
 import app.base.ClipboardUtil
-import app.base.toast
+import app.base.ToastUtils
 import app.dialog.TaskMoreDialog.Companion.resolveFilePath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,8 +25,7 @@ private class StorageDialogCallback(
             activity.getString(2131951659),
             path.orEmpty(),
         )
-        Toast.makeText(activity, activity.getString(2131951748), Toast.LENGTH_SHORT)
-            .toast()
+        ToastUtils.show(Toast.makeText(activity, activity.getString(2131951748), Toast.LENGTH_SHORT))
     }
 
     override fun onConfirm() {

@@ -26,7 +26,7 @@ class SiteActionLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val self = target as MainActivity
                 val url = event as String?
                 AppLogger.instance.log(JumpBrowserMessage(url, 1))
-                self.navigateTo(url!!)
+                self.openUrl(url!!)
                 Unit
            }
         }

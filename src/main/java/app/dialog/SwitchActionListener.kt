@@ -2,7 +2,8 @@ package app.dialog
 
 import android.content.Context
 import app.base.EventAgent
-import app.download.flow.ParseResultCallback
+import app.media.timeline.ParseResultCallback
+import download.DownloadItem
 import logging.AppLogger
 import app.util.BundleUtils
 import free.video.downloader.converter.music.App
@@ -27,7 +28,7 @@ class SwitchActionListener(val target: Any?, val kind: Int) : Function2<Any?, An
                     // persist
                     App.instance?.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
                         ?.edit()?.putBoolean("key_desktop", targetMode)?.apply()
-                    val currentView = tabsView.currentWebView
+                    val currentView = tabsView.getCurrentWebView()
                     tabsView.labelList.forEach { label ->
                         val tabView = tabsView.webViewMap[label] ?: return@forEach
                         val isCurrent = tabView == currentView
@@ -56,7 +57,8 @@ class SwitchActionListener(val target: Any?, val kind: Int) : Function2<Any?, An
         }
         val callback = this.target as ParseResultCallback
         val success = p1 as Boolean
-        val items = p2 as List<*>?
+        @Suppress("UNCHECKED_CAST")
+        val items = p2 as List<DownloadItem>?
         if (success && !items.isNullOrEmpty()) {
             EventAgent.logBundleEvent(BundleUtils.of("type", "X"), "a1_7_server_parse_succ")
         } else {

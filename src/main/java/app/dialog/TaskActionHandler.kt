@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.widget.Toast
-import app.base.toast
+import app.base.ToastUtils
 import app.files.FileUris
 import app.ui.safeDismiss
 import free.video.downloader.converter.music.iap.IapGeneralActivity
@@ -12,8 +12,6 @@ import free.video.downloader.converter.music.iap.IapGeneralActivity
  *    type and dismisses the dialog
  *  - 1: when [IapGeneralActivity] reports true, hides its progress dialog and
  *    finishes the activity
- *  - other: adds the "first", "second" and "third" elements to a class
- *    serial descriptor
  */
 class TaskActionHandler(
     private val target: Any?,
@@ -41,7 +39,7 @@ class TaskActionHandler(
                             1 -> FileUris.share(uri).apply { params.mimeType = "video/*" }.start(this)
                             2 -> FileUris.share(uri).apply { params.mimeType = "image/*" }.start(this)
                             3 -> FileUris.share(uri).apply { params.mimeType = "video/*" }.start(this)
-                            else -> Toast.makeText(this, 2131952245, Toast.LENGTH_SHORT).toast()
+                            else -> ToastUtils.show(Toast.makeText(this, 2131952245, Toast.LENGTH_SHORT))
                         }
                     }
                     dialog.safeDismiss()
@@ -59,14 +57,6 @@ class TaskActionHandler(
                     }
                     activity.finish()
                 }
-            }
-            else -> {
-                val serializer = target as jd.O0_2<*, *, *>
-                val builder = value as hd.a_2
-                // Elements are added in the order first, second, third, taken from a, b and c.
-                hd.a_2.a(builder, "first", serializer.a.descriptor)
-                hd.a_2.a(builder, "second", serializer.b.descriptor)
-                hd.a_2.a(builder, "third", serializer.c.descriptor)
             }
         }
         return Unit

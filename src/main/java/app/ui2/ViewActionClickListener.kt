@@ -10,7 +10,6 @@ import app.base.EventAgent
 import app.compat.StorageAccess
 import app.downloader.MediaStorageCompat
 import com.synerix.android.downloader.privacy.ui.dataport.DataPortabilityActivity
-import com.synerix.android.player.view.ChangePlaySpeedView
 import free.video.downloader.converter.music.view.activity.AllDownloadPermissionActivity
 
 /**
@@ -20,12 +19,6 @@ import free.video.downloader.converter.music.view.activity.AllDownloadPermission
 class ViewActionClickListener(private val view: KeyEvent.Callback, private val id: Int) : View.OnClickListener {
     override fun onClick(clickedView: View?) {
         when(id) {
-            0 -> {
-                val speedView = view as ChangePlaySpeedView
-                speedView.playerView?.useController = true
-                speedView.visibility = View.INVISIBLE
-                speedView.dismissListener?.onDismiss()
-            }
             1 -> {
                 val activity = view as AllDownloadPermissionActivity
                 val permissions = MediaStorageCompat.storagePermissions

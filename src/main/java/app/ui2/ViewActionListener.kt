@@ -4,32 +4,18 @@ import app.base.EventAgent
 import app.base.ToastUtils
 import app.dialog.ArchivePopup
 import android.view.View
-import android.widget.ImageView
 import android.widget.Toast
-import com.synerix.android.player.view.PlayExtControlView
 import free.video.downloader.converter.music.view.activity.AllDownloadPermissionActivity
 import free.video.downloader.converter.music.view.activity.FeedbackActivity
 
 /**
- * Same id dispatch as ViewActionClickListener: 0 expects PlayExtControlView, 1
- * AllDownloadPermissionActivity, any other value ArchivePopup.
+ * Same id dispatch as ViewActionClickListener: 1 expects AllDownloadPermissionActivity, any other
+ * value ArchivePopup.
  */
 class ViewActionListener(private val view: Any?, private val id: Int) : View.OnClickListener {
     override fun onClick(clickedView: View?) {
 
         when (id) {
-            0 -> {
-                val controlView = view as PlayExtControlView
-                // toggle the button between visible and invisible
-                if ((controlView.findCachedViewById(2131362312) as ImageView).visibility != View.VISIBLE) {
-                    (controlView.findCachedViewById(2131362312) as ImageView).visibility = View.VISIBLE
-                } else {
-                    (controlView.findCachedViewById(2131362312) as ImageView).visibility = View.INVISIBLE
-                }
-                // Queues message 0 on the hide handler after 4000 ms on every toggle; nothing is
-                // queued when the handler is null.
-                controlView.hideHandler?.sendEmptyMessageDelayed(0, 4000L)
-            }
             1 -> {
                 val activity = view as AllDownloadPermissionActivity
                 EventAgent.logEvent(activity, "action_chick_wait", null)

@@ -3,13 +3,11 @@ package ui.actions
 import android.content.Intent
 import android.view.View
 import app.dialog.ActionTarget
-import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import free.video.downloader.converter.music.view.activity.PatternLockActivity
 import app.util.DialogUtils
 
 class ClickAction(private val target: Any, private val kind: Int) : View.OnClickListener {
   override fun onClick(v: View) {
-    // Any kind other than 0 or 1 needs target to be a_2.
     when (kind) {
     0 -> {
       with(target as ActionPopup) {
@@ -23,7 +21,6 @@ class ClickAction(private val target: Any, private val kind: Int) : View.OnClick
     1 -> {
         DialogUtils.dismissDialog(target as ActionTarget)
     }
-    else -> a_2.a(target as a_2, v)
   }
   }
 }

@@ -23,6 +23,6 @@ class OnceTracker : GuideListener {
   override fun onConfirm() {
   }
   override fun onCancel() {
-    (owner as PrivateDownloadsViewModel).selectMode.k(false)
+    (owner as PrivateDownloadsViewModel).selectMode.value = false
   }
 }

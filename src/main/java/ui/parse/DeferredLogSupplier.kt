@@ -26,11 +26,11 @@ internal class DeferredLogSupplier(
             }
             2 -> {
                 val downloadItem = source as DownloadItem
-                return ErrorHandler.log("refreshed hlsLink: ", downloadItem.url)
+                return ErrorHandler.message("refreshed hlsLink: ", downloadItem.url)
             }
             3 -> {
                 val webMediaModel = source as WebMediaModel
-                return ErrorHandler.log("WebParentTag:: adapterTimelineWebsite: ", webMediaModel.parseType)
+                return ErrorHandler.message("WebParentTag:: adapterTimelineWebsite: ", webMediaModel.parseType)
             }
             4 -> {
                 val response = source as ApiResponse<*>
@@ -38,7 +38,7 @@ internal class DeferredLogSupplier(
             }
             else -> {
                 val ref = source as Ref.ObjectRef<*>
-                val parseResp = ref.element as ParseResponse?
+                val parseResp = ref.element as ParseResponse<*>?
                 return "TikTokParse#serverParse failed ! [${parseResp?.code}] ${parseResp?.msg}"
             }
         }

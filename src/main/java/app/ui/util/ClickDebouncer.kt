@@ -48,7 +48,7 @@ class ClickDebouncer(private val kind: Int, private val first: Any, private val 
                     if (task != null) {
                         MediaHelper.openLocal(
                             context = context,
-                            file = task.getLocalUri(),
+                            file = task.localUri,
                             action = TaskOpenAction(
                                 task,
                                 adapter,

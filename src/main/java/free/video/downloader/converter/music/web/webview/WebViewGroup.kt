@@ -46,7 +46,7 @@ class WebViewGroup @JvmOverloads constructor(
     var webInteractionHolder: WebInteractionHolder? = null
 
     var labelList: MutableList<LabelData> = ArrayList()
-    private val webViewMap: HashMap<LabelData, BaseWebView?> = HashMap()
+    val webViewMap: HashMap<LabelData, BaseWebView?> = HashMap()
 
     var currentLabel: LabelData? = null
         private set
