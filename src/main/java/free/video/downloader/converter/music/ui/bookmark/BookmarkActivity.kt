@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.BookmarkAdapter
 import app.base.EventAgent
 import app.ui.BaseActivity as ActivityRef
-import binding.ViewBindings
+import bindings.ViewBindings
 import bookmarks.BookmarkHolder
 import app.callbacks.ClickActionListener
-import databinding.BookmarkBinding
+import app.databinding.ActivityBookmarkBinding as BookmarkBinding
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.FavoriteBean
@@ -23,8 +23,8 @@ class BookmarkActivity : ActivityRef() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        getTitleBar()?.hide()
-        binding = ViewBindings.setContentView(this, R.layout.bookmark) as BookmarkBinding?
+        supportActionBar?.hide()
+        binding = ViewBindings.setContentView(this, R.layout.activity_bookmark) as BookmarkBinding?
         val app = App.instance!!
         val database = NovaDatabase.getInstance(app)!!
         bookmarks = database.getDao().getAll()

@@ -4,12 +4,12 @@ import app.ui.handlers.BaseToolbarActivity
 import app.ui.handlers.FeedbackCheckBoxListener
 import app.ui.handlers.FeedbackClickListener
 import listener.FeedbackSubmitListener
-import listener.FifthCheckBoxListener
-import listener.FirstCheckBoxListener
-import listener.FourthCheckBoxListener
-import listener.SecondCheckBoxListener
-import listener.SixthCheckBoxListener
-import listener.ThirdCheckBoxListener
+import app.ui.handlers.FeedbackCheckBoxListener as FifthCheckBoxListener
+import app.ui.handlers.FeedbackCheckBoxListener as FirstCheckBoxListener
+import app.ui.handlers.FeedbackCheckBoxListener as FourthCheckBoxListener
+import app.ui.handlers.FeedbackCheckBoxListener as SecondCheckBoxListener
+import app.ui.handlers.FeedbackCheckBoxListener as SixthCheckBoxListener
+import app.ui.handlers.FeedbackCheckBoxListener as ThirdCheckBoxListener
 import app.databinding.FormBinding
 import android.content.Context
 import android.content.Intent
@@ -64,7 +64,7 @@ class FeedbackActivity : BaseToolbarActivity(), View.OnClickListener {
             seventhCheckBox.setOnCheckedChangeListener(
                 FeedbackCheckBoxListener(this@FeedbackActivity)
             )
-            val editText = etDetail
+            val editText = descriptionInput
             editText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
                 override fun beforeTextChanged(
@@ -93,7 +93,7 @@ class FeedbackActivity : BaseToolbarActivity(), View.OnClickListener {
                                 !fourthCheckBox.isChecked &&
                                 !fifthCheckBox.isChecked &&
                                 !sixthCheckBox.isChecked &&
-                                !seventhCheckBox.isChecked -> etDetail.getText().isNotEmpty()
+                                !seventhCheckBox.isChecked -> descriptionInput.getText().isNotEmpty()
                                 else -> true
                             }
                         submitButton.isEnabled = isEmpty
@@ -101,13 +101,13 @@ class FeedbackActivity : BaseToolbarActivity(), View.OnClickListener {
                 }
             })
             // All rows share onClick, which toggles a checkbox chosen by the clicked view's id.
-            rowOne.setOnClickListener(this@FeedbackActivity)
-            rowTwo.setOnClickListener(this@FeedbackActivity)
-            rowThree.setOnClickListener(this@FeedbackActivity)
-            rowFour.setOnClickListener(this@FeedbackActivity)
-            rowFive.setOnClickListener(this@FeedbackActivity)
-            rowSix.setOnClickListener(this@FeedbackActivity)
-            rowSeven.setOnClickListener(this@FeedbackActivity)
+            row1.setOnClickListener(this@FeedbackActivity)
+            row2.setOnClickListener(this@FeedbackActivity)
+            row3.setOnClickListener(this@FeedbackActivity)
+            row4.setOnClickListener(this@FeedbackActivity)
+            row5.setOnClickListener(this@FeedbackActivity)
+            row6.setOnClickListener(this@FeedbackActivity)
+            row7.setOnClickListener(this@FeedbackActivity)
         }
     }
 
@@ -158,7 +158,7 @@ class FeedbackActivity : BaseToolbarActivity(), View.OnClickListener {
                 binding!!.fifthCheckBox.isChecked ||
                 binding!!.sixthCheckBox.isChecked ||
                 binding!!.seventhCheckBox.isChecked ||
-                binding!!.etDetail.getText().isNotEmpty()
+                binding!!.descriptionInput.getText().isNotEmpty()
             )
         }
     }
