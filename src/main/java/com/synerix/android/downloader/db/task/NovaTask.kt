@@ -1,6 +1,12 @@
 package com.synerix.android.downloader.db.task
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.core.content.FileProvider
+import com.synerix.android.downloader.NovaDownloader
 import media.info.db.MergeStatus
+import java.io.File
 
 /**
  * One download task of the engine: the fields mirror the media_info row (media.info.db.MediaInfo),
@@ -105,6 +111,20 @@ class NovaTask : java.io.Serializable {
             isRetry = false
             android.util.Log.i("NovaTask", "retry success: $sourceUrl")
         }
+    }
+
+    /** Runs this failed task again (the result screen's retry). */
+    fun retryTask() = NovaDownloader.retry(this)
+
+    /** Shares the downloaded file (an image for fileType 2, else a video) through the chooser. */
+    fun shareTask(context: Context) {
+        val path = localUri?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) } ?: return
+        val uri = if (path.scheme == "content") path else runCatching {
+            FileProvider.getUriForFile(context, context.packageName + ".fileProvider", File(path.path ?: return))
+        }.getOrNull() ?: return
+        val send = Intent(Intent.ACTION_SEND).setType(if (fileType == 2) "image/*" else "video/*")
+            .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(send, null))
     }
 
     override fun toString(): String =

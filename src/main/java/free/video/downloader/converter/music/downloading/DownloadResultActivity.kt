@@ -13,11 +13,11 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import base.SizeFormatter
+import app.common.SizeUtils as SizeFormatter
 import app.base.ToastUtils
 import app.base.UserPrefs
 import purchase.PurchaseManager as Feature
-import click.setOnClick
+import app.ui.util.setDebouncedClickListener as setOnClick
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import com.bumptech.glide.Glide
@@ -26,22 +26,23 @@ import app.ui.BaseActivity as ActivityRef
 import app.databinding.DownloadResultBinding
 import debug.StackTrace
 import app.dialog.ConfirmDialog
-import dimen.dp
+import app.dimens.DimenUtils
 import app.download.ui.BatteryOptDialogCoroutine
 import app.download.ui.PlaybackVideoCoroutine
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
 import app.ui.handlers.UrlLogSupplier
-import imageloader.load
-import imagerequest.RequestListener
-import imagesource.DataSource
-import app.imagetarget.Target
-import imagetransform.RoundedCornerTransform
+import app.ui.util.load
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.engine.GlideException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.common.PlayTaskHelper
-import sites.SiteIcons
+import app.sites.SiteIcons
 import util.asCDNImageSource
 import java.io.File
 import java.net.URL
@@ -61,7 +62,7 @@ class DownloadResultActivity : ActivityRef() {
     lateinit var binding: DownloadResultBinding
 
     var taskId = 0L
-    private var localUri: String? = ""
+    var localUri: String? = ""
     private var progress = 0
     private var thumbnailLoaded = false
     var taskFinished = false
@@ -110,7 +111,7 @@ class DownloadResultActivity : ActivityRef() {
             val isIgnoringBatteryOptimizations = powerManager.isIgnoringBatteryOptimizations(packageName)
             if (isIgnoringBatteryOptimizations) return
 
-            if (UserPrefs.getAppPrefs().getBoolean("request_battery_opt", false)) return
+            if (UserPrefs.appPrefs.getBoolean("request_battery_opt", false)) return
 
             // Cancelling first keeps repeated resumes from stacking a second dialog job.
             batteryOptJob?.takeIf { it.isActive }?.cancel()
@@ -176,7 +177,7 @@ class DownloadResultActivity : ActivityRef() {
                         val img = Glide.with(this)
                             .load(path)
                             .placeholder(R.drawable.ic_source_default)
-                            .transform(RoundedCornerTransform(4f.dp))
+                            .transform(RoundedCorners(DimenUtils.dpToPx(4f)))
                         img.into(binding.sourceSiteIcon)
                     }
                 }
@@ -188,7 +189,7 @@ class DownloadResultActivity : ActivityRef() {
             .placeholder(R.drawable.downloading_thumb)
             .error(R.drawable.downloading_thumb)
             .listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(target: Target<Drawable>): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // A failed remote thumbnail leaves the flag false, so completion falls back to
                     // the downloaded file.
                     thumbnailLoaded = false
@@ -198,9 +199,12 @@ class DownloadResultActivity : ActivityRef() {
                 override fun onResourceReady(
                     result: Drawable,
                     model: Any,
-                    dataSource: DataSource
-                ) {
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
+                    isFirstResource: Boolean
+                ): Boolean {
                     thumbnailLoaded = true
+                    return false
                 }
             })
             .into(binding.ivThumbnail)
@@ -254,7 +258,7 @@ class DownloadResultActivity : ActivityRef() {
             binding.pbDownload.isVisible = false
             binding.tvProgress.isVisible = false
             binding.tvSpeed.isVisible = false
-            binding.size.text = SizeFormatter.format(task.mergeTotalSize, "%.1f")
+            binding.size.text = SizeFormatter.formatSize(task.mergeTotalSize, "%.1f")
             // The playback icon appears only for fileType 1 or 3.
             binding.ivPlayback.isVisible =
                 task.fileType == 1 ||
@@ -281,7 +285,7 @@ class DownloadResultActivity : ActivityRef() {
             binding.pbDownload.isVisible = false
             binding.tvProgress.isVisible = false
             binding.tvSpeed.isVisible = false
-            binding.size.text = SizeFormatter.format(task.mergeTotalSize, "%.1f")
+            binding.size.text = SizeFormatter.formatSize(task.mergeTotalSize, "%.1f")
             binding.ivPlayback.isVisible = false
             binding.ivRetry.isVisible = true
             binding.clShare.isEnabled = false
@@ -296,14 +300,14 @@ class DownloadResultActivity : ActivityRef() {
             binding.ivRetry.isVisible = false
             binding.clShare.isEnabled = false
             binding.clExplore.isEnabled = false
-            binding.tvSpeed.text = SizeFormatter.format(
+            binding.tvSpeed.text = SizeFormatter.formatSize(
                 task.mergeSpeed,
                 "%.2f"
             ) + "/s"
-            binding.size.text = SizeFormatter.format(
+            binding.size.text = SizeFormatter.formatSize(
                 task.mergeBytesSoFar,
                 "%.1f"
-            ) + "/" + SizeFormatter.format(task.mergeTotalSize, "%.1f")
+            ) + "/" + SizeFormatter.formatSize(task.mergeTotalSize, "%.1f")
             // The bar never moves backwards: with progress 40 stored and the task reporting 35, 40
             // stays shown. progress is reset to 1 only in showDownloadingState, so a retried task
             // keeps its old peak until it passes it.

@@ -75,8 +75,8 @@ class A4LinkActivity : BaseDownloadActivity() {
         val entrance = intent?.getStringExtra("entrance_key")
         if (entrance == "home" && isResumedFromFolder) {
             showGuideDialog(false)
-            // progressDialog may be null, and then no dismiss listener is attached.
-            progressDialog?.setOnDismissListener(A4LinkDismissListener(this))
+            // The guide's dismissal starts the link detection.
+            guideDialog?.setOnDismissListener(A4LinkDismissListener(this))
         } else {
             isStopped = true
         }
