@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.synerix.android.downloader.NovaDownloader;
 
-import free.video.downloader.converter.music.ui.importprivate.ImportPrivateActivity;
-
 import java.util.List;
 
 /**
@@ -15,7 +13,7 @@ public final class MovePrivateClickListener implements View.OnClickListener {
     public final List items;
     public final GuideListener callback;
 
-    public MovePrivateClickListener(List items, ImportPrivateActivity.MoveListener callback) {
+    public MovePrivateClickListener(List items, GuideListener callback) {
         this.items = items;
         this.callback = callback;
     }

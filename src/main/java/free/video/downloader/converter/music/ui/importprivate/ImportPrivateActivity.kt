@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.sites.DownloadListAdapter
 import app.base.EventAgent
 import app.ui.BaseActivity as ActivityRef
-import binding.ViewBindings
+import bindings.ViewBindings
 import com.synerix.android.downloader.db.task.NovaTask
-import compat.ColorUtils
-import databinding.ActivityImportPrivateBinding
+import androidx.core.content.ContextCompat as ColorUtils
+import app.databinding.ActivityImportPrivateBinding
 import app.dialog.GuideListener
 import app.dialog.MessageDialog
 import app.dialog.MovePrivateClickListener
@@ -83,7 +83,7 @@ class ImportPrivateActivity : ActivityRef(), View.OnClickListener, Refreshable {
         binding = ViewBindings.setContentView(this, R.layout.activity_import_private) as ActivityImportPrivateBinding?
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(
-            ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[TaskViewModel::class]
+            ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[TaskViewModel::class.java]
         )
         binding?.taskList?.layoutManager = LinearLayoutManager(this)
         // With no animator, rows change without animation when the task list refreshes.
