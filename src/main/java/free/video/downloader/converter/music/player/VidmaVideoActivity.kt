@@ -134,6 +134,14 @@ class VidmaVideoActivity : ActivityRef() {
             // Only paths ending in "play.m3u8" count. A null uri or path yields false.
             return uri?.path?.endsWith("play.m3u8") == true
         }
+
+        /** The guide's click listeners: [setGuideHidden] on [activity]. */
+        fun setGuideVisibility(activity: VidmaVideoActivity, stub: ViewStub, hidden: Boolean) =
+            activity.setGuideHidden(stub, hidden)
+
+        /** The guide's click listeners: [showGuideStep] on [activity]. */
+        fun updateGuideStep(activity: VidmaVideoActivity, guideBinding: LottieTextItemBinding, step: Int) =
+            activity.showGuideStep(guideBinding, step)
     }
 
     lateinit var binding: ActivityBinding
