@@ -97,6 +97,11 @@ open class BaseActivity : CompatActivity() {
 
     open fun isDownloadingScreen() = this is DownloadingActivity
 
+    /** Whether the screen draws under a transparent status bar (setupWindow). */
+    open fun isEdgeToEdge(): Boolean = false
+
+    fun setupWindow() { if (isEdgeToEdge()) applyTransparentStatusBar() }
+
     override fun onDestroy() {
         super.onDestroy()
         if (!finished) {

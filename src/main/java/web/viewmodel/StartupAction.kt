@@ -13,7 +13,7 @@ import free.video.downloader.converter.music.App
 import kotlinx.coroutines.launch
 import java.util.UUID
 import java.util.regex.Pattern
-import sites.ParseTimeline
+import recommend.RecommendSiteListsCoroutine as ParseTimeline
 import prefs.PrefsUtils
 
 /**

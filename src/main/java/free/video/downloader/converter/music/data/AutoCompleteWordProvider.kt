@@ -121,7 +121,7 @@ object AutoCompleteWordProvider {
             ""
         } else {
             buildString {
-                for (part in vc.q_2.N(result) as Iterable<*>) {
+                for (part in result as Iterable<*>) {
                     var word = part as String
                     if (length > 0) {
                         append(" ")

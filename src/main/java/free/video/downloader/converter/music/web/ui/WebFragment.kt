@@ -1218,7 +1218,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
 
         override fun onTitleChanged(cTitle: String?) {
             pageTitle = cTitle
-            dialogHelper.dialog?.isVisible
+            dialogHelper.dialog?.isShowing
         }
 
         override fun onHomeVisibilityChanged(visible: Boolean) {
