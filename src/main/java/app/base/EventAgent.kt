@@ -1,6 +1,7 @@
 package app.base
 
 import app.debug.DebugEvents
+import logging.AppLogger
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -211,6 +212,8 @@ object EventAgent {
     fun logSimpleEvent(event: String) = sendPrefixedName(event)
     fun logEventWith(event: String, block: (Bundle) -> Unit) = logEventBlock(event, block)
 
+    /** Records a link first shown in the search bar (WebFragment: kind 2, the url); no caller shows more. */
+    fun recordUrl(kind: Int, url: String?, bundle: Bundle?) = AppLogger.d { "recordUrl $kind: $url ${bundle ?: ""}" }
     fun recordException(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)
     fun reportThrowable(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)
     fun reportException(e1: Throwable?, stringMap: HashMap<String, String>?) = recordError(e1, stringMap)

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.storage.StorageManager
 import android.util.Log
-import app.ad.AdManager
+import app.ad.AppScopedService
 import app.holder.AdManagerProvider
 import storage.SdCardHelper as StorageHelper
 import com.synerix.android.downloader.NovaDownloader
@@ -33,7 +33,7 @@ class ServiceProvider(private val id: Int) : () -> Any? {
                 // UserPrefs caches this through lazy(), so the lookup runs at most once per lazy.
                 return AppUtil.application!!.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
             }
-            1 -> return AdManager(AdManagerProvider.app!!)
+            1 -> return AppScopedService(AdManagerProvider.app!!)
             2 -> return "AdHelperV2 setDownloadStart: true"
             3 -> return NovaDownloader.bothAudioVideoSuccessMessage()
             4 -> {
@@ -54,7 +54,7 @@ class ServiceProvider(private val id: Int) : () -> Any? {
                 }
                 return path
             }
-            else -> return kd.r_2.b
+            else -> return Unit // obfuscated kd.r_2.b; no caller asks for this id
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.billing2
 
 import android.view.View
-import androidx.lifecycle.F_2
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
 import app.history.HistoryItem
 import free.video.downloader.converter.music.history.HistoryActivity
@@ -11,9 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Kind 0 targets a ListState, and any other kind targets a HistoryActivity; both casts are
  * unchecked.
  */
-class ObserverDispatcher(val target: Any, val kind: Int) : F_2 {
+class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
 
-    override fun d(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 val self = target as ListState
@@ -34,7 +34,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : F_2 {
                     (self.binding?.recyclerView?.adapter as? ConcatAdapter)?.apply {
                         // The empty and history adapters are swapped with contains checks, so
                         // neither is ever added twice.
-                        if (adapters.contains(emptyAdapter.value)) removeAdapter(emptyAdapter.value)
+                        if (adapters.contains(emptyAdapter)) removeAdapter(emptyAdapter)
                         if (!adapters
                                 .contains(self.historyAdapter)
                         ) addAdapter(self.historyAdapter)
@@ -50,7 +50,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : F_2 {
                         if (adapters.contains(self.historyAdapter)) {
                             removeAdapter(self.historyAdapter)
                         }
-                        if (!adapters.contains(emptyAdapter.value)) addAdapter(emptyAdapter.value)
+                        if (!adapters.contains(emptyAdapter)) addAdapter(emptyAdapter)
                     }
                     // The play icon is visible only while there is history.
                     self.binding?.playIcon?.visibility = View.GONE

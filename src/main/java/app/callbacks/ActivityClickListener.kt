@@ -23,7 +23,7 @@ internal class ActivityClickListener(
                 if (activity.canResumeFromPosition || activity.player == null) {
                     // Drops pending message 1002 before the toggle.
                     activity.mainHandler.removeMessages(1002)
-                    activity.setControlsVisible(!activity.controlsVisible)
+                    activity.setControlsHidden(!activity.controlsHidden)
                 }
             }
             1 -> {

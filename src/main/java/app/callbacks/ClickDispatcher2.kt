@@ -25,7 +25,7 @@ class ClickDispatcher2(
             0 -> {
                 val activity = first as VidmaVideoActivity
                 val guideStub = second as ViewStub
-                VidmaVideoActivity.setGuideVisibility(activity, guideStub, true)
+                activity.setGuideHidden(guideStub, true)
             }
             else -> {
                 val paths = first as List<NovaTask>

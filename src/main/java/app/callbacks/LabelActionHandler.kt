@@ -20,8 +20,8 @@ internal class LabelActionHandler(
             0 -> {
                 val activity = target as VidmaVideoActivity
                 val view = p1 as View
-                val filePath = activity.taskInfo?.filePath
-                val id = activity.taskInfo?.sourceUrl
+                val filePath = activity.mediaInfo?.filePath
+                val id = activity.mediaInfo?.sourceUrl
                 // A non-empty filePath wins over sourceUrl; if neither applies, the activity stays
                 // open.
                 if (filePath != null && filePath.isNotEmpty()) {
@@ -30,7 +30,7 @@ internal class LabelActionHandler(
                 } else if (id != null && id.startsWith("http")) {
                     // Opens MainActivity only when the router does not intercept the link.
                     if (!SocialLinkRouter.interceptLink(activity, id)) {
-                        MainActivity.startToMain(activity, id)
+                        MainActivity.IntentLauncher.start(activity, id)
                     }
                     activity.finish()
                 }

@@ -14,8 +14,8 @@ class RetryLogSupplier(
         when (mode) {
             0 -> {
                 val activity = captured as VidmaVideoActivity
-                // A null currentTask prints as "null" inside the message.
-                return "task:" + activity.currentTask?.taskId + " is not in downloading, needn't to retry"
+                // A null mediaInfo prints as "null" inside the message.
+                return "task:" + activity.mediaInfo?.taskId + " is not in downloading, needn't to retry"
             }
             1 -> {
                 val ref = captured as kotlin.jvm.internal.Ref.LongRef

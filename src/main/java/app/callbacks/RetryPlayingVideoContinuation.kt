@@ -12,14 +12,14 @@ internal class RetryPlayingVideoContinuation(
      */
     suspend fun run() {
         runCatching {
-            val localUri = activity.taskInfo?.uri ?: return
+            val localUri = activity.mediaInfo?.uri ?: return
             // A missing local file hands off to resumeCachedTask.
             if (!File(localUri.path!!).exists()) {
-                VidmaVideoActivity.resumeCachedTask(activity)
+                activity.resumeCachedTask()
                 return
             } else {
                 // Waits 2000 ms with a downloadId, otherwise 500 ms.
-                val delayMs = if (activity.taskInfo?.downloadId != null) 2000L else 500L
+                val delayMs = if (activity.mediaInfo?.downloadId != null) 2000L else 500L
                 delay(delayMs)
             }
             if (!activity.isDownloading) return

@@ -16,7 +16,7 @@ private class ShowGuideContinuation(
             val shouldShowGuide = App.instance?.getSharedPreferences("common_sp", 0)?.getBoolean("show_player_guide", false) ?: false
             if (!shouldShowGuide) {
                 activity.hideLoading()
-                activity.setControlsVisible(true)
+                activity.setControlsHidden(true)
 
                 App.instance?.getSharedPreferences("common_sp", 0)
                     ?.edit()
@@ -35,13 +35,13 @@ private class ShowGuideContinuation(
                     val inflatedStub = activity.binding.guide.viewStub
                     inflatedStub?.visibility = View.VISIBLE
 
-                    activity.setControlsVisible(true)
-                    VidmaVideoActivity.pausePlayback(activity)
+                    activity.setControlsHidden(true)
+                    activity.pausePlayback()
                 }
             }
 
             // Set on every call, whether or not the guide appeared.
-            activity.resumeSuppressed = true
+            activity.skipResumeJob = true
         }
     }
 }

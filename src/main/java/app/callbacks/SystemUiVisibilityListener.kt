@@ -10,7 +10,7 @@ internal class SystemUiVisibilityListener(
         // Padding is reapplied only when the fullscreen flag is cleared; fullscreen changes are
         // ignored.
         if (visibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0) return
-        activity.getPlayerViewModel()
+        activity.playerViewModel
         PlayerLayoutHelper.applyInsetPadding(activity, activity.binding)
     }
 }

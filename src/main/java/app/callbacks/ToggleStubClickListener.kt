@@ -11,10 +11,10 @@ private class ToggleStubClickListener(
     private val controls: LottieTextItemBinding,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // The counter is bumped first, so updateGuideStep sees the new step; the stub shows when
+        // The counter is bumped first, so showGuideStep sees the new step; the stub shows when
         // it returns false.
         activity.playbackState++
-        val shouldShowDialogStub = !VidmaVideoActivity.updateGuideStep(activity, controls, activity.playbackState)
-        VidmaVideoActivity.setGuideVisibility(activity, stub, shouldShowDialogStub)
+        val shouldShowDialogStub = !activity.showGuideStep(controls, activity.playbackState)
+        activity.setGuideHidden(stub, shouldShowDialogStub)
     }
 }

@@ -14,7 +14,7 @@ private class ToggleStubRetryClickListener(
         // Incremented before the call, so the new step is checked; a false result makes the stub
         // visible.
         activity.playbackState++
-        val shouldShowDialogStub = !VidmaVideoActivity.updateGuideStep(activity, controls, activity.playbackState)
-        VidmaVideoActivity.setGuideVisibility(activity, stub, shouldShowDialogStub)
+        val shouldShowDialogStub = !activity.showGuideStep(controls, activity.playbackState)
+        activity.setGuideHidden(stub, shouldShowDialogStub)
     }
 }

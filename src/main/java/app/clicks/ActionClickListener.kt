@@ -1,7 +1,7 @@
 package app.clicks
 
 import app.base.AppUtil
-import fragments.ActionFragment
+import androidx.fragment.app.Fragment as ActionFragment
 
 import android.view.View
 

@@ -1,10 +1,10 @@
 package ui.loading
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 
 class LoadingFlag {
     var pending = false
-    val loading = E_2(false)
+    val loading = MutableLiveData(false)
 
     /**
      * Check-and-clear is synchronized so two callers cannot both consume pending.
@@ -14,7 +14,7 @@ class LoadingFlag {
         val hasPending = this.pending
         if (hasPending) {
             pending = false
-            loading.k(true)
+            loading.value = true
         }
     }
 }
