@@ -39,6 +39,8 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
     static {
         viewsWithIds.put(R.id.guideGroup, 1);
         viewsWithIds.put(R.id.homepageView, 2);
+        viewsWithIds.put(R.id.maskView, 14);
+        viewsWithIds.put(R.id.ivTimelineDl, 17);
         viewsWithIds.put(R.id.ivBack, 3);
         viewsWithIds.put(R.id.firstRtlImageView, 4);
         viewsWithIds.put(R.id.statusBar, 5);
@@ -61,6 +63,7 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
         viewsWithIds.put(R.id.ivTopVip, 30);
         viewsWithIds.put(R.id.bannerContainer, 32);
         viewsWithIds.put(R.id.maskView2, 33);
+        viewsWithIds.put(R.id.progressIndicator, 34);
         viewsWithIds.put(R.id.tvTopVip, 35);
         viewsWithIds.put(R.id.firstImageView, 36);
         viewsWithIds.put(R.id.ivTopTab, 37);
@@ -105,10 +108,10 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
     @NonNull public final Group guideGroup;
     @Nullable public final TextView tvTopVip;
     @Nullable public final TextView secondTextView;
-    @Nullable public final AppCompatTextView thirdTextView;
+    @NonNull public final AppCompatTextView ivTimelineDl;
     @NonNull public final AppCompatTextView tvGuidePop;
     @Nullable public final TextView firstTextView;
-    @Nullable public final View sixthView;
+    @NonNull public final View maskView;
     @NonNull public final WebViewGroup webViewGroup;
 
     @Nullable
@@ -128,8 +131,8 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
             AppCompatImageView ivDownload, AppCompatImageView ivGuideArrow, AppCompatTextView tvSearch,
             View thirdView, View maskView2, Group btnGuideGroup, View maskView1, View btnGuideView,
             CircularProgressIndicator progressIndicator, AnimProgressBar progressBar, FrameLayout rootLayout,
-            Group guideGroup, TextView tvTopVip, TextView secondTextView, AppCompatTextView thirdTextView,
-            AppCompatTextView tvGuidePop, TextView firstTextView, View sixthView, WebViewGroup webViewGroup) {
+            Group guideGroup, TextView tvTopVip, TextView secondTextView, AppCompatTextView ivTimelineDl,
+            AppCompatTextView tvGuidePop, TextView firstTextView, View maskView, WebViewGroup webViewGroup) {
         super(bindingComponent, root, 0);
         this.bannerContainer = bannerContainer;
         this.topBar = topBar;
@@ -165,10 +168,10 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
         this.guideGroup = guideGroup;
         this.tvTopVip = tvTopVip;
         this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
+        this.ivTimelineDl = ivTimelineDl;
         this.tvGuidePop = tvGuidePop;
         this.firstTextView = firstTextView;
-        this.sixthView = sixthView;
+        this.maskView = maskView;
         this.webViewGroup = webViewGroup;
     }
 

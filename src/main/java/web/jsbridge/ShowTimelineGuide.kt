@@ -38,7 +38,7 @@ internal fun WebInteractionHolder.showTimelineGuide(guideBinding: FragmentWebBin
       ClickUtils.setOnSingleClick(guideBinding.maskView2) {
          WebInteractionHolder.dismissTimelineGuide(holder)
       }
-      val webView: View? = guideBinding.webContainer.getWebView()
+      val webView: View? = guideBinding.webViewGroup.currentWebView()
       if (webView != null) {
          webView.setOnTouchListener { _, _ ->
             WebInteractionHolder.dismissTimelineGuide(holder)

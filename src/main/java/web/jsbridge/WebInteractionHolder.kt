@@ -39,10 +39,10 @@ class WebInteractionHolder(val fragment: WebFragment) {
          val startX: Float = ScreenUtils.dpToPx(x).toFloat()
          val startY: Float = ScreenUtils.dpToPx(y).toFloat()
          var shown = false
-         val binding = this.fragment.guideBinding
+         val binding = this.fragment.binding
          if (binding != null) {
             val timelineButton: View = binding.ivTimelineDl
-            if (timelineButton.visibility != View.VISIBLE && !(startY > binding.rootContainer.height - ScreenUtils.dpToPx(80.0f))) {
+            if (timelineButton.visibility != View.VISIBLE && !(startY > binding.rootLayout.height - ScreenUtils.dpToPx(80.0f))) {
                showTimelineGuide(binding, startX, startY)
                shown = true
             }
@@ -72,7 +72,7 @@ class WebInteractionHolder(val fragment: WebFragment) {
    companion object {
       /** 隐藏时间线引导并记录用户已看过 */
       fun dismissTimelineGuide(holder: WebInteractionHolder) {
-         val binding = holder.fragment.guideBinding
+         val binding = holder.fragment.binding
          if (binding != null) {
             val timelineButton: View = binding.ivTimelineDl
             binding.maskView.visibility = View.GONE

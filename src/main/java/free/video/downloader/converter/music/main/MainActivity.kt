@@ -506,8 +506,8 @@ class MainActivity : BaseActivity() {
                                 } else {
                                     view.context.getString(R.string.search_hint)
                                 }
-                                view.searchText = query
-                                view.dataBinding.tvSearch.text = hint
+                                view.tempSearchString = query
+                                fragment.binding?.tvSearch?.text = hint
                             }
                         }
                     }

@@ -219,6 +219,11 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
+    /** The page script's parsing state (WebInteractionHolder): the indicator shows while it parses. */
+    fun setParsingDialogVisible(visible: Boolean) {
+        binding?.progressIndicator?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun showUnsupportDialog() {
         val activity = activity ?: return
         if (activity.isFinishing) return
