@@ -128,6 +128,22 @@ object UrlUtils {
     /** YouTube pages, whose media the app doesn't download (the browser's unsupported-site dialog). */
     fun isYoutubeUrl(url: String?): Boolean = isOn(url, "youtube.com", "youtu.be")
 
+    /** Whether the page's download button stays hidden on it: YouTube, whose media the app doesn't download. */
+    @JvmStatic
+    fun isNeedUpdate(url: String?): Boolean = isYoutubeUrl(url)
+
+    /** Hosts whose page loads may show the browser's interstitial: the social sites the app downloads from. */
+    @JvmField
+    val patternC: Pattern = Pattern.compile("(^|\\.)(facebook\\.com|fb\\.watch)$")
+    @JvmField
+    val patternD: Pattern = Pattern.compile("(^|\\.)instagram\\.com$")
+    @JvmField
+    val patternE: Pattern = Pattern.compile("(^|\\.)(x|twitter)\\.com$")
+    @JvmField
+    val patternF: Pattern = Pattern.compile("(^|\\.)tiktok\\.com$")
+    @JvmField
+    val patternG: Pattern = Pattern.compile("(^|\\.)(pinterest\\.com|pin\\.it)$")
+
     /** A typed address with a scheme: group 1 the scheme part, group 2 the rest. */
     @JvmField
     val SCHEME_PATTERN: Pattern =
