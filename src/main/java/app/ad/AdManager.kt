@@ -7,11 +7,13 @@ import ad.banner.BannerAdOptions as AdUtils
 import ad.banner.BaseBannerAdHelper
 import ad.platform.AdUnitIdProvider
 import ad.platform.ConfigValueProvider as PlatformConfigSupplier
+import ad.wrapper.BaseAdWrapper
 import ads.AdManager as SynerixAd
 import androidx.lifecycle.MutableLiveData
 import app.event.Event
 import free.video.downloader.converter.music.App
 import logging.AppLogger
+import nativead.NativeAdHolder
 import prefs.PrefsUtils
 import purchase.PurchaseManager
 
@@ -83,4 +85,24 @@ object AdManager {
             }
         )
     }
+
+    val adPreloader = AdPreloader()
+
+    /** Whether the placement's ad unit holds a loaded ad (load: start one when none is held). */
+    fun isAdReady(placement: String, load: Boolean): Boolean {
+        val adId = PlacementIds.resolvePlacementId(placement) ?: return false
+        return SynerixAd.platform?.findAd(adId, placement)?.getAd(placement, load) != null
+    }
+
+    /** Whether the app-open (splash) ad is loaded and valid. */
+    fun isSplashReady(): Boolean = AdHelper.getAppOpenAd()?.ad?.isValid() == true
+
+    /** The native ad for the exit dialog, or null when none is loaded. */
+    fun exitNativeAd(): NativeAdHolder? {
+        val ad = SynerixAd.platform?.findAd(AdConfig.ADMOB_INTERSTITIAL_ID, "exit")?.getAd("exit") as? BaseAdWrapper
+        return ad?.let { NativeAdHolder(it, "exit") }
+    }
+
+    /** A clipboard link was offered: a download may follow, so its ads are loaded ahead. */
+    fun onPastePopupShown() = AdHelper.preloadDownloadingAds()
 }

@@ -47,7 +47,7 @@ class PrepareLocalWebsiteDataCoroutine(private val onResult: (List<LabelData>) -
                         val mutableList = arrayListOf<LabelData>()
                         if (linkUrlLabel != null) {
                             for (legacyLabel in linkUrlLabel) {
-                                mutableList.add(LegacyLabel.createLabelData())
+                                mutableList.add(legacyLabel.createLabelData())
                             }
                         }
                         datas = mutableList

@@ -15,6 +15,7 @@ import app.analytics.AnalyticsParams
 import ui.parse.DeferredLogSupplier
 import app.twitter.TwitterParserHolder
 import app.web.UrlLogMessage
+import app.brasatro.FacebookHdParser
 import extractors.VideoIdLogMessage
 import app.web.WebPageParser
 import app.webview.BrowserType

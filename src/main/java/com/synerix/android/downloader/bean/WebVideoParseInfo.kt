@@ -28,14 +28,16 @@ data class WebVideoParseInfo(
     var isAdaptationWebsite: Boolean = true,
     //http header
     var headerReferer: String? = null,
-    var headerUserAgent: String? = null
+    var headerUserAgent: String? = null,
+    // 页面脚本给出的视频 id (facebook)
+    var videoId: String? = null
 ) {
     /**
      * Needs a non-empty mediaUrlList; the first URL goes to the constructor, and an empty list
      * throws IndexOutOfBoundsException.
      */
     fun clone2ParseInfo(unusedBool1:Boolean = false ,
-                        unusedBool2:Boolean = false,
+                        mediaType: Int = 1,
                         unusedStr1: String? = null,
                         unusedStr2: String? = null,
     ) = DownloadItem(mediaUrlList[0]).apply {
@@ -52,5 +54,6 @@ data class WebVideoParseInfo(
         mediaUrlList = this@WebVideoParseInfo.mediaUrlList
         headerReferer = this@WebVideoParseInfo.headerReferer
         headerUserAgent = this@WebVideoParseInfo.headerUserAgent
+        downloadType = mediaType
     }
 }

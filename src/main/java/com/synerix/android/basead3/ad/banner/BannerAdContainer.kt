@@ -11,6 +11,9 @@ import ad.banner.BaseBannerAdHelper
 import app.holder.SharedHolder
 import kotlinx.coroutines.cancel
 import ad.state.AdState
+import ad.banner.BannerAdOptions
+import ads.AdManager
+import purchase.PurchaseManager
 
 /**
  * Hosts one banner ad helper and releases it in destroy.
@@ -80,6 +83,12 @@ open class BannerAdContainer(context: Context, set: AttributeSet?) : FrameLayout
                 currentAd?.loadAd(force = true)
             }
         }
+    }
+
+    /** Creates a banner for the ad unit and shows it here; no unit, or a VIP user, shows none. */
+    fun load(adUnitId: String?, keyWord: String?) {
+        if (adUnitId.isNullOrEmpty() || PurchaseManager.getPurchaseCache().isVip()) return
+        showAd(AdManager.getPlatform()?.createAdLoader(adUnitId, BannerAdOptions()), keyWord)
     }
 
     companion object {

@@ -506,7 +506,7 @@ class MainActivity : BaseActivity() {
                                 } else {
                                     view.context.getString(R.string.search_hint)
                                 }
-                                view.searchText = query
+                                view.tempSearchString = query
                                 view.dataBinding.tvSearch.text = hint
                             }
                         }

@@ -358,5 +358,7 @@ class HomepageView(
     /** Receives a click on a recommended site (WebFragment). */
     interface OnSiteClickListener {
         fun onSiteClick(bean: RecommendSiteBean?)
+
+        fun onHomeClick()
     }
 }

@@ -12,6 +12,7 @@ data class WebMediaModel(
     val status: String? = null,
     val parseType: String = "",
     val fromUrl: String = "",
+    val fromType: String? = null,
     val jsName: String? = null,
     val webNativeParseData: WebJsonDataModel? = null,
     val dataList: MutableList<WebVideoParseInfo>? = null,
