@@ -507,7 +507,7 @@ class MainActivity : BaseActivity() {
                                     view.context.getString(R.string.search_hint)
                                 }
                                 view.tempSearchString = query
-                                view.dataBinding.tvSearch.text = hint
+                                fragment.binding?.tvSearch?.text = hint
                             }
                         }
                     }
