@@ -48,13 +48,13 @@ class ItemClick private constructor(val which: Int, val item: Any, val status: A
                 val delegate = (status as DownloadStatusDelegate)
                 val selected = selectedTask() ?: return
                 val avt = delegate.actions
-                val activity = avt.activity
+                val activity = avt.hostActivity
 
                 // An existing downloader task for the URL opens only when merging is complete,
-                // else a hint shows; either way onSelect is skipped and the picker stays open.
+                // else a hint shows; either way onItemSelected is skipped and the picker stays open.
                 NovaDownloader.allTaskList.find { it.sourceUrl == selected.url }?.let { task ->
                     val mergeStatus = task.mergeStatus
-                    AppLogger.log(TaskInfoSupplier(mergeStatus))
+                    AppLogger.log(TaskInfoSupplier(mergeStatus, 4))
                     if (mergeStatus == MergeStatus.ALL_COMPLETE) {
                         MediaHelper.openFile(activity, task.localUri, TaskOpenAction(avt, selected, task))
                     } else {
@@ -65,7 +65,7 @@ class ItemClick private constructor(val which: Int, val item: Any, val status: A
                 }
 
                 // No task matches: pass the selection to the listener, then close.
-                avt.listener.onSelect(selected, avt.dataList)
+                avt.listener.onItemSelected(selected, avt.dataList)
                 avt.dismiss()
             }
         }

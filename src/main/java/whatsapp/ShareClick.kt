@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.databinding.ItemWaSavedBinding as ListItemBinding
 import app.savedrecords.WaStatus
-import share.ShareHelper
-import shareconfig.ShareParams
+import app.share.createShareIntentBuilder
+import app.share.getFileUriCompat
+import app.share.params.ShareParams
 import app.base.EventAgent
 
 class ShareClick(
@@ -16,18 +17,18 @@ class ShareClick(
         val itemView = (item as ListItemBinding).root
         // If the URI cannot be resolved nothing is shared, but the share event below is still
         // sent.
-        val uri = ShareHelper.resolveUri(itemView.context, status.getEffectiveUriString())
+        val uri = getFileUriCompat(itemView.context, status.getEffectiveUriString())
         if (uri != null) {
             // Default type is shared as an image, any other type as video; the MIME type is set
             // before the chooser starts.
             if (status.isDefaultType()) {
-                val builder = ShareHelper.shareBuilder(uri)
+                val builder = createShareIntentBuilder(uri)
                 (builder.params as ShareParams).mimeType = "image/*"
-                builder.startChooser(itemView.context)
+                builder.start(itemView.context)
             } else {
-                val builder = ShareHelper.shareBuilder(uri)
+                val builder = createShareIntentBuilder(uri)
                 (builder.params as ShareParams).mimeType = "video/*"
-                builder.startChooser(itemView.context)
+                builder.start(itemView.context)
             }
         }
         // report

@@ -1,20 +1,21 @@
 package ads.analytics
 
 import ad.base.AdType
-import metadata.AdMetadata
+import ad.base.AdInfo as AdMetadata
 import app.util.BundleUtils
 import app.util.BundleUtils as BundleBuilder
 import ad.model.AdEarnedReward as EarnedReward
 import ad.value.AdValue as PaidInfo
 import android.os.Bundle
-import app.ads.listener.AdListener2
+import app.ads.listener.AbstractAdListener
 import com.synerix.android.basead3.exception.AdLoadFailException
 import com.synerix.android.basead3.exception.AdShowFailException
 
 /**
- * Every event callback returns at once when listener is null, so no bundle is built.
+ * Every event callback returns at once when listener is null, so no bundle is built. The events
+ * come under AbstractAdListener's names (what each platform callback means).
  */
-class AnalyticsReporter(val listener: Listener?) : AdListener2 {
+class AnalyticsReporter(val listener: Listener?) : AbstractAdListener() {
 
     /**
      * unit_id is always written, even when null; placement is skipped when empty, and ad_source
@@ -74,7 +75,7 @@ class AnalyticsReporter(val listener: Listener?) : AdListener2 {
         l.onEventLogged()
     }
 
-    override fun onAdClosed(
+    override fun onAdClose(
         platform: String,
         adType: AdType,
         unitId: String,
@@ -94,7 +95,7 @@ class AnalyticsReporter(val listener: Listener?) : AdListener2 {
     override fun onAdDismissed(
         adType: AdType,
         platform: String,
-        unitId: String?,
+        unitId: String,
         placement: String,
         adSource: String
     ) {
@@ -103,36 +104,36 @@ class AnalyticsReporter(val listener: Listener?) : AdListener2 {
         l.onEventLogged()
     }
 
-    override fun onAdImpression(
+    override fun onAdValue(
         platform: String,
         adType: AdType,
         unitId: String,
-        placement: String,
+        placement: String?,
         adSource: String,
         info: PaidInfo
     ) {
         val l = listener ?: return
-        val bundle = buildEventBundle(platform, adType.name, unitId, placement, adSource)
+        val bundle = buildEventBundle(platform, adType.name, unitId, placement.orEmpty(), adSource)
         bundle.putFloat("value", info.value.toFloat())
         bundle.putString("currency", info.currency)
         bundle.putString("precisionType", info.precisionType)
         l.onEventLogged()
     }
 
-    override fun onAdLoadFailed(
+    override fun onAdLoadFail(
         platform: String,
         adType: AdType,
         unitId: String,
-        error: AdLoadFailException
+        error: AdLoadFailException?
     ) {
         val l = listener ?: return
         // Load failures carry no placement or ad source; the error code is stored as a string.
         buildBaseBundle(platform, adType.name, unitId, null)
-            .putString("errorCode", error.failReason.code.toString())
+            .putString("errorCode", error?.failReason?.code?.toString())
         l.onEventLogged()
     }
 
-    override fun onAdLoadRequest(
+    override fun onAdLoadStart(
         platform: String,
         adType: AdType,
         unitId: String
@@ -142,7 +143,7 @@ class AnalyticsReporter(val listener: Listener?) : AdListener2 {
         l.onEventLogged()
     }
 
-    override fun onAdLoadStart(
+    override fun onLoadStart(
         timeMs: Long,
         platform: String
     ) {
@@ -181,28 +182,28 @@ class AnalyticsReporter(val listener: Listener?) : AdListener2 {
 
     override fun onAdRewarded(
         platform: String,
-        adType: AdType,
+        adType: AdType?,
         unitId: String,
         placement: String,
         adSource: String,
         reward: EarnedReward
     ) {
         val l = listener ?: return
-        buildEventBundle(platform, adType.name, unitId, placement, adSource)
+        buildEventBundle(platform, adType?.name.orEmpty(), unitId, placement, adSource)
         l.onEventLogged()
     }
 
-    override fun onAdShowFailed(
+    override fun onAdShowFail(
         platform: String,
         adType: AdType,
         unitId: String,
         placement: String,
         adSource: String,
-        error: AdShowFailException
+        error: AdShowFailException?
     ) {
         val l = listener ?: return
         buildEventBundle(platform, adType.name, unitId, placement, adSource)
-            .putString("errorCode", error.failReason.code.toString())
+            .putString("errorCode", error?.failReason?.code?.toString())
         l.onEventLogged()
     }
 
@@ -221,9 +222,6 @@ class AnalyticsReporter(val listener: Listener?) : AdListener2 {
     /**
      * Init events are not reported to the listener.
      */
-    override fun onInitStart() {
-    }
-
     override fun onInitialized() {
     }
 

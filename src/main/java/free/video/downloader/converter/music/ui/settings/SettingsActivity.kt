@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import ads.AdManagerProvider
+import app.holder.AdManagerProvider
 import app.base.EventAgent
 import app.callbacks.ActivityClickListener
 import app.callbacks.ClickListener
@@ -153,7 +153,7 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
                             EventAgent.sendPrefixedName("a1_8_setting_dark_off")
                         }
                         AdManagerProvider.darkMode.value
-                            .k(isDarkMode)
+                            .setValue(isDarkMode)
                         // Restarts MainActivity with recreate_for_change_theme so the new theme is
                         // picked up, then closes this screen.
                         val intent: Intent = Intent(this, MainActivity::class.java)
