@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.LogUtils;
+import network.perf.ErrorHandler;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,6 +16,6 @@ public final class AnimStepSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return LogUtils.format(stepIndex, "OperationGuideB:: setAnimStep: stepIndex: ");
+        return ErrorHandler.message("OperationGuideB:: setAnimStep: stepIndex: ", stepIndex);
     }
 }

@@ -23,7 +23,7 @@ class BillingResultLambda(val target: Any?, val kind: Int) : Function1<Any?, Any
             }
             else -> {
                 val self = target as MainActivity
-                val it = event as Event<Pair<*, *>>
+                val it = event as Event<Pair<Int, Int>>
                 // getContentIfNotHandled returns the content only once, so a redelivered event
                 // does not load the banner again.
                 it.getContentIfNotHandled()?.let {

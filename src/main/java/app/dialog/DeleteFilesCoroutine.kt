@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.callbacks.PrefsHolder
+import app.callbacks.PlaybackProgressStore
 import com.synerix.android.downloader.db.task.NovaTask
 
 class DeleteFilesCoroutine(private val tasks: List<NovaTask>) {
@@ -16,7 +16,7 @@ class DeleteFilesCoroutine(private val tasks: List<NovaTask>) {
 
         if (localFiles.isNotEmpty()) {
 
-            val prefs = PrefsHolder.prefs
+            val prefs = lazyOf(PlaybackProgressStore.prefs)
 
             if (localFiles.isNotEmpty()) {
                 localFiles.forEach {

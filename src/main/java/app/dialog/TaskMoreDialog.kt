@@ -174,7 +174,7 @@ class TaskMoreDialog(
                 EventAgent.sendPrefixedName("a1_9_1_downhistory_res_more_web")
                 EventAgent.logEventMap(activity, "action_video_goWebsite", null)
                 AppLogger.d(LogSupplier(dialog, 0))
-                MainActivity.startFromUrl(dialog.activity, task.fromUrl)
+                MainActivity.IntentLauncher.startFromUrl(dialog.activity, task.fromUrl)
                 dialog.safeDismiss()
             }
             R.id.tv_share -> {

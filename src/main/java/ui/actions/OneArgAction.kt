@@ -48,9 +48,9 @@ class OneArgAction(private val target: Any, private val kind: Int) : (Any?) -> A
       @Suppress("UNCHECKED_CAST")
       val list = arg as List<NovaTask>
       // The cast is unchecked, so a wrong element type fails later, not here.
-      tabs.allList = list
+      tabs.tasks = list
       AppLog.log("DownloadNavAssist", "initListener: allList size: ${list.size}")
-      tabs.refreshTabs()
+      tabs.applyFilter()
       Unit
     }
     3 -> {

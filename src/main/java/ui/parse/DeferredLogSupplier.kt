@@ -1,6 +1,5 @@
 package ui.parse
 
-import util.LogUtils
 import network.perf.ErrorHandler
 import download.DownloadItem
 import http.HttpResponse2
@@ -22,7 +21,7 @@ internal class DeferredLogSupplier(
             }
             1 -> {
                 val httpResponse = source as HttpResponse2
-                return LogUtils.log(httpResponse.data, "call daily motion api: ")
+                return ErrorHandler.message("call daily motion api: ", httpResponse.data)
             }
             2 -> {
                 val downloadItem = source as DownloadItem

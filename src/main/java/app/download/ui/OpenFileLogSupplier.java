@@ -1,7 +1,7 @@
 package app.download.ui;
 
 import kotlin.jvm.functions.Function0;
-import twitter.MessageBuilder;
+import format.TextBuilders;
 
 /**
  * Lazy log line for opening a file: MIME type, provider authority and file path. It is only built
@@ -22,7 +22,7 @@ public final class OpenFileLogSupplier implements Function0 {
         String mimeType = this.mimeType;
         String authority = this.authority;
         String filePath = this.filePath;
-        return MessageBuilder.join("openFile: mimeType: ", mimeType, ", authority: ",
+        return TextBuilders.of("openFile: mimeType: ", mimeType, ", authority: ",
                 authority, ", filePath: ")
                 .append(filePath)
                 .toString();

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.EventAgent
 import com.synerix.android.downloader.NovaDownloader
-import dialog.DownloadItem
+import app.dialog.DownloadItem
 import free.video.downloader.converter.music.downloading.DownloadingActivity
 import free.video.downloader.converter.music.view.activity.LinkActivity
 import app.util.DialogUtils
@@ -32,7 +32,7 @@ class DownloadHistoryClickListener(private val activity: Any, private val handle
                 val downloadRecordManager = NovaDownloader.getDownloadRecordManager()
                 // postValue queues the update to the main thread, so observers see 0 shortly after
                 // this click rather than during it.
-                downloadRecordManager.recentFinishedCount.postValue(0)
+                downloadRecordManager.recentlyFinishedCount.postValue(0)
                 // The persisted counter is cleared as well, so the stored value and the live value
                 // both read 0. apply() writes asynchronously.
                 val sharedPreferences = downloadRecordManager.context.getSharedPreferences(

@@ -5,8 +5,8 @@ import android.view.View;
 import app.sites.SiteHandler;
 
 /**
- * Kind 0 closes the feedback screen and kind 1 delegates to the site handler. Any other kind
- * passes the clicked view on. The target must match the kind's cast.
+ * Kind 0 closes the feedback screen and kind 1 delegates to the site handler. The target must
+ * match the kind's cast.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final Object target;
@@ -25,10 +25,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
             }
             case 1: {
                 ((SiteHandler) target).handleClick();
-                return;
-            }
-            default: {
-                com.applovin.impl.q_2.a((com.applovin.impl.q_2) target, view);
                 return;
             }
         }

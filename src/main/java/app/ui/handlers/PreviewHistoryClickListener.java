@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.databinding.DialogBinding;
+import app.databinding.DialogDeleteHistoryBinding;
 import app.util.DialogUtils;
 import free.video.downloader.converter.music.history.HistoryActivity;
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity;
@@ -35,7 +35,7 @@ public final class PreviewHistoryClickListener implements View.OnClickListener {
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 app.dialog.ActionTarget create = new app.dialog.ActionTarget(historyActivity, 2132017463);
                 View contentView = LayoutInflater.from(historyActivity).inflate(2131558490, null);
-                DialogBinding bind = (DialogBinding) androidx.databinding.DataBindingUtil.bind(contentView);
+                DialogDeleteHistoryBinding bind = (DialogDeleteHistoryBinding) androidx.databinding.DataBindingUtil.bind(contentView);
                 create.setContentView(contentView);
                 // Buttons are wired only when binding succeeded. Without it the dialog still
                 // shows, but neither button responds.

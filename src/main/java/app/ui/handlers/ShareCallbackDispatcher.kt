@@ -21,7 +21,7 @@ class ShareCallbackDispatcher(private val activity: Any, private val handlerType
                 AppLauncher.syncLenientlyWithUrl(linkActivity, value as String)
                 // The share path is recorded as the last download way only after the URL has been
                 // handed to AppLauncher.
-                UserPrefs.launch("last_download_way", "share")
+                UserPrefs.saveString("last_download_way", "share")
             }
             1 -> {
                 val resultActivity = activity as DownloadResultActivity

@@ -10,6 +10,6 @@ class WaFirstItemCollector(
      * Every emission redraws row 0, whatever the list holds.
      */
     override suspend fun emit(value: List<*>) {
-        activity.binding.recyclerView.adapter?.notifyItemChanged(0)
+        activity.binding.viewPager.adapter?.notifyItemChanged(0)
     }
 }

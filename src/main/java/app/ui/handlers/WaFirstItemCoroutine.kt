@@ -10,6 +10,6 @@ import free.video.downloader.converter.music.view.activity.WaActivity
  */
 suspend fun observeFirstItem(activity: WaActivity) {
     activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        activity.viewModel.firstItemState.items.collect(WaFirstItemCollector(activity))
+        activity.viewModel.statusSource.data.collect(WaFirstItemCollector(activity))
     }
 }

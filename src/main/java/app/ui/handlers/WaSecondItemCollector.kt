@@ -11,7 +11,7 @@ class WaSecondItemCollector(
         // are ignored.
         if (activity.currentPage != value.size) {
             activity.currentPage = value.size
-            activity.binding.recyclerView.adapter?.notifyItemChanged(1)
+            activity.binding.viewPager.adapter?.notifyItemChanged(1)
         }
     }
 }

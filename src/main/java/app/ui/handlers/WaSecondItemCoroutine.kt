@@ -10,6 +10,6 @@ import free.video.downloader.converter.music.view.activity.WaActivity
  */
 suspend fun observeSecondItem(activity: WaActivity) {
     activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        activity.viewModel.secondItemState.items.collect(WaSecondItemCollector(activity))
+        activity.viewModel.historySource.data.collect(WaSecondItemCollector(activity))
     }
 }
