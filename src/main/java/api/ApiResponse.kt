@@ -9,7 +9,7 @@ class ApiResponse<out T>(
     val code: Int,
     val msg: String,
     val data: T?,
-    val extra: String? = null,
+    var extra: String? = null,
 ) {
     val message: String get() = msg
 

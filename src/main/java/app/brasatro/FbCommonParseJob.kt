@@ -14,10 +14,10 @@ import app.parser.FbdParser
 import app.parser.ParseCompleteMessage
 import app.parser.ParserConfig
 import app.parser.ServerFallbackTimeoutMessage
-import fbdsdk.ServerParseEndMessage
-import fbdsdk.ServerParseMessage
+import app.parser.ParseLogMessage
 import app.parser.ServerParserStartMessage
-import fbdsdk.ServerSkippedMessage
+import app.parser.TweeloadParseTask
+import app.parser.TwittervidParseTask
 import fbdserver.AwaitInterruptedLog
 import fbdserver.ClientParseBlock
 import fbdserver.ClientParseContexts
@@ -37,6 +37,7 @@ import java.security.MessageDigest
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -47,15 +48,15 @@ class FbCommonParseJob(
 ) {
     @OptIn(ExperimentalUnsignedTypes::class)
     suspend fun run() {
-        FbdParser.logger().enqueue(DetectUrlMessage(linkUrl))
+        FbdParser.logger().log(DetectUrlMessage(linkUrl))
         Logger.info(FbdParseStartMessage(linkUrl, ""))
         var extra: String? = ""
         val parseStartTs: Long = System.currentTimeMillis()
-        val respnose = Ref.ObjectRef<ApiResponse<ParseResult>?>()
-        if (ParserConfig.instance.isEnabled()) {
+        val respnose = Ref.ObjectRef<ApiResponse<ParseResult?>?>()
+        if (ParserConfig.instance.isEnabled) {
             val startTimestamp = System.currentTimeMillis()
-            ParserConfig.events.logParseEvent(bundleOf("site" to linkUrl), "parse_client_new_start")
-            Logger.info(ClientParserStartMessage.instance)
+            ParserConfig.Events.logEvent(bundleOf("site" to linkUrl), "parse_client_new_start")
+            Logger.info(ClientParserStartMessage)
             var result: ApiResponse<ParseResult>? = null
             var data: ParseResult? = null
             var resultExtra: String?
@@ -63,7 +64,7 @@ class FbCommonParseJob(
                 val startTs = System.currentTimeMillis()
                 // Any Throwable here, cancellation included, is swallowed. The result stays null,
                 // so the response below falls back to code 7700.
-                result = Qc.a_2.i(ClientParseContexts.forLink(linkUrl), ClientParseBlock(linkUrl, startTs))
+                result = withContext(ClientParseContexts.forLink(linkUrl), ClientParseBlock(linkUrl, startTs))
                 data = result.data
                 resultExtra = result.extra
             } catch (e: Throwable) {
@@ -88,14 +89,14 @@ class FbCommonParseJob(
                 )
             }
             Logger.info(ParseCompleteMessage(respnose, 0))
-            ParserConfig.events.logParseResult(16, "ClientParser", linkUrl)
+            ParserConfig.Events.logParseEvent(16, "ClientParser", linkUrl)
             // Both branches above assign the element, so this non-null assertion cannot fail here.
             val clientResponse = respnose.element!!
             // The client's extra is kept so it can be carried onto a server response that brings
             // none of its own.
             extra = clientResponse.extra
             if (clientResponse.code == 2000) {
-                ParserConfig.events.logParseEvent(
+                ParserConfig.Events.logEvent(
                     bundleOf(
                         "site" to linkUrl,
                         "species" to "${FbdParser.classifyUrl(linkUrl)}_${FbdParser.classifyUrl(clientResponse.extra)}",
@@ -105,7 +106,7 @@ class FbCommonParseJob(
                 )
             } else {
                 FbdParser.classifyUrl(extra) == "ipBan"
-                ParserConfig.events.logParseEvent(
+                ParserConfig.Events.logEvent(
                     bundleOf(
                         "site" to linkUrl,
                         "code" to clientResponse.code.toString(),
@@ -116,7 +117,7 @@ class FbCommonParseJob(
                     "parse_client_new_fail"
                 )
             }
-            FbdParser.logger().enqueue(ClientParseEndMessage(startTimestamp, linkUrl, respnose))
+            FbdParser.logger().log(ClientParseEndMessage(startTimestamp, linkUrl, respnose))
         }
 
         // -1 means the client step was disabled and produced no response.
@@ -127,9 +128,9 @@ class FbCommonParseJob(
             val current = respnose.element
             if (current == null || current.code != 2000) {
                 val serverStartTimestamp = System.currentTimeMillis()
-                FbdParser.logger().enqueue(ServerParseMessage(linkUrl, 0))
-                ParserConfig.events.logParseEvent(bundleOf("site" to linkUrl), "parse_no_login_server")
-                Logger.info(ServerParserStartMessage.instance)
+                FbdParser.logger().log(TwittervidParseTask(linkUrl, 0))
+                ParserConfig.Events.logEvent(bundleOf("site" to linkUrl), "parse_no_login_server")
+                Logger.info(ServerParserStartMessage)
                 val elapsed = System.currentTimeMillis() - parseStartTs
                 // A clock step backwards could make the elapsed time negative, so it is clamped to
                 // 0.
@@ -138,11 +139,11 @@ class FbCommonParseJob(
                 val latch = CountDownLatch(1)
                 val serverData = Ref.ObjectRef<ParseResult?>()
                 val requestTs = System.currentTimeMillis()
-                val tokenSalt = ParserConfig.instance.tokenSalt()
-                val projectId = ParserConfig.instance.projectId()
-                val accessKeyId = ParserConfig.instance.accessKeyId()
-                val secretKey = ParserConfig.instance.secretKey()
-                val timeoutSeconds = ParserConfig.instance.timeoutSeconds()
+                val tokenSalt = ParserConfig.instance.dh
+                val projectId = ParserConfig.instance.dj
+                val accessKeyId = ParserConfig.instance.ei
+                val secretKey = ParserConfig.instance.dk
+                val timeoutSeconds = ParserConfig.instance.timeout
                 val url = runCatching { URL("https://parser.example/parserFBD") }.getOrNull()
                 // Every server path yields a response, so respnose is always non-null after this
                 // block. Missing salt, credentials or URL give 9904 without any request.
@@ -161,11 +162,11 @@ class FbCommonParseJob(
                             "errCode" to errCode,
                             "login" to "nologin",
                             "vip" to "normal",
-                            "country" to DeviceInfo.country(ParserConfig.app),
-                            "versionCode" to DeviceInfo.versionCode(ParserConfig.app),
-                            "versionName" to DeviceInfo.versionName(ParserConfig.app),
-                            "deviceId" to DeviceInfo.deviceId(ParserConfig.app),
-                            "packageName" to DeviceInfo.packageName(ParserConfig.app),
+                            "country" to DeviceInfo.getCountryCode(ParserConfig.app),
+                            "versionCode" to DeviceInfo.getVersionCode(ParserConfig.app),
+                            "versionName" to DeviceInfo.getVersionName(ParserConfig.app),
+                            "deviceId" to DeviceInfo.getAndroidId(ParserConfig.app),
+                            "packageName" to DeviceInfo.getPackageName(ParserConfig.app),
                             "tookTimeMs" to tookTimeMs,
                             "extra" to ""
                         )
@@ -251,11 +252,11 @@ class FbCommonParseJob(
                         ApiResponse<ParseResult>(linkUrl, 9904, "request config is null", null)
                     }
                 respnose.element = serverResult
-                Logger.info(ServerFallbackTimeoutMessage(0, respnose))
-                ParserConfig.events.logParseResult(16, "ServerParser", linkUrl)
+                Logger.info(TweeloadParseTask(0, respnose))
+                ParserConfig.Events.logParseEvent(16, "ServerParser", linkUrl)
                 // The element was just assigned from serverResult, so the assertion holds.
                 if (respnose.element!!.code == 2000) {
-                    ParserConfig.events.logParseEvent(
+                    ParserConfig.Events.logEvent(
                         bundleOf(
                             "site" to linkUrl,
                             "time" to ((System.currentTimeMillis() - serverStartTimestamp + 500) / 1000).toString(),
@@ -264,7 +265,7 @@ class FbCommonParseJob(
                         "parse_no_login_server_success"
                     )
                 } else {
-                    ParserConfig.events.logParseEvent(
+                    ParserConfig.Events.logEvent(
                         bundleOf(
                             "site" to linkUrl,
                             "from" to previousCode.toString(),
@@ -275,10 +276,10 @@ class FbCommonParseJob(
                         "parse_no_login_server_failed"
                     )
                 }
-                FbdParser.logger().enqueue(ServerParseEndMessage(0, respnose, linkUrl))
+                FbdParser.logger().log(ParseLogMessage(0, respnose, linkUrl))
             }
         } else {
-            FbdParser.logger().enqueue(ServerSkippedMessage(previousCode))
+            FbdParser.logger().log(ServerFallbackTimeoutMessage(previousCode))
         }
 
         // A server response carries no extra, so the client's extra is copied over when present.
@@ -287,7 +288,7 @@ class FbCommonParseJob(
         }
         val finalResponse = respnose.element
         Logger.info(FbdParseCompleteMessage(respnose))
-        ParserConfig.events.logParseResult(16, "FBDParser", linkUrl)
+        ParserConfig.Events.logParseEvent(16, "FBDParser", linkUrl)
         Logger.tag("LINK::")
         Logger.debug(ParseResultLog(finalResponse, 5))
 

@@ -1,4 +1,4 @@
 package app.model
 
-/** The media data a Facebook parse answers with (ApiResponse's data in the parse log lines). */
-class FbdMediaData
+/** The media data a Facebook parse answers with: the parse chain's model.ParseResult. */
+typealias FbdMediaData = model.ParseResult

@@ -1,0 +1,9 @@
+package fbdserver
+
+class AwaitInterruptedLog private constructor() : () -> String {
+    override fun invoke(): String = "FbdParseServer:: await interrupted"
+
+    companion object {
+        val instance = AwaitInterruptedLog()
+    }
+}

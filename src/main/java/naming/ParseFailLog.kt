@@ -1,0 +1,5 @@
+package naming
+
+class ParseFailLog(private val kind: Int) : () -> String {
+    override fun invoke(): String = "parse fail"
+}

@@ -1,0 +1,5 @@
+package parselog
+
+class ParseSuccessLog(private val kind: Int) : () -> String {
+    override fun invoke(): String = "parse success"
+}

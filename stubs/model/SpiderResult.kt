@@ -1,0 +1,4 @@
+// Stand-in for the JS-spider engine's result type (see JsSpider), which runs no script here.
+package model
+
+class SpiderResult
