@@ -10,6 +10,8 @@ import kotlin.math.max
 import logging.AppLogger
 import org.json.JSONObject
 import app.media.timeline.AdapterParseHelper
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 解析媒体链接
@@ -198,4 +200,18 @@ internal suspend fun parseKtPlayerMedias(playerJson: String?, pageHtml: String, 
             }
         }
     }
+}
+
+/**
+ * The coroutine ScriptResultCallback launches with the player config the page script returned:
+ * parseKtPlayerMedias on it, the page's HTML and URL.
+ */
+internal class KtPlayerParseCoroutine(
+    private val parseHelper: AdapterParseHelper,
+    private val playerJson: String,
+    private val pageHtml: String,
+    private val pageUrl: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = parseKtPlayerMedias(playerJson, pageHtml, pageUrl, parseHelper)
 }

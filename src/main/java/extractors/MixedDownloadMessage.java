@@ -7,10 +7,10 @@ import com.synerix.android.downloader.db.task.NovaTask;
 import download.DownloadItem;
 import media.info.db.MergeStatus;
 import network.perf.ErrorHandler;
-import http.HttpResponse2;
+import okhttp3.Response;
 
 /**
- * The kind fixes the payload type: 0 DownloadItem, 1 HttpResponse2, 2 NovaTask, and any other kind
+ * The kind fixes the payload type: 0 DownloadItem, 1 Response, 2 NovaTask, and any other kind
  * MergeStatus. A mismatch throws ClassCastException.
  */
 public final class MixedDownloadMessage implements Supplier {
@@ -26,9 +26,9 @@ public final class MixedDownloadMessage implements Supplier {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return ErrorHandler.format("refreshed hlsLink: ", ((DownloadItem) payload).link);
+                return ErrorHandler.format("refreshed hlsLink: ", ((DownloadItem) payload).getUrl());
             case 1:
-                return LogUtils.format(((HttpResponse2) payload).code, "refreshedViaWebPage vimeo config resp: ");
+                return LogUtils.format(((Response) payload).code(), "refreshedViaWebPage vimeo config resp: ");
             case 2:
                 return NovaDownloader.parsingM3u8TaskMessage((NovaTask) payload);
             default:

@@ -2,13 +2,13 @@ package extractors;
 
 import android.webkit.ValueCallback;
 
-import coroutine.CoroutineLauncher;
-import coroutine.DispatcherHolder;
-import coroutine.ScopeProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.media.timeline.AdapterParseHelper;
-import scheduler.DispatcherPool;
-import scheduler.SchedulerDispatcher;
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import app.text.StringUtils;
 
 /**
@@ -39,14 +39,13 @@ public final class ScriptResultCallback implements ValueCallback<String> {
                 String key = this.key;
                 // Parsing starts only while a task matching key is still found for this helper.
                 if (BaseExtractor.findMatchingTask(helper, key) != null) {
-                    TaskScope scope = ScopeProvider.newScope();
-                    SchedulerDispatcher scheduler = DispatcherHolder.scheduler;
-                    CoroutineLauncher.launch(
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+                    CoroutineDispatcher scheduler = Dispatchers.getIO();
+                    BuildersKt.launch(
                             scope,
-                            DispatcherPool.dispatcher,
-                            null,
-                            new KtPlayerParseCoroutine(helper, result, link, key, null),
-                            2);
+                            scheduler,
+                            CoroutineStart.DEFAULT,
+                            new KtPlayerParseCoroutine(helper, result, link, key, null));
                 }
             }
         }

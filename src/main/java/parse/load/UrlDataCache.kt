@@ -22,6 +22,7 @@ class UrlDataCache(
     private val stateCallback: Function2<Any, Any, Any>,
 ) {
     @JvmField var parseState: ParseState = ParseState.NONE
+    @JvmField var isLimitShowData = false
     private var parseType: ParseType = ParseType.NONE
     var isActive = true
     var parseNeedUpdate = true

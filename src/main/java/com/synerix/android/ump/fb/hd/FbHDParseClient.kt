@@ -60,7 +60,7 @@ class FbHDParseClient {
             this@FbHDParseClient.content = content
             contentLatch?.countDown()
             if (this@FbHDParseClient.content == null || this@FbHDParseClient.content?.isEmpty() == true) {
-                ParserConfig.errorReporter?.invoke(Exception("Parse HD Content Empty"), null)
+                ParserConfig.sdkHelper?.invoke(Exception("Parse HD Content Empty"), null)
             }
         }
     }

@@ -6,7 +6,7 @@ import app.device.DeviceInfo
 import app.brasatro.ParseResultCallback
 import app.parser.ParserConfig
 import app.parser2.HtmlParser
-import model.HdResult
+import model.ParseResult as HdResult
 import java.util.concurrent.TimeUnit
 
 // Waits for the page content, parses it and reports the result
@@ -57,9 +57,9 @@ class HdParseTask(
                 ) || videos.count == 2
             } == true
         } ?: false
-        ParserConfig.EventLogger.logEvent(
+        ParserConfig.Events.logEvent(
             bundleOf("site" to videoId),
-            mid = if (hit) "parse_hd_success" else "parse_hd_fail"
+            if (hit) "parse_hd_success" else "parse_hd_fail"
         )
         FbHDParseClient.logger.info(ParseResultLog(response))
         // Runs on the executor thread once per run.

@@ -1,7 +1,7 @@
 package com.synerix.android.ump.fb.hd
 
 import api.ApiResponse
-import model.HdResult
+import model.ParseResult as HdResult
 
 /**
  * Only the code and msg are logged, not the parsed data.
