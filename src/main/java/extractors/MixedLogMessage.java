@@ -28,7 +28,7 @@ public final class MixedLogMessage implements Supplier {
                 return NovaDownloader.preMessage((DownloadTask) payload);
             case 2:
                 UrlDataCache urlData = (UrlDataCache) payload;
-                return urlData.cacheTag + ":: isShowNativeBtn: " + urlData.parseNeedUpdate + " isRunning: " + urlData.isRunning;
+                return urlData.getCacheTag() + ":: isShowNativeBtn: " + urlData.getParseNeedUpdate() + " isRunning: " + urlData.isRunning();
             // Any kind other than 0, 1 or 2 lands here, so payload must then be a Boolean or null.
             default:
                 return "WebParentTag:: PurchaseAgent onActivityCreated: it: " + (Boolean) payload;

@@ -22,10 +22,10 @@ public final class RefreshedHlsLinkMessage implements Supplier {
         String link;
         switch (kind) {
             case 0:
-                link = task.link;
+                link = task.getUrl();
                 break;
             default:
-                link = task.link;
+                link = task.getUrl();
                 break;
         }
 
