@@ -26,7 +26,7 @@ public final class Mp4LinkLogMessage2 implements Supplier {
             default:
                 DownloadItem item = (DownloadItem) payload;
                 // A null item prints "fileType: null" and "task: null" rather than throwing.
-                return "videoIsChecked: fileType: " + (item != null ? Integer.valueOf(item.fileType) : null) + ", task: " + item;
+                return "videoIsChecked: fileType: " + (item != null ? Integer.valueOf(item.getFileType()) : null) + ", task: " + item;
         }
     }
 }
