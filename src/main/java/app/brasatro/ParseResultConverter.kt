@@ -17,8 +17,8 @@ open class ParseResultConverter {
             fun build(media: ParseResult.Media?) = media?.let {
                 ParseResultFactory.buildMediaInfo(result, linkUrl, it.url, response.extra, it.variant, it.type)
             }
-            val item = build(result.medias.firstOrNull { it.type != 3 }) ?: return null
-            item.audioTrack = build(result.medias.firstOrNull { it.type == 3 })
+            val item = build(result.allMedias().firstOrNull { it.type != 3 }) ?: return null
+            item.audioTrack = build(result.allMedias().firstOrNull { it.type == 3 })
             item.headerUserAgent = userAgent
             return item
         }
