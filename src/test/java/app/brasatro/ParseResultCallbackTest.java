@@ -34,7 +34,7 @@ public class ParseResultCallbackTest {
     private static ParseResult clip() {
         return new ParseResult(new ParseResult.Meta("Clip"), List.of(
                 new ParseResult.Media("https://cdn.example/v.mp4", new MediaVariant("HD", "mp4"), 1),
-                new ParseResult.Media("https://cdn.example/a.m4a", new MediaVariant(null, "m4a"), 3)));
+                new ParseResult.Media("https://cdn.example/a.m4a", new MediaVariant(null, "m4a"), 3)), null);
     }
 
     @Test
