@@ -30,7 +30,7 @@ internal class LabelActionHandler(
                 } else if (id != null && id.startsWith("http")) {
                     // Opens MainActivity only when the router does not intercept the link.
                     if (!SocialLinkRouter.interceptLink(activity, id)) {
-                        MainActivity.IntentLauncher.start(activity, id)
+                        MainActivity.IntentLauncher.startFromUrl(activity, id)
                     }
                     activity.finish()
                 }

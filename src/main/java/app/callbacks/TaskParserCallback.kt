@@ -50,7 +50,7 @@ class TaskParserCallback(
                     // mergeProgress is a percentage. For example, 40 gives 0.4, and a duration of
                     // 120000 puts the secondary progress at 48000.
                     val progress = task.mergeProgress / 100.0f
-                    AppLogger.log(ProgressEvent(progress))
+                    AppLogger.log(ProgressLogSupplier(progress))
                     val duration = activity.binding.videoView.duration
                     activity.binding.seekBar.secondaryProgress = (duration * progress).roundToInt()
                 }

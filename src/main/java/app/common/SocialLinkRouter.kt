@@ -67,7 +67,7 @@ object SocialLinkRouter {
 
         // A blank package means no known app, so the link opens in MainActivity.
         if (packageName.isBlank()) {
-            MainActivity.IntentLauncher.start(context, realUrl)
+            MainActivity.IntentLauncher.startFromUrl(context, realUrl)
             return
         } else {
             runCatching {
@@ -84,12 +84,12 @@ object SocialLinkRouter {
                         )
                     }
                 } else {
-                    MainActivity.IntentLauncher.start(context, realUrl)
+                    MainActivity.IntentLauncher.startFromUrl(context, realUrl)
                 }
             }.onFailure {
                 // Any launch failure, such as no activity handling the URI, falls back to opening
                 // the link in MainActivity.
-                MainActivity.IntentLauncher.start(context, realUrl)
+                MainActivity.IntentLauncher.startFromUrl(context, realUrl)
             }
         }
     }

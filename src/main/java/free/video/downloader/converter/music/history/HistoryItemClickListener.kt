@@ -20,7 +20,7 @@ class HistoryItemClickListener(private val activity: HistoryActivity) : ItemClic
         EventAgent.sendEvent("history_click", Bundle())
         // Social links go to their own handler; every other URL opens in MainActivity.
         if (!SocialLinkRouter.interceptLink(baseActivity, item?.url.orEmpty())) {
-            MainActivity.IntentLauncher.start(baseActivity, item?.url)
+            MainActivity.IntentLauncher.startFromUrl(baseActivity, item?.url)
         }
         // The history screen closes on every click, whichever route took the URL.
         baseActivity.finish()

@@ -130,6 +130,9 @@ class VidmaVideoActivity : ActivityRef() {
             }
         }
 
+        /** The "no value" marker that the player's log suppliers read (a static int for Java). */
+        const val NO_VALUE = -1
+
         fun isM3u8Uri(uri: Uri?): Boolean {
             // Only paths ending in "play.m3u8" count. A null uri or path yields false.
             return uri?.path?.endsWith("play.m3u8") == true
