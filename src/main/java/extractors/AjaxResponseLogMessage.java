@@ -1,7 +1,7 @@
 package extractors;
 
 import functions.Supplier;
-import logs.LogUtils;
+import logging.LogUtils;
 import format.StringFormatter;
 import http.HttpResponse2;
 

@@ -3,7 +3,7 @@ package extractors;
 import com.synerix.android.downloader.db.task.NovaTask;
 
 import functions.Supplier;
-import logs.LogUtils;
+import logging.LogUtils;
 import network.perf.ErrorHandler;
 
 /** Builds a log message lazily; {@code kind} selects the message. */

@@ -1,7 +1,7 @@
 package extractors;
 
 import functions.Supplier;
-import logs.LogUtils;
+import logging.LogUtils;
 
 /**
  * Here kind is the itag value itself, not a branch selector.

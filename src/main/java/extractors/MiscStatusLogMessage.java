@@ -17,7 +17,7 @@ import download.DownloadItem;
 import functions.Supplier;
 import jobs.JobUtils;
 import jobs.WorkManagerHelper;
-import logs.LogUtils;
+import logging.LogUtils;
 import network.perf.ErrorHandler;
 import update.UpdateInfo;
 import work.Cleaner;

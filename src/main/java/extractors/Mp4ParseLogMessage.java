@@ -3,7 +3,7 @@ package extractors;
 import java.util.ArrayList;
 
 import functions.Supplier;
-import logs.LogUtils;
+import logging.LogUtils;
 
 /** Builds a log message lazily; {@code kind} selects the message. */
 public final class Mp4ParseLogMessage implements Supplier {

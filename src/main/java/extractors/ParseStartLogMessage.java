@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import functions.Supplier;
 import logs.LogFlags;
-import logs.LogUtils;
+import logging.LogUtils;
 import network.perf.ErrorHandler;
 
 /** Builds a log message lazily; {@code kind} selects the message. */

@@ -1,7 +1,7 @@
 package extractors;
 
 import functions.Supplier;
-import logs.LogUtils;
+import logging.LogUtils;
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.task.NovaTask;
 

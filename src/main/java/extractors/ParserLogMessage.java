@@ -8,7 +8,7 @@ import free.video.downloader.converter.music.web.data.WebMediaModel;
 import java.util.ArrayList;
 
 import functions.Supplier;
-import logs.LogUtils;
+import logging.LogUtils;
 import media.info.db.MediaInfo;
 import network.perf.ErrorHandler;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import functions.Supplier;
 import http.HttpResponse2;
-import logs.LogUtils;
+import logging.LogUtils;
 import media.info.db.MediaInfo;
 
 /** Builds a log message lazily; {@code kind} selects the message. */

@@ -7,7 +7,7 @@ import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Supplier;
 
 /**

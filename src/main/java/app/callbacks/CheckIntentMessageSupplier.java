@@ -4,7 +4,7 @@ import com.synerix.android.downloader.NovaDownloader;
 
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
-import launcher.Launcher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.lifecycle.UpdateState;
 import app.player.gesture.GestureOverlayListener;
 
@@ -37,7 +37,7 @@ public final class CheckIntentMessageSupplier implements Supplier {
             case 4:
                 return "WebParentTag:: displayThumbnail: onLoadFailed";
             default:
-                Launcher launcher = UpdateState.updateLauncher;
+                ActivityResultLauncher launcher = UpdateState.updateLauncher;
                 return "Update canceled";
         }
     }

@@ -5,7 +5,7 @@ import com.synerix.android.downloader.NovaDownloader;
 
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
-import launcher.Launcher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.lifecycle.UpdateState;
 
 import functions.Supplier;
@@ -38,7 +38,7 @@ public final class CreateMessageSupplier implements Supplier {
             case 3:
                 return NovaDownloader.noMatchTaskMessage();
             case 4:
-                Launcher launcher = UpdateState.updateLauncher;
+                ActivityResultLauncher launcher = UpdateState.updateLauncher;
                 return "Update downloaded";
             default:
                 return "WebParentTag:: parseJsonJsContent: jsName == null";

@@ -27,7 +27,7 @@ import continuation.ContinuationScheduler;
 import enqueue.ContinuationEnqueuer;
 import enqueue.ContinuationTags;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Supplier;
 
 /**

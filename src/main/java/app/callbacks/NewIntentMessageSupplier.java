@@ -4,7 +4,7 @@ import free.video.downloader.converter.music.player.VidmaVideoActivity;
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
 
 import sdk.AdSdk;
-import launcher.Launcher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.lifecycle.UpdateState;
 import app.player.gesture.GestureOverlayListener;
 
@@ -39,7 +39,7 @@ public final class NewIntentMessageSupplier implements Supplier {
                 int tag = DownloadVideoButton.DEFAULT_TAG;
                 return "WebParentTag:: doScaleShowAnim: endDisappearView.visibility = GONE";
             case 4:
-                Launcher launcher = UpdateState.updateLauncher;
+                ActivityResultLauncher launcher = UpdateState.updateLauncher;
                 return "Update installing";
             default:
                 return "WebParentTag:: parseJsonJsContent: evaluateJavascript";

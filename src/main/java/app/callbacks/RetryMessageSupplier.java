@@ -9,7 +9,7 @@ import device.DeviceInfo;
 import core.LazyValue;
 import functions.Supplier;
 
-import launcher.Launcher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.lifecycle.UpdateState;
 
 /**
@@ -33,7 +33,7 @@ public final class RetryMessageSupplier implements Supplier {
             case 2:
                 return NovaDownloader.audioThreadNameMessage();
             case 3:
-                Launcher launcher = UpdateState.updateLauncher;
+                ActivityResultLauncher launcher = UpdateState.updateLauncher;
                 // Spelled "cancelled" here but "canceled" in CheckIntentMessageSupplier, so log
                 // searches must try both.
                 return "Update cancelled";

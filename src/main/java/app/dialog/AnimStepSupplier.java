@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.LogUtils;
+import logging.LogUtils;
 
 import kotlin.jvm.functions.Function0;
 

@@ -15,6 +15,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
  */
 internal object UpdateState {
 
+    @JvmField
     var updateLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
 
     var appUpdateManager: UpdateManager? = null

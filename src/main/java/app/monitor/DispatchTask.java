@@ -21,7 +21,7 @@ import java.util.Date;
 
 import coroutines.CancellableContinuation;
 import dispatch.Dispatcher;
-import lang.Unit;
+import kotlin.Unit;
 import rollouts.RolloutsState;
 import rollouts.RolloutsStateListener;
 import text.Strings;

@@ -1,6 +1,6 @@
 package ui.parse
 
-import util.LogUtils
+import logging.LogUtils
 import network.perf.ErrorHandler
 import download.DownloadItem
 import http.HttpResponse2
