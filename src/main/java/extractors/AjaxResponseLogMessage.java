@@ -2,7 +2,7 @@ package extractors;
 
 import functions.Supplier;
 import logging.LogUtils;
-import format.StringFormatter;
+import formatting.StringFormatter;
 import http.HttpResponse2;
 
 /**

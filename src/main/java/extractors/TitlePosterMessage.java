@@ -1,6 +1,6 @@
 package extractors;
 
-import params.ParamFormatter;
+import formatting.ParamFormatter;
 import functions.Supplier;
 
 /**
