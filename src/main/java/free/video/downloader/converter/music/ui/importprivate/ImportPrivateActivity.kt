@@ -28,10 +28,10 @@ class ImportPrivateActivity : ActivityRef(), View.OnClickListener, Refreshable {
 
     override fun refresh() {
         // postValue may be called from any thread; the value is delivered on the main thread.
-        binding?.viewModel?.taskLiveData?.postValue(taskAdapter.getTasks())
+        binding?.viewModel?.taskLiveData?.postValue(taskAdapter.tasks)
     }
 
-    override fun getStatusBarColor(): Int? {
+    override fun resolveStatusBarColor(): Int? {
         return ColorUtils.getColor(this, R.color.background)
     }
 
@@ -79,7 +79,7 @@ class ImportPrivateActivity : ActivityRef(), View.OnClickListener, Refreshable {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        getTitleBar()?.hide()
+        supportActionBar?.hide()
         binding = ViewBindings.setContentView(this, R.layout.activity_import_private) as ActivityImportPrivateBinding?
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.EventAgent
-import app.databinding.PrivateDownloadsBinding
+import app.databinding.ActivityPrivateDownloadsBinding
 import app.sites.DownloadListAdapter
 import app.ui.BaseActivity as ActivityRef
 import free.video.downloader.converter.music.R
@@ -26,10 +26,11 @@ class PrivateDownloadsActivity : ActivityRef(), View.OnClickListener, Refreshabl
         const val defaultIndex: Int = 0
     }
 
-    var binding: PrivateDownloadsBinding? = null
-    val menuPopup: Lazy<ActionPopup> = lazy(ZeroArgAction(this, 0))
+    var binding: ActivityPrivateDownloadsBinding? = null
+    val menuPopup: Lazy<ActionPopup> = lazy { ZeroArgAction(this, 0)() as ActionPopup }
     val listAdapter: Lazy<DownloadListAdapter> = lazy(ListAdapterAction(this, 0))
-    override fun getStatusBarColor(): Int? {
+    val adapter: DownloadListAdapter get() = listAdapter.value
+    override fun resolveStatusBarColor(): Int? {
         return ContextCompat.getColor(this, R.color.white)
     }
 
@@ -40,8 +41,8 @@ class PrivateDownloadsActivity : ActivityRef(), View.OnClickListener, Refreshabl
         super.onCreate(savedInstanceState)
         EventAgent.sendPrefixedName("a1_10_private_show")
         EventAgent.sendEvent("view_private_show", Bundle())
-        supportActionBar?.a()
-        binding = DataBindingUtil.setContentView(this, R.layout.private_downloads)
+        supportActionBar?.hide()
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_private_downloads)
         // Without a lifecycle owner, LiveData used in the layout would not update the bound views.
         binding?.lifecycleOwner = this
         binding?.rcyAll?.setItemAnimator(null)
@@ -51,21 +52,21 @@ class PrivateDownloadsActivity : ActivityRef(), View.OnClickListener, Refreshabl
         )
         binding?.setSelection(
             ViewModelProvider(
-                getViewModelStore(),
-                getDefaultViewModelProviderFactory(),
-                getDefaultViewModelCreationExtras()
+                viewModelStore,
+                defaultViewModelProviderFactory,
+                defaultViewModelCreationExtras
             ).get<PrivateDownloadsViewModel>(PrivateDownloadsViewModel::class.java)
         )
         binding?.titleMore?.setOnClickListener(this)
         binding?.titleBack?.setOnClickListener(this)
         binding?.txtSelectAll?.setOnClickListener(this)
-        binding?.selection?.privateFiles?.observe(this, Observer(OneArgAction(this, 0)))
+        binding?.selection?.selectMode?.observe(this, Observer { OneArgAction(this, 0)(it) })
     }
 
     override fun refresh() {
         // Copies the adapter's current selection state into the view model so the bound layout
         // reflects it.
-        binding?.selection?.selectionState?.set(listAdapter.value.selectionState())
+        binding?.selection?.selection?.set(listAdapter.value.selectionState())
     }
 
     override fun onClick(view: View?) {
@@ -75,7 +76,7 @@ class PrivateDownloadsActivity : ActivityRef(), View.OnClickListener, Refreshabl
         if (viewId == null || viewId != R.id.title_back) {
             if (viewId == null || viewId != R.id.title_more) {
                 if (viewId != null && viewId == R.id.txt_select_all) {
-                    listAdapter.value.onSelectAllClick()
+                    listAdapter.value.toggleSelectAll()
                 }
                 return
             }

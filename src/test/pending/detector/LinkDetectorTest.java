@@ -1,0 +1,52 @@
+package detector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import free.video.downloader.converter.music.main.MainActivity;
+import free.video.downloader.converter.music.view.activity.LinkActivity;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Pending: needs the screen knot (BaseActivity, app.dialog.GuideDialog) in the build. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkDetectorTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void mediaLinkShowsResultSheetAndPageLinkOpensBrowser() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "video/mp4").setBody("0123456789"));
+        server.enqueue(new MockResponse().setHeader("Content-Type", "text/html").setBody("<html></html>"));
+        server.start();
+        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class,
+                new Intent().putExtra("type_key", "TikTok")).setup().get();
+
+        activity.downloadLink(server.url("/clip.mp4").toString());
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("MyBottomSheet") != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MyBottomSheet"));
+
+        String page = server.url("/page").toString();
+        activity.downloadLink(page);
+        waitFor(() -> Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
+        Intent browser = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(page, browser.getStringExtra(MainActivity.IntentLauncher.EXTRA_FROM_URL));
+        server.shutdown();
+    }
+}
