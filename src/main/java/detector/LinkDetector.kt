@@ -2,31 +2,33 @@ package detector
 
 import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import android.widget.ProgressBar
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.download.flow.DownloadFlow
 import app.download.flow.ParseSource
 import app.media2.MediaParser
+import app.ui.handlers.InstagramLinkHandler
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.bean.DownloadStatsBean
 import download.DownloadItem
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.main.MainActivity
+import free.video.downloader.converter.music.view.activity.BaseDownloadActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.SdCardHelper
 import ui.dismissSafely
 import ui.showSafely
 
 /**
  * The link parse of the link screens: a pasted or shared link is probed; a media file (video,
  * audio, image) becomes a download item, added at once (autoAdd) or offered in the result sheet.
- * A page link is opened in the browser, whose detection finds its media.
+ * A page link goes to the link screen's login check (InstagramLinkHandler: the login sheet while
+ * Instagram or X needs one, else the browser, whose detection finds its media).
  */
 class LinkDetector(val activity: FragmentActivity, private val onDetected: (String) -> Unit) {
     val resultController = ResultController()
@@ -40,7 +42,7 @@ class LinkDetector(val activity: FragmentActivity, private val onDetected: (Stri
             val item = withContext(Dispatchers.IO) { runCatching { probe(link) }.getOrNull() }
             resultController.loadingDialog?.dismissSafely()
             when {
-                item == null -> openInBrowser(link)
+                item == null -> (activity as? BaseDownloadActivity)?.let { InstagramLinkHandler(it)(link, source) } ?: openInBrowser(link)
                 autoAdd -> NovaDownloader.download(listOf(item), DownloadStatsBean(source.name, entrance))
                 else -> resultController.showResult(listOf(item), source.name)
             }
@@ -80,16 +82,10 @@ class LinkDetector(val activity: FragmentActivity, private val onDetected: (Stri
 
         fun showResult(items: List<DownloadItem>, source: String) = flow.show(items, false)
 
-        /** A picked folder becomes the SD card location; the results that waited for it show. */
-        fun onFolderPickerResult(uri: Uri?) {
-            if (uri != null) {
-                activity.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                SdCardHelper.setStorageType("sdcard")
-                activity.getSharedPreferences("downloader_preferences", 0).edit().putString("local_external_sd_writable_uri", uri.toString()).apply()
-            }
-            val items = SdCardHelper.pendingDownloads
-            val source = SdCardHelper.pendingSource
-            if (items != null && source != null) showResult(items, source)
+        /** Back from the login screen (folderPicker): the link that waited for the login is parsed again. */
+        fun onFolderPickerResult(result: ActivityResult) {
+            val link = (activity as? BaseDownloadActivity)?.lastLink ?: return
+            if (link.isNotEmpty()) detect(link, ParseSource.LINK, "login")
         }
     }
 

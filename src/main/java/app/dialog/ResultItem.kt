@@ -3,5 +3,5 @@ package app.dialog
 import android.app.Dialog
 import android.content.Context
 
-/** The link screens' progress dialog (BaseDownloadActivity.progressDialog), closed with the screen. */
-open class ResultItem(context: Context) : Dialog(context)
+/** The link screen's progress dialog (BaseDownloadActivity.progressDialog), dismissed when the screen stops. */
+class ResultItem(context: Context) : Dialog(context)

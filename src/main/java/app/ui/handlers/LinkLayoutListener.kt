@@ -35,7 +35,7 @@ class LinkLayoutListener(
                     container.addView(view)
                     val cacheCenter = PurchaseManager.purchaseCache.stateLiveData
                     // Bound to the activity, so LiveData stops delivering once it is destroyed.
-                    cacheCenter.observe(activity, Observer(OneArgAction(container, 1)))
+                    cacheCenter.observe(activity, Observer { OneArgAction(container, 1)(it) })
                     activity.lifecycle.addObserver(BannerLifecycleObserver(container))
                 }
             }

@@ -55,7 +55,7 @@ abstract class BaseDownloadActivity : BaseActivity() {
     /**
      * The picked folder, or null, goes to the detector's result controller.
      */
-    val folderPicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocumentTree()) { uri ->
+    val folderPicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { uri ->
         linkDetector.resultController.onFolderPickerResult(uri)
     }
 
