@@ -1,9 +1,6 @@
 package app.monitor
 
-import settings.SettingsViewModel
-
-import androidx.lifecycle.MutableLiveData as D_2
-
+/** Kind 0, the only one the app creates (App's ANR watch); the settings kind named a view model that exists nowhere. */
 class ActionHandler(val type: Int, val first: Any, val second: Any) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
@@ -15,14 +12,6 @@ class ActionHandler(val type: Int, val first: Any, val second: Any) : (Any?) -> 
                 p1 as String
                 first.stopMonitoring()
                 second.invoke(p1)
-            }
-            else -> {
-                first as D_2<Boolean>
-                second as SettingsViewModel
-                p1 as Boolean
-                first.setValue(
-                    !(second.userHasAccepted.value == true)
-                )
             }
         }
     }

@@ -2,15 +2,13 @@ package app.setup
 
 import android.content.ComponentCallbacks
 import android.content.Intent
-import android.view.View
 import app.ui.util.hasNotificationPermission
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.notify.DownloadStateService
-import free.video.downloader.converter.music.web.ui.WebFragment
-import free.video.downloader.converter.music.web.webview.WebViewGroup
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+/** Kind 0, the only one the app creates (App's download-service start); the tab-container kind named views that exist nowhere. */
 class CallbackAction(
     private val target: ComponentCallbacks,
     private val kind: Int
@@ -49,21 +47,6 @@ class CallbackAction(
                             delay(200L)
                         }
                     }
-                }
-            }
-
-            else -> {
-                // Any other kind expects a WebFragment target and a Boolean "hidden" value.
-                val fragment = target as WebFragment
-                val hidden = value as Boolean
-
-                val container = fragment.binding?.tabContainerView ?: return
-
-                container.visibility = when {
-                    hidden -> View.GONE
-                    // A null visibility value counts as not visible, so the container stays gone.
-                    WebViewGroup.tabContainerVisible.value == true -> View.VISIBLE
-                    else -> View.GONE
                 }
             }
         }
