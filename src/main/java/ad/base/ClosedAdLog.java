@@ -2,7 +2,7 @@ package ad.base;
 
 import format.TextBuilders;
 import functions.Supplier;
-import http.HttpResponse2;
+import okhttp3.Response;
 
 public final class ClosedAdLog implements Supplier {
     // Selects the message that invoke() builds.
@@ -11,7 +11,7 @@ public final class ClosedAdLog implements Supplier {
     public final String tag;
 
     /**
-     * Kind 0 takes an AdProvider; any other kind takes an HttpResponse2.
+     * Kind 0 takes an AdProvider; any other kind takes an OkHttp Response.
      */
     public ClosedAdLog(int kind, Object value, String tag) {
         this.kind = kind;
@@ -29,8 +29,8 @@ public final class ClosedAdLog implements Supplier {
                 sb.append(") is closed, getAd get return null");
                 return sb.toString();
             default:
-                HttpResponse2 response = (HttpResponse2) obj;
-                int code = response.code;
+                Response response = (Response) obj;
+                int code = response.code();
                 StringBuilder message = new StringBuilder("call pornhub api: ");
                 message.append(this.tag);
                 message.append(", ");
@@ -42,7 +42,7 @@ public final class ClosedAdLog implements Supplier {
     /**
      * Kind 2 logs the tag and the HTTP status code of the response.
      */
-    public ClosedAdLog(String tag, HttpResponse2 response) {
+    public ClosedAdLog(String tag, Response response) {
         this.kind = 2;
         this.tag = tag;
         this.value = response;

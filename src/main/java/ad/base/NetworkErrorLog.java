@@ -4,10 +4,9 @@ import android.net.http.SslError;
 import android.webkit.WebView;
 import format.TextBuilders;
 import functions.Supplier;
-import http.HttpRequest;
-import http.HttpResponse2;
-import http.HttpUrl;
-import strings.StringJoin;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class NetworkErrorLog implements Supplier {
     // Selects the message that invoke() builds.
@@ -16,7 +15,7 @@ public final class NetworkErrorLog implements Supplier {
     public final Object second;
 
     /**
-     * Kind 0 takes BaseAd and tag, 1 HttpRequest and HttpResponse2, 2 target url and media link;
+     * Kind 0 takes BaseAd and tag, 1 OkHttp Request and Response, 2 target url and media link;
      * any other kind takes SslError and WebView.
      */
     public NetworkErrorLog(int kind, Object first, Object second) {
@@ -36,10 +35,10 @@ public final class NetworkErrorLog implements Supplier {
                 sb.append(") is not valid, return show...");
                 return sb.toString();
             case 1:
-                HttpRequest httpRequest = (HttpRequest) obj;
-                HttpResponse2 httpResponse2 = (HttpResponse2) this.second;
-                HttpUrl requestUrl = httpRequest.url;
-                int code = httpResponse2.code;
+                Request httpRequest = (Request) obj;
+                Response httpResponse2 = (Response) this.second;
+                HttpUrl requestUrl = httpRequest.url();
+                int code = httpResponse2.code();
                 StringBuilder message = new StringBuilder("callEpornerApi, ");
                 message.append(requestUrl);
                 message.append(", code: ");
@@ -48,7 +47,7 @@ public final class NetworkErrorLog implements Supplier {
             case 2:
                 // The media link is in second and the target url in first, so the media link
                 // prints first.
-                return StringJoin.join("WebParentTag:: parseMemoryVideoList: mediaLink: ", (String) this.second, " \n targetUrl: ", (String) obj);
+                return TextBuilders.of("WebParentTag:: parseMemoryVideoList: mediaLink: ", (String) this.second, " \n targetUrl: ", (String) obj).toString();
             default:
                 SslError sslError = (SslError) obj;
                 WebView webView = (WebView) this.second;

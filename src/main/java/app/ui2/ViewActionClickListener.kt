@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import app.base.EventAgent
 import app.compat.StorageAccess
 import app.downloader.MediaStorageCompat
-import com.synerix.android.downloader.privacy.ui.dataport.DataPortabilityActivity
 import free.video.downloader.converter.music.view.activity.AllDownloadPermissionActivity
 
 /**
@@ -47,7 +46,6 @@ class ViewActionClickListener(private val view: KeyEvent.Callback, private val i
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
-            else -> (view as DataPortabilityActivity).finish()
         }
     }
 }

@@ -11,15 +11,15 @@ import app.util.DialogUtils
 import logging.AppLogger as AppLog
 import web.viewmodel.WebFragmentViewModel
 
-class OneArgAction(private val target: Any, private val kind: Int) : (Any?) -> Any? {
+class OneArgAction(private val target: Any, private val kind: Int) : (Any?) -> Unit {
   /**
    * kind picks the branch, and target is cast to that branch's type, so a mismatch throws
    * ClassCastException.
    */
-  override fun invoke(arg: Any?): Any? = when (kind) {
+  override fun invoke(arg: Any?): Unit = when (kind) {
     0 -> {
       val activity = target as PrivateDownloadsActivity
-      val adapter = activity.adapter
+      val adapter = activity.listAdapter.value
       // arg must be a Boolean; leaving select mode clears isSelected on every task.
       val isSelectMode = arg as Boolean
       adapter.selectMode = isSelectMode

@@ -2,7 +2,6 @@ package ui.parse
 
 import network.perf.ErrorHandler
 import download.DownloadItem
-import http.HttpResponse2
 import api.ApiResponse
 import app.tiktok.ParseResponse
 import com.synerix.android.basead3.ui.CustomNativeIntAdActivity
@@ -18,10 +17,6 @@ internal class DeferredLogSupplier(
             0 -> {
                 val activity = source as CustomNativeIntAdActivity
                 return activity.getIntent()?.getBooleanExtra("native_int_can_close", true) ?: true
-            }
-            1 -> {
-                val httpResponse = source as HttpResponse2
-                return ErrorHandler.message("call daily motion api: ", httpResponse.data)
             }
             2 -> {
                 val downloadItem = source as DownloadItem

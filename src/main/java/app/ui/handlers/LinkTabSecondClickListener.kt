@@ -2,7 +2,6 @@ package app.ui.handlers
 
 import android.app.Activity
 import android.view.View
-import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import free.video.downloader.converter.music.view.activity.LinkActivity
 
 /**
@@ -10,8 +9,7 @@ import free.video.downloader.converter.music.view.activity.LinkActivity
  */
 class LinkTabSecondClickListener(private val activity: Activity, private val activityType: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Type 0 requires the activity to be a LinkActivity. Any other type requires an a_2, or
-        // the cast throws.
+        // Type 0 requires the activity to be a LinkActivity, or the cast throws.
         when (activityType) {
             0 -> {
                 val linkActivity = activity as LinkActivity
@@ -19,9 +17,6 @@ class LinkTabSecondClickListener(private val activity: Activity, private val act
                 // goes with false.
                 linkActivity.dataBinding.viewPager.setCurrentItem(1)
                 linkActivity.updateTabState(false)
-            }
-            else -> {
-                a_2.b(activity as a_2, view)
             }
         }
     }

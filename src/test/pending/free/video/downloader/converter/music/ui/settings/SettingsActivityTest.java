@@ -10,14 +10,14 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 import free.video.downloader.converter.music.R;
 import free.video.downloader.converter.music.main.MainActivity;
+import prefs.PrefsUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Pending until the screen knot (app.ui.BaseActivity) compiles, and SettingsActivity's own
- * missing names: app.callbacks.SettingsClickListener/ToggleClickListener, ads.AdManagerProvider.
+ * Pending until the screen knot (app.ui.BaseActivity) compiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -40,10 +40,18 @@ public class SettingsActivityTest {
         CookieManager.getInstance().setCookie("https://example.com", "a=1");
         activity.findViewById(R.id.btn_ads).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.progressDialog.isShowing());
-        activity.progressDialog.findViewById(R.id.btnYes).performClick();
+        assertTrue(activity.getProgressDialog().isShowing());
+        activity.getProgressDialog().findViewById(R.id.btnYes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(activity.getProgressDialog().isShowing());
         assertFalse(CookieManager.getInstance().hasCookies());
+    }
+
+    @Test
+    public void notificationsRowTurnsDownloadNotificationsOff() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.debug_test).performClick();
+        assertFalse(activity.getBinding().downloadCellularSwitch.isChecked());
+        assertFalse(PrefsUtils.getBoolean(activity, "download_notification_enabled", true));
     }
 }
