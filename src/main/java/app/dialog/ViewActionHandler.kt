@@ -1,13 +1,11 @@
 package app.dialog
 
 import app.ui.safeDismiss
-import web.viewmodel.WebFragmentViewModel
 import com.synerix.android.downloader.NovaDownloader
 
 /**
  * Shared click callback whose work is picked by [kind]:
  *  - 0: raises the download speed of the dialog's task and dismisses the dialog
- *  - other: calls [WebFragmentViewModel.copy]
  */
 class ViewActionHandler(
     private val target: Any?,
@@ -24,10 +22,6 @@ class ViewActionHandler(
                 val dialog = target as TaskMoreDialog
                 NovaDownloader.upperSpeed(dialog.task, "list_item")
                 dialog.safeDismiss()
-            }
-            else -> {
-                val viewModel = target as WebFragmentViewModel
-                viewModel.copy()
             }
         }
         return Unit
