@@ -27,7 +27,7 @@ public final class PermissionResultCallback implements Function1 {
         Function1 callback = this.callback;
         // A null or nonexistent file shows a DownloadItem dialog and reports TRUE. An existing
         // file reports FALSE and shows nothing.
-        if (info == null || !info.exists) {
+        if (info == null || !info.getExists()) {
             DialogUtils.show(new DownloadItem(context));
             callback.invoke(Boolean.TRUE);
         } else {

@@ -30,7 +30,7 @@ public final class ThumbnailLogSupplier implements Supplier {
         int i = DownloadVideoButton.DEFAULT_TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("displayThumbnail thumbnailUrl: ");
-        sb.append(config.thumbnailUrl);
+        sb.append(config.getThumbnailUrl());
         sb.append(" mediaUrl: ");
         sb.append(mediaUrl);
         sb.append(" finalThumbnailUrl: ");

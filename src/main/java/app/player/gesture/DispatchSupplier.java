@@ -9,7 +9,7 @@ import free.video.downloader.converter.music.data.db.LabelBeanDatabase_Impl;
 
 import java.util.ArrayList;
 
-import app.logging.LogUtils;
+import logging.LogUtils;
 
 import network.perf.ErrorHandler;
 

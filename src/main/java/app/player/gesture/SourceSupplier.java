@@ -1,6 +1,6 @@
 package app.player.gesture;
 
-import app.logging.LogUtils;
+import logging.LogUtils;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import com.synerix.android.downloader.db.task.NovaTask;
 
 import network.perf.ErrorHandler;
-import app.logging.LogUtils;
+import logging.LogUtils;
 import androidx.room.C_2;
 
 import java.util.List;
