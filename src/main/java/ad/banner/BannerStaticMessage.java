@@ -1,6 +1,6 @@
 package ad.banner;
 
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import functions.Supplier;
 
 /**

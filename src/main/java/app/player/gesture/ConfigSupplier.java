@@ -19,7 +19,7 @@ public final class ConfigSupplier implements Supplier {
     public final Object invoke() {
         switch (this.kind) {
         case 0:
-            int classMarker = GestureOverlayListener.classMarker;
+            int classMarker = GestureOverlayListener.defaultMode;
 
             return "onContextClick";
         case 1:

@@ -25,7 +25,7 @@ public final class DownloaderSupplier implements Supplier {
     public final Object invoke() {
         switch (this.kind) {
         case 0:
-            int classMarker = GestureOverlayListener.classMarker;
+            int classMarker = GestureOverlayListener.defaultMode;
 
             return "onDown";
         case 1:

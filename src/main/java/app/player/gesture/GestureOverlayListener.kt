@@ -51,11 +51,11 @@ class GestureOverlayListener(val context: Context) : GestureDetector.SimpleOnGes
      * -1 means the system brightness hasn't been read yet. The first brightness gesture reads it,
      * and later ones start from the last value set.
      */
-    var brightness = -1
+    @JvmField var brightness = -1
     var startBrightness = 0
     var brightnessScrollY = 0.0
 
-    var currentVolume = 0
+    @JvmField var currentVolume = 0
     var volumeScrollY = 0
 
     var accumDistanceX = 0f

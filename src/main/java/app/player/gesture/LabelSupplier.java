@@ -13,11 +13,11 @@ public final class LabelSupplier implements Supplier {
     public final Object invoke() {
         switch (this.kind) {
         case 0:
-            int classMarker = GestureOverlayListener.classMarker;
+            int classMarker = GestureOverlayListener.defaultMode;
 
             return "双击";
         case 1:
-            int activityMarker = CustomNativeIntAdActivity.classMarker;
+            int activityMarker = CustomNativeIntAdActivity.DEFAULT_VALUE;
 
             return "CustomNativeIntAdActivity: nativeAd show fail, finish...";
         default:

@@ -19,7 +19,7 @@ public final class MixedSupplier implements Supplier {
     public final Object invoke() {
         switch (this.kind) {
         case 0:
-            int classMarker = GestureOverlayListener.classMarker;
+            int classMarker = GestureOverlayListener.defaultMode;
 
             return "右屏幕向上下滑...";
         case 1:

@@ -16,7 +16,7 @@ public final class StateSupplier implements Supplier {
     public final Object invoke() {
         switch (this.kind) {
         case 0:
-            int classMarker = GestureOverlayListener.classMarker;
+            int classMarker = GestureOverlayListener.defaultMode;
 
             return "单击";
         default:

@@ -9,7 +9,7 @@ public final class TextSupplier implements Supplier {
 
     @Override
     public final Object invoke() {
-        int classMarker = GestureOverlayListener.classMarker;
+        int classMarker = GestureOverlayListener.defaultMode;
 
         return "左屏幕向上下滑...";
     }
