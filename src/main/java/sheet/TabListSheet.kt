@@ -9,6 +9,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.sites.LabelHolder
+import app.sites.LabelItem
+import app.ui.util.ClickDebouncer
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import free.video.downloader.converter.music.data.LabelData
 
@@ -25,6 +28,11 @@ class TabListSheet(
 
     private var labels: List<LabelData> = emptyList()
     private var list: LinearLayout? = null
+
+    /** Opens a tab row's tab and closes the sheet (a row's ClickDebouncer calls it). */
+    val listener = OpenListener { label -> onOpen(label); dismissAllowingStateLoss() }
+
+    class OpenListener(val callback: (LabelData) -> Unit)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = host ?: requireContext()
@@ -43,14 +51,14 @@ class TabListSheet(
     private fun showRows() {
         val rows = list ?: return
         rows.removeAllViews()
-        rows.addView(row(rows, "+", null) { onHome(); dismissAllowingStateLoss() })
+        rows.addView(row(rows, "+", null, View.OnClickListener { onHome(); dismissAllowingStateLoss() }))
         for (label in labels) {
             val title = label.title?.takeIf { it.isNotBlank() } ?: label.url
-            rows.addView(row(rows, title, label) { onOpen(label); dismissAllowingStateLoss() })
+            rows.addView(row(rows, title, label, ClickDebouncer(1, LabelHolder(this), LabelItem(label))))
         }
     }
 
-    private fun row(parent: ViewGroup, text: String?, label: LabelData?, open: () -> Unit): View {
+    private fun row(parent: ViewGroup, text: String?, label: LabelData?, open: View.OnClickListener): View {
         val context = parent.context
         val pad = (12 * context.resources.displayMetrics.density).toInt()
         return LinearLayout(context).apply {
@@ -60,7 +68,7 @@ class TabListSheet(
                 this.text = text
                 isSelected = label?.isSelected == true
                 maxLines = 1
-                setOnClickListener { open() }
+                setOnClickListener(open)
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             if (label != null) {
                 addView(TextView(context).apply {

@@ -98,7 +98,7 @@ object TwitterVideoParser {
         return media as TwiPostData
     }
 
-    fun parseTweeload(twitterUrl: String): TwiPostData {
+    fun parseTweeload(twitterUrl: String, authorization: String = "YOUR_AUTHORIZATION_TOKEN"): TwiPostData {
         val postId = TweetIds.extractId(twitterUrl)
         if (postId.isNullOrEmpty()) {
             throw BaseParseException(3001, "Status id is null or empty")
@@ -106,7 +106,7 @@ object TwitterVideoParser {
         val fetchUrl = "https://tweeload.aculix.net/status/$postId.json"
         val headers = hashMapOf(
             "User-Agent" to "okhttp/4.12.0",
-            "authorization" to "YOUR_AUTHORIZATION_TOKEN"
+            "authorization" to authorization
         )
         var media: TwiPostData? = null
         HttpClient.request(fetchUrl, null, headers).use { response ->

@@ -113,6 +113,9 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
     @Nullable public final TextView firstTextView;
     @NonNull public final View maskView;
     @NonNull public final WebViewGroup webViewGroup;
+    /** The tab count and the action view: the layout holds neither, so both stay null. */
+    @Nullable public final TextView countText = null;
+    @Nullable public final View actionView = null;
 
     @Nullable
     private WebFragmentViewModel vm;

@@ -7,7 +7,7 @@ import com.synerix.android.downloader.NovaDownloader
 /**
  * Shared click callback whose work is picked by [kind]:
  *  - 0: raises the download speed of the dialog's task and dismisses the dialog
- *  - other: calls [WebFragmentViewModel.copy]
+ *  - other: calls [WebFragmentViewModel.updateVisibility]
  */
 class ViewActionHandler(
     private val target: Any?,
@@ -27,7 +27,7 @@ class ViewActionHandler(
             }
             else -> {
                 val viewModel = target as WebFragmentViewModel
-                viewModel.copy()
+                viewModel.updateVisibility()
             }
         }
         return Unit

@@ -64,6 +64,7 @@ class WebFragmentViewModel : ViewModel() {
     val canGoForward: MutableLiveData<Boolean> = MutableLiveData(false)
     val tabCount: MutableLiveData<Int> = MutableLiveData(0)
     val restrictedSite: MutableLiveData<Boolean> = MutableLiveData(false)
+    val hideTopBar: MutableLiveData<Boolean> = MutableLiveData(false)
     val loadUrlEvent: MutableLiveData<String> = MutableLiveData()
     val searchEvent: MutableLiveData<String> = MutableLiveData()
 

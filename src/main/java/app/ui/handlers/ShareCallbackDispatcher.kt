@@ -18,7 +18,7 @@ class ShareCallbackDispatcher(private val activity: Any, private val handlerType
         when (handlerType) {
             0 -> {
                 val linkActivity = activity as LinkActivity
-                AppLauncher.syncLenientlyWithUrl(linkActivity, value as String)
+                AppLauncher.openSocialApp(linkActivity, value as String)
                 // The share path is recorded as the last download way only after the URL has been
                 // handed to AppLauncher.
                 UserPrefs.saveString("last_download_way", "share")

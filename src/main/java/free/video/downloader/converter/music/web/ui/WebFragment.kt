@@ -381,6 +381,10 @@ class WebFragment : BaseFragment(), View.OnClickListener,
     }
 
 
+    fun showTopBar() {
+        binding?.topBar?.visibility = View.VISIBLE
+    }
+
     /** MainActivity's "go home" (a URL it can't open): the home page. */
     fun goHome() = showHomepage()
 

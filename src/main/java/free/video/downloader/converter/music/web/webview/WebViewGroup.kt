@@ -68,6 +68,9 @@ class WebViewGroup @JvmOverloads constructor(
         /** Private mode on or off: the flag under the name the tabs and the browser screen read. */
         val privateMode: MutableLiveData<Boolean> get() = privateBrowserFlag
 
+        /** Whether the browser screen's action view may show (read with the top bar's state). */
+        val actionAvailable: MutableLiveData<Boolean> = MutableLiveData(false)
+
         fun findLabelData(group: WebViewGroup, webView: BaseWebView?): LabelData? {
             return webView?.let { w ->
                 group.labelList.firstOrNull { group.webViewMap[it] == w }

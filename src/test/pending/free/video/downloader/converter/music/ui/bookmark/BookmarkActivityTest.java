@@ -35,4 +35,23 @@ public class BookmarkActivityTest {
         assertEquals("https://new.example/", shadow.getResultIntent().getStringExtra("load_url"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void moreMenuDeleteRemovesTheBookmarkFromTheStoreAndTheList() {
+        NovaDatabase db = NovaDatabase.Companion.getInstance(App.instance);
+        db.getDao().insert(new FavoriteBean("Gone", "https://gone.example/", 1L));
+        BookmarkActivity activity = Robolectric.buildActivity(BookmarkActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        android.view.View row = list.getChildAt(0);
+        // The popup (shown by the row's more button) hands its delete item to the row's listener.
+        app.sites.PopupMenuListener listener = new app.sites.PopupMenuListener(
+                (app.sites.BookmarkItemHolder) list.getChildViewHolder(row));
+        android.view.MenuItem delete = new androidx.appcompat.view.menu.MenuBuilder(activity)
+                .add(0, R.id.menu_right_del, 0, "Delete");
+        assertTrue(listener.onMenuItemClick(delete));
+        assertEquals(0, db.getDao().getAll().size());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
