@@ -1,8 +1,8 @@
 package extractors;
 
 import functions.Supplier;
-import logs.LogUtils;
-import format.StringFormatter;
+import logging.LogUtils;
+import formatting.StringFormatter;
 import http.HttpResponse2;
 
 /**
