@@ -1,11 +1,13 @@
 package app.dialog
 
 import app.ui.safeDismiss
+import web.viewmodel.WebFragmentViewModel
 import com.synerix.android.downloader.NovaDownloader
 
 /**
  * Shared click callback whose work is picked by [kind]:
  *  - 0: raises the download speed of the dialog's task and dismisses the dialog
+ *  - other: calls [WebFragmentViewModel.updateVisibility]
  */
 class ViewActionHandler(
     private val target: Any?,
@@ -22,6 +24,10 @@ class ViewActionHandler(
                 val dialog = target as TaskMoreDialog
                 NovaDownloader.upperSpeed(dialog.task, "list_item")
                 dialog.safeDismiss()
+            }
+            else -> {
+                val viewModel = target as WebFragmentViewModel
+                viewModel.updateVisibility()
             }
         }
         return Unit

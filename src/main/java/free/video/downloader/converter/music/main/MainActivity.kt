@@ -28,6 +28,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseActivity
+import detector.LinkDetector
 import purchase.PurchaseManager as BillingCenter
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
@@ -90,6 +91,9 @@ class MainActivity : BaseActivity() {
     private var linkPopup: LinkPopupDialog? = null
     private var guideDialog: Dialog? = null
     private var exitDialog: Dialog? = null
+
+    /** The link parse of the browser's download button, for sites the page detection leaves out. */
+    val linkParser = LinkDetector(this) {}
 
     /**
      * Set in onCreate when the launch came from the home channel and a startup interstitial or

@@ -381,6 +381,10 @@ class WebFragment : BaseFragment(), View.OnClickListener,
     }
 
 
+    fun showTopBar() {
+        binding?.topBar?.visibility = View.VISIBLE
+    }
+
     /** MainActivity's "go home" (a URL it can't open): the home page. */
     fun goHome() = showHomepage()
 
@@ -631,7 +635,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                         params.putString("mode", "normal")
                         EventAgent.trackBundle(params, "a1_6_web_download_but_tap")
                     } else {
-                        linkParser?.parse(importantInfo, ParseSource.BROWSER, "other")
+                        linkParser?.detect(importantInfo, ParseSource.BROWSER, "other")
                         DebugTrace.record(LinkFrom.LINK_BROWSER, importantInfo, true)
                     }
                     val downloadResponsePosition = binding?.downloadButton?.btnStatus
