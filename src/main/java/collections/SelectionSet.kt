@@ -1,6 +1,9 @@
 package collections
 
-import com.synerix.android.downloader.db.task.NovaTask
+import androidx.databinding.ObservableInt
 
-/** The private-files screen's selected tasks, in the order they were picked. */
-class SelectionSet(initialCapacity: Int) : LinkedHashSet<NovaTask>(initialCapacity)
+/**
+ * The private-files screen's select-all state as DownloadListAdapter.selectionState gives it:
+ * 0 none selected, 1 some, 2 all.
+ */
+class SelectionSet(initialValue: Int) : ObservableInt(initialValue)

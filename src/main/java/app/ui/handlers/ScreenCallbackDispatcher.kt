@@ -26,7 +26,7 @@ class ScreenCallbackDispatcher(
                 val activity = listener as DownloadResultActivity
                 // The cast only checks the argument type; the view itself is not used.
                 value as View
-                activity.onActionClick()
+                activity.openDownloadedFile()
             }
             2 -> {
                 val item = listener as ResultItem

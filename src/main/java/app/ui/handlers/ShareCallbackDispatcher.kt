@@ -26,7 +26,7 @@ class ShareCallbackDispatcher(private val activity: Any, private val handlerType
             1 -> {
                 val resultActivity = activity as DownloadResultActivity
                 value as View
-                resultActivity.onActionClick()
+                resultActivity.openDownloadedFile()
             }
             else -> {
                 val fragment = activity as WebFragment

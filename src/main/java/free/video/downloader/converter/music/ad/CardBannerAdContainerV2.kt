@@ -38,6 +38,11 @@ open class CardBannerAdContainerV2(context: Context, attrs: AttributeSet?) : Ban
 
     fun attachBanner(ad: BaseBannerAdHelper, owner: LifecycleOwner?, defaultStyle: Any?) = bindBanner(ad, owner, defaultStyle)
 
+    /** Hides the card (ad-free users see no ad space). */
+    fun hideAd() {
+        visibility = GONE
+    }
+
     companion object {
         const val DEFAULT_STYLE = 0
     }

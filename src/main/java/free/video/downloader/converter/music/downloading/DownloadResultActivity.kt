@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.downloading
 
 import app.ad.AdHelper
-import ads.AdPreloader
+import app.ad.AdManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -77,7 +77,7 @@ class DownloadResultActivity : ActivityRef() {
         // already preloaded.
         if (!Feature.isAdFree()) {
             binding.adContainer.isVisible = true
-            AdPreloader.nativeAd?.let {
+            AdManager.cardBannerAd?.let {
                 binding.adContainer.showAd(it, this, null)
             }
         } else {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Pending: needs the screen knot (BaseActivity) and ui.actions.ListAdapterAction in the build. */
+/** Pending: needs the screen knot (BaseActivity) in the build. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportPrivateActivityTest {
 
@@ -56,5 +56,7 @@ public class ImportPrivateActivityTest {
         RecyclerView privateList = privateScreen.findViewById(R.id.rcy_all);
         assertEquals(1, privateList.getAdapter().getItemCount());
         assertEquals("secret.mp4", privateScreen.getAdapter().getItems().get(0).getName());
+        privateScreen.findViewById(R.id.txt_select_all).performClick();
+        assertEquals(2, privateScreen.getBinding().getSelection().getSelection().get());
     }
 }

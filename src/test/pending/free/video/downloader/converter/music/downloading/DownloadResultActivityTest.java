@@ -1,0 +1,60 @@
+package free.video.downloader.converter.music.downloading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.test.core.app.ApplicationProvider;
+import com.synerix.android.downloader.NovaDownloader;
+import com.synerix.android.downloader.db.task.NovaTask;
+import free.video.downloader.converter.music.R;
+import media.info.db.MergeStatus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Pending: needs the screen knot (BaseActivity) in the build. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadResultActivityTest {
+
+    private static final String SOURCE = "https://example.com/clip.mp4";
+
+    @Test
+    public void followsTheTaskOfItsSourceUrlAndNeverMovesTheBarBack() {
+        NovaDownloader.INSTANCE.setApplicationContext(ApplicationProvider.getApplicationContext());
+        NovaTask task = new NovaTask();
+        task.setTaskId(7);
+        task.setSourceUrl(SOURCE);
+        task.setMergeStatus(MergeStatus.STATE_RUNNING);
+        task.setMergeProgress(40);
+        NovaDownloader.INSTANCE.getAllTaskList().add(task);
+        NovaDownloader.INSTANCE.notifyListChanged();
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownloadResultActivity.class)
+                .putExtra("source_url", SOURCE);
+        DownloadResultActivity activity = Robolectric.buildActivity(DownloadResultActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(40, activity.binding.pbDownload.getProgress());
+
+        task.setMergeProgress(35);
+        NovaDownloader.INSTANCE.notifyListChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals(40, activity.binding.pbDownload.getProgress());
+
+        task.setMergeStatus(MergeStatus.ALL_COMPLETE);
+        NovaDownloader.INSTANCE.notifyListChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.completed), activity.binding.finishedTxt.getText().toString());
+        assertTrue(activity.binding.clShare.isEnabled());
+        assertEquals(View.GONE, activity.binding.ivRetry.getVisibility());
+    }
+
+    @Test
+    public void closesWithoutASourceUrl() {
+        DownloadResultActivity activity = Robolectric.buildActivity(DownloadResultActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+}
