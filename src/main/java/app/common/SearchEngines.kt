@@ -52,5 +52,6 @@ object SearchEngines {
 
     fun engine() = engineLiveData
 
+    @get:JvmName("selectedSearchEngineName")
     val selectedSearchEngine: String get() = getSelectedSearchEngine()
 }

@@ -38,7 +38,7 @@ class AnrMonitor {
     }
 
     object InstanceHolder {
-        var instance: AnrMonitor? = null
+        @JvmField var instance: AnrMonitor? = null
 
         /**
          * The lock keeps two first callers from each creating a monitor.

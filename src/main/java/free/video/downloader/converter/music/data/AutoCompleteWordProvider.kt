@@ -34,7 +34,7 @@ object AutoCompleteWordProvider {
     const val TYPE_DEFAULT_LIST = 3
     const val TYPE_PAST_BOARD = 4
 
-    val nativeSearchKeyList = mutableListOf<String>()
+    @JvmField val nativeSearchKeyList = mutableListOf<String>()
     private val hotWebsite = linkedMapOf(
         "imgur" to "https://imgur.com",
         "IMDb" to "https://www.imdb.com",

@@ -151,7 +151,7 @@ class VidmaVideoActivity : ActivityRef() {
     val mainHandler = MainHandler(Looper.getMainLooper())
     var wasPlayingBeforePause = false
     var isLocked = false
-    var controlsHidden = false
+    @JvmField var controlsHidden = false
     var autoRotate = true
     var skipResumeJob = false
     var waitingForResume = false
