@@ -25,7 +25,7 @@ public final class InterceptedLog implements Supplier {
         switch (this.kind) {
             case 0:
                 BaseAd baseAd = (BaseAd) obj;
-                StringBuilder sb = TextBuilders.of(baseAd.adType, "(", baseAd.unitId, ")(", this.tag);
+                StringBuilder sb = TextBuilders.of(baseAd.getAdType(), "(", baseAd.getUnitId(), ")(", this.tag);
                 sb.append(") is intercepted, return show...");
                 return sb.toString();
             default:

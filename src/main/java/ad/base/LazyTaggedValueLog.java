@@ -22,7 +22,7 @@ public final class LazyTaggedValueLog implements Supplier {
         Object obj = this.value;
         switch (this.kind) {
             case 0:
-                return ((AdFactory) obj).tracker + "(" + this.tag + ") Start waiting ad sdk init...";
+                return ((AdFactory) obj).getAdType() + "(" + this.tag + ") Start waiting ad sdk init...";
             default:
                 Integer num = (Integer) obj;
                 return "JsHolder:: finishDetectVideo: " + this.tag + " :: size = " + num;

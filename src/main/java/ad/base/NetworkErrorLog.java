@@ -31,7 +31,7 @@ public final class NetworkErrorLog implements Supplier {
             case 0:
                 BaseAd baseAd = (BaseAd) obj;
                 String tag = (String) this.second;
-                StringBuilder sb = TextBuilders.of(baseAd.adType, "(", baseAd.unitId, ")(", tag);
+                StringBuilder sb = TextBuilders.of(baseAd.getAdType(), "(", baseAd.getUnitId(), ")(", tag);
                 sb.append(") is not valid, return show...");
                 return sb.toString();
             case 1:

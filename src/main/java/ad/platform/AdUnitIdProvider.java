@@ -29,7 +29,7 @@ public final class AdUnitIdProvider implements Function0 {
             case 1:
                 {
                     AdHelper adHelper = AdHelper.INSTANCE;
-                    return AdHelper.getAdNetwork() == AdNetwork.Admob ? "YOUR_ADMOB_AD_UNIT_ID_1" : "YOUR_AD_UNIT_ID_1";
+                    return adHelper.getAdManager() == AdNetwork.Admob ? "YOUR_ADMOB_AD_UNIT_ID_1" : "YOUR_AD_UNIT_ID_1";
                 }
             case 2:
                 {

@@ -33,7 +33,7 @@ public final class ConfigValueProvider implements Function0 {
             case 1:
                 {
                     AdHelper adHelper = AdHelper.INSTANCE;
-                    return AdHelper.getAdNetwork() == AdNetwork.Admob ? "YOUR_ADMOB_AD_UNIT_ID_2" : "YOUR_AD_UNIT_ID_2";
+                    return adHelper.getAdManager() == AdNetwork.Admob ? "YOUR_ADMOB_AD_UNIT_ID_2" : "YOUR_AD_UNIT_ID_2";
                 }
             case 2:
                 {

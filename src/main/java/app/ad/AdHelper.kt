@@ -142,7 +142,7 @@ object AdHelper {
         }
     }
 
-    val adFilter = object : AdFilter {
+    @JvmField val adFilter = object : AdFilter {
         override fun filter(
             adId: String,
             adType: AdType,

@@ -9,7 +9,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 
 /** A row of the downloads list: name, size (done/total while running), progress, selection box. */
 class TaskViewHolder(val binding: ItemDownloadingBinding, adapter: TaskListAdapter) : RecyclerView.ViewHolder(binding.root) {
-    var task: NovaTask? = null
+    @JvmField var task: NovaTask? = null
     val container = binding.rootLayout
     val checkBox = binding.checkBox
 

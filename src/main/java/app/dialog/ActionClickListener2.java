@@ -5,8 +5,8 @@ import android.view.View;
 import app.download.ui.CachedCallAdapter;
 
 /**
- * kind decides the target type. 0 cancels a CachedCallAdapter; any other value passes the target
- * and view to b on target's class.
+ * kind decides the target type. 0 cancels a CachedCallAdapter (the only kind the app creates; the
+ * other kind handed the click to an ad SDK's internal class).
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -22,9 +22,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ((CachedCallAdapter) target).onCancel();
-                break;
-            default:
-                com.applovin.impl.q_2.b((com.applovin.impl.q_2) target, view);
                 break;
         }
     }

@@ -18,9 +18,9 @@ import ui.parse.ParseActionListener
  * once a showing window is assigned.
  */
 class ArchivePopup(
-    val activity: FragmentActivity,
+    @JvmField val activity: FragmentActivity,
     val archView: View,
-    val webFragment: WebFragment,
+    @JvmField val webFragment: WebFragment,
     val desktopChecked: Boolean,
     isPrivateMode: Boolean,
     val url: String
@@ -28,7 +28,7 @@ class ArchivePopup(
     /**
      * Inflated without a parent. If the binding is null, no checkbox state or listener is set.
      */
-    val binding: ArchivePopupBinding? =
+    @JvmField val binding: ArchivePopupBinding? =
         DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.pop_action, null, false, null)
     var popupWindow: PopupWindow? = null
     init {

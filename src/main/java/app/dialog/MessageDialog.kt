@@ -19,7 +19,7 @@ class MessageDialog(context: Context) : BaseDialog(context) {
     var leftText: String? = null
     var rightText: String? = null
     var leftClickListener: View.OnClickListener? = null
-    var rightClickListener: View.OnClickListener? = null
+    @JvmField var rightClickListener: View.OnClickListener? = null
     var customView: View? = null
     lateinit var leftActv: AppCompatTextView
     lateinit var rightActv: AppCompatTextView

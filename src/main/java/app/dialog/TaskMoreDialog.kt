@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  */
 class TaskMoreDialog(
     val activity: Activity,
-    val task: NovaTask
+    @JvmField val task: NovaTask
 ) : BottomSheetDialog(activity, 2132017463), View.OnClickListener {
 
     init {

@@ -52,7 +52,7 @@ private const val PINTEREST_PIN_URL_REGEX = "https?://www\\.pinterest\\.com\\/pi
  */
 class WebJsBridge(
     private val adapterParseHelper: AdapterParseHelper,
-    private val bridgeHost: BaseWebView
+    @JvmField val bridgeHost: BaseWebView
 ) {
     /** 站点解析失败回调 */
     @JavascriptInterface

@@ -28,7 +28,7 @@ class DownloadTabs(
     var tasks: List<NovaTask>? = null
 
     // 当前选中的 tab
-    var currentFilter: DownloadFilter =
+    @JvmField var currentFilter: DownloadFilter =
         DownloadFilter.ALL
 
     // 每个 tab 的 view

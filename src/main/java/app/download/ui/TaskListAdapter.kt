@@ -12,7 +12,7 @@ import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.downloading.DownloadingActivity
 
 /** Rows of the downloads list (item_downloading), running and finished tasks alike. */
-class TaskListAdapter(val host: DownloadingActivity) : RecyclerView.Adapter<TaskViewHolder>() {
+class TaskListAdapter(@JvmField val host: DownloadingActivity) : RecyclerView.Adapter<TaskViewHolder>() {
     val items = ArrayList<NovaTask>()
 
     /** Told when the selection changes. */

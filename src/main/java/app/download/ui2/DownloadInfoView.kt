@@ -16,7 +16,7 @@ import logging.AppLogger
  * Info dialog for a site. title, subtitle and description may be set before show; initViews
  * applies them.
  */
-class DownloadInfoView(val hostContext: Context, val site: String, val data: DownloadStarter) : BaseDialog(hostContext) {
+class DownloadInfoView(val hostContext: Context, @JvmField val site: String, @JvmField val data: DownloadStarter) : BaseDialog(hostContext) {
     var binding: DialogDownloadTipBinding? = null
 
     var title: String? = null

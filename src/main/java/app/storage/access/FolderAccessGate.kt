@@ -20,7 +20,7 @@ class FolderAccessGate(
     internal val onDenied: (Uri) -> Unit,
     internal val onGranted: () -> Unit
 ) : PermissionGate {
-    internal val contextLazy = lazy { activity.value as ComponentActivity }
+    @JvmField internal val contextLazy = lazy { activity.value as ComponentActivity }
     private val launcherLazy = lazy {
         contextLazy.value.activityResultRegistry.register(
             "storage_request", ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this)

@@ -33,7 +33,7 @@ open class BannerAdContainer(context: Context, set: AttributeSet?) : FrameLayout
 
     var lifecycleOwner: LifecycleOwner? = null
 
-    var currentAd: BaseBannerAdHelper? = null
+    @JvmField var currentAd: BaseBannerAdHelper? = null
 
     fun destroy() {
         currentAd?.let { ad ->

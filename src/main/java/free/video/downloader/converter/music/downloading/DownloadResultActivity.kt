@@ -56,7 +56,7 @@ class DownloadResultActivity : ActivityRef() {
          * This is shared by every instance for the life of the process. While it is true, onResume
          * schedules no battery dialog.
          */
-        var batteryOptDialogShown = false
+        @JvmField var batteryOptDialogShown = false
     }
 
     lateinit var binding: DownloadResultBinding

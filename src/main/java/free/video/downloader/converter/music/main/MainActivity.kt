@@ -808,5 +808,8 @@ class MainActivity : BaseActivity() {
 
     companion object {
         private const val ACTION_VIEW = "android.intent.action.VIEW"
+
+        /** The static int the Java log suppliers read (never used). */
+        const val DEFAULT_INT = -1
     }
 }

@@ -127,5 +127,8 @@ class FirebaseCloudMessageService : FirebaseMessagingService() {
 
     companion object {
         const val defaultFlag = 0
+
+        /** The static int the Java log suppliers read (never used). */
+        const val DEFAULT_INT = -1
     }
 }

@@ -35,7 +35,7 @@ abstract class BaseDownloadActivity : BaseActivity() {
      * Replaced in onCreate, where a missing extra gives "Instagram", so "Facebook" only holds
      * before onCreate.
      */
-    var siteType: String = "Facebook"
+    @JvmField var siteType: String = "Facebook"
 
     var permissionHelper: AgreementBottomSheet? = null
 
@@ -46,7 +46,7 @@ abstract class BaseDownloadActivity : BaseActivity() {
      * app, not to every dialog closing. The platform only lets a focused app read the clipboard.
      */
     var isStopped = false
-    private var hasWindowFocus = false
+    @JvmField var hasWindowFocus = false
     protected var isResumedFromFolder = false
     var lastLink = ""
 

@@ -50,7 +50,7 @@ class SearchActivity : ActivityRef(), View.OnClickListener, TextWatcher, TextVie
             { this.defaultViewModelCreationExtras })
     lateinit var dataBinding: SearchBinding
     var historyPopup: SearchKeyboardPopup? = null
-    var historyShown: Boolean = false
+    @JvmField var historyShown: Boolean = false
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

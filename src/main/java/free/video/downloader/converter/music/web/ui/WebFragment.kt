@@ -385,6 +385,11 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         binding?.topBar?.visibility = View.VISIBLE
     }
 
+    /** The More popup's refresh: the current page loads again. */
+    fun refresh() {
+        binding?.webViewGroup?.currentWebView()?.reload()
+    }
+
     /** MainActivity's "go home" (a URL it can't open): the home page. */
     fun goHome() = showHomepage()
 
