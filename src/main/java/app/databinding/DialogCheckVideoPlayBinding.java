@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of dialog_check_video_play. The mapper passes no views, and nothing reads them.
+ */
+public final class DialogCheckVideoPlayBinding extends PlainLayoutBinding {
+
+    @Nullable
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    public DialogCheckVideoPlayBinding(View root, int localFieldCount, DataBindingComponent bindingComponent) {
+        super(bindingComponent, root);
+    }
+}
