@@ -1,13 +1,11 @@
 package view.action;
 
-import com.applovin.impl.d0_2;
-
 import downloadbutton.BtnStatus;
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
 
 /**
- * type 0 resets the button to NORMAL with its current data. Any other type passes target to
- * d0_2.j, so it must be a d0_2.
+ * type 0 resets the button to NORMAL with its current data (the type the app creates; the other
+ * type handed its target to an ad SDK's internal class).
  */
 public final class DispatchRunnable implements Runnable {
     public final int type;
@@ -25,9 +23,6 @@ public final class DispatchRunnable implements Runnable {
                 final DownloadVideoButton downloadVideoButton = (DownloadVideoButton) this.target;
                 int i = DownloadVideoButton.DEFAULT_TAG;
                 DownloadVideoButton.setStatus(downloadVideoButton, BtnStatus.NORMAL, downloadVideoButton.getProgress(), false, false, null);
-                return;
-            default:
-                d0_2.j((d0_2) this.target);
                 return;
         }
     }

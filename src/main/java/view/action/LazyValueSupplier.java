@@ -1,7 +1,5 @@
 package view.action;
 
-import com.arialyy.aria.core.loader.mp4.NewMp4Loader;
-
 import functions.Supplier;
 
 import app.brasatro.FbParseTask;
@@ -9,8 +7,8 @@ import app.brasatro.FbParseTask;
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
 
 /**
- * Produces a value by type: 0 a log message, 1 the result of NewMp4Loader.d(), any other type a
- * new FbParseTask.
+ * Produces a value by type: 0 a log message, any other type a new FbParseTask (the type that read a
+ * modified download library's internal loader is left out: nothing creates it).
  */
 public final class LazyValueSupplier implements Supplier {
     public final int type;
@@ -25,8 +23,6 @@ public final class LazyValueSupplier implements Supplier {
             case 0:
                 int i = DownloadVideoButton.DEFAULT_TAG;
                 return "WebParentTag:: displayThumbnail: thumbnailView?.context == null";
-            case 1:
-                return NewMp4Loader.d();
             default:
                 return new FbParseTask();
         }

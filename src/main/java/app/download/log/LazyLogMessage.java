@@ -1,9 +1,8 @@
 package app.download.log;
 
-import app.download.model.DownloadItem;
+import download.DownloadItem;
 import functions.Supplier;
-import app.text.Strings;
-import app.value.TextValue;
+import app.text.StringUtils;
 
 import com.synerix.android.downloader.db.task.NovaTask;
 
@@ -11,7 +10,8 @@ import java.io.File;
 
 /**
  * Builds the log text only when invoked. Type sets the class the target must have, and a
- * mismatched target throws ClassCastException.
+ * mismatched target throws ClassCastException. (Type 0, a log entry's text through a value class
+ * that exists nowhere, is left out: nothing creates it.)
  */
 public final class LazyLogMessage implements Supplier {
     public final Object target;
@@ -27,13 +27,8 @@ public final class LazyLogMessage implements Supplier {
         int type = this.type;
         Object target = this.target;
         return switch (type) {
-            case 0 -> {
-                LogEntry entry = (LogEntry) target;
-                TextValue defaultValue = TextValue.DEFAULT;
-                yield TextValue.Factory.from(entry.content);
-            }
-            case 1 -> Strings.concat("refreshExpiredUrl: ", ((NovaTask) target).getFromUrl());
-            case 2 -> " chooseBestAudioByCurVideo: curParseInfo.duration: " + ((DownloadItem) target).duration;
+            case 1 -> StringUtils.concat("refreshExpiredUrl: ", ((NovaTask) target).getFromUrl());
+            case 2 -> " chooseBestAudioByCurVideo: curParseInfo.duration: " + ((DownloadItem) target).getDuration();
             default -> {
                 File file = (File) target;
                 // length() returns 0 for a missing file, so the message shows (0) instead of

@@ -1,7 +1,5 @@
 package app.player.gesture;
 
-import com.arialyy.aria.core.ThreadRecord;
-import com.arialyy.aria.core.loader.mp4.NewMp4Loader;
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.task.NovaTask;
 
@@ -16,8 +14,9 @@ import network.perf.ErrorHandler;
 import functions.Supplier;
 
 /**
- * Each kind expects its own source type: 0 GestureOverlayListener, 1 ArrayList, 2 NovaTask, 3
- * ThreadRecord, 4 LabelBeanDatabase_Impl and anything else String. A mismatched source throws
+ * Each kind expects its own source type: 0 GestureOverlayListener, 1 ArrayList, 2 NovaTask, 4
+ * LabelBeanDatabase_Impl and anything else String (kind 3 read a modified download library's
+ * internal loader and is left out: nothing creates it). A mismatched source throws
  * ClassCastException when invoked.
  */
 public final class DispatchSupplier implements Supplier {
@@ -38,8 +37,6 @@ public final class DispatchSupplier implements Supplier {
             return LogUtils.concat(((ArrayList) this.source).size(), "parse mp4 array: ");
         case 2:
             return NovaDownloader.audioCompletedMessage((NovaTask) this.source);
-        case 3:
-            return NewMp4Loader.f((ThreadRecord) this.source);
         case 4:
             return LabelBeanDatabase_Impl.createDao((LabelBeanDatabase_Impl) this.source);
         default:

@@ -4,13 +4,13 @@ import com.synerix.android.downloader.db.task.NovaTask;
 
 import network.perf.ErrorHandler;
 import logging.LogUtils;
-import androidx.room.C_2;
 
 import java.util.List;
 
 /**
  * Uses the same kind dispatch as WaLazySupplier. Kind 0 returns the activity itself, which
- * WaLazySupplier passes to both storage gates.
+ * WaLazySupplier passes to both storage gates. Other kinds return null (the one that compiled a
+ * database library's shared statement is left out: nothing creates it).
  */
 public final class WaValueSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final Object target;
@@ -36,13 +36,8 @@ public final class WaValueSupplier implements kotlin.jvm.functions.Function0<Obj
             case 3: {
                 return ErrorHandler.format("refreshExpiredUrl: ", ((NovaTask) target).getFromUrl());
             }
-            default: {
-                // Each invoke compiles the query again, so every call returns a freshly compiled
-                // statement.
-                C_2 sharedStatement = (C_2) target;
-                String query = sharedStatement.b();
-                return sharedStatement.a.compileStatement(query);
-            }
+            default:
+                return null;
         }
     }
 }
