@@ -33,7 +33,7 @@ public final class ActivityCleanupSupplier implements Supplier {
 				VidmaVideoActivity activity = (VidmaVideoActivity) payload;
 				int i = VidmaVideoActivity.NO_VALUE;
 				activity.scheduleHideControls();
-				activity.settingsDialog = null;
+				activity.setSettingsDialog(null);
 				return Unit.INSTANCE;
 			case 1:
 				return NovaDownloader.resumeTaskMessage((NovaTask) payload);

@@ -5,9 +5,10 @@ import free.video.downloader.converter.music.App;
 import logging.LogUtils;
 import functions.Supplier;
 
-import core.LazyValue;
-import core.Pair2;
-import collections.MapBuilder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import app.ad.PlacementIds;
 import ad.base.AdEntityInfo;
@@ -37,19 +38,19 @@ public final class AdConfigSupplier implements Supplier {
 			case 3:
 				// Three entries: app-open is keyed and identified by the lazily resolved default
 				// id, while native and interstitial are keyed by their own unit id strings.
-				Pair2[] pairs = new Pair2[3];
-				LazyValue defaultIds = PlacementIds.defaultIdsLazy;
+				Pair[] pairs = new Pair[3];
+				Lazy defaultIds = LazyKt.lazyOf(PlacementIds.INSTANCE.getDefaultIdsLazy());
 				String appOpenKey = (String) defaultIds.getValue();
 				String appOpenId = (String) defaultIds.getValue();
 				AdType appOpenType = AdType.AppOpen;
-				pairs[0] = new Pair2(appOpenKey, new AdEntityInfo(appOpenType, appOpenId));
+				pairs[0] = new Pair(appOpenKey, new AdEntityInfo(appOpenType, appOpenId));
 				AdType nativeType = AdType.Native;
 				AdEntityInfo nativeInfo = new AdEntityInfo(nativeType, "YOUR_NATIVE_AD_UNIT_ID");
-				pairs[1] = new Pair2("YOUR_NATIVE_AD_UNIT_ID", nativeInfo);
+				pairs[1] = new Pair("YOUR_NATIVE_AD_UNIT_ID", nativeInfo);
 				AdType interstitialType = AdType.Interstitial;
 				AdEntityInfo interstitialInfo = new AdEntityInfo(interstitialType, "YOUR_INTERSTITIAL_AD_UNIT_ID");
-				pairs[2] = new Pair2("YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialInfo);
-				return MapBuilder.mapOf(pairs);
+				pairs[2] = new Pair("YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialInfo);
+				return MapsKt.mapOf(pairs);
 			default:
 				return "displayDownloadListDialog parseInfoList is empty";
 		}

@@ -37,7 +37,6 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 1: {
                 BaseActivity activity = (BookmarkActivity) target;
-                int flag = BookmarkActivity.DEFAULT_FLAG;
                 activity.finish();
                 return;
             }
@@ -45,7 +44,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // cookies and web storage.
             default: {
                 SettingsActivity activity = (SettingsActivity) target;
-                MessageDialog progressDialog = activity.progressDialog;
+                MessageDialog progressDialog = activity.getProgressDialog();
                 // A null progressDialog is skipped, and the storage is cleared either way.
                 if (progressDialog != null) {
                     app.util.DialogUtils.dismiss(progressDialog);

@@ -2,16 +2,15 @@ package app.callbacks;
 
 import android.view.View;
 
-import free.video.downloader.converter.music.player.VidmaVideoActivity;
 import free.video.downloader.converter.music.ui.settings.SettingsActivity;
 
 import app.base.EventAgent;
-import app.dialog.SheetHolder;
 import app.guide.GuideDialogFactory;
-import app.util.DialogUtils;
 
 /**
- * Kind decides how target is cast, so the target's type must match the kind it is paired with.
+ * Kind 1, the one the app creates (the settings screen's how-to-download row). Kind 0 (a player
+ * download sheet) and the sheet kind (SheetHolder) name members and a class that exist nowhere, and
+ * are left out.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -27,11 +26,6 @@ public final class ClickListener implements View.OnClickListener {
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
-			case 0:
-				VidmaVideoActivity activity = (VidmaVideoActivity) target;
-				int i = VidmaVideoActivity.NO_VALUE;
-				activity.getDownloadSheet().show();
-				return;
 			case 1:
 				SettingsActivity settingsActivity = (SettingsActivity) target;
 				int defaultIndex = SettingsActivity.defaultIndex;
@@ -40,11 +34,8 @@ public final class ClickListener implements View.OnClickListener {
 				// The guide dialog is skipped when the activity is finishing, because a dialog on
 				// a finishing activity can fail to show. The event is sent either way.
 				if (!settingsActivity.isFinishing()) {
-					GuideDialogFactory.createGuideDialog(settingsActivity);
+					GuideDialogFactory.INSTANCE.createGuideDialog(settingsActivity);
 				}
-				return;
-			default:
-				DialogUtils.showSheet((SheetHolder) target);
 				return;
         }
     }

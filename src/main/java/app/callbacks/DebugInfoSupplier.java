@@ -32,7 +32,7 @@ public final class DebugInfoSupplier implements functions.Supplier {
         switch (this.kind) {
             case 0:
                 VideoPlayerView videoPlayerView = (VideoPlayerView) this.value;
-                return "videoUri: " + videoPlayerView.videoUri + ", audioUri: " + videoPlayerView.audioUri;
+                return "videoUri: " + videoPlayerView.getVideoUri() + ", audioUri: " + videoPlayerView.audioUri;
             case 1:
                 return network.perf.ErrorHandler.withPrefix("refresh lowLink: ", (String) this.value);
             case 2:
@@ -48,7 +48,7 @@ public final class DebugInfoSupplier implements functions.Supplier {
                 return new HistoryAdapter(historyActivity, new free.video.downloader.converter.music.history.HistoryItemClickListener(historyActivity));
             case 5:
                 LoginActivity loginActivity = (LoginActivity) this.value;
-                return "onCreate: type: " + loginActivity.type + " loginHelper: " + loginActivity.loginHandler;
+                return "onCreate: type: " + loginActivity.getType() + " loginHelper: " + loginActivity.getLoginHandler();
             case 6:
                 LabelData labelData = (LabelData) this.value;
                 androidx.lifecycle.MutableLiveData<Boolean> privateBrowserFlag = WebViewGroup.privateBrowserFlag;

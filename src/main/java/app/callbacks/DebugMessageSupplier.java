@@ -3,11 +3,10 @@ package app.callbacks;
 import free.video.downloader.converter.music.player.VideoPlayerView;
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
 
-import java.util.ArrayList;
-
 /**
- * Builds a debug message or object by kind; value must be the type that kind casts to, or invoke
- * throws ClassCastException.
+ * Builds a debug message by kind; value must be the type that kind casts to, or invoke throws
+ * ClassCastException. Kinds 2 (an ad listener chain built through a library internal) and 4 (a
+ * serialization library internal) were created by nothing and are left out.
  */
 public final class DebugMessageSupplier implements functions.Supplier {
     public final int kind;
@@ -28,47 +27,16 @@ public final class DebugMessageSupplier implements functions.Supplier {
             case 0: {
                 VideoPlayerView player = (VideoPlayerView) obj;
                 int[] aspectRatioModes = VideoPlayerView.aspectRatioModes;
-                return "func start() -> isInPlaybackState = " + player.isInPlaybackState() + ", " + "mCurrentState = " + player.playerState;
+                return "func start() -> isInPlaybackState = " + player.isInPlaybackState() + ", " + "mCurrentState = " + player.getPlayerState();
             }
             case 1: {
                 ad.base.AdProvider provider = (ad.base.AdProvider) obj;
-                ad.base.AdType type = provider.adType;
-                String str = provider.adUnitId;
+                ad.base.AdType type = provider.getAdType();
+                String str = provider.getAdUnitId();
                 return type + "(" + str + ") is intercepted, reloadAd return...";
-            }
-            case 2: {
-                ad.platform.AdPlatform adplat = (ad.platform.AdPlatform) obj;
-                app.base.ConfigSupplier config = app.holder.SharedHolder.value;
-                app.ads.listener.CallbackAdListener listener1 =
-                        new app.ads.listener.CallbackAdListener(config);
-                ads.analytics.AnalyticsReporter.Listener listener2 =
-                        (ads.analytics.AnalyticsReporter.Listener) adplat.appOpenLoader.getValue();
-                ads.analytics.AnalyticsReporter reporter =
-                        new ads.analytics.AnalyticsReporter(listener2);
-                // The composite gets its listeners in this order: the config-backed callback, the
-                // analytics reporter, then the show-state listener.
-                app.ads.listener.AdListener2[] listeners = new app.ads.listener.AdListener2[]{
-                    listener1, reporter, new app.ads.listener.ShowStateAdListener(adplat)
-                };
-                ArrayList<app.ads.listener.AdListener2> lists = vc.k_2.m(listeners);
-                return new app.ads.listener.CompositeAdListener(lists);
             }
             case 3:
                 return network.perf.ErrorHandler.withPrefix("hlsLink: ", (String) obj);
-            case 4: {
-                // The child serializers come from the wrapped base only when both it and its
-                // result are non-null; otherwise the shared fallback array is returned.
-                jd.J_2 base = ((jd.y0_2) obj).b;
-                fd.c_2[] serializers;
-                if (base != null) {
-                    serializers = base.childSerializers();
-                    if (serializers != null) {
-                        return serializers;
-                    }
-                }
-                serializers = jd.z0_2.a;
-                return serializers;
-            }
             // Any kind above 4 treats value as a BaseWebView.
             default: {
                 app.webdownload.BaseWebView webView = (app.webdownload.BaseWebView) obj;

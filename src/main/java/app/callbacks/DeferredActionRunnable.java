@@ -1,17 +1,12 @@
 package app.callbacks;
 
-import android.graphics.Typeface;
-
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 import free.video.downloader.converter.music.player.PlayerController;
 
-import fonts.FontLoader;
-
 /**
- * Kind decides how target and argument are cast, so both must be passed in the types that match
- * their kind.
+ * Kind 0, the one the app creates (PreparedListener's auto-rotate): the screen turns landscape when
+ * the video is wider than tall. Its other kinds named a font loader that exists nowhere and a
+ * crash-reporting library internal, and are left out.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int kind;
@@ -33,17 +28,9 @@ public final class DeferredActionRunnable implements Runnable {
 			case 0:
 				VidmaVideoActivity activity = (VidmaVideoActivity) target;
 				PlayerController controller = (PlayerController) argument;
-				// This is true only when position is past duration; for example, position 12000
-				// against duration 10000 gives true.
-				boolean exceeds = controller.getPosition() > controller.getDuration();
+				boolean exceeds = controller.getVideoWidth() > controller.getVideoHeight();
 				int i = VidmaVideoActivity.NO_VALUE;
 				activity.setOrientation(exceeds);
-				return;
-			case 1:
-				((FontLoader.FontCallback) target).onFontLoaded((Typeface) argument);
-				return;
-			default:
-				CrashlyticsCore.d((CrashlyticsCore) target, (String) argument);
 				return;
 		}
     }

@@ -42,7 +42,7 @@ public final class DestroyMessageSupplier implements Supplier {
             case 4:
                 return NovaDownloader.mediaCompletePrefixMessage();
             case 5:
-                int updateType = UpdateState.updateType;
+                int updateType = UpdateState.INSTANCE.getUpdateType();
                 // UpdateState.updateType is read at invoke time, so the message shows the value at
                 // that moment, not when the supplier was built.
                 return LogUtils.format(updateType, "invoke startUpdateFlowForResult updateType: ");
@@ -50,7 +50,7 @@ public final class DestroyMessageSupplier implements Supplier {
                 return "WebParentTag:: interceptUrl: compile no matcher";
             // Kind 7 and any unknown kind return an empty string.
             default:
-                BrasaTroCallback brasaTroCallback = ParserHolder.cache;
+                BrasaTroCallback brasaTroCallback = ParserHolder.INSTANCE.getCache();
                 return "";
         }
     }

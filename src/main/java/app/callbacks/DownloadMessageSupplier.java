@@ -1,11 +1,10 @@
 package app.callbacks;
 
-import js.JsHolder;
-
 import functions.Supplier;
 
 /**
- * Kinds 0 to 3 return fixed log strings, while any other kind returns a new JsHolder on each call.
+ * Every kind returns a fixed log string, kind 3 and above the JsHolder one. The kind that returned a
+ * new JsHolder (a class that exists nowhere) was created by nothing and is left out.
  */
 public final class DownloadMessageSupplier implements Supplier {
     public final int kind;
@@ -23,10 +22,8 @@ public final class DownloadMessageSupplier implements Supplier {
                 return "callPinApi pinId is null";
             case 2:
                 return "NovaDownloadTT:: handleComplete: download success!!!";
-            case 3:
-                return "JsHolder:: warningNoVideoDetect: ";
             default:
-                return new JsHolder();
+                return "JsHolder:: warningNoVideoDetect: ";
         }
     }
 

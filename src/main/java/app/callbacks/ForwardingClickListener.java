@@ -32,7 +32,7 @@ public final class ForwardingClickListener implements View.OnClickListener {
             }
             default: {
                 HomepageView view2 = (HomepageView) target;
-                View.OnClickListener listener = view2.homeClickListener;
+                View.OnClickListener listener = view2.getHomeClickListener();
                 // With no homeClickListener set, the click is dropped.
                 if (listener != null) {
                     // The clicked view is passed on, not the homepage view.

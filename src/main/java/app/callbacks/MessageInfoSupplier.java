@@ -2,14 +2,13 @@ package app.callbacks;
 
 import android.os.BaseBundle;
 
-import app.banner.CardBannerHolder;
-import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.message.FirebaseCloudMessageService;
 import free.video.downloader.converter.music.player.VideoPlayerView;
 import parse.load.ParseState;
 
 import java.util.Map;
 
+/** Log lines by kind (WebDownloadHelper creates kind 2); kind 1's card-banner holder exists nowhere and is left out. */
 public final class MessageInfoSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Object value;
@@ -25,13 +24,7 @@ public final class MessageInfoSupplier implements kotlin.jvm.functions.Function0
         Object obj = this.value;
         switch (kind) {
             case 0:
-                return "mTargetState = " + ((VideoPlayerView) obj).targetState;
-            case 1: {
-                CardBannerAdContainerV2 container = (CardBannerAdContainerV2) obj;
-                int i = CardBannerAdContainerV2.DEFAULT_STYLE;
-                // Kind 1 returns a new holder rather than a message.
-                return new CardBannerHolder(container);
-            }
+                return "mTargetState = " + ((VideoPlayerView) obj).getTargetState();
             case 2:
                 return "WebParentTag:: fabLayoutClick: parseProgress: " + (ParseState) obj;
             // Any kind above 2 expects the received cloud message.
@@ -57,7 +50,7 @@ public final class MessageInfoSupplier implements kotlin.jvm.functions.Function0
                 }
                 // The second " from: " label comes before the notification's Long value, not
                 // before the sender.
-                return twitter.MessageBuilder.start("FirebaseCloudMessageService:: onMessageReceived: channelId: ", str2, " from: ", from, " from: ").append(l).append(" messageId: ").append(messageId).append(" data: ").append(data).append(" body: ").append(body).append(" clickAction: ").append(str).toString();
+                return new StringBuilder("FirebaseCloudMessageService:: onMessageReceived: channelId: ").append(str2).append(" from: ").append(from).append(" from: ").append(l).append(" messageId: ").append(messageId).append(" data: ").append(data).append(" body: ").append(body).append(" clickAction: ").append(str).toString();
             }
         }
     }

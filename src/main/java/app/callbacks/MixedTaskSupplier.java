@@ -3,8 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.MotionEvent;
 
-import androidx.work.impl.WorkDatabase;
-
 import com.synerix.android.basead3.ui.CustomNativeIntAdActivity;
 import com.synerix.android.downloader.db.task.NovaTask;
 
@@ -13,26 +11,19 @@ import free.video.downloader.converter.music.player.VidmaVideoActivity;
 import free.video.downloader.converter.music.web.data.WebMediaModel;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
 
 import network.perf.ErrorHandler;
 import app.savedrecords.SaveRecordWriterImpl;
-import continuation.ContinuationHolder;
-import continuation.ContinuationRoot;
-import continuation.ContinuationScheduler;
-import enqueue.ContinuationEnqueuer;
-import enqueue.ContinuationTags;
 
-import kotlin.Unit;
 import functions.Supplier;
 
 /**
- * Kind selects both the payload cast and the work done. Kinds 0 to 7 build log strings, kind 8
- * enqueues a work continuation, and any other kind wraps a WaDatabase_Impl.
+ * Kind selects both the payload cast and the work done. Kinds 0 to 7 build log strings and any
+ * other kind wraps a WaDatabase_Impl. Kind 8 (a work library's continuation-enqueue internals) was
+ * created by nothing and is left out.
  */
 public final class MixedTaskSupplier implements Supplier {
 	public final int kind;
@@ -92,50 +83,6 @@ public final class MixedTaskSupplier implements Supplier {
 				// empty list logs 0.
 				dataMessage.append(String.valueOf(dataSize));
 				return dataMessage.toString();
-			case 8:
-				ContinuationHolder continuationHolder = (ContinuationHolder) payload;
-				String tag = ContinuationTags.TAG;
-				ContinuationRoot continuationRoot = continuationHolder.root;
-				// Prerequisites are copied into a set so the cycle check runs over distinct ids
-				// only.
-				HashSet prerequisiteIds = new HashSet();
-				List prerequisites = continuationHolder.prerequisites;
-				prerequisiteIds.addAll(prerequisites);
-				HashSet ids = ContinuationHolder.collectIds(continuationHolder);
-				// a prerequisite that is also among the collected ids means a cycle
-				boolean hasCycles = false;
-				Iterator iterator = prerequisiteIds.iterator();
-				while (iterator.hasNext()) {
-					if (ids.contains((String) iterator.next())) {
-						hasCycles = true;
-						break;
-					}
-				}
-				// The cycle check throws before the database is touched, so a cyclic continuation
-				// enqueues nothing.
-				if (hasCycles) {
-					throw new IllegalStateException("WorkContinuation has cycles (" + continuationHolder + ")");
-				}
-				prerequisiteIds.removeAll(prerequisites);
-				WorkDatabase workDatabase = continuationRoot.database;
-				androidx.work.a_2 workConfig = continuationRoot.config;
-				// The enqueue and tag steps share one transaction. If either throws,
-				// setTransactionSuccessful is skipped and endTransaction rolls both back.
-				workDatabase.beginTransaction();
-				boolean enqueued;
-				try {
-					ContinuationEnqueuer.enqueue(workDatabase, workConfig, continuationHolder);
-					enqueued = ContinuationTags.enqueueAll(continuationHolder);
-					workDatabase.setTransactionSuccessful();
-				} finally {
-					workDatabase.endTransaction();
-				}
-				// Work is scheduled only after the transaction commits, and only when enqueueAll
-				// returned true.
-				if (enqueued) {
-					ContinuationScheduler.scheduleWork(workConfig, continuationRoot.database, continuationRoot.schedulers);
-				}
-				return Unit.INSTANCE;
 			default:
 				// Any kind above 8 expects a WaDatabase_Impl payload.
 				return new SaveRecordWriterImpl((WaDatabase_Impl) payload);

@@ -3,7 +3,7 @@ package app.callbacks;
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
 
-import sdk.AdSdk;
+import ads.AdManager;
 import androidx.activity.result.ActivityResultLauncher;
 import app.lifecycle.UpdateState;
 import app.player.gesture.GestureOverlayListener;
@@ -33,7 +33,7 @@ public final class NewIntentMessageSupplier implements Supplier {
                 int mode = GestureOverlayListener.defaultMode;
                 return "onScroll: 无效动作 e1 为空";
             case 2:
-                AdSdk adSdk = AdSdk.instance;
+                AdManager adSdk = AdManager.INSTANCE;
                 return "SampleAd has already init, return...";
             case 3:
                 int tag = DownloadVideoButton.DEFAULT_TAG;

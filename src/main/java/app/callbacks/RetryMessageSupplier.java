@@ -2,19 +2,14 @@ package app.callbacks;
 
 import com.synerix.android.downloader.NovaDownloader;
 
-import app.media2.MediaParser;
-
-import config.ConfigLoader;
-import device.DeviceInfo;
-import core.LazyValue;
 import functions.Supplier;
 
 import androidx.activity.result.ActivityResultLauncher;
 import app.lifecycle.UpdateState;
 
 /**
- * The result type depends on kind: 4 gives a new ConfigLoader, 5 the device info, 2 a downloader
- * message, and the rest fixed strings.
+ * Kind 2 gives a downloader message, the rest fixed strings (AdPlatform creates kind 1). Kinds 4 and
+ * 5 named a config loader and a device-info class that exist nowhere, and are left out.
  */
 public final class RetryMessageSupplier implements Supplier {
     public final int kind;
@@ -37,12 +32,7 @@ public final class RetryMessageSupplier implements Supplier {
                 // Spelled "cancelled" here but "canceled" in CheckIntentMessageSupplier, so log
                 // searches must try both.
                 return "Update cancelled";
-            case 4:
-                return new ConfigLoader();
-            case 5:
-                return DeviceInfo.getDeviceInfo();
             default:
-                LazyValue contentTypeCheck = MediaParser.contentTypeCheck;
                 return "WebCommonAssist:: retryGetMediaLinkInfo";
         }
     }

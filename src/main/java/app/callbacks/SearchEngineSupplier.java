@@ -25,6 +25,6 @@ public final class SearchEngineSupplier implements kotlin.jvm.functions.Function
         }
         // The entries are passed on in this order; the two fields differ only for the DuckDuckGo
         // entry.
-        return V1.i_2.a(new SearchEngineBean[]{new SearchEngineBean("Google", "Google"), new SearchEngineBean("GoogleVideo", "GoogleVideo"), new SearchEngineBean("DuckDuckGoAll", "DuckDuckGo"), new SearchEngineBean("Bing", "Bing"), new SearchEngineBean("Yahoo", "Yahoo"), new SearchEngineBean("StartPage", "StartPage"), new SearchEngineBean("Yandex", "Yandex"), new SearchEngineBean("Ask", "Ask"), new SearchEngineBean("Baidu", "Baidu")});
+        return kotlin.collections.CollectionsKt.arrayListOf(new SearchEngineBean[]{new SearchEngineBean("Google", "Google", false), new SearchEngineBean("GoogleVideo", "GoogleVideo", false), new SearchEngineBean("DuckDuckGoAll", "DuckDuckGo", false), new SearchEngineBean("Bing", "Bing", false), new SearchEngineBean("Yahoo", "Yahoo", false), new SearchEngineBean("StartPage", "StartPage", false), new SearchEngineBean("Yandex", "Yandex", false), new SearchEngineBean("Ask", "Ask", false), new SearchEngineBean("Baidu", "Baidu", false)});
     }
 }

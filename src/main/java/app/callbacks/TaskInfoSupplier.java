@@ -5,13 +5,12 @@ import android.net.Uri;
 import com.synerix.android.downloader.db.task.NovaTask;
 
 import media.info.db.MergeStatus;
-import app.storage.access.WriteStoragePermissionGate;
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
-import free.video.downloader.converter.music.view.activity.WaActivity;
 
 /**
- * Returns a message or object by kind; value must be the type that kind casts to, or invoke throws
- * ClassCastException.
+ * Returns a message by kind; value must be the type that kind casts to, or invoke throws
+ * ClassCastException. Kind 2 (a database library internal) and kind 5 (the storage gate's activity,
+ * an internal member) were created by nothing and are left out; kind 4 and above give the merge line.
  */
 public final class TaskInfoSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
@@ -30,22 +29,13 @@ public final class TaskInfoSupplier implements kotlin.jvm.functions.Function0<Ob
             case 0:
                 Uri uri = (Uri) obj;
                 int i2 = VidmaVideoActivity.NO_VALUE;
-                return C.e_2.e("playUri.path:", uri.getPath(), " not exists");
+                return "playUri.path:" + uri.getPath() + " not exists";
             case 1:
                 return network.perf.ErrorHandler.withPrefix("refreshExpiredUrl: ", ((NovaTask) obj).getFromUrl());
-            case 2:
-                // Kind 2 returns the result of the call on the runnable, not a message.
-                return androidx.room.x_2.c((Runnable) obj);
             case 3:
                 return "WebParentTagnova1:: parseType: " + ((parse.load.UrlDataCache) obj).getParseType();
-            case 4:
-                return "onItemClick: status: " + ((MergeStatus) obj);
             default:
-                // The default kind returns the activity held by the permission gate, cast to
-                // WaActivity.
-                WaActivity activity = (WaActivity) ((WriteStoragePermissionGate) obj).activity.value;
-                int i3 = WaActivity.REQUEST_TAB_DEFAULT;
-                return activity;
+                return "onItemClick: status: " + ((MergeStatus) obj);
         }
     }
 }

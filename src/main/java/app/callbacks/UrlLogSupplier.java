@@ -6,7 +6,6 @@ import logging.LogUtils;
 
 import com.synerix.android.downloader.db.task.NovaTask;
 
-import free.video.downloader.converter.music.player.VideoViewBase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,8 +13,8 @@ import java.util.ArrayList;
 import network.perf.ErrorHandler;
 
 /**
- * The payload must be a VideoViewBase, an ArrayList, a NovaTask or a File for kind 0, 1, 2 and any
- * other value respectively.
+ * The payload must be an ArrayList, a NovaTask or a File for kind 1, 2 and any other value
+ * respectively. Kind 0 (a video view base that exists nowhere) was created by nothing and is left out.
  */
 public final class UrlLogSupplier implements Supplier {
     public final int kind;
@@ -30,8 +29,6 @@ public final class UrlLogSupplier implements Supplier {
     @Override
     public final Object invoke() {
         switch (kind) {
-            case 0:
-                return ErrorHandler.format("suffix = ", ((VideoViewBase) payload).suffix);
             case 1:
                 ArrayList formats = (ArrayList) payload;
                 return LogUtils.format(formats.size(), "parse m3u8 format, size: ");

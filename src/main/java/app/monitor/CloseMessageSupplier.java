@@ -25,7 +25,7 @@ public final class CloseMessageSupplier implements Supplier {
             case 1:
                 return "OperationGuideB:: onAnimationStart: ";
             case 2:
-                YoutubeExtractor youtubeExtractor = YoutubeExtractor.instance;
+                YoutubeExtractor youtubeExtractor = YoutubeExtractor.INSTANCE;
                 return "streamingData is empty";
             default:
                 return NovaDownloader.handleCompleteThreadMessage();

@@ -1,12 +1,10 @@
 package app.monitor;
 
-import component.Component;
-
 import functions.Supplier;
 
 /**
- * Variant 1 builds a new Component on every call. Variant 0 and every other value return fixed
- * strings.
+ * Every variant returns a fixed string. Variant 1 built a Component, a class that exists nowhere,
+ * was created by nothing and is left out.
  */
 public final class PrintMessageSupplier implements Supplier {
     public final int variant;
@@ -20,8 +18,6 @@ public final class PrintMessageSupplier implements Supplier {
         switch (this.variant) {
             case 0:
                 return "CloudStorage:: stopPrint: 结束打印";
-            case 1:
-                return new Component();
             default:
                 return " serverParse: start";
         }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 响应点击下载通知 */
 public final class DownloadNotificationReceiver extends BroadcastReceiver {
@@ -19,7 +19,7 @@ public final class DownloadNotificationReceiver extends BroadcastReceiver {
         }
         // Only the close-notification action is handled; a null intent or any other action does
         // nothing.
-        if (!KotlinIntrinsics.areEqual(action, "synerix_close_download_notification")) {
+        if (!Intrinsics.areEqual(action, "synerix_close_download_notification")) {
             return;
         }
         // A missing extra yields -1, so only an explicit Integer.MIN_VALUE id stops the service.

@@ -39,7 +39,7 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     // Core fields
     var videoUri: Uri? = null
-    private var audioUri: Uri? = null
+    @JvmField var audioUri: Uri? = null
     /**
      * Milliseconds. getDuration reports this only when an audio URI is set and the value is
      * positive; otherwise it reports the player's own duration.

@@ -127,7 +127,7 @@ class HomepageView(
         dataBinding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
-    private var homeClickListener: View.OnClickListener? = null
+    var homeClickListener: View.OnClickListener? = null
     private var loadingRecent = false
 
     var tempSearchString: String? = null
