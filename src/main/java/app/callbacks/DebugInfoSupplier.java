@@ -48,7 +48,7 @@ public final class DebugInfoSupplier implements functions.Supplier {
                 return new HistoryAdapter(historyActivity, new free.video.downloader.converter.music.history.HistoryItemClickListener(historyActivity));
             case 5:
                 LoginActivity loginActivity = (LoginActivity) this.value;
-                return "onCreate: type: " + loginActivity.getType() + " loginHelper: " + loginActivity.getLoginHandler();
+                return "onCreate: type: " + loginActivity.type + " loginHelper: " + loginActivity.loginHandler;
             case 6:
                 LabelData labelData = (LabelData) this.value;
                 androidx.lifecycle.MutableLiveData<Boolean> privateBrowserFlag = WebViewGroup.privateBrowserFlag;

@@ -31,8 +31,8 @@ public final class DebugMessageSupplier implements functions.Supplier {
             }
             case 1: {
                 ad.base.AdProvider provider = (ad.base.AdProvider) obj;
-                ad.base.AdType type = provider.getAdType();
-                String str = provider.getAdUnitId();
+                ad.base.AdType type = provider.adType;
+                String str = provider.adUnitId;
                 return type + "(" + str + ") is intercepted, reloadAd return...";
             }
             case 3:
