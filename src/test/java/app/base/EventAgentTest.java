@@ -32,6 +32,8 @@ public class EventAgentTest {
     public void prefixedEventsCarryTheAppPrefixAndParams() {
         Bundle bundle = new Bundle();
         bundle.putString("site", "example.com");
+        EventAgent.INSTANCE.setApp(null); // App.onCreate sets it (and sends its start events)
+        ShadowLog.clear();
         EventAgent.INSTANCE.sendPrefixedEvent(bundle, "a1_7_more_feedback");
         assertTrue("nothing is sent before the app is set", events().isEmpty());
 

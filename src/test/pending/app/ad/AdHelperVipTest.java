@@ -26,7 +26,7 @@ public class AdHelperVipTest {
         app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("has_entitlement", true).commit();
         // The platform's policy: true blocks every load and show.
-        assertTrue(AdHelper.INSTANCE.getAdFilter().filter(AdConfig.MAIN_ID, AdType.Interstitial, "startUp", false));
+        assertTrue(AdHelper.adFilter.filter(AdConfig.MAIN_ID, AdType.Interstitial, "startUp", false));
         assertFalse(AdHelper.INSTANCE.showInterstitialAd("startUp", true));
     }
 }

@@ -26,7 +26,7 @@ public class UpdateCheckTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         // The store stand-in answers no update: the check ran (a launcher is registered) and chose none.
-        assertNotNull(UpdateState.INSTANCE.getUpdateLauncher());
+        assertNotNull(UpdateState.updateLauncher);
         assertEquals(-1, UpdateState.INSTANCE.getUpdateType());
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.task.NovaTask;
 import free.video.downloader.converter.music.R;
@@ -31,7 +31,7 @@ public class DownloadingActivityTest {
 
     @Test
     public void listsRunningAndFinishedTasks() {
-        NovaDownloader.INSTANCE.setApplicationContext(ApplicationProvider.getApplicationContext());
+        NovaDownloader.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
         NovaDownloader.INSTANCE.getAllTaskList().add(task(1, "running.mp4", MergeStatus.STATE_RUNNING, 2_000_000));
         NovaDownloader.INSTANCE.getAllTaskList().add(task(2, "finished.jpg", MergeStatus.ALL_COMPLETE, 1_000_000));
         NovaDownloader.INSTANCE.notifyListChanged();

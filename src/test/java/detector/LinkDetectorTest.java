@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import free.video.downloader.converter.music.main.MainActivity;
 import free.video.downloader.converter.music.view.activity.LinkActivity;
 import okhttp3.mockwebserver.MockResponse;
@@ -43,8 +43,8 @@ public class LinkDetectorTest {
 
         String page = server.url("/page").toString();
         activity.downloadLink(page);
-        waitFor(() -> Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
-        Intent browser = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        waitFor(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent browser = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(page, browser.getStringExtra(MainActivity.IntentLauncher.EXTRA_FROM_URL));
         server.shutdown();

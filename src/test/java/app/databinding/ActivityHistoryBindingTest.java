@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import free.video.downloader.converter.music.R;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ActivityHistoryBindingTest {
     @Test
     public void inflateBindsTheHistoryScreensViews() {
-        LayoutInflater inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext());
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
         AdCardBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_history, null, false);
         assertTrue(binding.adContainer instanceof CardBannerAdContainerV2);
         assertEquals(R.id.recyclerView, binding.recyclerView.getId());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.task.NovaTask;
 import free.video.downloader.converter.music.R;
@@ -24,7 +24,7 @@ public class DownloadResultActivityTest {
 
     @Test
     public void followsTheTaskOfItsSourceUrlAndNeverMovesTheBarBack() {
-        NovaDownloader.INSTANCE.setApplicationContext(ApplicationProvider.getApplicationContext());
+        NovaDownloader.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
         NovaTask task = new NovaTask();
         task.setTaskId(7);
         task.setSourceUrl(SOURCE);
@@ -33,7 +33,7 @@ public class DownloadResultActivityTest {
         NovaDownloader.INSTANCE.getAllTaskList().add(task);
         NovaDownloader.INSTANCE.notifyListChanged();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownloadResultActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadResultActivity.class)
                 .putExtra("source_url", SOURCE);
         DownloadResultActivity activity = Robolectric.buildActivity(DownloadResultActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();

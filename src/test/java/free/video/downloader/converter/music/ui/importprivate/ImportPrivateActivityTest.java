@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.task.NovaTask;
 import free.video.downloader.converter.music.R;
@@ -34,7 +34,7 @@ public class ImportPrivateActivityTest {
 
     @Test
     public void importListsPublicFinishedFilesAndPrivateListThePrivateOnes() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         NovaDownloader.INSTANCE.setApplicationContext(context);
         File privateDir = new File(context.getFilesDir(), NovaDownloader.PRIVATE_DIR);
         NovaDownloader.INSTANCE.getAllTaskList().add(task("public.mp4", MergeStatus.ALL_COMPLETE, new File(context.getCacheDir(), "public.mp4")));
