@@ -24,6 +24,8 @@ public class SavedDataDatabasesTest {
     public void bookmarksAreAddedListedNewestFirstAndDeleted() {
         Context context = RuntimeEnvironment.getApplication();
         FavoriteDao dao = NovaDatabase.Companion.getInstance(context).getDao();
+        // The app's database is a process singleton: start from none of the rows earlier tests left.
+        for (FavoriteBean left : dao.getAll()) dao.delete(left);
         dao.insert(new FavoriteBean("Old", "https://example.com/a", 1000L));
         dao.insert(new FavoriteBean("New", "https://example.com/b", 2000L));
         // The same page bookmarked again replaces its row.

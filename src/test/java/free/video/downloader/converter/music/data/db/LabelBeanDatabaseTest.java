@@ -19,6 +19,8 @@ public class LabelBeanDatabaseTest {
     public void tabsAreInsertedListedUpdatedAndDeleted() {
         LabelBeanDatabase.Companion.init(RuntimeEnvironment.getApplication());
         LabelBeanDao dao = LabelBeanDatabase.Companion.getInstance().labelBeanDao();
+        // The app's database is a process singleton: start from none of the tabs earlier tests left.
+        dao.delete(new HashSet<>(dao.getAll()));
         LabelData first = new LabelData("a", null, "", "about:blank", true, 1000L);
         LabelData second = LabelData.getDefaultBean();
         second.url = "https://example.com/";

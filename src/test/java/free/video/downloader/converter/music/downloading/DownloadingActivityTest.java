@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Pending: needs the screen knot (BaseActivity) and the engine (NovaDownloader) in the build. */
+/** The downloads screen lists the engine's tasks; a finished one shows its total size as Android formats it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingActivityTest {
 
@@ -32,6 +32,8 @@ public class DownloadingActivityTest {
     @Test
     public void listsRunningAndFinishedTasks() {
         NovaDownloader.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
+        // The engine is a process singleton: drop the tasks earlier tests left in its list.
+        NovaDownloader.INSTANCE.getAllTaskList().clear();
         NovaDownloader.INSTANCE.getAllTaskList().add(task(1, "running.mp4", MergeStatus.STATE_RUNNING, 2_000_000));
         NovaDownloader.INSTANCE.getAllTaskList().add(task(2, "finished.jpg", MergeStatus.ALL_COMPLETE, 1_000_000));
         NovaDownloader.INSTANCE.notifyListChanged();
@@ -46,6 +48,6 @@ public class DownloadingActivityTest {
         TextView name = list.getChildAt(1).findViewById(R.id.download_fourthTextView);
         TextView size = list.getChildAt(1).findViewById(R.id.download_eighthTextView);
         assertEquals("finished.jpg", name.getText().toString());
-        assertEquals("1.0 MB", size.getText().toString());
+        assertEquals("1.00 MB", size.getText().toString());
     }
 }
