@@ -15,7 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pending until the screen knot (app.ui.BaseActivity) compiles. */
+/** Pending: Retrofit 2.11 takes its plain-JVM platform under Robolectric (java.vm.name is not Dalvik), so
+ * FeedbackSubmitCallback runs on OkHttp's thread and its network-error Toast cannot be made there. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -31,12 +31,14 @@ import org.robolectric.shadows.ShadowLooper;
 public class AdBlockWorkersTest {
     private static final String RULES = "[Adblock Plus 2.0]\n! comment\n||ads.example^\n\n##.banner\n";
     private Context context;
+    private Context storageContext;
     private WorkManager workManager;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        FirebaseApp.initializeApp(context);
+        // App's start made the one FirebaseApp (its first test's context): the storage stand-in reads there.
+        storageContext = FirebaseApp.initializeApp(context).getApplicationContext();
         try {
             WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         } catch (IllegalStateException alreadyInitialized) {
@@ -62,7 +64,7 @@ public class AdBlockWorkersTest {
     @Test
     public void downloadStoresTheRuleRowAndLocalFileCountsTheRules() throws Exception {
         // The rules server is not rebuilt: the file sits in the local folder the storage stand-in reads.
-        File object = new File(context.getFilesDir(), "firebase_storage/default/adblock/easylist.txt");
+        File object = new File(storageContext.getFilesDir(), "firebase_storage/default/adblock/easylist.txt");
         object.getParentFile().mkdirs();
         Files.write(object.toPath(), RULES.getBytes(StandardCharsets.UTF_8));
         WorkInfo downloaded = run(DownloadWorker.class, new Data.Builder().putString("KEY_FILTER_ID", "1")
