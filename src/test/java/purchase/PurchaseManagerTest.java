@@ -17,6 +17,7 @@ import com.android.billingclient.api.PlayStoreStandIn;
 import com.android.billingclient.api.SkuDetails;
 import config.ConfigSettings;
 import iap.subscription.SkuListMerger;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -47,6 +48,8 @@ public class PurchaseManagerTest {
         manager.userIdManager = new UserIdManager(
                 app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE), null, manager.getPurchaseApi());
         PlayStoreStandIn.clearPurchases();
+        // App's start built the entitlement store already: a fresh user has no flag in it.
+        manager.getPurchaseCache().getPrefs().edit().remove("has_entitlement").commit();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -70,8 +73,7 @@ public class PurchaseManagerTest {
     public void freshUserIsNotVipAndStaysUnpaidWhenTheEntitlementFetchFails() {
         LoadEntitlementCoroutineKt.loadEntitlement(manager.getEntitlementRepository());
 
-        assertFalse(manager.getContext().getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE)
-                .getBoolean("has_entitlement", false));
+        assertFalse(manager.getPurchaseCache().getPrefs().getBoolean("has_entitlement", false));
         assertFalse(manager.isVip());
         assertFalse(manager.isAdFree());
         assertFalse(manager.getPurchaseCache().isPremium());
@@ -81,6 +83,8 @@ public class PurchaseManagerTest {
     @Test
     public void standInListsTheProductsTheAppAsksForWithPrices() throws InterruptedException {
         BillingController controller = connect();
+        // The holder is the process's own and may hold products an earlier query merged in.
+        manager.getProductRepository().skuDetails.setValue(new ArrayList<>());
         new SkuDetailsQuery(controller.getBillingClient(), new HashSet<>(Arrays.asList(MONTHLY, YEARLY)),
                 new SkuListMerger()).querySkuDetails();
 

@@ -10,8 +10,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import app.base.UserPrefs;
 import free.video.downloader.converter.music.R;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchEngineDialogTest {
 
+    // Read through the app's own preferences object, which App's start may have built already.
     private static String savedEngine(Context context) {
-        return context.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
-                .getString("user_pref_search_engine", "");
+        return UserPrefs.INSTANCE.getAppPrefs().getString("user_pref_search_engine", "");
+    }
+
+    @Before
+    public void noEngineSavedYet() {
+        UserPrefs.INSTANCE.getAppPrefs().edit().remove("user_pref_search_engine").commit();
     }
 
     @Test
