@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Pending: StartupActivity and MainActivity wait on the ads, the engine and the browser. */
+/** The in-app update check that MainActivity's creation starts, after StartupActivity set up the update manager. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     @Test
@@ -23,7 +23,9 @@ public class UpdateCheckTest {
         app.getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putInt("start_up_times", 3).apply();
         Robolectric.buildActivity(StartupActivity.class).setup();
         assertNotNull(UpdateState.INSTANCE.getAppUpdateManager());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // The check runs when MainActivity is created; create() stops before its WebFragment's view,
+        // whose search-engine observer another test's still-living WebFragment may already hold.
+        Robolectric.buildActivity(MainActivity.class).create();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         // The store stand-in answers no update: the check ran (a launcher is registered) and chose none.
         assertNotNull(UpdateState.updateLauncher);

@@ -12,8 +12,8 @@ import content.MediaType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +47,8 @@ public class WaStatusSaveTest {
         assertNull(picture.getSavedUri());
         assertTrue(vm.getHistorySource().getData().getValue().isEmpty());
 
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        // On the IO dispatcher, as DownloadAllClick runs it (Room refuses the main thread).
+        BuildersKt.runBlocking(Dispatchers.getIO(),
                 (scope, cont) -> DownloadAllTaskKt.downloadAllTask(vm, picture, cont));
 
         List<WaStatus> saved = vm.getHistorySource().getData().getValue();

@@ -2,6 +2,7 @@ package app.monitor;
 
 import static org.junit.Assert.assertTrue;
 
+import com.google.firebase.FirebaseApp;
 import free.video.downloader.converter.music.App;
 import java.io.File;
 import java.time.Duration;
@@ -11,19 +12,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Pending: App.configureAnrMonitor waits on App (ads, engine) and app.setup.ActionHandler. */
+/** The ANR watchdog: a blocked main thread is written to the anr log and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AnrWatchdogTest {
     @Test
     public void blockedMainThreadIsReportedAndUploaded() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
+        // The monitor is process-wide: stop one that an earlier test's App started for its files.
+        app.configureAnrMonitor(false);
         app.configureAnrMonitor(true);
         // The main looper is never idled: its ticks stop while the clock runs on.
         for (int i = 0; i < 12; i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             Thread.sleep(100);
         }
-        File uploads = new File(app.getFilesDir(), "firebase_storage");
+        // Uploads land under the process's FirebaseApp context (the first App that started it).
+        File uploads = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase_storage");
         Thread.sleep(500);
         assertTrue(java.nio.file.Files.walk(uploads.toPath()).anyMatch(p -> p.toString().contains("anr") && p.toFile().isFile()));
     }
