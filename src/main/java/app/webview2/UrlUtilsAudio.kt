@@ -1,11 +1,11 @@
 package app.webview2
 
 import app.base.UrlUtils
+import app.http.HttpClientHolder
 import app.webdownload.BaseWebView
 import app.webdownload.InterceptUrlCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ import org.json.JSONObject
 suspend fun UrlUtils.parseAudioInfoSuspend(url: String, webView: BaseWebView) {
     if (!url.contains("/stream/")) return
     val body = withContext(Dispatchers.IO) {
-        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body?.string() }
+        HttpClientHolder.lazyClient.value.newCall(Request.Builder().url(url).build()).execute().use { it.body?.string() }
     } ?: return
     val playlist = JSONObject(body).optString("url").takeIf { it.isNotEmpty() } ?: return
     InterceptUrlCoroutine(webView, playlist).invokeSuspend()
