@@ -52,5 +52,7 @@ object FacebookHdParser {
             Unit
         }
         client.executor.execute(HdParseTask(client, sourceUrl, videoId, ParseResultCallback(onParsed, ParseConfig(), sourceUrl)))
+        // One client per video: its pool ends once this parse has run.
+        client.executor.shutdown()
     }
 }
