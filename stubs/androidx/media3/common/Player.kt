@@ -15,6 +15,7 @@ interface Player {
         fun onTracksChanged(tracks: Tracks) {}
         fun onPlayerError(error: PlaybackException) {}
         fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
+        fun onPositionDiscontinuity(reason: Int) {}
         fun onEvents(player: Player, events: Events) {}
     }
 
@@ -27,6 +28,7 @@ interface Player {
         const val STATE_BUFFERING = 2
         const val STATE_READY = 3
         const val STATE_ENDED = 4
+        const val DISCONTINUITY_REASON_SEEK = 1
         const val EVENT_SURFACE_SIZE_CHANGED = 24
         const val EVENT_VIDEO_SIZE_CHANGED = 25
     }

@@ -1,7 +1,7 @@
 // Stand-in for Media3's ExoPlayer (androidx.media3, not served). It decodes and draws nothing:
 // prepare reads the media's duration and video size (MediaMetadataRetriever, else the MP4 header),
 // the position advances with the clock at the set speed while playing, and the listeners hear
-// ready, video size, playing, ended and errors (a missing or unreadable file) on the main thread.
+// ready, video size, playing, seeks, ended and errors (a missing or unreadable file) on the main thread.
 package androidx.media3.exoplayer
 
 import android.content.Context
@@ -121,6 +121,7 @@ class ExoPlayer private constructor(private val context: Context) : Player {
             if (playWhenReady) listeners.toList().forEach { it.onIsPlayingChanged(true) }
         }
         scheduleEnd()
+        listeners.toList().forEach { it.onPositionDiscontinuity(Player.DISCONTINUITY_REASON_SEEK) }
     }
 
     fun stop() {

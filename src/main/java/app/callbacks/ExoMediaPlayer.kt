@@ -113,6 +113,10 @@ class ExoMediaPlayer(val context: Context) : BaseVideoPlayer() {
             }
         }
 
+        override fun onPositionDiscontinuity(reason: Int) {
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) seekCompleteListener?.onSeekComplete(this@ExoMediaPlayer)
+        }
+
         override fun onTracksChanged(tracks: Tracks) {
             tracksListener?.onTracksChanged(tracks)
         }

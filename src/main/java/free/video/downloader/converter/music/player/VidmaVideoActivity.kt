@@ -616,7 +616,7 @@ class VidmaVideoActivity : ActivityRef() {
         controlsHidden = hidden
         // When locked and shown, only the lock icon appears. The other controls stay hidden.
         val lockVisible = !hidden && isLocked
-        binding.ivLock.visibility = if (lockVisible) View.VISIBLE else View.GONE
+        binding.ivLock.visibility = if (!hidden) View.VISIBLE else View.GONE
         val showNonLocked = !hidden && !isLocked
         if (showNonLocked) {
             binding.ivPlayBtn.visibility = View.VISIBLE
