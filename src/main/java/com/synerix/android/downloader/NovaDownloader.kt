@@ -7,10 +7,12 @@ import android.util.Log
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.download.parse.UrlBrokenReporter
 import app.downloader.DownloadEventTracker
 import app.downloader.MediaStorageCompat
 import app.event.Event
 import com.arialyy.aria.core.Aria
+import com.synerix.android.all.watermark.FFmpegFeatureImpl
 import com.arialyy.aria.core.common.HttpOption
 import com.arialyy.aria.core.download.DownloadReceiver
 import com.arialyy.aria.core.download.DownloadTaskListener
@@ -221,6 +223,10 @@ object NovaDownloader : DownloadTaskListener {
         target.speed = task.speed
         target.currentSize = task.currentProgress
         if (task.fileSize > 0) target.totalSize = task.fileSize
+        // Video and audio together, as the notification and the result screen read them.
+        video.mergeBytesSoFar = video.currentSize + (video.audioTask?.currentSize ?: 0L)
+        video.mergeTotalSize = video.totalSize + (video.audioTask?.totalSize ?: 0L)
+        video.mergeSpeed = video.speed + (video.audioTask?.speed ?: 0L)
         if (audio == null || status == MergeStatus.STATE_FAIL || status == MergeStatus.STATE_STOP) {
             video.mergeStatus = status
         }
@@ -247,6 +253,16 @@ object NovaDownloader : DownloadTaskListener {
         val (video, _) = findTask(task) ?: return
         video.failCount++
         DownloadEventTracker.reportDownloadFailed(video, e?.message ?: "fail")
+        // An expired address (403, 410): the task's extractor finds a fresh one and the task runs on from it.
+        val code = generateSequence(e as Throwable?) { it.cause }
+            .firstNotNullOfOrNull { Regex("(?:errorCode：|response code: )(\\d+)").find(it.message ?: "") }
+            ?.groupValues?.get(1)?.toInt() ?: 0
+        if (code == 403 || code == 410) scope.launch {
+            video.isSourceUrlRefreshed = false
+            UrlBrokenReporter.reportBrokenTask(video, code)
+            if (!video.isSourceUrlRefreshed) return@launch
+            Aria.download(this@NovaDownloader).load(video.taskId).updateUrl(video.sourceUrl).resume()
+        }
     }
 
     override fun onTaskComplete(task: DownloadTask) {
@@ -439,7 +455,15 @@ object NovaDownloader : DownloadTaskListener {
         val to = (if (toSdCard) MediaStorageCompat.createUriOnExternalSd(context, subDir, name, task.mimeType, null)
             else MediaStorageCompat.createMediaStoreUri(context, subDir, name, task.mimeType, null))
             ?: return
-        val moved = MediaStorageCompat.moveFromUriToUri(from, to, context)
+        val audioPath = task.audioUri?.let { Uri.parse(it).path }
+        val moved = if (audioPath == null) MediaStorageCompat.moveFromUriToUri(from, to, context) else {
+            // Video and audio joined by the FFmpeg feature (the video alone where the join fails).
+            val merged = FFmpegFeatureImpl().merge(context, from.path, audioPath, to) ?: return
+            from.path?.let { File(it).delete() }
+            File(audioPath).delete()
+            task.audioUri = null
+            merged
+        }
         MediaStorageCompat.publishMedia(context, moved, true)
         task.localUri = moved.toString()
         task.mediaUri = moved.toString()

@@ -11,6 +11,7 @@ import com.synerix.android.downloader.bean.DownloadStatsBean;
 import com.synerix.android.downloader.db.MediaInfoDatabase;
 import com.synerix.android.downloader.db.task.NovaTask;
 import download.DownloadItem;
+import free.video.downloader.converter.music.notify.DownloadStateService;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -46,6 +47,20 @@ public class NovaDownloaderTest {
                 if (request.getPath().equals("/video.mp4")) return ranged(request, video, "video/mp4");
                 if (request.getPath().equals("/slow.mp4")) {
                     return ranged(request, video, "video/mp4").throttleBody(4096, 250, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+                if (request.getPath().equals("/media.m3u8")) {
+                    return new MockResponse().setBody("#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                            + "#EXTINF:2.0,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXTINF:2.0,\nseg2.ts\n#EXT-X-ENDLIST\n");
+                }
+                if (request.getPath().startsWith("/seg")) {
+                    int index = request.getPath().charAt(4) - '0';
+                    return new MockResponse().setBody(new Buffer().write(video, index * 1000, 1000));
+                }
+                if (request.getPath().equals("/audio.m4a")) return ranged(request, new byte[2048], "audio/mp4");
+                if (request.getPath().equals("/videos/clip.mp4?expires=1")) return new MockResponse().setResponseCode(403);
+                if (request.getPath().equals("/videos/clip.mp4?expires=2")) return ranged(request, video, "video/mp4");
+                if ("www.xvideos.com".equals(request.getHeader("Host"))) {
+                    return new MockResponse().setBody("<script>html5player.setVideoUrlHigh('" + url("/videos/clip.mp4?expires=2") + "');</script>");
                 }
                 if (request.getPath().equals("/flaky.mp4")) {
                     if (failures.getAndDecrement() > 0) return new MockResponse().setResponseCode(404);
@@ -112,12 +127,16 @@ public class NovaDownloaderTest {
         item.setName("clip");
         item.setMimeType("video/mp4");
         item.setFromUrl("https://example.com/page");
+        return start(item);
+    }
+
+    private NovaTask start(DownloadItem item) {
         NovaDownloader.INSTANCE.download(Collections.singletonList(item),
                 new DownloadStatsBean(null, "WEB_PAGE", true, false, null, null, false));
         for (NovaTask task : NovaDownloader.INSTANCE.getAllTaskList()) {
-            if (task.getSourceUrl().equals(url(path))) return task;
+            if (task.getSourceUrl().equals(item.getSourceUrl())) return task;
         }
-        throw new AssertionError("no task for " + path);
+        throw new AssertionError("no task for " + item.getSourceUrl());
     }
 
     private byte[] read(NovaTask task) throws Exception {
@@ -158,6 +177,117 @@ public class NovaDownloaderTest {
             throw new AssertionError("file still there");
         } catch (java.io.IOException | IllegalStateException expected) {
         }
+    }
+
+    /**
+     * An HLS playlist as the parser gives it: the segments are fetched and joined into one file. Its
+     * separate audio track is fetched too; the FFmpeg stand-in can't join it, so the video stays alone.
+     */
+    @Test
+    public void downloadsHlsPlaylistIntoOneFile() throws Exception {
+        DownloadItem item = new parse.hls.HlsPlaylistParser(url("/media.m3u8"), "https://example.com/page", null, 0f)
+                .parse().get(0);
+        item.setName("stream");
+        item.setMimeType("video/mp4");
+        item.setFromUrl("https://example.com/page");
+        DownloadItem audio = new DownloadItem(url("/audio.m4a"));
+        audio.getMediaUrlList().add(url("/audio.m4a"));
+        audio.setDownloadType(3);
+        audio.setMimeType("audio/mp4");
+        item.setAudioTrack(audio);
+        NovaTask task = start(item);
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(video, 3000), read(task)));
+        assertEquals(null, task.getAudioUri());
+    }
+
+    /** A URL that answers 403 has expired: the page's extractor finds the fresh one and the task runs on from it. */
+    @Test
+    public void expiredUrlIsRefreshedThroughItsExtractor() throws Exception {
+        // The site's page comes from the local server, through the JVM's proxy setting (local hosts stay direct).
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        try {
+            DownloadItem item = new DownloadItem(url("/videos/clip.mp4?expires=1"));
+            item.getMediaUrlList().add(item.getSourceUrl());
+            item.setName("clip");
+            item.setMimeType("video/mp4");
+            item.setFromUrl("http://www.xvideos.com/video1/clip");
+            NovaTask task = start(item);
+            await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+            assertEquals(url("/videos/clip.mp4?expires=2"), task.getSourceUrl());
+            assertEquals(video.length, read(task).length);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /** Rename changes the name the lists show and the task's row. */
+    @Test
+    public void renameKeepsTheNewNameInTheRow() throws Exception {
+        NovaTask task = download("/video.mp4");
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        NovaDownloader.INSTANCE.renameTask(task.getTaskId(), "holiday");
+        assertEquals("holiday", task.getName());
+        assertEquals("holiday", MediaInfoDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
+                .getMediaInfoDao().getById(task.getTaskId()).getName());
+    }
+
+    /** A finished file moves into the private folder (TaskMoreDialog's private action), and its row follows. */
+    @Test
+    public void movesFinishedTaskToPrivateFolder() throws Exception {
+        NovaTask task = download("/video.mp4");
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        NovaDownloader.INSTANCE.moveToPrivate(Collections.singletonList(task));
+        await(() -> NovaDownloader.INSTANCE.isPrivateFile(task.getLocalUri()));
+        assertTrue(java.util.Arrays.equals(video, read(task)));
+        assertEquals(task.getLocalUri(), MediaInfoDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
+                .getMediaInfoDao().getById(task.getTaskId()).getLocalUri());
+    }
+
+    /**
+     * The download service as App.onCreate starts it: a running notification with the task's progress,
+     * the completed notification, and the receiver's close action stopping the service.
+     */
+    @Test
+    public void notificationsFollowTheDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        org.robolectric.android.controller.ActivityController<android.app.Activity> activity =
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup();
+        org.robolectric.android.controller.ServiceController<DownloadStateService> service = null;
+        try {
+            NovaTask task = download("/slow.mp4");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            android.content.Intent started = Shadows.shadowOf(app).getNextStartedService();
+            assertEquals(DownloadStateService.class.getName(), started.getComponent().getClassName());
+            service = org.robolectric.Robolectric.buildService(DownloadStateService.class, started).create().startCommand(0, 1);
+            org.robolectric.shadows.ShadowService shadow = Shadows.shadowOf(service.get());
+            await(() -> shadow.getLastForegroundNotification() != null && progressShown(shadow.getLastForegroundNotification()) > 0);
+
+            await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+            android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
+            await(() -> Shadows.shadowOf(manager).getNotification(DownloadStateService.Companion.notificationId(task)) != null);
+            assertEquals("nova_download_completed", Shadows.shadowOf(manager)
+                    .getNotification(DownloadStateService.Companion.notificationId(task)).getChannelId());
+
+            app.sendBroadcast(new android.content.Intent("synerix_close_download_notification")
+                    .setPackage(app.getPackageName()).putExtra("close_id", Integer.MIN_VALUE));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(DownloadStateService.class.getName(),
+                    Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        } finally {
+            if (service != null) service.destroy();
+            activity.pause().stop().destroy();
+        }
+    }
+
+    /** The progress bar of a download notification's view. */
+    private static int progressShown(android.app.Notification notification) {
+        android.view.View view = notification.contentView.apply(RuntimeEnvironment.getApplication(),
+                new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
+        return ((android.widget.ProgressBar) view.findViewById(free.video.downloader.converter.music.R.id.progress_bar)).getProgress();
     }
 
     /** A server error fails the task and counts it; retry runs it again to the end. */

@@ -1,0 +1,4 @@
+package mediainfo
+
+/** One stream of a probed file. */
+class StreamDetails
