@@ -246,6 +246,85 @@ public class NovaDownloaderTest {
                 .getMediaInfoDao().getById(task.getTaskId()).getLocalUri());
     }
 
+    /** With the SD card's folder granted (SdCardHelper's tree), a finished file moves there (TaskMoreDialog's SD action). */
+    @Test
+    public void movesFinishedTaskToSdCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CardDocuments.folder = new File(app.getCacheDir(), "card");
+        new File(CardDocuments.folder, "root").mkdirs();
+        org.robolectric.Robolectric.setupContentProvider(CardDocuments.class, "card.documents");
+        app.getSharedPreferences("downloader_preferences", 0).edit().putString("local_external_sd_writable_uri",
+                android.provider.DocumentsContract.buildTreeDocumentUri("card.documents", "root").toString()).commit();
+        NovaTask task = download("/video.mp4");
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        NovaDownloader.INSTANCE.moveToExternalSDCard(task);
+        await(() -> task.getLocalUri().startsWith("content://card.documents/"));
+        assertTrue(java.util.Arrays.equals(video, read(task)));
+    }
+
+    /**
+     * The SD card's folder as the system's documents provider serves it (DocumentsContract's create call,
+     * query, open), the document id a path in the folder. A plain provider: Robolectric's resolver queries
+     * with the form that DocumentsProvider refuses.
+     */
+    public static class CardDocuments extends android.content.ContentProvider {
+        static File folder;
+
+        private static File file(Uri uri) {
+            return new File(folder, android.provider.DocumentsContract.getDocumentId(uri));
+        }
+
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            if (!"android:createDocument".equals(method)) return null;
+            Uri parent = extras.getParcelable("uri");
+            String id = android.provider.DocumentsContract.getDocumentId(parent) + "/" + extras.getString("_display_name");
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable("uri", android.provider.DocumentsContract.buildDocumentUriUsingTree(parent, id));
+            return out;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            File file = file(uri);
+            if (file.exists()) {
+                cursor.newRow().add("_size", file.length()).add("_display_name", file.getName()).add("mime_type", "video/mp4");
+            }
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /**
      * The download service as App.onCreate starts it: a running notification with the task's progress,
      * the completed notification, and the receiver's close action stopping the service.
