@@ -15,6 +15,9 @@ class ConfigSettings {
     var enabled: Boolean = false
     var support: CoroutineSupport? = null
 
+    /** The purchase server that every purchase request goes to (the code's host is a placeholder). */
+    var serverUrl: String = "https://iap.example/"
+
     /** The server knows the app by its package name. */
     val appId: String get() = packageName
 }

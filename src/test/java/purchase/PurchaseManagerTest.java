@@ -15,13 +15,21 @@ import app.billing2.LoadEntitlementCoroutineKt;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PlayStoreStandIn;
 import com.android.billingclient.api.SkuDetails;
+import ad.base.AdProvider;
+import ad.platform.AdPlatform;
+import ads.AdManager;
 import config.ConfigSettings;
+import free.video.downloader.converter.music.view.activity.StartupAdTest;
 import iap.subscription.SkuListMerger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +57,11 @@ public class PurchaseManagerTest {
                 app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE), null, manager.getPurchaseApi());
         PlayStoreStandIn.clearPurchases();
         // App's start built the entitlement store already: a fresh user has no flag in it.
+        manager.getPurchaseCache().getPrefs().edit().remove("has_entitlement").commit();
+    }
+
+    @After
+    public void dropVip() {
         manager.getPurchaseCache().getPrefs().edit().remove("has_entitlement").commit();
     }
 
@@ -110,5 +123,36 @@ public class PurchaseManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(PlayStoreStandIn.isAcknowledged(purchase.getPurchaseToken()));
         assertFalse(manager.isVip());
+    }
+
+    @Test
+    public void purchaseWithAValidEntitlementFromTheServerMakesTheUserVipAndTearsTheAdsDown() throws Exception {
+        AdPlatform platform = StartupAdTest.awaitAppAdPlatform();
+        AdProvider<?> interstitial = platform.findAd(app.ad.PlacementIds.INSTANCE.resolvePlacementId("startUp"), "startUp");
+        await(() -> interstitial.getAd() != null);
+        MockWebServer server = new MockWebServer();
+        long expires = System.currentTimeMillis() + 86_400_000L;
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/receipts")) return new MockResponse().setResponseCode(404);
+                return new MockResponse().setBody("{\"entitlements\":[{\"product_identifier\":\"" + YEARLY
+                        + "\",\"payment_state\":1,\"expires_date_ms\":" + expires + "}]}");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        manager.configSettings.setServerUrl(server.url("/").toString());
+        try {
+            connect();
+            Purchase purchase = PlayStoreStandIn.setPurchase(YEARLY, manager.userIdOrNull());
+
+            await(() -> PlayStoreStandIn.isAcknowledged(purchase.getPurchaseToken()) && manager.isVip());
+            assertTrue(manager.getPurchaseCache().getPrefs().getBoolean("has_entitlement", false));
+            // AdDestroyHandler, which App set on the VIP state, tore the loaded ads and the platform down.
+            assertEquals(null, AdManager.platform);
+            assertEquals(null, interstitial.getAd());
+        } finally {
+            server.shutdown();
+        }
     }
 }

@@ -18,7 +18,7 @@ import ad.network.AdNetwork;
 
 /**
  * Reports load start to the AdLoader with the time elapsed since startTimeMillis. Then marks the
- * platform initialized and passes each loaded provider's ad type to predicate.
+ * platform initialized and preloads each provider whose ad type predicate accepts.
  */
 public final class AdmobElapsedReporter implements Function0 {
     public final long startTimeMillis;
@@ -47,7 +47,7 @@ public final class AdmobElapsedReporter implements Function0 {
             Collection values = loadedAds.values();
             if (values != null) {
                 for (AdProvider adProvider : (Collection<AdProvider>) values) {
-                    this.predicate.invoke(adProvider.adType);
+                    if ((Boolean) this.predicate.invoke(adProvider.adType)) adProvider.getAd("", true);
                 }
             }
         }

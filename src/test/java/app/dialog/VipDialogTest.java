@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PlayStoreStandIn;
 import config.ConfigSettings;
 import free.video.downloader.converter.music.R;
+import free.video.downloader.converter.music.ui.settings.SettingsActivity;
 import iap.subscription.SkuListMerger;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import purchase.PurchaseManager;
 import user.UserIdManager;
 
-/** The remove-ads dialog on the Play Billing stand-in. */
+/** The remove-ads dialog on the Play Billing stand-in, opened from settings' upgrade row. */
 @RunWith(RobolectricTestRunner.class)
 public class VipDialogTest {
     private static final String NO_ADS = "no_ads_20191231";
@@ -43,7 +43,7 @@ public class VipDialogTest {
     }
 
     @Test
-    public void showsTheNoAdsPriceAndBuyStartsTheBillingFlowWhichLeavesTheUserUnpaid() throws InterruptedException {
+    public void settingsUpgradeRowShowsTheNoAdsPriceAndBuyLeavesTheUserUnpaid() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ConfigSettings config = new ConfigSettings();
         config.setPackageName(app.getPackageName());
@@ -60,9 +60,9 @@ public class VipDialogTest {
         await(() -> manager.getProductRepository().skuDetails.getValue() != null
                 && manager.getProductRepository().skuDetails.getValue().stream().anyMatch(s -> s.getSku().equals(NO_ADS)));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VipDialog dialog = new VipDialog(activity, "download");
-        dialog.show();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_upgrade).performClick();
+        VipDialog dialog = settings.getPromoDialog();
         assertEquals("$4.99", ((TextView) dialog.findViewById(R.id.priceView)).getText().toString());
 
         dialog.findViewById(R.id.buyBtn).performClick();

@@ -2,6 +2,7 @@ package free.video.downloader.converter.music.iap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,21 +10,26 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import ads.AdManager;
 import app.billing.BillingController;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PlayStoreStandIn;
 import config.ConfigSettings;
+import free.video.downloader.converter.music.R;
+import free.video.downloader.converter.music.main.MainActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
+import premium.PremiumLauncher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import purchase.PurchaseManager;
 import user.UserIdManager;
 
-/** The VIP purchase screen on the Play Billing stand-in, opened as the browser's VIP entry opens it. */
+/** The VIP purchase screen on the Play Billing stand-in, opened by its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class IapGeneralActivityTest {
     private final PurchaseManager manager = PurchaseManager.INSTANCE;
@@ -52,8 +58,8 @@ public class IapGeneralActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private IapGeneralActivity open() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IapGeneralActivity.class).putExtra("from", "Tabmain");
+    private IapGeneralActivity open(Intent intent) throws InterruptedException {
+        assertEquals(IapGeneralActivity.class.getName(), intent.getComponent().getClassName());
         IapGeneralActivity activity = Robolectric.buildActivity(IapGeneralActivity.class, intent).setup().get();
         await(() -> activity.binding.trialPrice.getText().toString().contains("23.99")
                 && activity.binding.monthlyPrice.getText().toString().contains("3.99"));
@@ -61,17 +67,30 @@ public class IapGeneralActivityTest {
     }
 
     @Test
-    public void showsTheMonthlyAndYearlyPricesFromTheStoreProductDetails() throws InterruptedException {
-        IapGeneralActivity activity = open();
+    public void browserVipEntryOpensTheScreenWithTheStorePrices() throws InterruptedException {
+        ActivityController<MainActivity> browser = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            browser.get().findViewById(R.id.ivTopVip).performClick();
+            Intent intent = shadowOf(browser.get()).getNextStartedActivity();
+            assertEquals("more", intent.getStringExtra("from"));
 
-        assertEquals("then $3.99/month", activity.binding.monthlyPrice.getText().toString());
-        assertEquals("then $23.99/year", activity.binding.trialPrice.getText().toString());
-        assertEquals("then $1.99/month", activity.binding.yearlyPrice.getText().toString());
+            IapGeneralActivity activity = open(intent);
+
+            assertEquals("then $3.99/month", activity.binding.monthlyPrice.getText().toString());
+            assertEquals("then $23.99/year", activity.binding.trialPrice.getText().toString());
+            assertEquals("then $1.99/month", activity.binding.yearlyPrice.getText().toString());
+        } finally {
+            browser.pause().stop().destroy();
+        }
     }
 
     @Test
-    public void subscribeLaunchesTheBillingFlowAndTheUserStaysUnpaid() throws InterruptedException {
-        IapGeneralActivity activity = open();
+    public void subscribeRunsTheBillingFlowAndTheUserStaysUnpaidWithAds() throws InterruptedException {
+        // As the home page's "premium" site opens the screen.
+        Application app = RuntimeEnvironment.getApplication();
+        PremiumLauncher.launch(app, "Tabmain");
+        IapGeneralActivity activity = open(shadowOf(app).getNextStartedActivity());
 
         activity.binding.actionLayout.performClick();
 
@@ -80,7 +99,9 @@ public class IapGeneralActivityTest {
         await(() -> manager.getBillingState().getResponseCode().getValue()
                 == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE);
         assertFalse(manager.isVip());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE)
+        assertFalse(app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE)
                 .getBoolean("has_entitlement", false));
+        // Ads stay on: the VIP-state observer never tore the ad platform down.
+        assertNotNull(AdManager.platform);
     }
 }

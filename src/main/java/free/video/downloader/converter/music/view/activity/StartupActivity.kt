@@ -292,9 +292,9 @@ class StartupActivity : ActivityRef() {
                         preloadStartUpAdPlacements(elapsed)
                     }
                 }
-                // Wait until the preload state is true, at most for the rest of the minimum splash time
+                // Wait until the preload ends (the state turns false), at most for the rest of the minimum splash time
                 withTimeoutOrNull(elapsed) {
-                    AdLoader.configReady.filter { it }.first()
+                    AdLoader.configReady.filter { !it }.first()
                 }
             }
             openMainActivity()
