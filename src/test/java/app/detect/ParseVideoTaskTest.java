@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import parse.load.UrlDataCache;
 
 /** Request sniffing (HEAD, Range, magic bytes, playlists) into the page's cache, on a local server. */
@@ -65,8 +66,13 @@ public class ParseVideoTaskTest {
                 CoroutineScopeKt.MainScope(), new UrlDataAction(cache, 2), new UrlDataCallback(cache, 3),
                 new ParseResultHandler(cache));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> task.invoke(scope, cont));
-        for (int i = 0; i < 50 && cache.commonCache.getItems().isEmpty() && !cache.getParseFinished(); i++) Thread.sleep(100);
+        // Retrofit's callbacks run on the main looper, as on a device.
+        for (int i = 0; i < 50 && cache.commonCache.getItems().isEmpty() && !cache.getParseFinished(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         return new ArrayList<>(cache.commonCache.getItems());
     }
 

@@ -22,7 +22,8 @@ public class WebInteractionHolderTest {
 
     @Test
     public void timelineGuideShowsOnceAndItsTapIsRemembered() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = host.get();
         WebFragment fragment = new WebFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebFragmentBinding2 binding = fragment.getBinding();
@@ -36,5 +37,7 @@ public class WebInteractionHolderTest {
         assertEquals(View.GONE, binding.ivTimelineDl.getVisibility());
         assertTrue(UserPrefs.INSTANCE.getAppPrefs().getBoolean("tips_user_click_timeline_btn", false));
         assertFalse(new WebInteractionHolder(fragment).checkShowTimelineGuide(10f, 10f));
+        // The fragment's view observes process-wide LiveData: it may not outlive its test.
+        host.pause().stop().destroy();
     }
 }

@@ -1307,6 +1307,8 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 }
             }
             webView.setLoading(false)
+            // The finished page goes into the history (NavigationEventCollector), outside private mode.
+            if (WebViewGroup.privateMode.value == false) webViewModel().dispatch(WebUiAction.PageLoaded(url))
             // The refresh icon resets only when the finished view is the current one.
             if (binding?.webViewGroup?.currentWebView() == webView) {
                 binding?.ivRefresh?.setImageResource(R.drawable.ic_refresh)

@@ -15,8 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pending: Retrofit 2.11 takes its plain-JVM platform under Robolectric (java.vm.name is not Dalvik), so
- * FeedbackSubmitCallback runs on OkHttp's thread and its network-error Toast cannot be made there. */
+/** Feedback: no reason and no text keeps submit off; a ticked reason sends it, and the failed post (no
+ * feedback server here) shows the network error on the main thread and keeps the screen open. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
