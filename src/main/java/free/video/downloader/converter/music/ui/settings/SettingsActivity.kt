@@ -33,6 +33,7 @@ import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.view.activity.DebugActivity
+import free.video.downloader.converter.music.view.activity.SelectLanguageActivity
 import app.callback.BooleanCallback
 import settingspage.EngineSelectionCallback
 import settingspage.SettingsCallback
@@ -79,6 +80,10 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
         binding?.btnNotifications?.setOnClickListener(this)
         binding?.btnSpeed?.setOnClickListener(this)
         binding?.txtLanguage?.setText(LanguageMap.getCurrentLanguage())
+        // The language row opens the language list; a confirmed choice comes back to this row.
+        findViewById<View>(R.id.btn_language)?.setOnClickListener {
+            startActivityForResult(Intent(this, SelectLanguageActivity::class.java), 8001)
+        }
         // The storage row shows only while an SD card is available. Its listener and label are set
         // up only in that case.
         binding?.storageBtn?.let { storageBtn ->
@@ -233,6 +238,7 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
+        if (requestCode == 8001 && resultCode == RESULT_OK) binding?.txtLanguage?.setText(LanguageMap.getCurrentLanguage())
         // Only request 8000 with a returned URI is handled. A result without data leaves the
         // storage setting unchanged.
         if (requestCode == 8000 && intent?.data != null) {

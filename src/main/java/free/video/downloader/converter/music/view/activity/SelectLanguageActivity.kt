@@ -100,8 +100,11 @@ class SelectLanguageActivity : ActivityRef() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_language)
         binding.tvConfirm.setClickListener {
-            // Only the confirm button reports RESULT_OK. Leaving any other way keeps the default
-            // cancelled result.
+            // Only the confirm button keeps the language, as its tag under common_sp's
+            // locale_language where LanguageMap reads it, and reports RESULT_OK. Leaving any other
+            // way keeps the default cancelled result.
+            getSharedPreferences("common_sp", MODE_PRIVATE).edit()
+                .putString("locale_language", LanguageMap.languageNames[currentLanguage] ?: currentLanguage).apply()
             setResult(RESULT_OK)
             finish()
         }

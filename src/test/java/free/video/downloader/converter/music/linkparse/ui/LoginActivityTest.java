@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.CookieManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,23 @@ public class LoginActivityTest {
         CookieManager.getInstance().setCookie("https://www.instagram.com/", "csrftoken=x; path=/");
         activity.loginHandler.checkLogin();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void facebookLoginSeenOnThePagesNextRequestShowsTheDetectButton() {
+        String login = "https://m.facebook.com/login.php";
+        LoginActivity activity = start(login, "Facebook").get();
+        android.webkit.WebView view = activity.binding.webView;
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, login, null);
+        assertEquals(View.GONE, activity.binding.fab.getVisibility());
+
+        // The login page's answer sets the user cookie; the WebView's next request checks it.
+        CookieManager.getInstance().setCookie("https://m.facebook.com/", "c_user=42; path=/");
+        client.shouldInterceptRequest(view, "https://m.facebook.com/home.php");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.binding.fab.getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 import free.video.downloader.converter.music.R;
 import free.video.downloader.converter.music.main.MainActivity;
+import free.video.downloader.converter.music.view.activity.SelectLanguageActivity;
 import prefs.PrefsUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Pending until the screen knot (app.ui.BaseActivity) compiles.
@@ -32,6 +34,25 @@ public class SettingsActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("recreate_for_change_theme", false));
         assertTrue(activity.isFinishing());
+
+        // And back: the row in a new settings screen switches to the light theme.
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.btn_play_with_vlc).performClick();
+        assertEquals(R.style.AppTheme_Light,
+                activity.getSharedPreferences("base_sp", 0).getInt("theme", R.style.AppTheme_Dark));
+    }
+
+    @Test
+    public void languageRowOpensTheListAndTheConfirmedLanguageIsKeptAndShown() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.btn_language).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        SelectLanguageActivity picker = Robolectric.buildActivity(SelectLanguageActivity.class, request.intent).setup().visible().get();
+        picker.getBinding().recyclerView.getChildAt(1).performClick();
+        picker.getBinding().tvConfirm.performClick();
+        assertEquals("pt-rBR", activity.getSharedPreferences("common_sp", 0).getString("locale_language", ""));
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Português (Brasil)", activity.getBinding().txtLanguage.getText().toString());
+        activity.getSharedPreferences("common_sp", 0).edit().remove("locale_language").commit();
     }
 
     @Test
