@@ -1,10 +1,10 @@
 package coroutines
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
-/** The app's main-thread scope, which App builds once for its appScope (getLazyComponent). */
+/** The main dispatcher, on which App builds its appScope once (getLazyComponent). */
 object AppDispatchers {
     @JvmStatic
-    fun getMain(): CoroutineScope = MainScope()
+    fun getMain(): MainCoroutineDispatcher = Dispatchers.Main
 }

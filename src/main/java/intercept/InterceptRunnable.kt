@@ -18,7 +18,7 @@ class InterceptRunnable(
     override fun run() {
         val webView = view as? BaseWebView ?: return
         val url = request?.url?.toString() ?: return
-        request.requestHeaders?.let { webView.curUrlDataCache?.commonCache?.putHeaders(url, it) }
+        request.requestHeaders?.let { webView.curUrlDataCache?.commonCache?.keepHeaders(url, it) }
         webView.parseHelper.workScope.launch { InterceptUrlCoroutine(webView, url).invokeSuspend() }
     }
 }

@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The media found on one page (one per normalised page URL; BaseWebView keeps them in an
  * LruCache). Two result sets: commonCache (request sniffing) and currentCache (the page
  * script's adapter and the site extractors). Listeners: stateCallback(cache, false) when parsing
- * starts, itemsCallback(cache) when the items change, finishCallback(cache) when parsing ends.
+ * starts or ends (the download button shows or hides), itemsCallback(cache) when the items change,
+ * finishCallback(cache) when parsing ends.
  */
 class UrlDataCache(
     val webView: WebView?,
@@ -91,6 +92,7 @@ class UrlDataCache(
         }
         finishCallback(this)
         itemsCallback(this)
+        stateCallback(this, false)
     }
 
     /**
@@ -116,6 +118,11 @@ class UrlDataCache(
 
         fun getHeaders(link: String): HashMap<String, String> = synchronized(this) {
             HashMap(headers[link] ?: emptyMap())
+        }
+
+        /** The request's headers, kept for its parse; the link is not yet marked as parsed. */
+        fun keepHeaders(link: String, map: Map<String, String>) = synchronized(this) {
+            headers[link] = HashMap(map)
         }
 
         fun putHeaders(link: String, map: Map<String, String>) = synchronized(this) {

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The in-app update check that MainActivity's creation starts, after StartupActivity set up the update manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +26,11 @@ public class UpdateCheckTest {
         assertNotNull(UpdateState.INSTANCE.getAppUpdateManager());
         // The check runs when MainActivity is created; create() stops before its WebFragment's view,
         // whose search-engine observer another test's still-living WebFragment may already hold.
-        Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         // The store stand-in answers no update: the check ran (a launcher is registered) and chose none.
         assertNotNull(UpdateState.updateLauncher);
         assertEquals(-1, UpdateState.INSTANCE.getUpdateType());
+        main.destroy();
     }
 }

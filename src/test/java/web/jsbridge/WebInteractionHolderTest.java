@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The page script's timeline guide: shown once over a hidden button, a tap closes it for good. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +23,8 @@ public class WebInteractionHolderTest {
 
     @Test
     public void timelineGuideShowsOnceAndItsTapIsRemembered() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         WebFragment fragment = new WebFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebFragmentBinding2 binding = fragment.getBinding();
@@ -36,5 +38,6 @@ public class WebInteractionHolderTest {
         assertEquals(View.GONE, binding.ivTimelineDl.getVisibility());
         assertTrue(UserPrefs.INSTANCE.getAppPrefs().getBoolean("tips_user_click_timeline_btn", false));
         assertFalse(new WebInteractionHolder(fragment).checkShowTimelineGuide(10f, 10f));
+        controller.pause().stop().destroy();
     }
 }
