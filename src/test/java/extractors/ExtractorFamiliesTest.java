@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.webkit.ValueCallback;
 import app.webdownload.BaseWebView;
 import com.synerix.android.downloader.db.task.NovaTask;
 import download.DownloadItem;
@@ -20,8 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import parse.load.UrlDataCache;
 import web.jsbridge.WebJsBridge;
 
@@ -66,7 +68,9 @@ public class ExtractorFamiliesTest {
 
     /** The page open in a new tab of the browser's tab group: the client's history update makes the page's cache. */
     private BaseWebView tabAt(String pageUrl) {
-        WebViewGroup tabs = new WebViewGroup(RuntimeEnvironment.getApplication(), null);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewGroup tabs = new WebViewGroup(screen, null);
+        screen.setContentView(tabs);
         tabs.setWorkScope(CoroutineScopeKt.MainScope());
         tabs.setParsingFlow(StateFlowKt.MutableStateFlow(false));
         BaseWebView view = tabs.obtainWebView(tabs.createLabel(null));
@@ -107,6 +111,26 @@ public class ExtractorFamiliesTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void playerConfigTheWebViewEvaluatesBecomesItsItems() throws Exception {
+        String page = "https://sexalarab.com/videos/1";
+        BaseWebView view = tabAt(page);
+        ((WebJsBridge) shadowOf(view).getJavascriptInterface("ADAPTATION_HOLDER"))
+                .handleSinglePlayWebsite("<html><head><title>Clip</title></head><body><script>var player = kt_player('kt_player', '/player/', '100%', '100%', flashvars);</script></body></html>");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("player.conf", shadowOf(view).getLastEvaluatedJavascript());
+
+        // The page answers with its player's configuration.
+        ((ValueCallback<String>) shadowOf(view).getLastEvaluatedJavascriptCallback()).onReceiveValue(
+                "{\"video_title\":\"Clip\",\"video_url\":\"https://cdn.example/kt_480.mp4\",\"video_url_text\":\"480p\","
+                        + "\"video_alt_url\":\"https://cdn.example/kt_720.mp4\",\"video_alt_url_text\":\"720p\"}");
+        UrlDataCache cache = view.getCurUrlDataCache();
+        for (int i = 0; i < 100 && cache.getCacheData().size() < 2; i++) Thread.sleep(50);
+        assertEquals(2, cache.getCacheData().size());
+        assertEquals("Clip_720p.mp4", cache.getCacheData().get(1).getFileName());
+    }
+
+    @Test
     public void pageWithoutVideoHandsTheButtonBackToSniffing() throws Exception {
         BaseWebView view = tabAt("https://www.xxxbp.tv/videos/2");
         UrlDataCache cache = view.getCurUrlDataCache();
@@ -114,6 +138,16 @@ public class ExtractorFamiliesTest {
         for (int i = 0; i < 100 && !cache.isCommonMode(); i++) Thread.sleep(50);
         assertTrue(cache.isCommonMode());
         assertTrue(cache.getCacheData().isEmpty());
+    }
+
+    @Test
+    public void pageStateJsonGivesItsMp4Qualities() throws Exception {
+        String html = "<html><body><script>window.initials = {\"videoEntity\":{\"title\":\"Clip\",\"thumbBig\":\"https://cdn.example/t.jpg\",\"duration\":10},"
+                + "\"videoControlsBlock\":{\"sources\":{\"mp4\":{\"480p\":\"https://cdn.example/480p.mp4\"}}}};</script></body></html>";
+        List<DownloadItem> items = parse("https://xhamster.com/videos/clip-1", html, 1);
+        assertEquals(1, items.size());
+        assertEquals("https://cdn.example/480p.mp4", items.get(0).getUrl());
+        assertEquals("Clip_480p.mp4", items.get(0).getFileName());
     }
 
     @Test
