@@ -1,10 +1,10 @@
 package coroutines
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
-/** The app's main-thread scope, which App builds once for its appScope (getLazyComponent). */
+/** The app's main dispatcher, which App's appScope (getLazyComponent) runs on. */
 object AppDispatchers {
     @JvmStatic
-    fun getMain(): CoroutineScope = MainScope()
+    fun getMain(): MainCoroutineDispatcher = Dispatchers.Main
 }

@@ -22,7 +22,8 @@ class AutoCompleteAdapter(val viewModel: SearchViewModel) : BaseAdapter(), Filte
 
     override fun getCount(): Int = items.size
 
-    override fun getItem(position: Int): AutoCompleteItem = items[position]
+    /** The row's url, what a tapped suggestion searches or opens (SearchItemClickListener). */
+    override fun getItem(position: Int): String = items[position].url
 
     override fun getItemId(position: Int): Long = position.toLong()
 
@@ -41,7 +42,6 @@ class AutoCompleteAdapter(val viewModel: SearchViewModel) : BaseAdapter(), Filte
             notifyDataSetChanged()
         }
 
-        override fun convertResultToString(resultValue: Any?): CharSequence =
-            (resultValue as? AutoCompleteItem)?.title ?: ""
+        override fun convertResultToString(resultValue: Any?): CharSequence = resultValue?.toString() ?: ""
     }
 }

@@ -11,18 +11,28 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.base.UserPrefs;
 import app.databinding.WebFragmentBinding2;
 import free.video.downloader.converter.music.web.ui.WebFragment;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The page script's timeline guide: shown once over a hidden button, a tap closes it for good. */
 @RunWith(RobolectricTestRunner.class)
 public class WebInteractionHolderTest {
+    private ActivityController<AppCompatActivity> controller;
+
+    @After
+    public void tearDown() {
+        // WebFragment observes process-wide LiveData: none may outlive its test.
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void timelineGuideShowsOnceAndItsTapIsRemembered() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         WebFragment fragment = new WebFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebFragmentBinding2 binding = fragment.getBinding();

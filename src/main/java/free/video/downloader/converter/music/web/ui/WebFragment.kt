@@ -115,6 +115,9 @@ class WebFragment : BaseFragment(), View.OnClickListener,
 
     private var lastLoadedUrl: String? = null
 
+    /** A page asked for before the saved tabs are read (a shared link or push at start): loaded once they are. */
+    private var pendingLoad: Pair<String, LoadSource?>? = null
+
     var pageTitle: String? = null
 
     private var loadStartMillis = 0L
@@ -463,8 +466,8 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         }
 
         val webViewGroup = binding?.webViewGroup
-        // A missing current label is only reported; no page is loaded below. The homepage is still
-        // hidden and the search text updated.
+        // A missing current label is reported; before the saved tabs are read the page waits for
+        // them. The homepage is still hidden and the search text updated.
         if (webViewGroup?.currentLabel == null) {
             context?.let { context ->
                 val params = Bundle()
@@ -475,6 +478,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 params.putString("from", "${SystemClock.elapsedRealtime() - createTimeMillis} ms")
                 EventAgent.reportEvent(context, "report_web_label_error", params)
             }
+            if (!fromLink) pendingLoad = Pair(targetUrl, mode)
         }
         binding?.webViewGroup?.let { group ->
             AppLogger.debug { "load $targetUrl from ${mode?.fromChannel}" }
@@ -963,8 +967,11 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         if (binding?.webViewGroup?.labelList.isNullOrEmpty()) {
             webViewModel().loadLabels {
                 binding?.webViewGroup?.labelList?.addAll(it)
-                (it.firstOrNull { label -> label.isSelected } ?: it.firstOrNull())?.let { label -> binding?.webViewGroup?.selectLabel(label) }
+                // A fresh install has no saved tab yet: its first tab is made here, as closing the last tab does.
+                (it.firstOrNull { label -> label.isSelected } ?: it.firstOrNull()
+                    ?: binding?.webViewGroup?.let { group -> WebViewGroup.addLabel(group) })?.let { label -> binding?.webViewGroup?.selectLabel(label) }
                 fromLink = true
+                pendingLoad?.let { (url, mode) -> pendingLoad = null; loadUrl(url, mode) }
                 updateNavigationState()
             }
         }

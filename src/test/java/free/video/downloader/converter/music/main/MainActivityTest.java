@@ -1,0 +1,293 @@
+package free.video.downloader.converter.music.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import app.common.SearchEngines;
+import app.download.ui2.TaskListDialog;
+import app.intercept.ParseResultHandler;
+import app.media2.DownloadSource;
+import app.sites.AutoCompleteAdapter;
+import com.synerix.android.downloader.NovaDownloader;
+import com.synerix.android.downloader.db.MediaInfoDatabase;
+import com.synerix.android.downloader.db.task.NovaTask;
+import com.synerix.android.downloader.privacy.ui.web.WebViewActivity;
+import download.DownloadItem;
+import free.video.downloader.converter.music.R;
+import free.video.downloader.converter.music.data.LabelData;
+import free.video.downloader.converter.music.data.db.LabelBeanDao;
+import free.video.downloader.converter.music.data.db.LabelBeanDatabase;
+import free.video.downloader.converter.music.message.FirebaseCloudMessageService;
+import free.video.downloader.converter.music.view.activity.SearchActivity;
+import free.video.downloader.converter.music.web.ui.WebFragment;
+import free.video.downloader.converter.music.web.webview.WebViewGroup;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.JobKt;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import parse.load.UrlDataCache;
+import sheet.TabListSheet;
+
+/** The browser screen as a user drives it (address bar, search, tabs) and as a push notification opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
+    /** The tabs saved before this test (label_db outlives a test): the others are this test's. */
+    private final Set<String> savedTabs = new HashSet<>();
+
+    private static LabelBeanDao tabs() {
+        return LabelBeanDatabase.Companion.getInstance().labelBeanDao();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        for (LabelData tab : tabs().getAll()) if (!savedTabs.contains(tab.id)) tabs().delete(tab);
+        chooseEngine("");
+    }
+
+    private static void chooseEngine(String engine) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_sp", Context.MODE_PRIVATE)
+                .edit().putString("user_pref_search_engine", engine).apply();
+        SearchEngines.INSTANCE.getEngineLiveData().setValue(SearchEngines.INSTANCE.getSelectedSearchEngine());
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private WebFragment startBrowser() {
+        return startBrowser(new Intent().putExtra("channel_from", "channel_home"));
+    }
+
+    private WebFragment startBrowser(Intent intent) {
+        for (LabelData tab : tabs().getAll()) savedTabs.add(tab.id);
+        controller = Robolectric.buildActivity(MainActivity.class, intent);
+        controller.setup();
+        WebFragment web = (WebFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.web_fragment);
+        await(() -> web.getBinding().webViewGroup.getCurrentLabel() != null);
+        return web;
+    }
+
+    /** Types into the search screen that the address bar opens, and hands its result back. */
+    private void typeInAddressBar(WebFragment web, String text) {
+        web.getBinding().tvSearch.performClick();
+        Intent open = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        search.dataBinding.searchInput.setText(text);
+        search.dataBinding.go.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        shadowOf(controller.get()).receiveResult(open, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String lastLoaded(WebFragment web) {
+        WebView view = web.getBinding().webViewGroup.currentWebView();
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    @Test
+    public void typedUrlLoadsInWebView() {
+        WebFragment web = startBrowser();
+        typeInAddressBar(web, "example.com/page");
+        assertEquals("https://example.com/page", lastLoaded(web));
+    }
+
+    @Test
+    public void typedWordsSearchWithTheChosenEngine() {
+        WebFragment web = startBrowser();
+        // The user's engine as the picker saves it (SearchEngineDialogTest runs the picker itself).
+        chooseEngine("Bing");
+        typeInAddressBar(web, "funny cats");
+        assertEquals("https://www.bing.com/search?q=funny+cats", lastLoaded(web));
+    }
+
+    @Test
+    public void searchScreenSuggestsAnEarlierSearchAndReturnsIt() {
+        WebFragment web = startBrowser();
+        typeInAddressBar(web, "quokka videos");
+        web.getBinding().tvSearch.performClick();
+        Intent open = shadowOf(controller.get()).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        search.dataBinding.searchInput.setText("quok");
+        AutoCompleteAdapter suggestions = (AutoCompleteAdapter) search.dataBinding.searchInput.getAdapter();
+        await(() -> suggestions.getCount() > 0 && "quokka videos".equals(suggestions.getItem(0)));
+        search.dataBinding.searchInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        shadowOf(controller.get()).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.google.com/search?client=lightning&ie=UTF-8&oe=UTF-8&q=quokka+videos", lastLoaded(web));
+    }
+
+    /** The tab sheet's row of a tab: row 0 is the home row, then one a tab in the group's order (title, close mark). */
+    private ViewGroup tabRow(WebFragment web, LabelData tab) {
+        web.getBinding().ivTabs.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabListSheet sheet = (TabListSheet) web.getChildFragmentManager().findFragmentByTag("WebTap");
+        ViewGroup rows = (ViewGroup) ((ViewGroup) sheet.getView()).getChildAt(0);
+        return (ViewGroup) rows.getChildAt(1 + web.getBinding().webViewGroup.getLabelList().indexOf(tab));
+    }
+
+    @Test
+    public void pageOpensNewTabThenTabsSwitchAndClose() {
+        WebFragment web = startBrowser();
+        WebViewGroup group = web.getBinding().webViewGroup;
+        typeInAddressBar(web, "https://example.com/a");
+        LabelData first = group.getCurrentLabel();
+        int count = tabs().getAll().size();
+
+        // The page opens a window (target=_blank): the browser gives it a new tab.
+        WebView page = group.currentWebView();
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        Message msg = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        LabelData opened = group.getCurrentLabel();
+        assertTrue(opened != first);
+        assertEquals(group.currentWebView(), transport.getWebView());
+        assertEquals(count + 1, tabs().getAll().size());
+
+        tabRow(web, first).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, group.getCurrentLabel());
+
+        tabRow(web, opened).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, tabs().getAll().size());
+        assertTrue(!group.getLabelList().contains(opened));
+    }
+
+    /** A data message through the app's messaging service: the intent its notification opens. */
+    private static Intent pushNotificationIntent(String action, String data) {
+        Intent push = new Intent().putExtra("action", action).putExtra("data", data);
+        Robolectric.buildService(FirebaseCloudMessageService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        return shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void pushWithOpenUrlOpensThatPage() {
+        startBrowser(pushNotificationIntent("open_url", "https://example.com/news"));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://example.com/news", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushWithDownloadUrlLoadsItInTheBrowser() {
+        WebFragment web = startBrowser(pushNotificationIntent("download_url", "https://example.com/clip.mp4"));
+        await(() -> "https://example.com/clip.mp4".equals(lastLoaded(web)));
+    }
+
+    @Test
+    public void sharedLinkOpensInTheBrowser() {
+        // The extras StartupActivity puts for a SEND intent.
+        WebFragment web = startBrowser(new Intent().putExtra("out_link", "check this https://example.com/shared")
+                .putExtra("action_type", Intent.ACTION_SEND).putExtra("channel_from", "channel_home"));
+        await(() -> web.getBinding().webViewGroup.currentWebView() != null
+                && "https://example.com/shared".equals(lastLoaded(web)));
+    }
+
+    private static NovaTask pageTask(String base) {
+        for (NovaTask task : NovaDownloader.INSTANCE.getAllTaskList()) if (task.getSourceUrl().startsWith(base)) return task;
+        return null;
+    }
+
+    @Test
+    public void videoOnPageDownloadsFromTheSheet() throws Exception {
+        byte[] mp4 = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith(".mp4")) return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(mp4));
+                return new MockResponse().setHeader("Content-Type", "text/html").setBody("<video src=a.mp4></video><video src=b.mp4></video>");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        // As installed and after the first run's storage consent, with storage mounted and free space.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
+        String base = "http://127.0.0.1:" + server.getPort();
+        try {
+            WebFragment web = startBrowser();
+            String page = base + "/watch";
+            typeInAddressBar(web, page);
+            // What the WebView does with the page: its history entry, which makes the page's cache.
+            WebView view = web.getBinding().webViewGroup.currentWebView();
+            shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, page, false);
+            UrlDataCache cache = web.getBinding().webViewGroup.getCurUrlDataCache();
+            // The page's two videos, as the request sniffing reports them into that cache (ParseResultHandler).
+            for (String video : new String[] {"/a.mp4", "/b.mp4"}) {
+                DownloadItem item = new DownloadItem(base + video);
+                item.getUrlList().add(item.getUrl());
+                item.setMimeType("video/mp4");
+                item.setFileType(1);
+                item.setFromUrl(page);
+                new ParseResultHandler(cache).start(false, DownloadSource.OTHERS, item, item.getUrl(), new HashMap<>(), "video/mp4");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, cache.getCacheData().size());
+
+            web.getBinding().downloadButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TaskListDialog sheet = (TaskListDialog) web.getChildFragmentManager().findFragmentByTag("MyBottomSheet");
+            sheet.getBinding().btnOk.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The engine holds a task for the page's video.
+            await(() -> pageTask(base) != null);
+        } finally {
+            // The engine is one object for the process: its work ends before its tasks go.
+            await(() -> SequencesKt.none(JobKt.getJob(NovaDownloader.INSTANCE.getScope().getCoroutineContext()).getChildren()));
+            while (pageTask(base) != null) NovaDownloader.INSTANCE.deleteTask(pageTask(base));
+            shadowOf(Looper.getMainLooper()).idle(); // a LiveData's post left pending blocks its later posts
+            // The engine's database singleton would outlive this test's files.
+            Field database = MediaInfoDatabase.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            ((MediaInfoDatabase) database.get(null)).close();
+            database.set(null, null);
+            server.shutdown();
+        }
+    }
+}
