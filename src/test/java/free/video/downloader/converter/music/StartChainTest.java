@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import free.video.downloader.converter.music.main.MainActivity;
+import free.video.downloader.converter.music.view.activity.AllDownloadPermissionActivity;
 import free.video.downloader.converter.music.view.activity.StartupActivity;
 import java.time.Duration;
 import org.junit.Test;
@@ -58,5 +60,22 @@ public class StartChainTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.com/v", next.getStringExtra("out_link"));
         assertEquals(Intent.ACTION_SEND, next.getStringExtra("action_type"));
+    }
+
+    @Test
+    public void consentAllowedIsRememberedForTheNextRun() {
+        // StartupActivity starts the consent screen for result 100 below Q only; on SDK 35 both ends run here.
+        AllDownloadPermissionActivity consent = Robolectric.buildActivity(AllDownloadPermissionActivity.class).setup().get();
+        consent.findViewById(R.id.allow_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
+        assertTrue(consent.isFinishing());
+
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        Intent ask = new Intent(startup, AllDownloadPermissionActivity.class);
+        startup.startActivityForResult(ask, 100);
+        shadowOf(startup).receiveResult(ask, Activity.RESULT_OK, null);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("app_default", Context.MODE_PRIVATE)
+                .getBoolean("has_agree_policies", false));
+        // The next run goes straight to main (secondRunGoesStraightToMain).
     }
 }

@@ -126,8 +126,11 @@ public class MainActivityTest {
     @Test
     public void typedUrlLoadsInWebView() {
         WebFragment web = startBrowser();
+        // The start (StartupActivity's intent, channel_home) shows the home page.
+        assertEquals(Boolean.TRUE, web.webViewModel().getHomeVisible().getValue());
         typeInAddressBar(web, "example.com/page");
         assertEquals("https://example.com/page", lastLoaded(web));
+        assertEquals(Boolean.FALSE, web.webViewModel().getHomeVisible().getValue());
     }
 
     @Test
