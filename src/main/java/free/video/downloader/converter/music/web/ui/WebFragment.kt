@@ -971,8 +971,8 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 (it.firstOrNull { label -> label.isSelected } ?: it.firstOrNull()
                     ?: binding?.webViewGroup?.let { group -> WebViewGroup.addLabel(group) })?.let { label -> binding?.webViewGroup?.selectLabel(label) }
                 fromLink = true
-                pendingLoad?.let { (url, mode) -> pendingLoad = null; loadUrl(url, mode) }
                 updateNavigationState()
+                pendingLoad?.let { (url, mode) -> pendingLoad = null; loadUrl(url, mode) }
             }
         }
         binding?.statusBar?.layoutParams?.let { lp ->
