@@ -4,10 +4,15 @@ import android.text.format.Formatter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.download.ui.CheckedChangeHandler
+import app.download.ui.MoreLongClickListener
 import app.download.ui.TaskListAdapter
+import app.ui.util.ClickDebouncer
 import com.synerix.android.downloader.db.task.NovaTask
 
-/** A row of the downloads list: name, size (done/total while running), progress, selection box. */
+/**
+ * A row of the downloads list: name, size (done/total while running), progress, selection box. A tap
+ * opens a finished file (else the More sheet), a long press opens the More sheet.
+ */
 class TaskViewHolder(val binding: ItemDownloadingBinding, adapter: TaskListAdapter) : RecyclerView.ViewHolder(binding.root) {
     @JvmField var task: NovaTask? = null
     val container = binding.rootLayout
@@ -15,6 +20,8 @@ class TaskViewHolder(val binding: ItemDownloadingBinding, adapter: TaskListAdapt
 
     init {
         checkBox.setOnCheckedChangeListener(CheckedChangeHandler(this, adapter))
+        container.setOnClickListener(ClickDebouncer(2, adapter, this))
+        container.setOnLongClickListener(MoreLongClickListener(this, adapter))
     }
 
     fun bind(task: NovaTask) {

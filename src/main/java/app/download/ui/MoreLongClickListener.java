@@ -1,6 +1,6 @@
 package app.download.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 
 import app.base.EventAgent;
@@ -34,7 +34,7 @@ public final class MoreLongClickListener implements View.OnLongClickListener {
             return false;
         }
         EventAgent.sendPrefixedName("a1_9_1_downhistory_res_more_tap");
-        Context context = adapter.host;
+        Activity context = adapter.host;
 
         DialogUtils.show(new TaskMoreDialog(context, task));
         return true;
