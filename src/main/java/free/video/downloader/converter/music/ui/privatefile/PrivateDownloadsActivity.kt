@@ -1,5 +1,6 @@
 package free.video.downloader.converter.music.ui.privatefile
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -14,6 +15,7 @@ import app.databinding.ActivityPrivateDownloadsBinding
 import app.sites.DownloadListAdapter
 import app.ui.BaseActivity as ActivityRef
 import free.video.downloader.converter.music.R
+import free.video.downloader.converter.music.ui.importprivate.ImportPrivateActivity
 import ui.actions.ActionPopup
 import ui.actions.ListAdapterAction
 import ui.actions.OneArgAction
@@ -60,6 +62,8 @@ class PrivateDownloadsActivity : ActivityRef(), View.OnClickListener, Refreshabl
         binding?.titleMore?.setOnClickListener(this)
         binding?.titleBack?.setOnClickListener(this)
         binding?.txtSelectAll?.setOnClickListener(this)
+        // The import button opens the list of finished public downloads to move in.
+        findViewById<View>(R.id.import_file_button)?.setOnClickListener { startActivity(Intent(this, ImportPrivateActivity::class.java)) }
         binding?.selection?.selectMode?.observe(this, Observer { OneArgAction(this, 0)(it) })
     }
 

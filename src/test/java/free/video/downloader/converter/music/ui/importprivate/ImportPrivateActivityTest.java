@@ -1,17 +1,22 @@
 package free.video.downloader.converter.music.ui.importprivate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.task.NovaTask;
 import free.video.downloader.converter.music.R;
+import free.video.downloader.converter.music.downloading.DownloadingActivity;
 import free.video.downloader.converter.music.ui.privatefile.PrivateDownloadsActivity;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 import media.info.db.MergeStatus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Pending: needs the screen knot (BaseActivity) in the build. */
+/** The private folder's import: a finished public file moves in and is listed there only. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportPrivateActivityTest {
 
@@ -32,31 +37,51 @@ public class ImportPrivateActivityTest {
         return task;
     }
 
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
-    public void importListsPublicFinishedFilesAndPrivateListThePrivateOnes() {
+    public void importMovesAFinishedFileIntoThePrivateListOnly() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NovaDownloader.INSTANCE.setApplicationContext(context);
+        NovaDownloader.INSTANCE.getAllTaskList().clear();
         File privateDir = new File(context.getFilesDir(), NovaDownloader.PRIVATE_DIR);
-        NovaDownloader.INSTANCE.getAllTaskList().add(task("public.mp4", MergeStatus.ALL_COMPLETE, new File(context.getCacheDir(), "public.mp4")));
+        File publicFile = new File(context.getCacheDir(), "public.mp4");
+        Files.write(publicFile.toPath(), new byte[] {1, 2, 3});
+        NovaTask moved = task("public.mp4", MergeStatus.ALL_COMPLETE, publicFile);
+        NovaDownloader.INSTANCE.getAllTaskList().add(moved);
         NovaDownloader.INSTANCE.getAllTaskList().add(task("running.mp4", MergeStatus.STATE_RUNNING, new File(context.getCacheDir(), "running.mp4")));
         NovaDownloader.INSTANCE.getAllTaskList().add(task("secret.mp4", MergeStatus.ALL_COMPLETE, new File(privateDir, "secret.mp4")));
         NovaDownloader.INSTANCE.notifyListChanged();
 
-        ImportPrivateActivity importScreen = Robolectric.buildActivity(ImportPrivateActivity.class).setup().get();
+        PrivateDownloadsActivity privateScreen = Robolectric.buildActivity(PrivateDownloadsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, privateScreen.getAdapter().getItemCount());
+        privateScreen.findViewById(R.id.import_file_button).performClick();
+        Intent next = shadowOf(privateScreen).getNextStartedActivity();
+
+        ImportPrivateActivity importScreen = Robolectric.buildActivity(ImportPrivateActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = importScreen.findViewById(R.id.taskList);
         assertEquals(1, list.getAdapter().getItemCount());
         importScreen.findViewById(R.id.selectAllView).performClick();
-        assertTrue(importScreen.getTaskAdapter().getItems().get(0).isSelected());
         importScreen.findViewById(R.id.importButton).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(importScreen.isFinishing());
 
-        PrivateDownloadsActivity privateScreen = Robolectric.buildActivity(PrivateDownloadsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView privateList = privateScreen.findViewById(R.id.rcy_all);
-        assertEquals(1, privateList.getAdapter().getItemCount());
-        assertEquals("secret.mp4", privateScreen.getAdapter().getItems().get(0).getName());
+        await(() -> privateScreen.getAdapter().getItemCount() == 2);
         privateScreen.findViewById(R.id.txt_select_all).performClick();
         assertEquals(2, privateScreen.getBinding().getSelection().getSelection().get());
+        assertTrue(NovaDownloader.INSTANCE.isPrivateFile(moved.getLocalUri()));
+        assertTrue(new File(java.net.URI.create(moved.getLocalUri())).exists());
+        DownloadingActivity downloads = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, downloads.getAdapter().getItemCount());
+        assertEquals("running.mp4", downloads.getAdapter().getItems().get(0).getName());
     }
 }

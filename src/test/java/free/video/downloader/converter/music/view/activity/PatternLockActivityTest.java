@@ -3,6 +3,7 @@ package free.video.downloader.converter.music.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 
-/** Pending: needs the screen knot (BaseActivity) and PrivateDownloadsActivity in the build. */
+/** The private folder's lock: set a pattern and confirm it, then a wrong and a right one. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockActivityTest {
 
@@ -37,7 +40,7 @@ public class PatternLockActivityTest {
     }
 
     @Test
-    public void setsAndConfirmsPatternThenOpensPrivateList() {
+    public void setsAndConfirmsPatternThenRejectsAWrongAndAcceptsTheRightOne() {
         Intent setup = new Intent().putExtra("action_mode", 6);
         PatternLockActivity activity = Robolectric.buildActivity(PatternLockActivity.class, setup).setup().get();
         PatternView view = activity.findViewById(R.id.patternView);
@@ -55,5 +58,12 @@ public class PatternLockActivityTest {
         draw(lock.findViewById(R.id.patternView), 7, 8, 9, 6);
         assertEquals(View.VISIBLE, lock.findViewById(R.id.wrongHint).getVisibility());
         assertNull(Shadows.shadowOf(lock).getNextStartedActivity());
+
+        // Then the right one opens the private list.
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        draw(lock.findViewById(R.id.patternView), 1, 2, 3, 6);
+        assertEquals(PrivateDownloadsActivity.class.getName(),
+                Shadows.shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(lock.isFinishing());
     }
 }
