@@ -48,12 +48,14 @@ public class LinkActivityTest {
                 return new MockResponse().setHeader("Content-Type", "video/mp4").setBody("0123456789");
             }
         });
-        server.start();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         String link = server.url("/clip.mp4").toString();
         Context context = RuntimeEnvironment.getApplication();
         // The manifest's network permission and the storage ones that the app asks for at its start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // Storage mounted, as on a device (Aria writes its error log under the external files folder).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
 
         ActivityController<LinkActivity> controller = Robolectric.buildActivity(LinkActivity.class,
