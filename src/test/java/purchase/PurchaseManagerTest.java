@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import user.UserIdManager;
+import static testutil.Waits.await;
 
 /** The purchase jobs on the Play Billing stand-in, with no purchase server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +64,6 @@ public class PurchaseManagerTest {
     @After
     public void dropVip() {
         manager.getPurchaseCache().getPrefs().edit().remove("has_entitlement").commit();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private BillingController connect() throws InterruptedException {

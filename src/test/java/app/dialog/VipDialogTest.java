@@ -27,20 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import purchase.PurchaseManager;
 import user.UserIdManager;
+import static testutil.Waits.await;
 
 /** The remove-ads dialog on the Play Billing stand-in, opened from settings' upgrade row. */
 @RunWith(RobolectricTestRunner.class)
 public class VipDialogTest {
     private static final String NO_ADS = "no_ads_20191231";
     private final PurchaseManager manager = PurchaseManager.INSTANCE;
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void settingsUpgradeRowShowsTheNoAdsPriceAndBuyLeavesTheUserUnpaid() throws InterruptedException {

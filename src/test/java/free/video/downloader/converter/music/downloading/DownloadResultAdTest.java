@@ -22,19 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import static testutil.Waits.await;
 
 /** The interstitial of the download screen that a started download opens, on the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadResultAdTest {
     private static final String SOURCE = "https://example.com/ad-clip.mp4";
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void showsOneInterstitialForItsPlacementsAndNoneAgainForTheSameIntent() throws InterruptedException {

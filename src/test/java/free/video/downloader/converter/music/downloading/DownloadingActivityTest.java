@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Waits.await;
 
 /** The downloads screen lists the engine's tasks; a finished one shows its total size as Android formats it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +68,6 @@ public class DownloadingActivityTest {
         TextView size = list.getChildAt(1).findViewById(R.id.download_eighthTextView);
         assertEquals("finished.jpg", name.getText().toString());
         assertEquals("1.00 MB", size.getText().toString());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A finished download of the engine, its file on disk, shown on the downloads screen. */

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import purchase.PurchaseManager;
 import user.UserIdManager;
+import static testutil.Waits.await;
 
 /** The VIP purchase screen on the Play Billing stand-in, opened by its launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +49,6 @@ public class IapGeneralActivityTest {
         manager.setBillingClient(controller);
         controller.create();
         await(() -> manager.getPurchasesLiveData().getValue() != null);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private IapGeneralActivity open(Intent intent) throws InterruptedException {

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import parse.load.UrlDataCache;
 import sheet.TabListSheet;
+import static testutil.Waits.await;
 
 /** The browser screen as a user drives it (address bar, search, tabs) and as a push notification opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,15 +82,6 @@ public class MainActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("common_sp", Context.MODE_PRIVATE)
                 .edit().putString("user_pref_search_engine", engine).apply();
         SearchEngines.INSTANCE.getEngineLiveData().setValue(SearchEngines.INSTANCE.getSelectedSearchEngine());
-    }
-
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private WebFragment startBrowser() {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import static testutil.Waits.await;
 
 /** The private folder's import: a finished public file moves in and is listed there only. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +36,6 @@ public class ImportPrivateActivityTest {
         task.setMergeStatus(status);
         task.setLocalUri(file.toURI().toString());
         return task;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -26,18 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import static testutil.Waits.await;
 
 /** A link pasted on a site's link screen is probed on the (local) server, offered and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkActivityTest {
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void pastedLinkIsOfferedThenDownloaded() throws Exception {
