@@ -192,7 +192,9 @@ class ExoPlayer private constructor(private val context: Context) : Player {
                 val type = String(ByteArray(4).also { input.readFully(it) }, Charsets.US_ASCII)
                 var header = 8L
                 if (boxSize == 1L) { boxSize = input.readLong(); header = 16L }
-                if (boxSize == 0L) boxSize = left
+                // Size 0: the box runs to the end of the file (FileInputStream skips past the end without EOF).
+                val toEnd = boxSize == 0L
+                if (toEnd) boxSize = left
                 if (boxSize < header) throw IOException("bad MP4 box $type")
                 val body = boxSize - header
                 when (type) {
@@ -211,7 +213,7 @@ class ExoPlayer private constructor(private val context: Context) : Player {
                         val height = input.readInt() ushr 16
                         if (size.width == 0 && width > 0) size = VideoSize(width, height)
                     }
-                    else -> skip(body)
+                    else -> if (toEnd) throw EOFException() else skip(body)
                 }
                 left -= boxSize
             }

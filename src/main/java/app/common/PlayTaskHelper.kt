@@ -45,6 +45,7 @@ object PlayTaskHelper {
             it.fromUrl = task.fromUrl
             it.sourceUrl = task.sourceUrl
             it.isCacheable = true
+            it.isDownloading = !task.isComplete
             it.taskId = task.taskId
             // -1 marks a task without a separate audio task.
             it.audioTaskId = task.audioTask?.taskId ?: -1L
