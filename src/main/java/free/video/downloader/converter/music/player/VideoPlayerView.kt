@@ -535,8 +535,9 @@ open class VideoPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout
         setVideoURI(Uri.parse(path))
     }
 
+    /** Opens another file with the current options: callers set options.startPosition first. */
     open fun setVideoURI(uri: Uri) {
-        setVideoUri(uri, null)
+        setVideoUri(uri, options)
     }
 
     /**
