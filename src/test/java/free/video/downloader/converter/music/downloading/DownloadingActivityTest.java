@@ -57,17 +57,23 @@ public class DownloadingActivityTest {
         NovaDownloader.INSTANCE.getAllTaskList().add(task(2, "finished.jpg", MergeStatus.ALL_COMPLETE, 1_000_000));
         NovaDownloader.INSTANCE.notifyListChanged();
 
-        DownloadingActivity activity = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = shownList();
 
         assertEquals(2, list.getAdapter().getItemCount());
         TextView name = list.getChildAt(1).findViewById(R.id.download_fourthTextView);
         TextView size = list.getChildAt(1).findViewById(R.id.download_eighthTextView);
         assertEquals("finished.jpg", name.getText().toString());
         assertEquals("1.00 MB", size.getText().toString());
+    }
+
+    /** The downloads screen started as the app starts it, its list laid out. */
+    private static RecyclerView shownList() {
+        DownloadingActivity activity = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** A finished download of the engine, its file on disk, shown on the downloads screen. */
@@ -80,12 +86,7 @@ public class DownloadingActivityTest {
         task.setFileType(fileType);
         NovaDownloader.INSTANCE.getAllTaskList().add(task);
         NovaDownloader.INSTANCE.notifyListChanged();
-        DownloadingActivity activity = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return shownList();
     }
 
     @Test
