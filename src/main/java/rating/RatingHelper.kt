@@ -42,7 +42,7 @@ object RatingHelper {
         EventAgent.logEvent(activity, "rating_show", bundleOf("from" to from))
     }
 
-    private fun openStorePage(activity: Activity) {
+    fun openStorePage(activity: Activity) {
         val uri = Uri.parse("market://details?id=${activity.packageName}")
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
