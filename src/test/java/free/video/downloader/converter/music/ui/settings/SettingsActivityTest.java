@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.widget.TextView;
+import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity;
+import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity;
 import free.video.downloader.converter.music.R;
 import free.video.downloader.converter.music.main.MainActivity;
 import free.video.downloader.converter.music.view.activity.SelectLanguageActivity;
@@ -18,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/**
- * Pending until the screen knot (app.ui.BaseActivity) compiles.
- */
+/** The settings screen's rows, each clicked as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -39,6 +40,19 @@ public class SettingsActivityTest {
         Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.btn_play_with_vlc).performClick();
         assertEquals(R.style.AppTheme_Light,
                 activity.getSharedPreferences("base_sp", 0).getInt("theme", R.style.AppTheme_Dark));
+    }
+
+    @Test
+    public void privacyRowLeadsToTheDataOfficersContact() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.btn_privacy_policy).performClick();
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyManageActivity.class.getName(), privacy.getComponent().getClassName());
+        PrivacyManageActivity page = Robolectric.buildActivity(PrivacyManageActivity.class, privacy).setup().get();
+        page.findViewById(R.id.privacy_officer_row).performClick();
+        Intent officer = shadowOf(page).getNextStartedActivity();
+        DataOfficerActivity screen = Robolectric.buildActivity(DataOfficerActivity.class, officer).setup().get();
+        assertEquals("privacy@mail.example", ((TextView) screen.findViewById(R.id.emailText)).getText().toString());
     }
 
     @Test
