@@ -373,7 +373,9 @@ object NovaDownloader : DownloadTaskListener {
     fun getDownloadingPath(task: NovaTask): String? {
         if (task.localUri != null) return task.localUri
         if (!ensureAria()) return null
-        return Aria.download(this).getDownloadEntity(task.taskId)?.filePath
+        val path = Aria.download(this).getDownloadEntity(task.taskId)?.filePath ?: return null
+        // A running task of Aria's block mode writes its bytes from the start into block 0 until they are merged.
+        return path.takeIf { File(it).exists() } ?: "$path.0.part".takeIf { File(it).exists() } ?: path
     }
 
     fun getPeerSize(taskId: Long): Int {
