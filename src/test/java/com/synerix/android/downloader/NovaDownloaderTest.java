@@ -89,10 +89,7 @@ public class NovaDownloaderTest {
         for (NovaTask task : NovaDownloader.INSTANCE.getAllTaskList()) NovaDownloader.INSTANCE.deleteTask(task);
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // a LiveData's post left pending blocks its later posts
         // The database singleton would outlive this test's files.
-        java.lang.reflect.Field database = MediaInfoDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        ((MediaInfoDatabase) database.get(null)).close();
-        database.set(null, null);
+        testutil.Engines.closeDatabase();
         server.shutdown();
     }
 

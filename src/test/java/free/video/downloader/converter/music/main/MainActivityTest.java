@@ -278,10 +278,7 @@ public class MainActivityTest {
             while (pageTask(base) != null) NovaDownloader.INSTANCE.deleteTask(pageTask(base));
             shadowOf(Looper.getMainLooper()).idle(); // a LiveData's post left pending blocks its later posts
             // The engine's database singleton would outlive this test's files.
-            Field database = MediaInfoDatabase.class.getDeclaredField("instance");
-            database.setAccessible(true);
-            ((MediaInfoDatabase) database.get(null)).close();
-            database.set(null, null);
+            testutil.Engines.closeDatabase();
             server.shutdown();
         }
     }

@@ -57,10 +57,7 @@ public class PlayWhileDownloadingTest {
         if (task != null) NovaDownloader.INSTANCE.deleteTask(task);
         shadowOf(Looper.getMainLooper()).idle();
         // The database singleton would outlive this test's files (as in NovaDownloaderTest).
-        java.lang.reflect.Field database = MediaInfoDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        ((MediaInfoDatabase) database.get(null)).close();
-        database.set(null, null);
+        testutil.Engines.closeDatabase();
         server.shutdown();
     }
 

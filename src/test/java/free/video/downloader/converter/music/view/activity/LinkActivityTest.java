@@ -75,10 +75,7 @@ public class LinkActivityTest {
         NovaDownloader.INSTANCE.getAllTaskList().stream().filter(t -> link.equals(t.getSourceUrl()))
                 .collect(java.util.stream.Collectors.toList()).forEach(NovaDownloader.INSTANCE::deleteTask);
         shadowOf(Looper.getMainLooper()).idle();
-        java.lang.reflect.Field database = MediaInfoDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        ((MediaInfoDatabase) database.get(null)).close();
-        database.set(null, null);
+        testutil.Engines.closeDatabase();
         server.shutdown();
     }
 }
