@@ -4,6 +4,7 @@ import android.app.Activity
 import ads.AdManager as AdSdk
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -23,10 +24,10 @@ class SplashAdLoader {
                     ?.let { AdSdk.platform?.findAd(it, placement) }?.let { placement to it }
             }
             if (providers.isEmpty()) return@withTimeoutOrNull false
-            merge(*providers.map { it.second.state }.toTypedArray()).first {
-                providers.any { (placement, provider) -> provider.getAd(placement, false) != null }
-            }
-            val placement = providers.first { (placement, provider) -> provider.getAd(placement, false) != null }.first
+            // Each state flow replays its current value, so an ad loaded already is found at once.
+            val placement = merge(*providers.map { it.second.state }.toTypedArray()).mapNotNull {
+                providers.firstOrNull { (placement, provider) -> provider.getAd(placement, false) != null }?.first
+            }.first()
             AdHelper.showInterstitialAd(placement, false)
         } ?: false
     }
