@@ -126,7 +126,7 @@ class UrlDataCache(
         }
 
         fun putHeaders(link: String, map: Map<String, String>) = synchronized(this) {
-            headers[link] = HashMap(map)
+            keepHeaders(link, map)
             urls.add(link)
         }
 
