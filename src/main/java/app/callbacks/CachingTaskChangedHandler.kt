@@ -3,11 +3,12 @@ package app.callbacks
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import media.VideoTaskInfo
+import media.info.db.MergeStatus
 import kotlin.math.roundToInt
 
 /**
  * Follows the download that the player plays while caching: its progress shows as the seek bar's
- * secondary progress, and once the file is done playback moves to it at the current position.
+ * secondary progress, and once the file is published playback moves to it at the current position.
  */
 class CachingTaskChangedHandler(
     private val kind: Int,
@@ -19,7 +20,8 @@ class CachingTaskChangedHandler(
         if (info.taskId != task.taskId) return
         val videoView = activity.binding.videoView
         val localUri = task.localUri
-        if (localUri == null) {
+        // The finished file moves to its public place before the task is all complete.
+        if (localUri == null || task.mergeStatus != MergeStatus.ALL_COMPLETE) {
             // mergeProgress is a percentage of the duration.
             activity.binding.seekBar.secondaryProgress = (videoView.duration * task.mergeProgress / 100.0f).roundToInt()
             return
