@@ -84,8 +84,7 @@ public class NovaDownloaderTest {
     @After
     public void tearDown() throws Exception {
         // The engine is one object for the process: let its work end and clear its tasks before the next test.
-        await(() -> kotlin.sequences.SequencesKt.none(kotlinx.coroutines.JobKt.getJob(
-                NovaDownloader.INSTANCE.getScope().getCoroutineContext()).getChildren()));
+        await(NovaDownloaderTest::settled);
         for (NovaTask task : NovaDownloader.INSTANCE.getAllTaskList()) NovaDownloader.INSTANCE.deleteTask(task);
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // a LiveData's post left pending blocks its later posts
         // The database singleton would outlive this test's files.
@@ -115,6 +114,13 @@ public class NovaDownloaderTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out " + NovaDownloader.INSTANCE.getAllTaskList());
             Thread.sleep(50);
         }
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the posts made before the condition held
+    }
+
+    /** The engine's background work (a finished task's publishing and row) has ended. */
+    private static boolean settled() {
+        return kotlin.sequences.SequencesKt.none(kotlinx.coroutines.JobKt.getJob(
+                NovaDownloader.INSTANCE.getScope().getCoroutineContext()).getChildren());
     }
 
     /** Starts a download of this path as the app does and returns its task. */
@@ -148,7 +154,7 @@ public class NovaDownloaderTest {
         Application app = RuntimeEnvironment.getApplication();
         NovaTask task = download("/video.mp4");
         assertNotNull(MediaInfoDatabase.Companion.getInstance(app).getMediaInfoDao().getById(task.getTaskId()));
-        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
         assertEquals(video.length, read(task).length);
         assertEquals(100, task.getProgress());
         assertEquals(task, NovaDownloader.INSTANCE.getSingleDataChanged().getValue());
@@ -163,7 +169,7 @@ public class NovaDownloaderTest {
         NovaDownloader.INSTANCE.pause(task);
         await(() -> task.getMergeStatus() == MergeStatus.STATE_STOP);
         NovaDownloader.INSTANCE.resume(task);
-        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
         assertTrue(java.util.Arrays.equals(video, read(task)));
 
         NovaDownloader.INSTANCE.deleteTask(task);
@@ -193,7 +199,7 @@ public class NovaDownloaderTest {
         audio.setMimeType("audio/mp4");
         item.setAudioTrack(audio);
         NovaTask task = start(item);
-        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
         assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(video, 3000), read(task)));
         assertEquals(null, task.getAudioUri());
     }
@@ -211,7 +217,7 @@ public class NovaDownloaderTest {
             item.setMimeType("video/mp4");
             item.setFromUrl("http://www.xvideos.com/video1/clip");
             NovaTask task = start(item);
-            await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+            await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
             assertEquals(url("/videos/clip.mp4?expires=2"), task.getSourceUrl());
             assertEquals(video.length, read(task).length);
         } finally {
@@ -224,7 +230,7 @@ public class NovaDownloaderTest {
     @Test
     public void renameKeepsTheNewNameInTheRow() throws Exception {
         NovaTask task = download("/video.mp4");
-        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
         NovaDownloader.INSTANCE.renameTask(task.getTaskId(), "holiday");
         assertEquals("holiday", task.getName());
         assertEquals("holiday", MediaInfoDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
@@ -235,7 +241,7 @@ public class NovaDownloaderTest {
     @Test
     public void movesFinishedTaskToPrivateFolder() throws Exception {
         NovaTask task = download("/video.mp4");
-        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
         NovaDownloader.INSTANCE.moveToPrivate(Collections.singletonList(task));
         await(() -> NovaDownloader.INSTANCE.isPrivateFile(task.getLocalUri()));
         assertTrue(java.util.Arrays.equals(video, read(task)));
@@ -253,7 +259,7 @@ public class NovaDownloaderTest {
         app.getSharedPreferences("downloader_preferences", 0).edit().putString("local_external_sd_writable_uri",
                 android.provider.DocumentsContract.buildTreeDocumentUri("card.documents", "root").toString()).commit();
         NovaTask task = download("/video.mp4");
-        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
         NovaDownloader.INSTANCE.moveToExternalSDCard(task);
         await(() -> task.getLocalUri().startsWith("content://card.documents/"));
         assertTrue(java.util.Arrays.equals(video, read(task)));
@@ -342,7 +348,7 @@ public class NovaDownloaderTest {
             org.robolectric.shadows.ShadowService shadow = Shadows.shadowOf(service.get());
             await(() -> shadow.getLastForegroundNotification() != null && progressShown(shadow.getLastForegroundNotification()) > 0);
 
-            await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+            await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
             android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
             await(() -> Shadows.shadowOf(manager).getNotification(DownloadStateService.Companion.notificationId(task)) != null);
             assertEquals("nova_download_completed", Shadows.shadowOf(manager)
@@ -375,7 +381,7 @@ public class NovaDownloaderTest {
         assertTrue(task.getFailCount() > 0);
         failures.set(0);
         NovaDownloader.INSTANCE.retry(task);
-        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
         assertEquals(video.length, read(task).length);
     }
 }

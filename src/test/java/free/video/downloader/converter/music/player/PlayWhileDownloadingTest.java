@@ -1,7 +1,6 @@
 package free.video.downloader.converter.music.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,9 +126,8 @@ public class PlayWhileDownloadingTest {
         assertTrue(activity.isDownloading());
         assertTrue(activity.binding.videoView.isPlaying());
 
-        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isDownloading());
+        // The engine posts the finished task after marking it complete; the player follows the post.
+        await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && !activity.isDownloading());
         assertEquals(Uri.parse(task.getLocalUri()), activity.binding.videoView.getVideoUri());
         assertEquals(3000, activity.binding.getSeekBar().getSecondaryProgress());
     }
