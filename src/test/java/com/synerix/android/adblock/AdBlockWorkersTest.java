@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp;
 import com.synerix.android.adblock.data.AdRuleDatabase;
 import com.synerix.android.adblock.workers.DownloadWorker;
 import com.synerix.android.adblock.workers.LocalFileWorker;
+import com.synerix.android.adblock.workers.UnZipWorker;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -82,5 +83,16 @@ public class AdBlockWorkersTest {
                 .putString("KEY_SAVE_PATH", object.getPath()).putString("KEY_FILTER_NAME", "local").build());
         assertEquals(WorkInfo.State.SUCCEEDED, local.getState());
         assertEquals(2, local.getOutputData().getInt("KEY_FILTERS_COUNT", -1));
+    }
+
+    @Test
+    public void unzipStoresTheTextUnderTheFilterKey() throws Exception {
+        File saved = new File(context.getCacheDir(), "rules.txt");
+        Files.write(saved.toPath(), RULES.getBytes(StandardCharsets.UTF_8));
+        WorkInfo info = run(UnZipWorker.class, new Data.Builder().putString("KEY_FILTER_ID", "7")
+                .putString("KEY_SAVE_PATH", saved.getPath()).build());
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+        assertEquals("_7", info.getOutputData().getString("KEY_DOWNLOADED_DATA"));
+        assertEquals(RULES, new String(Files.readAllBytes(new File(context.getFilesDir(), "adblock_filters/_7").toPath()), StandardCharsets.UTF_8));
     }
 }
