@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import app.billing.BillingController;
 import app.billing.ConnectionStateHolder;
@@ -18,7 +16,6 @@ import com.android.billingclient.api.SkuDetails;
 import ad.base.AdProvider;
 import ad.platform.AdPlatform;
 import ads.AdManager;
-import config.ConfigSettings;
 import free.video.downloader.converter.music.view.activity.StartupAdTest;
 import iap.subscription.SkuListMerger;
 import java.util.ArrayList;
@@ -34,8 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import user.UserIdManager;
 import static testutil.Waits.await;
 
 /** The purchase jobs on the Play Billing stand-in, with no purchase server. */
@@ -48,15 +43,7 @@ public class PurchaseManagerTest {
 
     @Before
     public void setUp() {
-        // As App.onCreate sets the purchase components up.
-        Application app = RuntimeEnvironment.getApplication();
-        ConfigSettings config = new ConfigSettings();
-        config.setPackageName(app.getPackageName());
-        manager.context = app;
-        manager.configSettings = config;
-        manager.userIdManager = new UserIdManager(
-                app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE), null, manager.getPurchaseApi());
-        PlayStoreStandIn.clearPurchases();
+        testutil.Billing.setUp();
         // App's start built the entitlement store already: a fresh user has no flag in it.
         manager.getPurchaseCache().getPrefs().edit().remove("has_entitlement").commit();
     }
@@ -64,15 +51,6 @@ public class PurchaseManagerTest {
     @After
     public void dropVip() {
         manager.getPurchaseCache().getPrefs().edit().remove("has_entitlement").commit();
-    }
-
-    private BillingController connect() throws InterruptedException {
-        // As MainActivity starts billing: the controller becomes PurchaseManager.billingClient.
-        BillingController controller = new BillingController(manager.context, manager.getBillingService());
-        manager.setBillingClient(controller);
-        controller.create();
-        await(() -> manager.getPurchasesLiveData().getValue() != null);
-        return controller;
     }
 
     @Test
@@ -88,7 +66,7 @@ public class PurchaseManagerTest {
 
     @Test
     public void standInListsTheProductsTheAppAsksForWithPrices() throws InterruptedException {
-        BillingController controller = connect();
+        BillingController controller = testutil.Billing.connect();
         // The holder is the process's own and may hold products an earlier query merged in.
         manager.getProductRepository().skuDetails.setValue(new ArrayList<>());
         new SkuDetailsQuery(controller.getBillingClient(), new HashSet<>(Arrays.asList(MONTHLY, YEARLY)),
@@ -106,7 +84,7 @@ public class PurchaseManagerTest {
 
     @Test
     public void purchaseSetOnTheStandInReachesTheAppButStaysUnpaidWithoutTheServer() throws Exception {
-        connect();
+        testutil.Billing.connect();
         Purchase purchase = PlayStoreStandIn.setPurchase("no_ads_20191231", manager.userIdOrNull());
 
         await(() -> manager.getPurchasesLiveData().getValue().stream()
@@ -136,7 +114,7 @@ public class PurchaseManagerTest {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         manager.configSettings.setServerUrl(server.url("/").toString());
         try {
-            connect();
+            testutil.Billing.connect();
             Purchase purchase = PlayStoreStandIn.setPurchase(YEARLY, manager.userIdOrNull());
 
             await(() -> PlayStoreStandIn.isAcknowledged(purchase.getPurchaseToken()) && manager.isVip());

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 import app.billing.BillingController;
 import app.billing.PurchaseTracker;
 import app.billing.SkuDetailsQuery;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.PlayStoreStandIn;
-import config.ConfigSettings;
 import free.video.downloader.converter.music.R;
 import free.video.downloader.converter.music.ui.settings.SettingsActivity;
 import iap.subscription.SkuListMerger;
@@ -24,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import purchase.PurchaseManager;
-import user.UserIdManager;
 import static testutil.Waits.await;
 
 /** The remove-ads dialog on the Play Billing stand-in, opened from settings' upgrade row. */
@@ -37,18 +31,8 @@ public class VipDialogTest {
 
     @Test
     public void settingsUpgradeRowShowsTheNoAdsPriceAndBuyLeavesTheUserUnpaid() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        ConfigSettings config = new ConfigSettings();
-        config.setPackageName(app.getPackageName());
-        manager.context = app;
-        manager.configSettings = config;
-        manager.userIdManager = new UserIdManager(
-                app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE), null, manager.getPurchaseApi());
-        PlayStoreStandIn.clearPurchases();
-        BillingController controller = new BillingController(app, manager.getBillingService());
-        manager.setBillingClient(controller);
-        controller.create();
-        await(() -> manager.getPurchasesLiveData().getValue() != null);
+        testutil.Billing.setUp();
+        BillingController controller = testutil.Billing.connect();
         new SkuDetailsQuery(controller.getBillingClient(), Collections.singleton(NO_ADS), new SkuListMerger()).querySkuDetails();
         await(() -> manager.getProductRepository().skuDetails.getValue() != null
                 && manager.getProductRepository().skuDetails.getValue().stream().anyMatch(s -> s.getSku().equals(NO_ADS)));

@@ -11,10 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import ads.AdManager;
-import app.billing.BillingController;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.PlayStoreStandIn;
-import config.ConfigSettings;
 import free.video.downloader.converter.music.R;
 import free.video.downloader.converter.music.main.MainActivity;
 import java.util.function.BooleanSupplier;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import purchase.PurchaseManager;
-import user.UserIdManager;
 import static testutil.Waits.await;
 
 /** The VIP purchase screen on the Play Billing stand-in, opened by its launcher. */
@@ -37,18 +33,8 @@ public class IapGeneralActivityTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        ConfigSettings config = new ConfigSettings();
-        config.setPackageName(app.getPackageName());
-        manager.context = app;
-        manager.configSettings = config;
-        manager.userIdManager = new UserIdManager(
-                app.getSharedPreferences("purchase_preferences", Context.MODE_PRIVATE), null, manager.getPurchaseApi());
-        PlayStoreStandIn.clearPurchases();
-        BillingController controller = new BillingController(app, manager.getBillingService());
-        manager.setBillingClient(controller);
-        controller.create();
-        await(() -> manager.getPurchasesLiveData().getValue() != null);
+        testutil.Billing.setUp();
+        testutil.Billing.connect();
     }
 
     private IapGeneralActivity open(Intent intent) throws InterruptedException {
