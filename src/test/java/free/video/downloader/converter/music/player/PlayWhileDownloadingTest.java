@@ -60,6 +60,7 @@ public class PlayWhileDownloadingTest {
         server.shutdown();
     }
 
+    /** Unlike testutil.Waits.await it moves the clock on: the player's 200 ms refresh sets the seek bar's max. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
