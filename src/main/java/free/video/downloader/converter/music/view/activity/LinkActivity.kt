@@ -44,6 +44,7 @@ class LinkActivity : BaseDownloadActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_link)
         dataBinding.lifecycleOwner = this
         dataBinding.titleText.text = getString(R.string.your_link_text, siteType)

@@ -1,5 +1,7 @@
 package free.video.downloader.converter.music.view.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +56,10 @@ public class LinkActivityTest {
         ActivityController<LinkActivity> controller = Robolectric.buildActivity(LinkActivity.class,
                 new Intent().putExtra("type_key", "TikTok")).setup();
         LinkActivity activity = controller.get();
+        // The screen as it lays itself out: its own title bar at the top, no window action bar.
         ViewPager2 pager = activity.findViewById(R.id.viewPager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1200);
+        assertFalse(activity.getSupportActionBar().isShowing());
+        assertEquals(0, activity.findViewById(R.id.titleBar).getTop());
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         await(() -> pages.findViewHolderForAdapterPosition(0) != null);
         pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pageSecondButton).performClick();
@@ -77,5 +79,22 @@ public class LinkActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         testutil.Engines.closeDatabase();
         server.shutdown();
+    }
+
+    /** Opened from the home page for the first time, the screen shows the site's step guide (Facebook's
+     * paste guide has two steps, so the third row is hidden), and "Got it" closes it. */
+    @Test
+    public void firstVisitFromHomeShowsTheSitesGuide() {
+        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class, new Intent()
+                .putExtra("type_key", "Facebook").putExtra("entrance_key", "home")).setup().get();
+        android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertEquals(activity.getString(R.string.guide_fb_paste_2),
+                ((android.widget.TextView) guide.findViewById(R.id.tvStep2)).getText().toString());
+        assertEquals(View.GONE, guide.findViewById(R.id.tvStep3).getVisibility());
+        assertEquals(View.GONE, guide.findViewById(R.id.tvStep3Title).getVisibility());
+        guide.findViewById(R.id.tvGuideGotIt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isShowing());
     }
 }
