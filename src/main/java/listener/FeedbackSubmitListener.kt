@@ -10,8 +10,8 @@ import okhttp3.FormBody
 
 /**
  * The feedback screen's submit (kind 0): shows the spinner and posts the checked reasons, the title,
- * the detail text and the page URL as a form; FeedbackSubmitCallback handles the answer. The
- * feedback server is not rebuilt (placeholder host feedback.example), so the post fails and the
+ * the detail text and the page URL as a form to feedbackUrl; FeedbackSubmitCallback handles the
+ * answer. The feedback server is not rebuilt: at the placeholder address the post fails and the
  * screen takes its network-error path.
  */
 class FeedbackSubmitListener(val kind: Int, val activity: FeedbackActivity, val curUrl: String?) :
@@ -28,11 +28,13 @@ class FeedbackSubmitListener(val kind: Int, val activity: FeedbackActivity, val 
             .add("detail", binding.descriptionInput.text.toString())
             .add("url", curUrl ?: "")
             .build()
-        MediaParser.getApiService().postFeedback(FEEDBACK_URL, body)
+        MediaParser.getApiService().postFeedback(feedbackUrl, body)
             .enqueue(FeedbackSubmitCallback(binding, activity))
     }
 
     companion object {
-        const val FEEDBACK_URL = "https://feedback.example/submit"
+        /** The feedback server that every submit posts to (the code's host is a placeholder). */
+        @JvmStatic
+        var feedbackUrl = "https://feedback.example/submit"
     }
 }
