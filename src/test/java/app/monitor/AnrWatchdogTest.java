@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The ANR watchdog: a blocked main thread is written to the anr log and uploaded. */
+/** The ANR watchdog: a blocked main thread is written to the anr log and uploaded under the app's version. */
 @RunWith(RobolectricTestRunner.class)
 public class AnrWatchdogTest {
     @Test
@@ -29,6 +29,8 @@ public class AnrWatchdogTest {
         // Uploads land under the process's FirebaseApp context (the first App that started it).
         File uploads = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase_storage");
         Thread.sleep(500);
-        assertTrue(java.nio.file.Files.walk(uploads.toPath()).anyMatch(p -> p.toString().contains("anr") && p.toFile().isFile()));
+        // Filed under the manifest's version name and code.
+        String folder = "anr" + File.separator + "1.83.1（1）" + File.separator;
+        assertTrue(java.nio.file.Files.walk(uploads.toPath()).anyMatch(p -> p.toString().contains(folder) && p.toFile().isFile()));
     }
 }
