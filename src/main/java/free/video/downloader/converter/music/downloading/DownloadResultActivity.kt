@@ -71,6 +71,7 @@ class DownloadResultActivity : ActivityRef() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_download_result)
         bindViews()
         // Ad-free users get the container hidden. Otherwise a native ad appears only if one was

@@ -100,6 +100,7 @@ class IapGeneralActivity : ActivityRef() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventAgent.logEvent(this, "vip_show", BundleUtils.of("from", pageName))
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_iap_general)
         binding.closeButton.setOnClickListener(ActionClickListener4(this, 1))
         // Assigning flags replaces every existing paint flag with strike-through only.

@@ -234,6 +234,7 @@ class VidmaVideoActivity : ActivityRef() {
         if (entrance != null) {
             playerViewModel.apply { }
         }
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView(this, 2131558747)
 
         window.decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(this))

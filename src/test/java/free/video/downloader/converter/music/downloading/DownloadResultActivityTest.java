@@ -1,9 +1,12 @@
 package free.video.downloader.converter.music.downloading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 import com.synerix.android.downloader.NovaDownloader;
@@ -16,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Pending: needs the screen knot (BaseActivity) in the build. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadResultActivityTest {
 
@@ -38,6 +40,9 @@ public class DownloadResultActivityTest {
         DownloadResultActivity activity = Robolectric.buildActivity(DownloadResultActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(40, activity.binding.pbDownload.getProgress());
+        // Its own close button at the top, no window action bar; share looks disabled until done.
+        assertFalse(activity.getSupportActionBar().isShowing());
+        int disabledShare = ((ColorDrawable) activity.binding.clShare.getBackground().getCurrent()).getColor();
 
         task.setMergeProgress(35);
         NovaDownloader.INSTANCE.notifyListChanged();
@@ -49,6 +54,7 @@ public class DownloadResultActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.completed), activity.binding.finishedTxt.getText().toString());
         assertTrue(activity.binding.clShare.isEnabled());
+        assertNotEquals(disabledShare, ((ColorDrawable) activity.binding.clShare.getBackground().getCurrent()).getColor());
         assertEquals(View.GONE, activity.binding.ivRetry.getVisibility());
     }
 

@@ -55,6 +55,7 @@ public class IapGeneralActivityTest {
             assertEquals("more", intent.getStringExtra("from"));
 
             IapGeneralActivity activity = open(intent);
+            assertFalse(activity.getSupportActionBar().isShowing()); // its own close button and title only
 
             assertEquals("then $3.99/month", activity.binding.monthlyPrice.getText().toString());
             assertEquals("then $23.99/year", activity.binding.trialPrice.getText().toString());

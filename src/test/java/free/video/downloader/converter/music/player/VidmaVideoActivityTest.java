@@ -79,6 +79,7 @@ public class VidmaVideoActivityTest {
         VidmaVideoActivity activity = open(ExoMediaPlayerTest.mp4(app));
         VideoPlayerView view = activity.binding.videoView;
         assertTrue(view.isPlaying());
+        assertFalse(activity.getSupportActionBar().isShowing()); // full screen, no window action bar
         idle(1000);
         assertEquals(1000, view.getCurrentPosition());
 

@@ -12,6 +12,7 @@ class DataOfficerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView(this, R.layout.data_officer)
         binding?.lifecycleOwner = this
         binding?.backView?.setOnClickListener { finish() }

@@ -17,6 +17,7 @@ class PrivacyManageActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         setContentView(R.layout.activity_privacy_manage)
         findViewById<View>(R.id.privacy_back)?.setOnClickListener { finish() }
         findViewById<View>(R.id.privacy_policy_row)?.setOnClickListener {

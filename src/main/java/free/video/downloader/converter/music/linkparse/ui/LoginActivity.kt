@@ -29,6 +29,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         val binding: ActivityCommonLoginBinding = DataBindingUtil.setContentView(this, R.layout.activity_common_login)
         this.binding = binding
         type = intent.getStringExtra("link_type_key")

@@ -31,6 +31,7 @@ class A4LinkActivity : BaseDownloadActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_link_v4)
         dataBinding.lifecycleOwner = this
         val viewModel = ViewModelProvider(this).get(LinkViewModel::class.java)

@@ -32,6 +32,7 @@ class ImgPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         val binding = DataBindingUtil.setContentView<ActivityImgPreviewBinding>(this, R.layout.activity_img_preview)
         imgUrl = intent?.getStringExtra("path") ?: ""
         AppLogger.debug(ZeroArgAction(this, 1))

@@ -98,6 +98,7 @@ class SelectLanguageActivity : ActivityRef() {
             )?.apply { this.createBannerView(this@SelectLanguageActivity) }
         }
 
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_language)
         binding.tvConfirm.setClickListener {
             // Only the confirm button keeps the language, as its tag under common_sp's

@@ -50,6 +50,7 @@ class WaActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_whatsapp)
         binding.viewPager.adapter = SectionAdapter(viewModel)
         // Tab taps and page swipes both go through selectTab, so the tab highlight and indicators

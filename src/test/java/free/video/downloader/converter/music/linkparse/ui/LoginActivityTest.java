@@ -31,6 +31,7 @@ public class LoginActivityTest {
     public void instagramLoginIsDetectedFromTheSessionCookie() {
         LoginActivity activity = start("https://www.instagram.com/", "Instagram").get();
         assertEquals("https://www.instagram.com/", shadowOf(activity.binding.webView).getLastLoadedUrl());
+        assertFalse(activity.getSupportActionBar().isShowing()); // its own top bar only
 
         activity.loginHandler.checkLogin();
         assertFalse(activity.isFinishing());

@@ -53,6 +53,8 @@ public class SettingsActivityTest {
         Intent officer = shadowOf(page).getNextStartedActivity();
         DataOfficerActivity screen = Robolectric.buildActivity(DataOfficerActivity.class, officer).setup().get();
         assertEquals("privacy@mail.example", ((TextView) screen.findViewById(R.id.emailText)).getText().toString());
+        // Both draw their own top bar, with no window action bar above it.
+        assertFalse(page.getSupportActionBar().isShowing() || screen.getSupportActionBar().isShowing());
     }
 
     @Test
@@ -61,6 +63,7 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.btn_language).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         SelectLanguageActivity picker = Robolectric.buildActivity(SelectLanguageActivity.class, request.intent).setup().visible().get();
+        assertFalse(picker.getSupportActionBar().isShowing()); // its own title bar only
         picker.getBinding().recyclerView.getChildAt(1).performClick();
         picker.getBinding().tvConfirm.performClick();
         assertEquals("pt-rBR", activity.getSharedPreferences("common_sp", 0).getString("locale_language", ""));

@@ -1,5 +1,6 @@
 package free.video.downloader.converter.music.view.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class WaActivityTest {
         ActivityController<WaActivity> controller = Robolectric.buildActivity(WaActivity.class).setup().visible();
         WaActivity activity = controller.get();
         idle();
+        assertFalse(activity.getSupportActionBar().isShowing()); // its own top bar only
         WhatAppPermissionFragment gate = (WhatAppPermissionFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("WhatAppPermissionFragment");
         gate.requireView().findViewById(R.id.tv_grant).performClick();
