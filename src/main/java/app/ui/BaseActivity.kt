@@ -8,6 +8,7 @@ import component.BaseFragment
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -43,6 +44,8 @@ open class BaseActivity : CompatActivity() {
             val prefs = getSharedPreferences("base_sp", MODE_PRIVATE)
             // 保存的主题资源，默认使用 2132017168
             this.setTheme(prefs.getInt("theme", 2132017168))
+            // The window took its background from the manifest's theme in onCreate; it follows this one.
+            window.setBackgroundDrawable(ColorDrawable(ColorResolver.resolveColor(this, android.R.attr.colorBackground)))
         }
         super.setContentView(layoutResID)
 

@@ -6,19 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity;
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity;
 import free.video.downloader.converter.music.R;
 import free.video.downloader.converter.music.main.MainActivity;
 import free.video.downloader.converter.music.view.activity.SelectLanguageActivity;
+import free.video.downloader.converter.music.web.ui.WebFragment;
 import prefs.PrefsUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The settings screen's rows, each clicked as a user would. */
@@ -35,6 +40,14 @@ public class SettingsActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("recreate_for_change_theme", false));
         assertTrue(activity.isFinishing());
+        // The restarted browser is dark, and its address bar's hint stays readable on the bar.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        WebFragment web = (WebFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.web_fragment);
+        int window = ((ColorDrawable) main.get().getWindow().getDecorView().getBackground()).getColor();
+        int bar = ColorUtils.compositeColors(((ColorDrawable) web.getBinding().searchBar.getBackground()).getColor(), window);
+        int hint = ColorUtils.compositeColors(web.getBinding().tvSearch.getCurrentHintTextColor(), bar);
+        assertTrue(Color.luminance(window) < 0.1 && ColorUtils.calculateContrast(hint, bar) >= 3);
+        main.pause().stop().destroy();
 
         // And back: the row in a new settings screen switches to the light theme.
         Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.btn_play_with_vlc).performClick();
