@@ -3,6 +3,7 @@ package com.synerix.android.downloader
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.provider.MediaStore
 import android.util.Log
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.LiveData
@@ -270,7 +271,7 @@ object NovaDownloader : DownloadTaskListener {
         val target = audio ?: video
         target.status = task.state
         target.progress = 100
-        target.localUri = Uri.fromFile(File(task.filePath)).toString()
+        target.localUri = task.filePath
         val other = if (audio == null) video.audioTask else video
         if (other != null && other.localUri == null) {
             Log.d(TAG, if (audio == null) mediaNotCompleteMessage(video) else audioCompletedMessage(video))
@@ -431,11 +432,11 @@ object NovaDownloader : DownloadTaskListener {
     /** Moves a finished file into the app's private folder. */
     fun handleMoveToPrivate(task: NovaTask) {
         val context = appContext ?: return
-        val from = Uri.parse(task.localUri ?: return)
+        val from = MediaStorageCompat.parseToUri(task.localUri ?: return)
         val dir = File(context.filesDir, PRIVATE_DIR).apply { mkdirs() }
         val name = MediaStorageCompat.getDisplayNameOfUri(context, from.toString()) ?: "${task.taskId}"
         val to = Uri.fromFile(File(dir, MediaStorageCompat.makeUniqueFileName(name)))
-        task.localUri = MediaStorageCompat.moveFromUriToUri(from, to, context).toString()
+        task.localUri = localPath(context, MediaStorageCompat.moveFromUriToUri(from, to, context))
         task.targetSavePath = dir.absolutePath
         saveTask(context, task)
         downloadRecordManager.privateFolderHasNewFile.postValue(true)
@@ -444,7 +445,7 @@ object NovaDownloader : DownloadTaskListener {
     /** Moves a finished file to the public download location (MediaStore), or to the SD card. */
     fun handleMoveToPublic(task: NovaTask, toSdCard: Boolean) {
         val context = appContext ?: return
-        val from = Uri.parse(task.localUri ?: return)
+        val from = MediaStorageCompat.parseToUri(task.localUri ?: return)
         val name = task.name.takeIf { it.isNotBlank() }?.let { n ->
             if (n.contains('.')) n else n + "." + (from.path?.substringAfterLast('.', "mp4") ?: "mp4")
         } ?: (from.lastPathSegment ?: "${task.taskId}")
@@ -467,10 +468,20 @@ object NovaDownloader : DownloadTaskListener {
             merged
         }
         MediaStorageCompat.publishMedia(context, moved, true)
-        task.localUri = moved.toString()
+        task.localUri = localPath(context, moved)
         task.mediaUri = moved.toString()
         saveTask(context, task)
     }
+
+    /**
+     * What localUri holds, the file's path as its readers take it: a file URI's path, or the path of
+     * a MediaStore item (whose URI is mediaUri); a document without one (on the SD card) keeps its URI.
+     */
+    private fun localPath(context: Context, uri: Uri): String =
+        if (uri.scheme == "file") uri.path!! else runCatching {
+            context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
+                ?.use { cursor -> cursor.takeIf { it.moveToFirst() }?.getString(0) }
+        }.getOrNull() ?: uri.toString()
 
     fun moveToPrivate(list: List<NovaTask>) {
         scope.launch { com.synerix.android.downloader.moveToPrivate(list) }

@@ -3,6 +3,8 @@ package com.synerix.android.downloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.Engines.ranged;
+import static testutil.Engines.settled;
 
 import android.app.Application;
 import android.net.Uri;
@@ -70,37 +72,18 @@ public class NovaDownloaderTest {
             }
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        // INTERNET as installed, storage as the first run's consent gives it (AllDownloadPermissionActivity).
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // Storage mounted, as on a device (Aria writes its error log under the external files folder).
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // Free space on the device's storage, which Aria checks through StatFs.
-        org.robolectric.shadows.ShadowStatFs.registerStats(
-                RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
-        NovaDownloader.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
+        testutil.Engines.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
         // The engine is one object for the process: let its work end and clear its tasks before the next test.
-        await(NovaDownloaderTest::settled);
+        await(testutil.Engines::settled);
         for (NovaTask task : NovaDownloader.INSTANCE.getAllTaskList()) NovaDownloader.INSTANCE.deleteTask(task);
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // a LiveData's post left pending blocks its later posts
         // The database singleton would outlive this test's files.
         testutil.Engines.closeDatabase();
         server.shutdown();
-    }
-
-    /** Serves a file as HTTP servers do, with byte ranges. */
-    private static MockResponse ranged(RecordedRequest request, byte[] data, String type) {
-        String range = request.getHeader("Range");
-        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-        MockResponse response = new MockResponse().setHeader("Content-Type", type)
-                .setBody(new Buffer().write(data, from, data.length - from));
-        if (range == null) return response;
-        return response.setResponseCode(206)
-                .setHeader("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
     }
 
     private String url(String path) {
@@ -115,12 +98,6 @@ public class NovaDownloaderTest {
             Thread.sleep(50);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // the posts made before the condition held
-    }
-
-    /** The engine's background work (a finished task's publishing and row) has ended. */
-    private static boolean settled() {
-        return kotlin.sequences.SequencesKt.none(kotlinx.coroutines.JobKt.getJob(
-                NovaDownloader.INSTANCE.getScope().getCoroutineContext()).getChildren());
     }
 
     /** Starts a download of this path as the app does and returns its task. */
@@ -144,7 +121,7 @@ public class NovaDownloaderTest {
 
     private byte[] read(NovaTask task) throws Exception {
         try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
-                .openInputStream(Uri.parse(task.getLocalUri()))) {
+                .openInputStream(app.downloader.MediaStorageCompat.parseToUri(task.getLocalUri()))) {
             return in.readAllBytes();
         }
     }
@@ -155,7 +132,9 @@ public class NovaDownloaderTest {
         NovaTask task = download("/video.mp4");
         assertNotNull(MediaInfoDatabase.Companion.getInstance(app).getMediaInfoDao().getById(task.getTaskId()));
         await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
-        assertEquals(video.length, read(task).length);
+        // localUri is the published file's path, as the lists and the player read it; mediaUri its MediaStore item.
+        assertEquals(video.length, new File(task.getLocalUri()).length());
+        assertTrue(task.getMediaUri().startsWith("content://media/"));
         assertEquals(100, task.getProgress());
         assertEquals(task, NovaDownloader.INSTANCE.getSingleDataChanged().getValue());
     }

@@ -14,6 +14,22 @@ import org.robolectric.shadows.ShadowApplication;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import app.callbacks.ExoMediaPlayerTest;
+import com.synerix.android.downloader.bean.DownloadStatsBean;
+import download.DownloadItem;
+import free.video.downloader.converter.music.player.VidmaVideoActivity;
+import free.video.downloader.converter.music.player.VideoPlayerView;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Collections;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.android.controller.ActivityController;
+import testutil.Engines;
 import app.dialog.RenameTaskDialog;
 import app.dialog.TaskMoreDialog;
 import java.io.File;
@@ -82,11 +98,59 @@ public class DownloadingActivityTest {
         NovaDownloader.INSTANCE.getAllTaskList().clear();
         Files.write(file.toPath(), new byte[] {1, 2, 3});
         NovaTask task = task(31, file.getName(), MergeStatus.ALL_COMPLETE, 3);
-        task.setLocalUri(file.toURI().toString());
+        task.setLocalUri(file.getAbsolutePath());
         task.setFileType(fileType);
         NovaDownloader.INSTANCE.getAllTaskList().add(task);
         NovaDownloader.INSTANCE.notifyListChanged();
         return shownList();
+    }
+
+    /** A video downloaded by the engine from a local server, opened from its row: the player plays the finished file. */
+    @Test
+    public void opensADownloadedVideoInThePlayer() throws Exception {
+        byte[] clip = Files.readAllBytes(ExoMediaPlayerTest.mp4(RuntimeEnvironment.getApplication()).toPath());
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return Engines.ranged(request, clip, "video/mp4");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        Engines.setUp();
+        NovaDownloader.INSTANCE.getAllTaskList().clear();
+        DownloadItem item = new DownloadItem(server.url("/clip.mp4").toString());
+        item.getMediaUrlList().add(item.getSourceUrl());
+        item.setName("clip");
+        item.setMimeType("video/mp4");
+        NovaDownloader.INSTANCE.download(Collections.singletonList(item),
+                new DownloadStatsBean(null, "WEB_PAGE", true, false, null, null, false));
+        NovaTask task = NovaDownloader.INSTANCE.getAllTaskList().get(0);
+        ActivityController<VidmaVideoActivity> player = null;
+        try {
+            await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && Engines.settled());
+            shownList().getChildAt(0).performClick();
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            await(() -> app.peekNextStartedActivity() != null);
+            player = Robolectric.buildActivity(VidmaVideoActivity.class, app.getNextStartedActivity()).setup();
+            VideoPlayerView video = player.get().binding.videoView;
+            // The display hands the texture view its surface.
+            ((TextureView) video.getCurrentRenderView().getView()).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+            ShadowLooper.idleMainLooper();
+            assertEquals(3000, video.getDuration());
+            // Reopened from the finished file on resume (resumeCachedTask) it waits at 0; its play button plays it.
+            player.get().binding.ivPlayBtn.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertTrue(video.isPlaying());
+            assertTrue(video.getCurrentPosition() >= 1000);
+        } finally {
+            if (player != null) player.pause().stop().destroy();
+            NovaDownloader.INSTANCE.deleteTask(task);
+            ShadowLooper.idleMainLooper();
+            Engines.closeDatabase();
+            server.shutdown();
+        }
     }
 
     @Test

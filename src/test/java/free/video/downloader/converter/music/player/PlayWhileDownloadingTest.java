@@ -28,7 +28,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The player opened from the result screen while its download still runs (caching mode). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,20 +83,11 @@ public class PlayWhileDownloadingTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String range = request.getHeader("Range");
-                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-                MockResponse response = new MockResponse().setHeader("Content-Type", "video/mp4")
-                        .setBody(new Buffer().write(clip, from, clip.length - from)).throttleBody(32 * 1024, 100, TimeUnit.MILLISECONDS);
-                if (range == null) return response;
-                return response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + (clip.length - 1) + "/" + clip.length);
+                return testutil.Engines.ranged(request, clip, "video/mp4").throttleBody(32 * 1024, 100, TimeUnit.MILLISECONDS);
             }
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        shadowOf(app).grantPermissions("android.permission.INTERNET",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
-        NovaDownloader.INSTANCE.setApplicationContext(app);
+        testutil.Engines.setUp();
 
         String url = server.url("/clip.mp4").toString();
         DownloadItem item = new DownloadItem(url);

@@ -34,7 +34,7 @@ public class ImportPrivateActivityTest {
         NovaTask task = new NovaTask();
         task.setName(name);
         task.setMergeStatus(status);
-        task.setLocalUri(file.toURI().toString());
+        task.setLocalUri(file.getAbsolutePath());
         return task;
     }
 
@@ -71,7 +71,7 @@ public class ImportPrivateActivityTest {
         privateScreen.findViewById(R.id.txt_select_all).performClick();
         assertEquals(2, privateScreen.getBinding().getSelection().getSelection().get());
         assertTrue(NovaDownloader.INSTANCE.isPrivateFile(moved.getLocalUri()));
-        assertTrue(new File(java.net.URI.create(moved.getLocalUri())).exists());
+        assertTrue(new File(moved.getLocalUri()).exists());
         DownloadingActivity downloads = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(1, downloads.getAdapter().getItemCount());
