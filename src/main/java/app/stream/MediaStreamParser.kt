@@ -2,17 +2,21 @@ package app.stream
 
 import app.media2.DownloadSource
 import app.media2.MediaParser
+import app.common.MediaFileNamer
 import app.parse.ParseCallback
 import download.DownloadItem
+import free.video.downloader.converter.music.util.MediaNameType
 import org.w3c.dom.Element
+import parse.hls.HlsPlaylistParser
 import java.io.ByteArrayInputStream
 import java.net.URI
 import javax.xml.parsers.DocumentBuilderFactory
 
 /**
  * Reads an HLS playlist or a DASH manifest and hands each stream it offers to the callback as
- * one item: every variant of an HLS master playlist, a media playlist as a whole, every DASH
- * representation with its own BaseURL (else the manifest itself).
+ * one item, named as the other sniffed items: every variant of an HLS master playlist and a media
+ * playlist as a whole, each with its segments (HlsPlaylistParser), every DASH representation with
+ * its own BaseURL (else the manifest itself).
  */
 object MediaStreamParser {
 
@@ -34,7 +38,8 @@ object MediaStreamParser {
             callback.onFail()
             return
         }
-        val items = if (type == StreamType.M3U8) parseM3u8(url, text) else parseDash(url, text)
+        val items = if (type == StreamType.M3U8) HlsPlaylistParser(url, headers["Referer"]).read(text).orEmpty()
+        else parseDash(url, text)
         if (items.isEmpty()) {
             callback.onFail()
             return
@@ -43,7 +48,9 @@ object MediaStreamParser {
         for (item in items) {
             item.mimeType = contentType
             item.headers = headers
-            parent?.fileName?.let { item.fileName = it }
+            item.fileName = parent?.fileName ?: MediaFileNamer.buildFileName(
+                if (item.fileType == 3) MediaNameType.AUDIO else MediaNameType.VIDEO
+            )
             callback.start(isStream, source, item, item.url, headers, item.url)
         }
     }

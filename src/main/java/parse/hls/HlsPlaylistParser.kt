@@ -16,8 +16,10 @@ class HlsPlaylistParser(
     private val titleHint: String? = null,
     private val duration: Float = 0f,
 ) {
-    fun parse(): List<DownloadItem>? {
-        val text = fetch(masterPlaylistUrl) ?: return null
+    fun parse(): List<DownloadItem>? = fetch(masterPlaylistUrl)?.let { read(it) }
+
+    /** The items of the playlist's text, already fetched (the sniffed playlist, MediaStreamParser). */
+    fun read(text: String): List<DownloadItem>? {
         val items = MediaStreamParser.parseM3u8(masterPlaylistUrl, text)
         if (items.isEmpty()) return null
         for (item in items) {

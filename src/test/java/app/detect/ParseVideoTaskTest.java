@@ -30,6 +30,7 @@ public class ParseVideoTaskTest {
     private static final String MASTER = "#EXTM3U\n"
             + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nlow/index.m3u8\n"
             + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720\nhigh/index.m3u8\n";
+    private static final String VARIANT = "#EXTM3U\n#EXTINF:2.0,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXT-X-ENDLIST\n";
     private HttpServer server;
     private String base;
 
@@ -38,6 +39,8 @@ public class ParseVideoTaskTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/clip", "application/octet-stream", MP4_HEAD);
         serve("/live/master.m3u8", "application/vnd.apple.mpegurl", MASTER.getBytes("UTF-8"));
+        serve("/live/low/index.m3u8", "application/vnd.apple.mpegurl", VARIANT.getBytes("UTF-8"));
+        serve("/live/high/index.m3u8", "application/vnd.apple.mpegurl", VARIANT.getBytes("UTF-8"));
         serve("/page", "text/html", "<html></html>".getBytes("UTF-8"));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -86,10 +89,12 @@ public class ParseVideoTaskTest {
     }
 
     @Test
-    public void masterPlaylistGivesOneItemPerVariant() throws Exception {
+    public void masterPlaylistGivesOneItemPerVariantWithItsSegments() throws Exception {
         List<DownloadItem> items = sniff("/live/master.m3u8");
         assertEquals(2, items.size());
         assertEquals(base + "/live/low/index.m3u8", items.get(0).getUrl());
         assertEquals("720p", items.get(1).getQuality());
+        // Each variant read down to its segments, which the engine fetches and joins.
+        assertEquals(java.util.Arrays.asList(base + "/live/high/seg0.ts", base + "/live/high/seg1.ts"), items.get(1).getMediaUrlList());
     }
 }

@@ -149,7 +149,8 @@ public class PageDetectionTest {
                 + "\",\"mediaUrlList\":[\"" + src + "\"],\"headerReferer\":\"" + page + "\"}";
     }
 
-    private static WebResourceRequest request(String url) {
+    /** A page's request for this URL, as the WebView hands it to its client. */
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return false; }

@@ -70,15 +70,7 @@ public class NovaDownloaderTest {
             }
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        // INTERNET as installed, storage as the first run's consent gives it (AllDownloadPermissionActivity).
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // Storage mounted, as on a device (Aria writes its error log under the external files folder).
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // Free space on the device's storage, which Aria checks through StatFs.
-        org.robolectric.shadows.ShadowStatFs.registerStats(
-                RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
-        NovaDownloader.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
+        testutil.Engines.ready();
     }
 
     @After

@@ -1,5 +1,6 @@
 package free.video.downloader.converter.music.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import app.common.SearchEngines;
+import app.databinding.ItemCardBinding;
 import app.download.ui2.TaskListDialog;
 import app.intercept.ParseResultHandler;
 import app.media2.DownloadSource;
 import app.sites.AutoCompleteAdapter;
+import app.webview2.PageDetectionTest;
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.MediaInfoDatabase;
 import com.synerix.android.downloader.db.task.NovaTask;
@@ -33,6 +38,7 @@ import free.video.downloader.converter.music.message.FirebaseCloudMessageService
 import free.video.downloader.converter.music.view.activity.SearchActivity;
 import free.video.downloader.converter.music.web.ui.WebFragment;
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.HashMap;
@@ -42,6 +48,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.JobKt;
+import media.info.db.MergeStatus;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -54,8 +61,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import parse.load.UrlDataCache;
 import sheet.TabListSheet;
 import static testutil.Waits.await;
@@ -222,36 +227,67 @@ public class MainActivityTest {
                 && "https://example.com/shared".equals(lastLoaded(web)));
     }
 
+    private static final byte[] MP4_HEAD = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+
     private static NovaTask pageTask(String base) {
         for (NovaTask task : NovaDownloader.INSTANCE.getAllTaskList()) if (task.getSourceUrl().startsWith(base)) return task;
         return null;
     }
 
+    /** A local server for a page and its media, and the engine ready to download from it. */
+    private static MockWebServer serve(Dispatcher dispatcher) throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(dispatcher);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        testutil.Engines.ready();
+        return server;
+    }
+
+    /** The engine's background work (a finished task's publishing and row) has ended. */
+    private static boolean settled() {
+        return SequencesKt.none(JobKt.getJob(NovaDownloader.INSTANCE.getScope().getCoroutineContext()).getChildren());
+    }
+
+    /** The engine is one object for the process: its work ends before this page's tasks go. */
+    private static void endDownloads(MockWebServer server) throws Exception {
+        String base = "http://127.0.0.1:" + server.getPort();
+        await(MainActivityTest::settled);
+        while (pageTask(base) != null) NovaDownloader.INSTANCE.deleteTask(pageTask(base));
+        shadowOf(Looper.getMainLooper()).idle(); // a LiveData's post left pending blocks its later posts
+        // The engine's database singleton would outlive this test's files.
+        testutil.Engines.closeDatabase();
+        server.shutdown();
+    }
+
+    /** Opens the page from the address bar, then what the WebView does with it: its history entry, which makes the page's cache. */
+    private WebFragment openPage(String page) {
+        WebFragment web = startBrowser();
+        typeInAddressBar(web, page);
+        WebView view = web.getBinding().webViewGroup.currentWebView();
+        shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, page, false);
+        return web;
+    }
+
+    /** Taps the download button: the sheet lists the page's media. */
+    private static TaskListDialog openSheet(WebFragment web) {
+        web.getBinding().downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TaskListDialog) web.getChildFragmentManager().findFragmentByTag("MyBottomSheet");
+    }
+
     @Test
     public void videoOnPageDownloadsFromTheSheet() throws Exception {
-        byte[] mp4 = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        MockWebServer server = serve(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith(".mp4")) return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(mp4));
+                if (request.getPath().endsWith(".mp4")) return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(MP4_HEAD));
                 return new MockResponse().setHeader("Content-Type", "text/html").setBody("<video src=a.mp4></video><video src=b.mp4></video>");
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        // As installed and after the first run's storage consent, with storage mounted and free space.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
         String base = "http://127.0.0.1:" + server.getPort();
         try {
-            WebFragment web = startBrowser();
             String page = base + "/watch";
-            typeInAddressBar(web, page);
-            // What the WebView does with the page: its history entry, which makes the page's cache.
-            WebView view = web.getBinding().webViewGroup.currentWebView();
-            shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, page, false);
+            WebFragment web = openPage(page);
             UrlDataCache cache = web.getBinding().webViewGroup.getCurUrlDataCache();
             // The page's two videos, as the request sniffing reports them into that cache (ParseResultHandler).
             for (String video : new String[] {"/a.mp4", "/b.mp4"}) {
@@ -265,21 +301,73 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, cache.getCacheData().size());
 
-            web.getBinding().downloadButton.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            TaskListDialog sheet = (TaskListDialog) web.getChildFragmentManager().findFragmentByTag("MyBottomSheet");
+            TaskListDialog sheet = openSheet(web);
             sheet.getBinding().btnOk.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             // The engine holds a task for the page's video.
             await(() -> pageTask(base) != null);
         } finally {
-            // The engine is one object for the process: its work ends before its tasks go.
-            await(() -> SequencesKt.none(JobKt.getJob(NovaDownloader.INSTANCE.getScope().getCoroutineContext()).getChildren()));
-            while (pageTask(base) != null) NovaDownloader.INSTANCE.deleteTask(pageTask(base));
-            shadowOf(Looper.getMainLooper()).idle(); // a LiveData's post left pending blocks its later posts
-            // The engine's database singleton would outlive this test's files.
-            testutil.Engines.closeDatabase();
-            server.shutdown();
+            endDownloads(server);
+        }
+    }
+
+    /** A page whose video is an HLS media playlist: the WebView's requests are sniffed, the playlist is picked in the sheet, its segments are saved joined. */
+    @Test
+    public void hlsPlaylistOnPageDownloadsAsItsJoinedSegments() throws Exception {
+        byte[] segments = new byte[3000];
+        for (int i = 0; i < segments.length; i++) segments[i] = (byte) i;
+        MockWebServer server = serve(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                MockResponse response;
+                if (path.equals("/live/index.m3u8")) {
+                    response = new MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody("#EXTM3U\n"
+                            + "#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXTINF:2.0,\nseg2.ts\n#EXT-X-ENDLIST\n");
+                } else if (path.startsWith("/live/seg")) {
+                    response = new MockResponse().setHeader("Content-Type", "video/mp2t")
+                            .setBody(new Buffer().write(segments, (path.charAt(9) - '0') * 1000, 1000));
+                } else if (path.equals("/clip.mp4")) {
+                    response = new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(MP4_HEAD));
+                } else {
+                    response = new MockResponse().setHeader("Content-Type", "text/html").setBody("<video src=/live/index.m3u8></video><video src=/clip.mp4></video>");
+                }
+                // A HEAD answer has the headers alone.
+                return "HEAD".equals(request.getMethod()) ? response.setBody("") : response;
+            }
+        });
+        String base = "http://127.0.0.1:" + server.getPort();
+        try {
+            WebFragment web = openPage(base + "/watch");
+            WebView view = web.getBinding().webViewGroup.currentWebView();
+            // The page's media requests, as the WebView makes them.
+            for (String media : new String[] {"/live/index.m3u8", "/clip.mp4"}) {
+                shadowOf(view).getWebViewClient().shouldInterceptRequest(view, PageDetectionTest.request(base + media));
+            }
+            UrlDataCache cache = web.getBinding().webViewGroup.getCurUrlDataCache();
+            await(() -> cache.getCacheData().size() == 2);
+
+            TaskListDialog sheet = openSheet(web);
+            RecyclerView rows = sheet.getBinding().recyclerView;
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            ItemCardBinding playlist = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                ItemCardBinding row = DataBindingUtil.getBinding(rows.getChildAt(i));
+                if (row.item.getUrl().endsWith("/live/index.m3u8")) playlist = row;
+            }
+            // Its row is named as the other sniffed items are.
+            assertTrue(playlist.titleText.getText().toString().endsWith(".mp4"));
+            playlist.getRoot().performClick();
+            sheet.getBinding().btnOk.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            await(() -> pageTask(base) != null && pageTask(base).getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
+                    .openInputStream(Uri.parse(pageTask(base).getLocalUri()))) {
+                assertArrayEquals(segments, in.readAllBytes());
+            }
+        } finally {
+            endDownloads(server);
         }
     }
 }

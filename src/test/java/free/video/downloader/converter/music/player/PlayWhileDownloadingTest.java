@@ -36,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The player opened from the result screen while its download still runs (caching mode). */
 @RunWith(RobolectricTestRunner.class)
@@ -95,11 +93,7 @@ public class PlayWhileDownloadingTest {
             }
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        shadowOf(app).grantPermissions("android.permission.INTERNET",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
-        NovaDownloader.INSTANCE.setApplicationContext(app);
+        testutil.Engines.ready();
 
         String url = server.url("/clip.mp4").toString();
         DownloadItem item = new DownloadItem(url);
