@@ -227,6 +227,10 @@ object NovaDownloader : DownloadTaskListener {
         video.mergeBytesSoFar = video.currentSize + (video.audioTask?.currentSize ?: 0L)
         video.mergeTotalSize = video.totalSize + (video.audioTask?.totalSize ?: 0L)
         video.mergeSpeed = video.speed + (video.audioTask?.speed ?: 0L)
+        // The parts' percent together, weighed by their sizes where all are known.
+        val parts = listOfNotNull(video, video.audioTask)
+        video.mergeProgress = if (parts.all { it.totalSize > 0 }) (parts.sumOf { it.totalSize * it.progress } / video.mergeTotalSize).toInt()
+            else parts.sumOf { it.progress } / parts.size
         if (audio == null || status == MergeStatus.STATE_FAIL || status == MergeStatus.STATE_STOP) {
             video.mergeStatus = status
         }

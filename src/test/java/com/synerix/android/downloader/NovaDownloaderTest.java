@@ -85,7 +85,7 @@ public class NovaDownloaderTest {
     }
 
     /** Serves a file as HTTP servers do, with byte ranges. */
-    private static MockResponse ranged(RecordedRequest request, byte[] data, String type) {
+    public static MockResponse ranged(RecordedRequest request, byte[] data, String type) {
         String range = request.getHeader("Range");
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
         MockResponse response = new MockResponse().setHeader("Content-Type", type)
@@ -110,7 +110,7 @@ public class NovaDownloaderTest {
     }
 
     /** The engine's background work (a finished task's publishing and row) has ended. */
-    private static boolean settled() {
+    public static boolean settled() {
         return kotlin.sequences.SequencesKt.none(kotlinx.coroutines.JobKt.getJob(
                 NovaDownloader.INSTANCE.getScope().getCoroutineContext()).getChildren());
     }

@@ -26,6 +26,7 @@ import app.media2.DownloadSource;
 import app.sites.AutoCompleteAdapter;
 import app.webview2.PageDetectionTest;
 import com.synerix.android.downloader.NovaDownloader;
+import com.synerix.android.downloader.NovaDownloaderTest;
 import com.synerix.android.downloader.db.MediaInfoDatabase;
 import com.synerix.android.downloader.db.task.NovaTask;
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity;
@@ -46,8 +47,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
-import kotlin.sequences.SequencesKt;
-import kotlinx.coroutines.JobKt;
 import media.info.db.MergeStatus;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -243,15 +242,10 @@ public class MainActivityTest {
         return server;
     }
 
-    /** The engine's background work (a finished task's publishing and row) has ended. */
-    private static boolean settled() {
-        return SequencesKt.none(JobKt.getJob(NovaDownloader.INSTANCE.getScope().getCoroutineContext()).getChildren());
-    }
-
     /** The engine is one object for the process: its work ends before this page's tasks go. */
     private static void endDownloads(MockWebServer server) throws Exception {
         String base = "http://127.0.0.1:" + server.getPort();
-        await(MainActivityTest::settled);
+        await(NovaDownloaderTest::settled);
         while (pageTask(base) != null) NovaDownloader.INSTANCE.deleteTask(pageTask(base));
         shadowOf(Looper.getMainLooper()).idle(); // a LiveData's post left pending blocks its later posts
         // The engine's database singleton would outlive this test's files.
@@ -361,7 +355,7 @@ public class MainActivityTest {
             playlist.getRoot().performClick();
             sheet.getBinding().btnOk.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            await(() -> pageTask(base) != null && pageTask(base).getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
+            await(() -> pageTask(base) != null && pageTask(base).getMergeStatus() == MergeStatus.ALL_COMPLETE && NovaDownloaderTest.settled());
             try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
                     .openInputStream(Uri.parse(pageTask(base).getLocalUri()))) {
                 assertArrayEquals(segments, in.readAllBytes());

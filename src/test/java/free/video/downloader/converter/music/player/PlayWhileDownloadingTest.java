@@ -120,6 +120,8 @@ public class PlayWhileDownloadingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isDownloading());
         assertTrue(activity.binding.videoView.isPlaying());
+        // The seek bar's second bar follows the engine's progress while the download runs.
+        await(() -> activity.binding.getSeekBar().getSecondaryProgress() > 0 && activity.binding.getSeekBar().getSecondaryProgress() < 3000);
 
         // The engine posts the finished task after marking it complete; the player follows the post.
         await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && !activity.isDownloading());
