@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 import com.synerix.uikit.progress.AnimProgressBar;
@@ -113,8 +114,8 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
     @Nullable public final TextView firstTextView;
     @NonNull public final View maskView;
     @NonNull public final WebViewGroup webViewGroup;
-    /** The tab count and the action view: the layout holds neither, so both stay null. */
-    @Nullable public final TextView countText = null;
+    /** The tab count over the tabs button (no mapper slot: found by id); the action view, which the layout does not hold. */
+    @Nullable public final TextView countText;
     @Nullable public final View actionView = null;
 
     @Nullable
@@ -136,7 +137,8 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
             CircularProgressIndicator progressIndicator, AnimProgressBar progressBar, FrameLayout rootLayout,
             Group guideGroup, TextView tvTopVip, TextView secondTextView, AppCompatTextView ivTimelineDl,
             AppCompatTextView tvGuidePop, TextView firstTextView, View maskView, WebViewGroup webViewGroup) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 5);
+        this.countText = root.findViewById(R.id.countText);
         this.bannerContainer = bannerContainer;
         this.topBar = topBar;
         this.searchBar = searchBar;
@@ -180,6 +182,10 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
 
     public void setVm(@Nullable WebFragmentViewModel vm) {
         this.vm = vm;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        requestRebind();
     }
 
     @Nullable
@@ -191,11 +197,31 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
         this.click = click;
     }
 
+    /**
+     * Applies the view model's browser state, observed with the binding's lifecycle owner: the home
+     * page shows while homeVisible, Back and Forward are dimmed while there is nowhere to go, and
+     * the tabs button shows the tab count.
+     */
     @Override
     public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        WebFragmentViewModel vm = this.vm;
+        if (vm == null) return;
+        boolean home = safeUnbox(observe(0, vm.getHomeVisible()));
+        boolean back = safeUnbox(observe(1, vm.getCanGoBack()));
+        boolean forward = safeUnbox(observe(2, vm.getCanGoForward()));
+        int tabs = safeUnbox(observe(3, vm.getTabCount()));
+        if (homepageView != null) homepageView.setVisibility(home ? View.VISIBLE : View.GONE);
+        if (ivBack != null) ivBack.setAlpha(back ? 1f : 0.4f);
+        if (ivNext != null) ivNext.setAlpha(forward ? 1f : 0.4f);
+        if (countText != null) countText.setText(String.valueOf(tabs));
+    }
+
+    private <T> T observe(int localFieldId, LiveData<T> liveData) {
+        updateLiveDataRegistration(localFieldId, liveData);
+        return liveData.getValue();
     }
 
     @Override
@@ -215,7 +241,10 @@ public final class WebFragmentBinding2 extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        return true;
     }
 
     @Override

@@ -1,13 +1,16 @@
 package com.zalsabex.android.mediaprovider.db
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.base.CoroutineScopes
 import app.history.DeleteWebHistoryBean
 import app.history.HistoryItem
+import app.history.WebHistoryDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.Continuation
 
@@ -38,17 +41,27 @@ object HistoryRepository {
         if (Looper.myLooper() == Looper.getMainLooper()) mediaList.value = list else mediaList.postValue(list)
     }
 
+    /** The title each page received before its visit's row was stored: HistoryInsertAction takes it. */
+    private val titles = ConcurrentHashMap<String, String>()
+
     /** Gives the page's history row (in memory and stored) its title. */
     fun updateTitle(context: Context?, url: String?, title: String?) {
         if (context == null || url.isNullOrBlank() || title == null) return
+        titles[url] = title
         val appContext = context.applicationContext
         CoroutineScopes.appScope().launch {
             val dao = MediaInfoDatabase.getInstance(appContext).webHistoryDao()
             val stored = dao.findByUrl(url) ?: return@launch
-            val item = HistoryItem(url, stored.createTimeMillis, title, stored.iconLocalPath)
-            dao.insert(item)
-            publish(CopyOnWriteArrayList(recentList.map { if (it.url == url) item else it }))
+            store(dao, HistoryItem(url, stored.createTimeMillis, title, stored.iconLocalPath))
         }
+    }
+
+    internal fun takeTitle(url: String): String? = titles.remove(url)
+
+    /** Stores the row, then shows it in the list in memory as that list then stands (on the main thread). */
+    internal fun store(dao: WebHistoryDao, item: HistoryItem) {
+        dao.insert(item)
+        Handler(Looper.getMainLooper()).post { publish(CopyOnWriteArrayList(recentList.map { if (it.url == item.url) item else it })) }
     }
 }
 
@@ -59,7 +72,7 @@ class HistoryInsertAction(val context: Context, val url: String, val time: Long)
         val stored = dao.findByUrl(url)
         val host = android.net.Uri.parse(url).host
         val icon = stored?.iconLocalPath?.takeIf { it.isNotEmpty() } ?: host?.let { IconStore.getIconPath(it) } ?: ""
-        dao.insert(HistoryItem(url, time, stored?.title ?: "", icon))
+        HistoryRepository.store(dao, HistoryItem(url, time, HistoryRepository.takeTitle(url) ?: stored?.title ?: "", icon))
     }
 }
 

@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A checkable text (with its drawables): setChecked switches the state_checked drawable state and
- * tells the listener when the state changes. Clicks are the caller's to handle.
+ * A checkable text (with its drawables): a click toggles it, as a CheckBox's does; setChecked
+ * switches the state_checked drawable state and tells the listener when the state changes.
  */
 public class CustomCheckBox extends AppCompatTextView implements Checkable {
     private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
@@ -20,6 +20,12 @@ public class CustomCheckBox extends AppCompatTextView implements Checkable {
 
     public CustomCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean performClick() {
+        toggle();
+        return super.performClick();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package free.video.downloader.converter.music.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +11,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import app.common.SearchEngines;
+import app.databinding.LayoutNativeHomepageBinding;
+import app.databinding.WebFragmentBinding2;
 import app.download.ui2.TaskListDialog;
 import app.intercept.ParseResultHandler;
 import app.media2.DownloadSource;
@@ -35,6 +42,7 @@ import free.video.downloader.converter.music.web.ui.WebFragment;
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -123,6 +131,61 @@ public class MainActivityTest {
         typeInAddressBar(web, "example.com/page");
         assertEquals("https://example.com/page", lastLoaded(web));
         assertEquals(Boolean.FALSE, web.webViewModel().getHomeVisible().getValue());
+    }
+
+    @Test
+    public void loadedPageCoversTheHomePageAndBackForwardAndHomeMoveThroughIt() {
+        WebFragment web = startBrowser();
+        WebFragmentBinding2 screen = web.getBinding();
+        assertEquals(View.VISIBLE, screen.homepageView.getVisibility());
+        WebView view = null;
+        for (String page : new String[] {"example.com/a", "example.com/b"}) {
+            typeInAddressBar(web, page);
+            // The web view's part: each loaded page becomes its history's last entry.
+            view = screen.webViewGroup.currentWebView();
+            shadowOf(view).pushEntryToHistory(lastLoaded(web));
+        }
+        assertEquals(View.GONE, screen.homepageView.getVisibility());
+        assertEquals(String.valueOf(screen.webViewGroup.getLabelList().size()), screen.countText.getText().toString());
+        screen.ivBack.performClick();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        screen.ivNext.performClick();
+        assertEquals(1, shadowOf(view).getGoForwardInvocations());
+        screen.ivHome.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.homepageView.getVisibility());
+    }
+
+    /** The home page: the recommended sites fill its grid (a tap opens one), its links stand apart. */
+    @Test
+    public void homePageGridShowsTheRecommendedSitesAndOpensATappedOne() {
+        WebFragment web = startBrowser();
+        LayoutNativeHomepageBinding home = web.getBinding().homepageView.dataBinding;
+        Rect icon = new Rect();
+        Rect clear = new Rect();
+        home.homeView.getHitRect(icon);
+        home.tvRecentlyClear.getHitRect(clear);
+        assertFalse(Rect.intersects(icon, clear));
+        await(() -> home.rvRecommend.getChildCount() == 8);
+        // The fifth site, Vimeo, has no downloader screen of its own: it loads in the browser.
+        home.rvRecommend.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://vimeo.com/", lastLoaded(web));
+    }
+
+    /** Private mode from the More popup's check: on, then off again. */
+    @Test
+    public void privateModeSwitchesFromTheMorePopup() {
+        WebFragment web = startBrowser();
+        for (boolean on : new boolean[] {true, false}) {
+            web.getBinding().ivTopMore.performClick();
+            View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.private_check);
+            Drawable shown = box.getBackground().getCurrent();
+            box.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(on, WebViewGroup.Companion.getPrivateMode().getValue());
+            assertNotSame(shown, box.getBackground().getCurrent());
+        }
     }
 
     @Test
@@ -264,6 +327,11 @@ public class MainActivityTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, cache.getCacheData().size());
+            // The button and its count show whole at the screen's edge.
+            View button = web.getBinding().downloadButton;
+            View count = button.findViewById(R.id.download_btn_progress_process);
+            assertTrue(button.getX() + button.getWidth() <= ((View) button.getParent()).getWidth());
+            assertTrue(count.getRight() <= button.getWidth());
 
             web.getBinding().downloadButton.performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -1023,6 +1023,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
         binding?.webViewGroup?.webInteractionHolder = FragmentWebInteraction(this)
 
         binding?.let { binding ->
+            binding.lifecycleOwner = viewLifecycleOwner
             binding.setVm(webViewModel())
             binding.setClick(this)
         }
@@ -1070,6 +1071,8 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 }
             }
 
+            // The recommended sites, once App.onCreate has read them, fill the home page's grid.
+            webViewModel().settingsFlow.observe(viewLifecycleOwner) { binding.homepageView?.refreshRecommendSites() }
             binding.homepageView?.recentlyViewShowLiveData?.observe(viewLifecycleOwner) {
                 updateBannerVisibility()
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.synerix.android.downloader.NovaDownloader;
@@ -62,6 +63,8 @@ public class ImportPrivateActivityTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = importScreen.findViewById(R.id.taskList);
         assertEquals(1, list.getAdapter().getItemCount());
+        // A row's box carries no label of its own.
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.download_checkBox)).getText().toString());
         importScreen.findViewById(R.id.selectAllView).performClick();
         importScreen.findViewById(R.id.importButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();

@@ -3,6 +3,7 @@ package free.video.downloader.converter.music.web.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Waits.await;
 
 import android.content.Context;
 import android.content.Intent;
@@ -105,12 +106,15 @@ public class PagesVisitedTest {
         String first = visit("/first");
         String second = visit("/second");
         waitForStored(2);
+        // Each visit's row keeps the title that its page received before the visit was stored.
+        await(() -> HistoryRepository.INSTANCE.getRecentList().stream().allMatch(row -> row.getTitle().startsWith("Page ")));
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().visible().get();
         List<HistoryItem> rows = history.getHistoryAdapter().getItems();
         assertEquals(2, rows.size());
         assertEquals(first, rows.get(0).getUrl());
         assertEquals(second, rows.get(1).getUrl());
+        assertEquals("Page /first", rows.get(0).getTitle());
 
         ((RecyclerView) history.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Intent open = shadowOf(history).getNextStartedActivity();
