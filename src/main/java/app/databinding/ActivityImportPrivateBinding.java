@@ -10,9 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.synerix.android.downloader.db.task.NovaTask;
 
 import free.video.downloader.converter.music.R;
 import importing.TaskViewModel;
+import java.util.List;
 
 /**
  * Binding of activity_import_private (ImportPrivateActivity: the finished downloads to move into
@@ -47,7 +49,7 @@ public final class ActivityImportPrivateBinding extends ViewDataBinding {
     public ActivityImportPrivateBinding(DataBindingComponent bindingComponent, View root,
             AppCompatImageView backButton, AppCompatImageView selectAllView, RecyclerView recyclerView,
             View importButton, TextView firstTextView, TextView secondTextView, AppCompatTextView thirdTextView) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.backButton = backButton;
         this.selectAllView = selectAllView;
         this.recyclerView = recyclerView;
@@ -69,13 +71,25 @@ public final class ActivityImportPrivateBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable TaskViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        requestRebind();
     }
 
+    /** Select-all shows selected while every listed task is (the list observed with the binding's lifecycle owner). */
     @Override
     public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        TaskViewModel viewModel = this.viewModel;
+        if (viewModel == null) return;
+        updateLiveDataRegistration(0, viewModel.getTaskLiveData());
+        List<NovaTask> tasks = viewModel.getTaskLiveData().getValue();
+        boolean all = tasks != null && !tasks.isEmpty();
+        if (tasks != null) for (NovaTask task : tasks) all &= task.isSelected();
+        selectAllView.setSelected(all);
     }
 
     @Override
@@ -95,7 +109,10 @@ public final class ActivityImportPrivateBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        return true;
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class ActivityPrivateDownloadsBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public ActivityPrivateDownloadsBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.titleBack = root.findViewById(R.id.title_back);
         this.txtSelectAll = root.findViewById(R.id.txt_select_all);
         this.titleMore = root.findViewById(R.id.title_more);
@@ -53,13 +53,22 @@ public final class ActivityPrivateDownloadsBinding extends ViewDataBinding {
 
     public void setSelection(@Nullable PrivateDownloadsViewModel selection) {
         this.selection = selection;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        requestRebind();
     }
 
+    /** Select-all shows selected while every private file is (selection state 2, observed). */
     @Override
     public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        PrivateDownloadsViewModel selection = this.selection;
+        if (selection == null) return;
+        updateRegistration(0, selection.getSelection());
+        txtSelectAll.setSelected(selection.getSelection().get() == 2);
     }
 
     @Override
@@ -79,7 +88,10 @@ public final class ActivityPrivateDownloadsBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        return true;
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -36,7 +37,7 @@ public final class ActivitySettingsBinding extends ViewDataBinding {
     @NonNull public final View generalSettings;
     /** The dark theme row (id btn_play_with_vlc, which SettingsActivity.onClick reads). */
     @NonNull public final View btnDark;
-    /** The sync-to-album row (id go_album). */
+    /** The sync-to-album row (id go_album), checked while the setting is on. */
     @NonNull public final View btnNotifications;
     /** The privacy row (id btn_privacy_policy). */
     @NonNull public final View btnSpeed;
@@ -61,7 +62,7 @@ public final class ActivitySettingsBinding extends ViewDataBinding {
     }
 
     private ActivitySettingsBinding(DataBindingComponent bindingComponent, View root, Object[] b) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         layoutContent = (View) b[1];
         btnSearchEngine = (View) b[2];
         btnUpgrade = (View) b[3];
@@ -90,13 +91,22 @@ public final class ActivitySettingsBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable SettingsViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        requestRebind();
     }
 
+    /** The sync-to-album row shows the setting, observed with the binding's lifecycle owner. */
     @Override
     public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        SettingsViewModel viewModel = this.viewModel;
+        if (viewModel == null) return;
+        updateLiveDataRegistration(0, viewModel.getSyncAlbum());
+        ((Checkable) btnNotifications).setChecked(safeUnbox(viewModel.getSyncAlbum().getValue()));
     }
 
     @Override
@@ -116,7 +126,10 @@ public final class ActivitySettingsBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int sourceId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        return true;
     }
 
     @Override

@@ -66,12 +66,16 @@ public class ImportPrivateActivityTest {
         // A row's box carries no label of its own.
         assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.download_checkBox)).getText().toString());
         importScreen.findViewById(R.id.selectAllView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(importScreen.findViewById(R.id.selectAllView).isSelected());
         importScreen.findViewById(R.id.importButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertTrue(importScreen.isFinishing());
 
         await(() -> privateScreen.getAdapter().getItemCount() == 2);
         privateScreen.findViewById(R.id.txt_select_all).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(privateScreen.findViewById(R.id.txt_select_all).isSelected());
         assertEquals(2, privateScreen.getBinding().getSelection().getSelection().get());
         assertTrue(NovaDownloader.INSTANCE.isPrivateFile(moved.getLocalUri()));
         assertTrue(new File(java.net.URI.create(moved.getLocalUri())).exists());

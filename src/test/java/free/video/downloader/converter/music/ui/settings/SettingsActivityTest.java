@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity;
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity;
@@ -80,6 +81,18 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.getProgressDialog().isShowing());
         assertFalse(CookieManager.getInstance().hasCookies());
+    }
+
+    @Test
+    public void syncToAlbumRowShowsTheSettingItSwitches() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        CheckedTextView row = activity.findViewById(R.id.go_album);
+        boolean before = row.isChecked();
+        for (boolean shown : new boolean[] {!before, before}) {
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(shown, row.isChecked());
+        }
     }
 
     @Test
