@@ -167,6 +167,7 @@ public class MainActivityTest {
         home.tvRecentlyClear.getHitRect(clear);
         assertFalse(Rect.intersects(icon, clear));
         await(() -> home.rvRecommend.getChildCount() == 8);
+        assertTrue(home.rvRecommend.getTop() >= clear.bottom);
         // The fifth site, Vimeo, has no downloader screen of its own: it loads in the browser.
         home.rvRecommend.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
