@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity;
@@ -96,6 +97,18 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.getProgressDialog().isShowing());
         assertFalse(CookieManager.getInstance().hasCookies());
+    }
+
+    @Test
+    public void syncToAlbumRowShowsTheSettingItSwitches() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        CheckedTextView row = activity.findViewById(R.id.go_album);
+        boolean before = row.isChecked();
+        for (boolean shown : new boolean[] {!before, before}) {
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(shown, row.isChecked());
+        }
     }
 
     @Test
