@@ -410,8 +410,6 @@ public class MainActivityTest {
 
             TaskListDialog sheet = openSheet(web);
             RecyclerView rows = sheet.getBinding().recyclerView;
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 2000);
             ItemCardBinding playlist = null;
             for (int i = 0; i < rows.getChildCount(); i++) {
                 ItemCardBinding row = DataBindingUtil.getBinding(rows.getChildAt(i));
