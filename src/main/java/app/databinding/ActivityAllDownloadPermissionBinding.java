@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingAccess;
 import free.video.downloader.converter.music.R;
 import viewmodel.PermissionViewModel;
 
@@ -43,6 +44,7 @@ public final class ActivityAllDownloadPermissionBinding extends ViewDataBinding 
         this.linkText = root.findViewById(R.id.link_text);
         this.allowButton = root.findViewById(R.id.allow_button);
         this.denyButton = root.findViewById(R.id.deny_button);
+        ViewDataBindingAccess.setRootTag(this, root);
     }
 
     @Nullable

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingAccess;
 import androidx.recyclerview.widget.RecyclerView;
 import free.video.downloader.converter.music.R;
 import ui.actions.PrivateDownloadsViewModel;
@@ -44,6 +45,7 @@ public final class ActivityPrivateDownloadsBinding extends ViewDataBinding {
         this.titleMore = root.findViewById(R.id.title_more);
         this.popupAnchor = root.findViewById(R.id.popup_anchor);
         this.rcyAll = root.findViewById(R.id.rcy_all);
+        ViewDataBindingAccess.setRootTag(this, root);
     }
 
     @Nullable

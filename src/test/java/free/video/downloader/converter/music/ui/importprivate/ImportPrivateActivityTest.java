@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import static testutil.Waits.await;
 
-/** The private folder's import: a finished public file moves in and is listed there only. */
+/** The private folder's import: a finished public file moves in and is listed there only; the folder reopens with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportPrivateActivityTest {
 
@@ -83,5 +83,8 @@ public class ImportPrivateActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, downloads.getAdapter().getItemCount());
         assertEquals("running.mp4", downloads.getAdapter().getItems().get(0).getName());
+        PrivateDownloadsActivity again = Robolectric.buildActivity(PrivateDownloadsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, again.getAdapter().getItemCount());
     }
 }
