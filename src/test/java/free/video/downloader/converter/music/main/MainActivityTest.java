@@ -128,8 +128,16 @@ public class MainActivityTest {
     @Test
     public void typedUrlLoadsInWebView() {
         WebFragment web = startBrowser();
-        // The start (StartupActivity's intent, channel_home) shows the home page.
+        // The start (StartupActivity's intent, channel_home) shows the home page; the status-bar
+        // spacer starts at the window's top and the top bar follows it.
         assertEquals(Boolean.TRUE, web.webViewModel().getHomeVisible().getValue());
+        View statusBar = web.getBinding().statusBar;
+        int[] spacer = new int[2];
+        int[] topBar = new int[2];
+        statusBar.getLocationInWindow(spacer);
+        web.getBinding().topBar.getLocationInWindow(topBar);
+        assertEquals(0, spacer[1]);
+        assertEquals(statusBar.getHeight(), topBar[1]);
         typeInAddressBar(web, "example.com/page");
         assertEquals("https://example.com/page", lastLoaded(web));
         assertEquals(Boolean.FALSE, web.webViewModel().getHomeVisible().getValue());
