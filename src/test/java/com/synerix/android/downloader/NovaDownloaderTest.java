@@ -222,7 +222,7 @@ public class NovaDownloaderTest {
         NovaTask task = download("/video.mp4");
         await(() -> task.getMergeStatus() == MergeStatus.ALL_COMPLETE && settled());
         NovaDownloader.INSTANCE.moveToPrivate(Collections.singletonList(task));
-        await(() -> NovaDownloader.INSTANCE.isPrivateFile(task.getLocalUri()));
+        await(() -> NovaDownloader.INSTANCE.isPrivateFile(task.getLocalUri()) && settled());
         assertTrue(java.util.Arrays.equals(video, read(task)));
         assertEquals(task.getLocalUri(), MediaInfoDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
                 .getMediaInfoDao().getById(task.getTaskId()).getLocalUri());
