@@ -56,7 +56,8 @@ public class DownloadResultActivityTest {
     /** The screen follows a real download of its source URL: the bar and the speed move on with the engine, then it completes. */
     @Test
     public void followsTheRunningDownloadOfItsSourceUrl() throws Exception {
-        byte[] clip = new byte[96 * 1024];
+        // About 6 s at 32 KB/s: the engine's speed is the bytes since its last once-a-second tick, 0 at the first.
+        byte[] clip = new byte[192 * 1024];
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
