@@ -135,7 +135,7 @@ public class AndroidBuild {
             Process p = new ProcessBuilder("aapt", "dump", "resources", fw).redirectErrorStream(true).start();
             Matcher m = Pattern.compile("android:attr/([A-Za-z_]+)").matcher(new String(p.getInputStream().readAllBytes()));
             while (m.find()) frameworkAttrs.add(m.group(1));
-            p.waitFor();
+            if (p.waitFor() != 0) throw new IllegalStateException("aapt dump resources failed for " + fw);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
