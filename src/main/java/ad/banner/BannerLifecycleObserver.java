@@ -10,7 +10,7 @@ import kotlin.Unit;
 import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 
 /**
- * Only ordinals 2 and 3 are handled: 2 calls onPause and 3 calls onDestroy on the current helper.
+ * Only ON_PAUSE and ON_DESTROY are handled: ON_PAUSE calls onPause and ON_DESTROY calls onDestroy on the current helper.
  * Every other event is ignored.
  */
 public final class BannerLifecycleObserver implements LifecycleEventObserver {
@@ -24,9 +24,8 @@ public final class BannerLifecycleObserver implements LifecycleEventObserver {
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         Object result;
         int log = BannerAdContainer.log;
-        int ordinal = event.ordinal();
-        if (ordinal != 2) {
-            if (ordinal != 3) {
+        if (event != Lifecycle.Event.ON_PAUSE) {
+            if (event != Lifecycle.Event.ON_DESTROY) {
                 return;
             }
             // currentAd is read again on every event. When it is null, nothing happens.
