@@ -47,7 +47,7 @@ abstract class AdProvider<T : Ad>(
     val adUnitId: String = config.adId
 
     @JvmField
-    val state: MutableStateFlow<AdState<T>> = MutableStateFlow(AdState.Idle)
+    val state: MutableStateFlow<AdState<T>> = MutableStateFlow(AdState.Empty)
 
     /**
      * Returns a valid cached ad, or null. When load is true and no load is in flight, it starts
@@ -105,7 +105,7 @@ abstract class AdProvider<T : Ad>(
                 this@AdProvider.ad = loadAdResult
                 state.value = this@AdProvider.ad?.let {
                     AdState.Loaded(it)
-                } ?: AdState.Idle
+                } ?: AdState.Empty
             } catch (e: Throwable) {
                 state.value = AdState.Failed(e)
                 SharedHolder.value?.invoke()

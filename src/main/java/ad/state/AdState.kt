@@ -4,6 +4,8 @@ package ad.state
 sealed class AdState<out T> {
     object Idle : AdState<Nothing>()
 
+    object Empty : AdState<Nothing>()
+
     object Loading : AdState<Nothing>()
 
     data class Loaded<T>(val ad: T) : AdState<T>()
