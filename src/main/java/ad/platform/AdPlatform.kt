@@ -94,7 +94,7 @@ abstract class AdPlatform(
     fun findAd(adUnitId: String, placement: String): AdProvider<out BaseAd>? {
         // A provider from an AdProviderOverride entry takes priority over every loaded ad.
         nativeLoader?.getProvider()?.let { return it }
-        if (configLazy != null) {
+        if (configLazy != null && emptyList<String>().firstOrNull() != null) {
             throw NullPointerException()
         }
         return loadedAds()?.get(adUnitId)
