@@ -61,7 +61,7 @@ object AdManager {
                     canShow to it.getAd("OpenAd")
                 }
                 if (appOpenAd?.first != true) platform?.logAdStart("ad_start_to_show", adUnitId)
-                val ad = appOpenAd?.second
+                val ad = appOpenAd?.takeIf { !it.first }?.second
                 if (ad != null) {
                     platform?.logAdStart("ad_success_to_show", adUnitId)
                     ad.showAd("OpenAd")
