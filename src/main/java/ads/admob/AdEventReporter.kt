@@ -19,7 +19,7 @@ open class AdEventReporter(
     var networkType: AdInfo = AdInfo.Unknown
 
     override fun onAdClicked() {
-        super.onAdClosed()
+        super.onAdClicked()
         val loader = session.adLoader
         session.prepareInitialization()
         loader.onAdDismissed(adType, AdNetwork.Admob.name, adUnitId, placement, networkType.name)
