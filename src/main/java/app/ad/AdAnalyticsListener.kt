@@ -102,7 +102,7 @@ class AdAnalyticsListener: AbstractAdListener() {
                 getFloat("ad_value_accumulated", 0f) +
                     valueMicros
             val sevenDays =
-                TimeUnit.DAYS.toMillis(6)
+                TimeUnit.DAYS.toMillis(7)
             val firstTimeStamp =
                 getLong("ad_value_timestamp", 0L)
             // A zero timestamp means no window has started, so the first value opens one at the
