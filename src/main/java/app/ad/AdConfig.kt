@@ -20,6 +20,7 @@ open class AdConfig(config : String) {
 
             adsByPlacement[adIdStartupHigh] = AdEntityInfo(AdType.AppOpen, adIdStartupMedium)
             adsByPlacement[ADMOB_INTERSTITIAL_ID] = AdEntityInfo(AdType.Native, ADMOB_INTERSTITIAL_ID)
+            defaultAdsLazy.putAll(adsByPlacement)
 
             val config = JSONObject(config)
 
