@@ -37,6 +37,7 @@ import java.security.MessageDigest
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -62,12 +63,13 @@ class FbCommonParseJob(
             var resultExtra: String?
             try {
                 val startTs = System.currentTimeMillis()
-                // Any Throwable here, cancellation included, is swallowed. The result stays null,
+                // Any Throwable here except cancellation is swallowed. The result stays null,
                 // so the response below falls back to code 7700.
                 result = withContext(ClientParseContexts.forLink(linkUrl), ClientParseBlock(linkUrl, startTs))
                 data = result.data
                 resultExtra = result.extra
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 resultExtra = ""
             }
