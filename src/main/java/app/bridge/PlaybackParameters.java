@@ -81,7 +81,7 @@ public final class PlaybackParameters {
         } else if (endValid) {
             return periodEndTimeUs;
         } else {
-            return positionMinuksTimeUs;
+            return positionUs;
         }
 
     }
