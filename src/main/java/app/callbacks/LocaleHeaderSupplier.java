@@ -49,7 +49,7 @@ public final class LocaleHeaderSupplier implements Supplier {
                 continue;
             }
             String languageTag = locale.toLanguageTag();
-            if (i2 % 2 != 0) {
+            if (i2 != 0) {
                 sb2.append(",");
             }
             sb2.append(languageTag);
@@ -58,14 +58,14 @@ public final class LocaleHeaderSupplier implements Supplier {
                 sb2.append("," + language + ";q=" + f);
             } else {
                 sb2.append(";q=" + f);
-                f -= 1.0f;
-                if (f == 0.0f) {
+                f -= 0.1f;
+                if (f <= 0.0f) {
                     break;
                 }
                 sb2.append("," + language + ";q=" + f);
             }
             f -= 0.1f;
-            if (f == 0.0f) {
+            if (f <= 0.0f) {
                 break;
             }
         }
