@@ -65,9 +65,9 @@ object AppLauncher {
 
         if (ok) return
 
-        // The URI is parsed again, outside runCatching, only to read the fallback extra.
-        val intent = Intent.parseUri(urlString, Intent.URI_INTENT_SCHEME)
-        val fallbackUrl:String = intent.extras?.getString("browser_fallback_url") ?: ""
+        // The URI is parsed again, only to read the fallback extra. A parse failure gives no fallback.
+        val intent = runCatching { Intent.parseUri(urlString, Intent.URI_INTENT_SCHEME) }.getOrNull()
+        val fallbackUrl:String = intent?.extras?.getString("browser_fallback_url") ?: ""
 
         if (fallbackUrl.isNotEmpty()) {
             runCatching {
