@@ -19,7 +19,7 @@ class KeyboardDismissListener(private val dialog: EditNameDialog) : DialogInterf
         // dismissal still completes.
         try {
             val service = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            service.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            service.hideSoftInputFromWindow(binding.nameInput.windowToken, 0)
         } catch (error: Exception) {
             EventAgent.recordError(error.cause, null)
             error.printStackTrace()
