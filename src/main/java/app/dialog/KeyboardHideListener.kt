@@ -16,7 +16,7 @@ class KeyboardHideListener(val owner: RenameTaskDialog) : DialogInterface.OnDism
         try {
             val service = context.getSystemService(Context.INPUT_METHOD_SERVICE)
             val inputManager = service as InputMethodManager
-            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            inputManager.hideSoftInputFromWindow(editText.windowToken, 0)
         } catch (ex: Exception) {
             EventAgent.logException(ex.cause, null)
             ex.printStackTrace()
