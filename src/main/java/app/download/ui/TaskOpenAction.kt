@@ -81,12 +81,17 @@ class TaskOpenAction private constructor(private val branch: Int, private val ta
                         try {
                             val intent = Intent().apply {
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 action = Intent.ACTION_VIEW
                             }
                             // getUriForFile throws IllegalArgumentException unless this authority
                             // matches a declared FileProvider that covers the file.
                             val authority = activity.packageName + ".fileProvider"
-                            val fileUri = FileProvider.getUriForFile(activity, authority, File(path))
+                            val fileUri = if (URLUtil.isContentUrl(path)) {
+                                Uri.parse(path)
+                            } else {
+                                FileProvider.getUriForFile(activity, authority, File(Uri.parse(path).path ?: path))
+                            }
                             AppLogger.forest.log(OpenFileLogSupplier(mimeType, authority, path))
                             intent.setDataAndType(fileUri, mimeType)
                             activity.startActivity(intent)
