@@ -247,8 +247,8 @@ class DownloadListFragment(
 
     class ItemComparator<T> : Comparator<T> {
         override fun compare(a: T, b: T): Int {
-            val name1 = (a as DownloadItem).sortKey as Comparable<Any>
-            val name2 = (b as DownloadItem).sortKey as Comparable<Any>
+            val name1 = (a as DownloadItem).sortKey as Comparable<Any>?
+            val name2 = (b as DownloadItem).sortKey as Comparable<Any>?
             return ResourceUtils.compareNullable(name1, name2)
         }
     }
