@@ -96,8 +96,10 @@ class TaskListDialog(
     }
 
     override fun refreshItem(item: DownloadItem) {
-        val idx = dataList.indexOf(item)
-        adapter?.notifyItemChanged(idx)
+        val idx = adapter?.items?.indexOf(item) ?: -1
+        if (idx >= 0) {
+            adapter?.notifyItemChanged(idx)
+        }
     }
 
     fun setDownloadedItem(item: DownloadItem?) {
