@@ -204,7 +204,7 @@ object MediaStorageCompat {
                     }
                     mimeType.contains("image") -> {
                         contentValues.apply {
-                            put(MediaStore.MediaColumns.DISPLAY_NAME, now)
+                            put(MediaStore.MediaColumns.DISPLAY_NAME, newFileName)
                             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/$subDir")
                             put(MediaStore.MediaColumns.DATE_TAKEN, now)
                             put(MediaStore.MediaColumns.DATE_MODIFIED, now)
@@ -216,7 +216,7 @@ object MediaStorageCompat {
                     else -> {
                         AppLogger.i { "createMediaStoreUri: mimeType=$mimeType" }
                         contentValues.apply {
-                            put(MediaStore.MediaColumns.DISPLAY_NAME, now)
+                            put(MediaStore.MediaColumns.DISPLAY_NAME, newFileName)
                             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/$subDir")
                             put(MediaStore.MediaColumns.DATE_TAKEN, now)
                             put(MediaStore.MediaColumns.DATE_MODIFIED, now)
@@ -361,7 +361,12 @@ object MediaStorageCompat {
                 EventAgent.recordError(ex.cause, null)
                 null
             }
-            // If either stream failed to open, nothing is copied, and the existence check below
+            // If the output stream failed to open, the source is kept and fromUri is returned.
+            if (os == null) {
+                `is`?.close()
+                return fromUri
+            }
+            // If the input stream failed to open, nothing is copied, and the existence check below
             // still decides the result.
             if (`is` != null) {
                 `is`.use { input ->
