@@ -32,7 +32,7 @@ object InstagramUrls {
     }
 
     private val profilePattern by lazy {
-        Pattern.compile("https?://(www\\.)?instagram\\.com/.*")
+        Pattern.compile("https?://(www\\.)?instagram\\.com/.+")
     }
 
     private val audioPattern by lazy {
