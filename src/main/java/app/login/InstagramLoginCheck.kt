@@ -19,9 +19,9 @@ class InstagramLoginCheck(val activity: LoginActivity) : LoginHandler() {
         }
         // Logged in once the cookie carries a non-empty session id
         val isLoggedIn = !cookieStr.isNullOrEmpty() && run {
-            // matches() must cover the whole cookie string, so a session id counts only when a ';'
-            // follows it somewhere after "sessionid=".
-            val sessionIdMatcher = Pattern.compile(".*sessionid=(.*);.*").matcher(cookieStr)
+            // matches() must cover the whole cookie string; the session id runs from "sessionid="
+            // to the next ';' or to the end of the string.
+            val sessionIdMatcher = Pattern.compile(".*sessionid=([^;]*).*").matcher(cookieStr)
             if (sessionIdMatcher.matches()) {
                 val sessionId = sessionIdMatcher.group(1)
                 if (!sessionId.isNullOrEmpty()) {

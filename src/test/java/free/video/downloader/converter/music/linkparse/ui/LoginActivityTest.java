@@ -43,6 +43,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void instagramSessionCookieLastInTheStringCountsToo() {
+        CookieManager.getInstance().removeAllCookies(null);
+        LoginActivity activity = start("https://www.instagram.com/", "Instagram").get();
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=abc123; path=/");
+        activity.loginHandler.checkLogin();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void facebookLoginSeenOnThePagesNextRequestShowsTheDetectButton() {
         String login = "https://m.facebook.com/login.php";
         LoginActivity activity = start(login, "Facebook").get();
