@@ -156,7 +156,7 @@ object MediaParser {
                     headers,
                     contentType ?: ""
                 )
-            } else if (contentType?.equals("application/dash+xml", true) == true) {
+            } else if (contentType?.startsWith("application/dash+xml", true) == true) {
                 // DASH流处理
                 mediaType = "DASHType"
                 // The remote flag only gates the report. Parsing continues either way.
