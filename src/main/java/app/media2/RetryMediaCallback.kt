@@ -38,6 +38,7 @@ class RetryMediaCallback(
         val action = callback
         val fromUrl2 = fromUrl
         val isSuccessful = response.isSuccessful
+        response.body?.close()
         AppLogger.forest.debug(ParseRetryLog(isSuccessful, sourceUrl))
         if (isSuccessful) {
             EventAgent.sendEvent("tech_common_parse_retry_get_media_succ", Bundle())
