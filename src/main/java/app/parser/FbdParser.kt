@@ -65,7 +65,7 @@ internal object FbdParser {
         } catch (e: Exception) {
             emptyList<String>()
         }
-        val list = (parsedOrder.takeIf { it.isNotEmpty() } ?: listOf("ClientParser", "ServerParser")).toMutableList()
+        val list = (parsedOrder.takeIf { it.isNotEmpty() } ?: listOf("client", "server")).toMutableList()
         // When disabled, every entry equal to "client" is removed, not just the first.
         if (!ParserConfig.instance.isEnabled) {
             list.removeAll(ClientSourceFilter)
