@@ -34,10 +34,10 @@ public final class DownloaderSupplier implements Supplier {
             return NovaDownloader.createUpdateAllData();
         default:
             // All three timeouts take ParserConfig.timeoutMs. Only the read timeout is given an
-            // explicit unit, seconds.
+            // explicit unit, milliseconds.
             HttpClient.Builder builder = new HttpClient.Builder();
             long j = ParserConfig.timeoutMs;
-            TimeUnit unit = TimeUnit.SECONDS;
+            TimeUnit unit = TimeUnit.MILLISECONDS;
             builder.connectTimeout(j);
             builder.readTimeout(j, unit);
             builder.writeTimeout(j);
