@@ -349,7 +349,7 @@ class GestureOverlayListener(val context: Context) : GestureDetector.SimpleOnGes
                     var seek = -(seekSensitivity * videoDuration * delta) + seekStartPosition
                     if (seek > videoDuration) seek = videoDuration
                     else if (seek < 0.0) seek = 0.0
-                    currentSeekPosition = seek
+                    if (videoDuration > 0.0) currentSeekPosition = seek
 
                     val currentTime = formatTime(currentSeekPosition)
                     val totalTime = formatTime(videoDuration)
@@ -368,7 +368,7 @@ class GestureOverlayListener(val context: Context) : GestureDetector.SimpleOnGes
                         }
                     }
                     label.text = text
-                    seekHelper?.seekTo(currentSeekPosition, false)
+                    if (videoDuration > 0.0) seekHelper?.seekTo(currentSeekPosition, false)
                     true
                 } else {
                     false
