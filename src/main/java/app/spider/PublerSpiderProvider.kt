@@ -8,7 +8,7 @@ class PublerSpiderProvider : () -> Map<String, PublerParser> {
      */
     override fun invoke(): Map<String, PublerParser> {
         val publerParser = PublerParser()
-        lazy(PublerParser.Setup)
+        lazy(PublerParser.Setup).value
         return mapOf(
             "publer.io" to publerParser
         )
