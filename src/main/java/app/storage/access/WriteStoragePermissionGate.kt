@@ -24,7 +24,10 @@ class WriteStoragePermissionGate(
      * PermissionResultHandler.
      */
     private val launcher = (activity.value as WaActivity).registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(), ActivityResultCallback(PermissionResultHandler(this))
+        ActivityResultContracts.RequestMultiplePermissions(), ActivityResultCallback { result ->
+            PermissionResultHandler(this).invoke(result)
+            if (!isGranted()) onDenied()
+        }
     )
 
     /**
