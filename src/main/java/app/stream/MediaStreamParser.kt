@@ -83,6 +83,7 @@ object MediaStreamParser {
     }
 
     fun parseDash(url: String, text: String): List<DownloadItem> {
+        if (text.contains("<!DOCTYPE")) return emptyList()
         val document = try {
             DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(ByteArrayInputStream(text.toByteArray()))
