@@ -27,9 +27,9 @@ class InstagramLinkHandler(
                 null
             }
             val sessionId = cookie?.let { 
-                // The greedy pattern captures up to the last ';' and needs one: "sessionid=abc;
-                // b=2" gives "abc"; "a=1; sessionid=abc" gives no match.
-                Pattern.compile(".*sessionid=(.*);.*").matcher(it).takeIf { m -> m.matches() }?.group(1) 
+                // The value runs to the next ';' or the end: "sessionid=abc;
+                // b=2" and "a=1; sessionid=abc" both give "abc".
+                Pattern.compile(".*sessionid=([^;]*).*").matcher(it).takeIf { m -> m.matches() }?.group(1) 
             }
             if (cookie == null || cookie.isEmpty() || sessionId == null || sessionId.isEmpty()) {
                 // The sheet is built once and reused on later calls.
