@@ -36,5 +36,4 @@ fun ImageView.load(data: Any?, listener: ImageRequest.Builder.() -> Unit = {}) {
         .build()
 
     imageLoader.enqueue(request)
-    imageLoader.enqueue(request)
 }
