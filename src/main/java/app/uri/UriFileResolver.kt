@@ -14,9 +14,9 @@ class UriFileResolver : ValueResolver {
         if (UriUtils.isEmpty(uri)) return null
         
         val scheme = uri.scheme
-        // Only scheme-less or file URIs whose path ends in '/' and has at least one segment map to
+        // Only scheme-less or file URIs whose path starts with '/' and has at least one segment map to
         // a File; all others yield null.
-        if ((scheme == null || scheme == "file") && StringUtils.endsWith(uri.path ?: "", '/') && CollectionUtils.first(uri.pathSegments) != null) {
+        if ((scheme == null || scheme == "file") && (uri.path ?: "").startsWith('/') && CollectionUtils.first(uri.pathSegments) != null) {
             // Without a scheme the whole string is the path; with file: only the path part is
             // kept.
             return if (uri.scheme != "file") {
