@@ -49,8 +49,8 @@ class WebDownloadListener(private val context: Context, private val host: BaseWe
             ) {
                 // For attachment; filename="a.mp4", indexOf gives 12, so start is 22. The last
                 // quote is at 27, which yields "a.mp4".
-                val startIndex = contentDisposition!!.indexOf("filename=\"") + 10
-                if (startIndex > 0) {
+                val startIndex = contentDisposition?.indexOf("filename=\"")?.plus(10) ?: 0
+                if (contentDisposition != null && startIndex > 0) {
                     val endIndex = contentDisposition.lastIndexOf("\"")
                     if (endIndex > startIndex) {
                         fileName = contentDisposition.substring(startIndex, endIndex)

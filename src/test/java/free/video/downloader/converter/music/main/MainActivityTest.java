@@ -26,6 +26,7 @@ import app.common.SearchEngines;
 import app.databinding.ItemCardBinding;
 import app.databinding.LayoutNativeHomepageBinding;
 import app.databinding.WebFragmentBinding2;
+import app.download.ui2.DownloadInfoView;
 import app.download.ui2.TaskListDialog;
 import app.intercept.ParseResultHandler;
 import app.media2.DownloadSource;
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import parse.load.UrlDataCache;
 import sheet.TabListSheet;
 import static testutil.Waits.await;
@@ -337,6 +339,16 @@ public class MainActivityTest {
         web.getBinding().downloadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (TaskListDialog) web.getChildFragmentManager().findFragmentByTag("MyBottomSheet");
+    }
+
+    @Test
+    public void aFileThePageHandsOnWithoutANameHeaderIsOffered() {
+        WebFragment web = startBrowser();
+        typeInAddressBar(web, "example.com/files");
+        WebView view = web.getBinding().webViewGroup.currentWebView();
+        shadowOf(view).getDownloadListener().onDownloadStart("https://example.com/files/clip.mp4", "", null, "video/mp4", 1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadInfoView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
