@@ -115,14 +115,14 @@ public final class FFmpegFeatureImpl implements FFmpegFeature {
                 mediaDetails = null;
             }
             // Only the format-level duration is read; per-stream durations are ignored.
-            JSONObject format = mediaDetails.json.optJSONObject("format");
+            JSONObject format = mediaDetails == null ? null : mediaDetails.json.optJSONObject("format");
             // The value is a seconds string. For example, "12.345" becomes 12345 ms, and the cast
             // drops any fraction of a millisecond.
             if (format != null && format.has("duration")) {
                 durationText = format.optString("duration");
             }
             // seconds to milliseconds
-            duration = (long) (Float.parseFloat(durationText) * 1000);
+            duration = durationText == null ? 0L : (long) (Float.parseFloat(durationText) * 1000);
         }
         return duration;
     }
