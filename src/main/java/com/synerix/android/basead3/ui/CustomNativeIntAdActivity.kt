@@ -72,6 +72,7 @@ abstract class CustomNativeIntAdActivity : BaseActivity() {
                 "Bind view fail!!!"
             }
             finish()
+            return
         }
         adUnitId = adModel.unitId
         // elapsedRealtime is monotonic and counts deep sleep, so wall-clock changes do not skew
@@ -90,10 +91,11 @@ abstract class CustomNativeIntAdActivity : BaseActivity() {
             object : CountDownTimer(countdownSeconds * 1000L, 1000L) {
 
                 override fun onTick(millisUntilFinished: Long) {
-                    getMessageTextView()?.text = "${content}${countdownSeconds}s"
+                    getMessageTextView()?.text = "${content}${(millisUntilFinished + 999L) / 1000L}s"
                 }
 
                 override fun onFinish() {
+                    countDownTimer = null
                     getMessageTextView()?.text = ""
                 }
             }
