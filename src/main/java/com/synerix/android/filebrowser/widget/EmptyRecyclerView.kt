@@ -50,14 +50,24 @@ class EmptyRecyclerView : RecyclerView {
             super.onChanged()
             updateEmptyView()
         }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
+            updateEmptyView()
+        }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
+            updateEmptyView()
+        }
     }
 
     /**
-     * An adapter must be set before this runs, or the non-null assertion throws.
+     * With no adapter set, the list counts as empty.
      */
     private fun updateEmptyView() {
         emptyView?.apply {
-            val count = (adapter?.itemCount)!!
+            val count = adapter?.itemCount ?: 0
             visibility = if (count > 0) {
                 View.GONE
             } else {
