@@ -371,6 +371,7 @@ open class PlayerActivity : h_2(),
         resumePosition = -1L
 
         setIntent(intent)
+        mediaPath = intent.getStringExtra("path")
     }
 
     override fun onPause() {
