@@ -61,7 +61,7 @@ object HistoryRepository {
     /** Stores the row, then shows it in the list in memory as that list then stands (on the main thread). */
     internal fun store(dao: WebHistoryDao, item: HistoryItem) {
         dao.insert(item)
-        Handler(Looper.getMainLooper()).post { publish(CopyOnWriteArrayList(recentList.map { if (it.url == item.url) item else it })) }
+        Handler(Looper.getMainLooper()).post { publish(CopyOnWriteArrayList(recentList.filter { it.url != item.url } + item)) }
     }
 }
 
