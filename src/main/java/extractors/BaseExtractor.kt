@@ -64,7 +64,7 @@ abstract class BaseExtractor {
 
         val response = httpClient.newCall(request).execute()
         // A non-2xx status and an all-blank body both give null.
-        return if (response.isSuccessful) response.body!!.string().takeIf { it.isNotBlank() } else null
+        return response.use { if (it.isSuccessful) it.body!!.string().takeIf { body -> body.isNotBlank() } else null }
     }
 
     companion object {
