@@ -75,7 +75,7 @@ object EpornerExtractor : BaseExtractor() {
                 if (pageHash.isNullOrBlank()) return@launch
 
                 val hashParam = buildHashParam(pageHash)
-                val xhrUrlBuilder = "http://www.eporner.com/xhr/video/$epornerId"
+                val xhrUrlBuilder = "https://www.eporner.com/xhr/video/$epornerId"
                     .toHttpUrl()
                     .newBuilder()
                 xhrUrlBuilder.addQueryParameter("hash", hashParam)
@@ -257,7 +257,7 @@ object EpornerExtractor : BaseExtractor() {
             if (pageHash.isNullOrBlank()) return
 
             val hashParam = buildHashParam(pageHash)
-            val xhrUrlBuilder = "http://www.eporner.com/xhr/video/$epornerId"
+            val xhrUrlBuilder = "https://www.eporner.com/xhr/video/$epornerId"
                 .toHttpUrl()
                 .newBuilder()
             xhrUrlBuilder.addQueryParameter("hash", hashParam)
