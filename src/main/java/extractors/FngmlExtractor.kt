@@ -238,6 +238,7 @@ object FngmlExtractor : BaseExtractor() {
                         // Only direct-link tasks take the new mp4 URL. HLS tasks keep theirs.
                         if (!task.isM3u8) {
                             task.sourceUrl = videoUrl
+                            sourceUrlRefreshed = true
                             AppLogger.d { "refreshedUrl:$videoUrl" }
                         }
                     }
