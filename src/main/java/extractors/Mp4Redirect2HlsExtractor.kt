@@ -45,6 +45,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
           val videoUrl = videoElement.getElementsByTag("source").firstOrNull()?.attr("src")
           if (!videoUrl.isNullOrBlank()) {
             val response = okHttpClient.newCall(Request.Builder().url(videoUrl).build()).execute()
+            response.close()
             if (response.isSuccessful) {
               // The source link redirects; the final request URL points at the playlist
               val finalUrl = response.request.url.toString()
@@ -128,6 +129,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
       val videoUrl = video.getElementsByTag("source").firstOrNull()?.attr("src")
       if (videoUrl.isNullOrBlank()) return
       val response = okHttpClient.newCall(Request.Builder().url(videoUrl).build()).execute()
+      response.close()
       if (!response.isSuccessful) return
       val finalUrl = response.request.url.toString()
       AppLogger.d { "redirect = $finalUrl" }
