@@ -137,7 +137,7 @@ object VimeoExtractor : BaseExtractor() {
                 res.contains("/groups/") -> "https?://vimeo\\.com/groups/(?:.*)/videos/(\\d+)"
                 res.contains("/album/") -> "https?://vimeo\\.com/album/(?:\\d+)/video/(\\d+)"
                 res.contains("/showcase/") -> "https?://vimeo\\.com/showcase/(?:\\d+)/video/(\\d+)"
-                else -> "https?://(?:www|player\\.)?vimeo\\.com/(?:video/)?(\\d+)"
+                else -> "https?://(?:www\\.|player\\.)?vimeo\\.com/(?:video/)?(\\d+)"
             }
             val m = Pattern.compile(pattern).matcher(res)
             val videoId = if (m.find()) m.group(1) else null
