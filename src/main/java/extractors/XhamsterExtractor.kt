@@ -85,7 +85,7 @@ object XhamsterExtractor : BaseExtractor() {
         if (mp4Obj != null) {
           for (key in mp4Obj.keys()) {
             val itemUrl = mp4Obj.getString(key)
-            if (!itemUrl.isNullOrBlank() && itemUrl.split("/").last() == currentName) {
+            if (!itemUrl.isNullOrBlank() && itemUrl.split("?").first().split("/").last() == currentName) {
               AppLogger.d { "mp4 = $itemUrl" }
               task.sourceUrl = itemUrl
               matched = true
@@ -106,7 +106,7 @@ object XhamsterExtractor : BaseExtractor() {
               val item = arr.getJSONObject(i)
               if (item.getString("quality") != "auto") {
                 val itemUrl = item.getString("url")
-                if (!itemUrl.isNullOrBlank() && itemUrl.split("/").last() == currentName) {
+                if (!itemUrl.isNullOrBlank() && itemUrl.split("?").first().split("/").last() == currentName) {
                   AppLogger.d { "refreshUrl = $itemUrl" }
                   task.sourceUrl = itemUrl
                   matched = true
@@ -125,13 +125,14 @@ object XhamsterExtractor : BaseExtractor() {
             ?.optString("url")
         if (hlsUrl != null && hlsUrl.contains(".m3u8")) {
           val items = HlsPlaylistParser(hlsUrl, fromUrl).parse()
-          val match = items?.firstOrNull { it.url.split("/").last() == currentName }
+          val match = items?.firstOrNull { it.url.split("?").first().split("/").last() == currentName }
           if (match != null) {
             AppLogger.d { "hls = ${match.url}" }
             task.sourceUrl = match.url
             task.mediaUrlList = match.mediaUrlList
             task.encryptKey = match.encryptKey
             task.encryptionIV = match.encryptionIV
+            matched = true
           }
         }
       }
