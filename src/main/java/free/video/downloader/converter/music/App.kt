@@ -224,6 +224,12 @@ class App : Application(), ImageLoaderFactory {
         }
     }
 
+    private fun readProcessName(): String? = try {
+        File("/proc/self/cmdline").readText().trim { it <= ' ' }
+    } catch (e: IOException) {
+        null
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -242,13 +248,14 @@ class App : Application(), ImageLoaderFactory {
         val myPid = Process.myPid()
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         var processes: MutableList<ActivityManager.RunningAppProcessInfo>? = null
-        // runningAppProcesses can throw SecurityException. The list then stays null, processName
-        // is null, and onCreate returns at the main-process check.
+        // runningAppProcesses can throw SecurityException or return null. The process name is then
+        // taken from the platform or from /proc instead.
         try {
             processes = am.runningAppProcesses
         } catch (e: SecurityException) {
         }
         val processName = processes?.find { it.pid == myPid }?.processName
+            ?: if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else readProcessName()
 
         // Everything below runs only in the main process
         if (packageName != processName) {
