@@ -9,7 +9,7 @@ public final class AdLifecycleObserver implements g_2 {
     @Override
     public final void i(q_2 owner) {
         if (AdState.observerTriggered) {
-            throw null;
+            return;
         }
         // The flag is static, so it records the first call across every instance in the process.
         AdState.observerTriggered = true;
