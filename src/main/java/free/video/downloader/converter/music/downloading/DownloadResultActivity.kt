@@ -215,6 +215,8 @@ class DownloadResultActivity : ActivityRef() {
         binding.media.text = intent?.getStringExtra("media_name")
         // A single-task change re-reads the whole list, so both observers go through the same
         // matching path.
+        NovaDownloader.singleDataChanged.removeObservers(this)
+        NovaDownloader.updateAllData.removeObservers(this)
         NovaDownloader.singleDataChanged.observe(this) {
             updateTaskState(sourceUrl, NovaDownloader.updateAllData.value)
         }
