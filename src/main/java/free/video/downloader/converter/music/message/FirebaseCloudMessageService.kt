@@ -65,11 +65,11 @@ class FirebaseCloudMessageService : FirebaseMessagingService() {
             // from message.from, or empty.
             channelDescription = packageNameVal
             largeImageUrl = imageVal
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every push share one PendingIntent,
-            // whose extras become those of the latest message.
+            // The notification id is the request code, so each notification keeps its own
+            // PendingIntent and extras.
             this.intent = PendingIntent.getActivity(
                 this@FirebaseCloudMessageService,
-                0,
+                notificationId,
                 intent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
