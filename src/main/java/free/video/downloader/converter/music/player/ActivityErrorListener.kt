@@ -37,6 +37,8 @@ class ActivityErrorListener(private val activity: VidmaVideoActivity, private va
                             AppLogger.info {
                                 "Player with task(id:${playInfo?.taskId}) is stop, failure retry maybe user cancel... "
                             }
+                            hasError = true
+                            hideLoading()
                             return true
                         }
                     }
