@@ -358,7 +358,7 @@ class VidmaVideoActivity : ActivityRef() {
         val videoView = binding.videoView
         // The duration is read before releasePlayer resets the view.
         val duration = videoView.duration
-        viewModel.viewModelScope.launch {
+        App.instance?.appScope?.launch(Dispatchers.Main.immediate) {
             viewModel.saveProgress(videoView, duration)
         }
         releasePlayer(false)

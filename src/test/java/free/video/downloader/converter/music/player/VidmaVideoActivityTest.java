@@ -142,8 +142,8 @@ public class VidmaVideoActivityTest {
         File clip = ExoMediaPlayerTest.mp4(app);
         VidmaVideoActivity first = open(clip);
         idle(1200);
-        // The seek bar, refreshed every 200 ms, holds the position kept on leaving.
-        int left = first.binding.getSeekBar().getProgress();
+        // The position on leaving is kept.
+        int left = first.binding.videoView.getCurrentPosition();
         assertTrue(left > 800);
         controller.pause().stop().destroy();
         VidmaVideoActivity activity = open(clip);
