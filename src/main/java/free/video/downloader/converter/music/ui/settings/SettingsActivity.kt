@@ -121,6 +121,10 @@ class SettingsActivity : ActivityRef(), View.OnClickListener {
     override fun onClick(view: View?) {
         val viewId: Int? = view?.getId()
         var isDarkMode: Boolean
+        if (view != null && view == binding?.storageBtn) {
+            SdCardHelper.requestAccess(this)
+            return
+        }
         if (viewId == null || viewId != R.id.btn_upgrade) {
             if (viewId == null || viewId != R.id.btn_about) {
                 if (viewId == null || viewId != R.id.btn_privacy_policy) {
