@@ -182,7 +182,8 @@ abstract class BaseDownloadActivity : BaseActivity() {
             latestLink
         }
 
-        val siteName = LinkActivity.getSiteName(newLink)
+        // A link already handled still reaches its own site's screen, but switches to no other.
+        val siteName = LinkActivity.getSiteName(latestLink).takeIf { newLink != null || it == siteType } ?: "None"
         AppLogger.tag("LINK::")
         AppLogger.debug {
             "detectLink: " +
