@@ -368,10 +368,11 @@ public final class CustomPlayerActivity extends PlayerActivity implements Destro
             intent.putExtra("link_from_key", str3);
             intent.putExtra("tag_from_key", str4);
             // Only an Activity can start for a result; from any other context the player starts
-            // plainly and no result comes back.
+            // in a new task and no result comes back.
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 4097);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
