@@ -85,6 +85,10 @@ class MainActivity : BaseActivity() {
     private var noInitAriaFlag: String? = null
     private val handler = Handler()
     private val offscreenPageLimit = 1
+    private var affinityObserver: MainActivityObserver? = null
+    private var completeObserver: MainActivityObserver? = null
+    private var removeObserver: MainActivityObserver? = null
+    private var notificationObserver: MainActivityObserver? = null
 
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout) ?: return
@@ -390,11 +394,15 @@ class MainActivity : BaseActivity() {
                     }
                 }
             }
-            affinityManager!!.state.observeForever(MainActivityObserver(this@MainActivity, 1))
-            NovaDownloader.completeTaskReminder.observeForever(MainActivityObserver(this@MainActivity, 2))
-            NovaDownloader.removeTaskReminder.observeForever(MainActivityObserver(this@MainActivity, 3))
+            affinityObserver = MainActivityObserver(this@MainActivity, 1)
+            completeObserver = MainActivityObserver(this@MainActivity, 2)
+            removeObserver = MainActivityObserver(this@MainActivity, 3)
+            notificationObserver = MainActivityObserver(this@MainActivity, 4)
+            affinityManager!!.state.observeForever(affinityObserver!!)
+            NovaDownloader.completeTaskReminder.observeForever(completeObserver!!)
+            NovaDownloader.removeTaskReminder.observeForever(removeObserver!!)
             NovaDownloader.updateDownloadNotificationReminder.observeForever(
-                MainActivityObserver(this@MainActivity, 4)
+                notificationObserver!!
             )
         }
     }
@@ -518,6 +526,14 @@ class MainActivity : BaseActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
+        affinityObserver?.let { AriaAffinityManager.instance?.state?.removeObserver(it) }
+        completeObserver?.let { NovaDownloader.completeTaskReminder.removeObserver(it) }
+        removeObserver?.let { NovaDownloader.removeTaskReminder.removeObserver(it) }
+        notificationObserver?.let { NovaDownloader.updateDownloadNotificationReminder.removeObserver(it) }
+        affinityObserver = null
+        completeObserver = null
+        removeObserver = null
+        notificationObserver = null
         if (NovaDownloader.couldDestroyAria) {
             NovaDownloader.couldDestroyAria = true
             NovaDownloader.onDestroy()
