@@ -79,7 +79,7 @@ class PatternLockActivity : BaseToolbarActivity(), PatternView.OnPatternDetected
 
         val password = if (TextUtils.isEmpty(list)) null else MD5(list + "#@%*-twdown+-1")
         if (currentMode == 1 || currentMode == 4 || currentMode == 16) {
-            if (password == this.firstPatternHash ||
+            if (if (currentMode == 4) password == this.firstPatternHash else
                 password == getSharedPreferences("common_sp", Context.MODE_PRIVATE).getString(
                     "key_privacy_hash_code_new",
                     ""

@@ -66,4 +66,20 @@ public class PatternLockActivityTest {
                 Shadows.shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
         assertTrue(lock.isFinishing());
     }
+
+    @Test
+    public void aNewPatternIsNotConfirmedWithTheOldOne() {
+        PatternLockActivity first = Robolectric.buildActivity(PatternLockActivity.class, new Intent().putExtra("action_mode", 6)).setup().get();
+        draw(first.findViewById(R.id.patternView), 1, 2, 3, 6);
+        draw(first.findViewById(R.id.patternView), 1, 2, 3, 6);
+        String oldHash = first.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getString("key_privacy_hash_code_new", "");
+        Shadows.shadowOf(first).getNextStartedActivity();
+
+        PatternLockActivity reset = Robolectric.buildActivity(PatternLockActivity.class, new Intent().putExtra("action_mode", 6)).setup().get();
+        draw(reset.findViewById(R.id.patternView), 7, 8, 9, 6);
+        draw(reset.findViewById(R.id.patternView), 1, 2, 3, 6);
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.wrongHint).getVisibility());
+        assertNull(Shadows.shadowOf(reset).getNextStartedActivity());
+        assertEquals(oldHash, reset.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getString("key_privacy_hash_code_new", ""));
+    }
 }
