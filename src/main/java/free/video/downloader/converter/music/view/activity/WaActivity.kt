@@ -118,7 +118,8 @@ class WaActivity : BaseActivity() {
             }
         } else if (Build.VERSION.SDK_INT >= 30) {
             val name = "WhatAppPermissionFragment"
-            if (supportFragmentManager.findFragmentByTag(name) == null) {
+            val existing = supportFragmentManager.findFragmentByTag(name)
+            if (existing == null) {
 
                 val fragment = WhatAppPermissionFragment()
                 fragment.onRequestPermission = permissionChecker.value::requestPermissionIfNecessary
@@ -128,6 +129,9 @@ class WaActivity : BaseActivity() {
                     .add(fragment, name)
                     .commitAllowingStateLoss()
                 EventAgent.sendEvent("whatsapp_permission_show", Bundle())
+            } else {
+                (existing as? WhatAppPermissionFragment)?.onRequestPermission =
+                    permissionChecker.value::requestPermissionIfNecessary
             }
 
 
