@@ -353,6 +353,7 @@ class HomepageView(
             dataBinding.tvGuide.isVisible = true
             recentlyViewShowLiveData.value = false
         }
+        loadingRecent = false
     }
 
     /** Receives a click on a recommended site (WebFragment). */
