@@ -60,6 +60,7 @@ public final class WebViewGroup extends FrameLayout {
             BaseWebView lruViewItem = (BaseWebView) Collections.min(this.webViews, new LeastRecentlyUsedComparator());
             this.webViews.remove(lruViewItem);
             removeView(lruViewItem);
+            destroyWebView(lruViewItem);
         }
         int currentIndex = this.currentWebView == null ? -1 : ListUtils.indexOfItem(getWebViewArray(), (Object) this.currentWebView);
         for (BaseWebView webView : this.webViews) {
@@ -102,7 +103,7 @@ public final class WebViewGroup extends FrameLayout {
         webSettings.setUserAgentString("Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36");
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportMultipleWindows(true);
-        newTab.getSettings().setMixedContentMode(0);
+        newTab.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager instance = CookieManager.getInstance();
         instance.setAcceptThirdPartyCookies(newTab, true);
         String userAgent2 = newTab.desktopMode ? "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.114 Safari/537.36" : "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36";
