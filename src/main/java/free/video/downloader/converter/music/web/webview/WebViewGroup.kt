@@ -273,7 +273,7 @@ class WebViewGroup @JvmOverloads constructor(
      */
     fun selectLabel(labelBean: LabelData) {
         AppLogger.forest.log(LabelActionSupplier(labelBean, 5))
-        labelBean.operateTime = SystemClock.elapsedRealtime()
+        labelBean.operateTime = System.currentTimeMillis()
         currentLabel?.let {
             it.isSelected = false
             LabelBeanDatabase.getInstance()?.labelBeanDao()?.update(it)
