@@ -192,7 +192,7 @@ open class BaseWebViewClient(private val context: Context?, protected val webVie
         val webView = view as? BaseWebView
         val url = webView?.webUrl
         // An https page on a raw IP address that refuses the connection is retried over http
-        if ((err?.description ?: "") == "net::ERR_CONNECTION_REFUSED") {
+        if (req?.isForMainFrame != false && (err?.description ?: "") == "net::ERR_CONNECTION_REFUSED") {
 
             if (url != null && url.startsWith("https://") && url.isNotEmpty()) {
 
@@ -253,6 +253,10 @@ open class BaseWebViewClient(private val context: Context?, protected val webVie
             return
         }
         AppLogger.instance.log(ReceivedErrorLog(err, view))
+        // Sub-resource errors are only logged and do not mark the page as failed.
+        if (req?.isForMainFrame == false) {
+            return
+        }
         // hasError blocks the success events in onPageFinished until the next onPageStarted.
         hasError = true
         if (popupPending) {
