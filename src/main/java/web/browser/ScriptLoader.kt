@@ -3,6 +3,7 @@ package web.browser
 import app.base.MediaHelper
 import free.video.downloader.converter.music.App
 import java.io.File
+import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
 
@@ -38,7 +39,7 @@ object ScriptLoader {
 
             val f = File(dir.absolutePath + "/" + scriptName)
 
-            if (f.exists()) {
+            if (f.exists() && f.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
                 file = f
             }
         }
@@ -53,12 +54,16 @@ object ScriptLoader {
         var inAsset: String? = null
 
         context?.assets?.run {
-            val input = open("js/$scriptName") as InputStream?
+            val input = try {
+                open("js/$scriptName") as InputStream?
+            } catch (e: IOException) {
+                null
+            }
             input?.use {
                 inAsset = MediaHelper.readStream(it)
             }
         }
-        scripts[scriptName] = inAsset
+        inAsset?.let { scripts[scriptName] = it }
         return inAsset
     }
 
