@@ -22,6 +22,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -319,7 +320,7 @@ class WebJsBridge(
             return ""
         }
         val httpClient = HttpClientHolder.lazyClient.value
-        val request = url.toHttpUrl()
+        val request = url.toHttpUrlOrNull() ?: return ""
         val headBuilder = request.newBuilder()
         JsonUtils.parseStringMap(headerStr)?.onEach { (key, value) ->
             headBuilder.addQueryParameter(key, value)
