@@ -72,10 +72,10 @@ object StatusThumbnailLoader {
             return
         }
         try {
+            val videoFrame = loadVideoFrame(uri)
+            val bitmap = (videoFrame?.drawable as? BitmapDrawable)?.bitmap ?: return
             FileOutputStream(targetFile).use { out ->
-                val videoFrame = loadVideoFrame(uri)
-                (videoFrame?.drawable as? BitmapDrawable)?.bitmap
-                    ?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             }
             AppLogger.tag("wa-status")
             AppLogger.log { "->retrieveVideoThumbnail save to $targetFile" }
