@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseActivity
@@ -101,6 +102,8 @@ class MainActivity : BaseActivity() {
      * and the clipboard popup so they do not compete with that ad.
      */
     private var skipResume = false
+
+    private val bannerSizeObserver = Observer<Any?> { BannerSizeCallback(this, 1)(it) }
 
     private val idleHandler: Lazy<MessageQueue.IdleHandler> =
         lazy { MessageQueue.IdleHandler { false } }
@@ -184,9 +187,10 @@ class MainActivity : BaseActivity() {
         }
         // Size observation starts only when no interstitial banner is loaded, there is no active
         // entitlement, and no positive cached width and height exist. observeForever keeps the
-        // callback registered regardless of this activity's lifecycle.
+        // callback registered while paused; it is removed at destroy, so a recreated activity
+        // takes the size.
         if (BannerAdHolder.linkBannerAd == null && !BillingCenter.entitlement().isActive() && (bannerSize.first <= 0 || bannerSize.second <= 0)) {
-            BannerAdHolder.adState.observeForever { BannerSizeCallback(this, 1)(it) }
+            BannerAdHolder.adState.observeForever(bannerSizeObserver)
         }
 
         UrlEventBus.loadUrlEvent.observe(this, EventObserver<String> { url -> loadUrlOrSearch(url) })
@@ -472,6 +476,7 @@ class MainActivity : BaseActivity() {
         BannerAdHolder.linkBannerAd = null
         BannerAdHolder.interstitialAd?.onDestroy()
         BannerAdHolder.interstitialAd = null
+        BannerAdHolder.adState.removeObserver(bannerSizeObserver)
 
         super.onDestroy()
     }
