@@ -276,7 +276,10 @@ object EmbedDashExtractor : BaseExtractor() {
             .build()
         val resp = httpClient.newCall(request).execute()
         // A non-2xx response yields null, not an exception.
-        if (!resp.isSuccessful) return null
+        if (!resp.isSuccessful) {
+            resp.close()
+            return null
+        }
         val body = resp.body!!.string()
         if (body.isBlank()) return null
         // The dots in the prefix are unescaped and match any character. Without DOTALL the object

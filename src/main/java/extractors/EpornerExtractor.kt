@@ -94,6 +94,7 @@ object EpornerExtractor : BaseExtractor() {
                     EpornerApiLogMessage(request, response),
                 )
                 if (!response.isSuccessful) {
+                    response.close()
                     return@launch
                 }
 
@@ -273,6 +274,7 @@ object EpornerExtractor : BaseExtractor() {
                 NetworkErrorLog(1, request, response),
             )
             if (!response.isSuccessful) {
+                response.close()
                 return
             }
 

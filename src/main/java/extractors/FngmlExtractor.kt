@@ -216,6 +216,8 @@ object FngmlExtractor : BaseExtractor() {
             if (html.isNotBlank()) {
                 return html
             }
+        } else {
+            response.close()
         }
         return null
     }

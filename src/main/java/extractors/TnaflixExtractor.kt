@@ -165,6 +165,7 @@ object TnaflixExtractor : BaseExtractor() {
             AppLogger.log(TnaflixResponseMessage(response, 0))
 
             if (!response.isSuccessful) {
+                response.close()
                 return
             }
 

@@ -157,6 +157,7 @@ object TubevSexExtractor : BaseExtractor() {
 
             val response = httpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return
             }
 

@@ -233,6 +233,8 @@ object TxxxExtractor : BaseExtractor() {
                     }
                 }
             }
+        } else {
+            response.close()
         }
         // Null means a failed response, a blank body or no "_hq.mp4" format.
         return null

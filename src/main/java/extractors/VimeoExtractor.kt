@@ -53,7 +53,10 @@ object VimeoExtractor : BaseExtractor() {
             b.header("Cookie", getCookies(originUrl))
             val resp = httpClient.newCall(b.build()).execute()
             logger.log(MixedDownloadMessage(resp, 1))
-            if (!resp.isSuccessful) return
+            if (!resp.isSuccessful) {
+                resp.close()
+                return
+            }
             val body = resp.body!!.string()
             if (body.isBlank()) return
             val files = JSONObject(body).getJSONObject("request").getJSONObject("files")
@@ -156,7 +159,10 @@ object VimeoExtractor : BaseExtractor() {
                         val resp = httpClient.newCall(b.build()).execute()
                         // Returning here ends the coroutine quietly, without logging and without
                         // changing the cache.
-                        if (!resp.isSuccessful) return@launch
+                        if (!resp.isSuccessful) {
+                            resp.close()
+                            return@launch
+                        }
                         val body = resp.body!!.string()
                         // The viewer response must carry "jwt". The token becomes the
                         // Authorization header of the API call in fetchDownloads.
@@ -204,7 +210,10 @@ object VimeoExtractor : BaseExtractor() {
         b.header("Referer", "https://vimeo.com/")
         b.header("Accept", "application/json")
         val resp = httpClient.newCall(b.build()).execute()
-        if (!resp.isSuccessful) return items
+        if (!resp.isSuccessful) {
+            resp.close()
+            return items
+        }
         val body = resp.body!!.string()
         val obj = JSONObject(body)
         val title = obj.getString("name")
@@ -337,6 +346,8 @@ object VimeoExtractor : BaseExtractor() {
                             }
                         }
                     }
+                } else {
+                    resp.close()
                 }
                 // With no items, the matching task's default set is cleared so the fallback button
                 // applies. Nothing happens if no task matches.

@@ -106,6 +106,7 @@ object YoutubeExtractor : BaseExtractor() {
             AppLogger.error {
                 "fetchAudioStreamInfo failed with code: ${response.code},message:${response.message}"
             }
+            response.close()
             return null
         }
 
