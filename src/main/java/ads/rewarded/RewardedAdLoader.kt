@@ -35,8 +35,8 @@ class RewardedAdLoader(
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
-            // Marking it loaded makes isValid false, so a shown ad is not offered again.
-            this@RewardedAdLoader.ad?.isLoaded = true
+            // Marking it shown makes isValid false, so a shown ad is not offered again.
+            this@RewardedAdLoader.ad?.isShown = true
         }
 
         override fun onAdDismissedFullScreenContent() {

@@ -53,5 +53,5 @@ class RewardedAdWrapper(
 
     // An ad that was already shown or has outlived its validity window can't be used again.
     override fun isValid(): Boolean =
-        !isLoaded && System.currentTimeMillis() - loadTimeMillis < validityMillis
+        !isShown && System.currentTimeMillis() - loadTimeMillis < validityMillis
 }

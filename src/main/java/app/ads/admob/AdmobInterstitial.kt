@@ -34,10 +34,10 @@ class AdmobInterstitial(
     }
 
     override fun isValid(): Boolean {
-        // Valid only while not yet shown (the show callback sets isLoaded) and younger than
+        // Valid only while not yet shown (the show callback sets isShown) and younger than
         // validityMillis. Loaded 30 minutes ago with a one-hour window, it is valid; at 61 minutes
         // it is not.
-        val ret = !isLoaded && (System.currentTimeMillis() - loadTimeMillis) < validityMillis
+        val ret = !isShown && (System.currentTimeMillis() - loadTimeMillis) < validityMillis
         return ret
     }
 

@@ -43,7 +43,7 @@ class AdmobInterstitialProvider(
          */
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
-            (provider.ad as FullScreenAd?)?.isLoaded = true
+            (provider.ad as FullScreenAd?)?.isShown = true
         }
     }
 

@@ -20,7 +20,7 @@ abstract class FullScreenAd(
         setContentCallback(null)
     }
 
-    var isLoaded = false
+    var isShown = false
 
     val manager = adPlatform
 
