@@ -37,8 +37,7 @@ class AdmobInterstitial(
         // Valid only while not yet shown (the show callback sets isShown) and younger than
         // validityMillis. Loaded 30 minutes ago with a one-hour window, it is valid; at 61 minutes
         // it is not.
-        val ret = !isShown && (System.currentTimeMillis() - loadTimeMillis) < validityMillis
-        return ret
+        return !isShown && (System.currentTimeMillis() - loadTimeMillis) < validityMillis
     }
 
     override fun getContentCallback(): FullScreenContentCallback? {
