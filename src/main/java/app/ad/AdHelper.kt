@@ -220,7 +220,7 @@ object AdHelper {
         }
         AdSdk.platform?.loadedAds()?.forEach { (_, ad) ->
             if (ad.adType == AdType.Interstitial) {
-                if ((ad.ad as? FullScreenAd)?.isAvailable() == true) {
+                if ((ad.ad as? FullScreenAd)?.isShowing() == true) {
                     val bundle1 =android.os.Bundle()
                     bundle1.putString("type", "ad is showing")
                     EventAgent.sendEvent("ad_impression_fail_c", bundle1)
@@ -256,7 +256,7 @@ object AdHelper {
      */
     fun showOpenAd(): Boolean {
         val adProvider = getAppOpenAd()
-        if ((adProvider?.ad as? FullScreenAd)?.isAvailable() == true || PurchaseManager.getInstance().isAdFree()) {
+        if ((adProvider?.ad as? FullScreenAd)?.isShowing() == true || PurchaseManager.getInstance().isAdFree()) {
             ToastUtils.e("AdHelperV2", "showOpenAd: ad is showing, return...")
             return true
         }

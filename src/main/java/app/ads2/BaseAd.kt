@@ -9,11 +9,11 @@ abstract class BaseAd(type: AdType, unitId: String) : AdUnit(
     type, unitId
 ) {
     /**
-     * When isAvailable() holds, the show is posted as a task and false is returned at once;
+     * While the ad is showing, a second show is only logged and false is returned at once;
      * otherwise the base class handles it.
      */
     final override fun showAd(placement: String): Boolean {
-        if (isAvailable()) {
+        if (isShowing()) {
             SharedHolder.value?.invoke()?.debug(
                 ShowAdTask(this, placement)
             )
@@ -36,5 +36,5 @@ abstract class BaseAd(type: AdType, unitId: String) : AdUnit(
         )
     }
 
-    abstract fun isAvailable(): Boolean
+    abstract fun isShowing(): Boolean
 }

@@ -42,7 +42,7 @@ abstract class FullScreenAd(
         (getContentCallback() as? FullScreenCallback)?.placement = placement
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isShowing(): Boolean {
         return (getContentCallback() as? FullScreenCallback)?.isShowing == true
     }
 
