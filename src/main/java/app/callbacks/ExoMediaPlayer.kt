@@ -35,15 +35,6 @@ class ExoMediaPlayer(val context: Context) : BaseVideoPlayer() {
     var firstReadyHandled = false
     var playbackSpeed = 1f
 
-    /**
-     * Reported as 1 until the first video size change.
-     */
-    private var cachedVideoWidth = 1
-    private var cachedVideoHeight = 1
-
-    override fun getCachedVideoWidth(): Int = cachedVideoWidth
-    override fun getCachedVideoHeight(): Int = cachedVideoHeight
-
     fun isPlaying(): Boolean = exoPlayer?.isPlaying ?: false
 
     override fun getCurrentPosition(): Long = exoPlayer?.currentPosition ?: 0L
@@ -75,14 +66,15 @@ class ExoMediaPlayer(val context: Context) : BaseVideoPlayer() {
         }
 
         override fun onVideoSizeChanged(videoSize: VideoSize) {
-            cachedVideoWidth = videoSize.width
-            cachedVideoHeight = (videoSize.width / videoSize.pixelWidthHeightRatio).toInt()
+            // The sample aspect ratio as a pair: width to width over the pixel ratio.
+            videoSarNum = videoSize.width
+            videoSarDen = (videoSize.width / videoSize.pixelWidthHeightRatio).toInt()
             videoSizeListener?.onVideoSizeChanged(
                 this@ExoMediaPlayer,
                 videoSize.width,
                 videoSize.height,
-                cachedVideoWidth,
-                cachedVideoHeight
+                videoSarNum,
+                videoSarDen
             )
         }
 

@@ -19,8 +19,6 @@ abstract class BaseVideoPlayer : PlayerController {
     var videoSarNum = 1
     var videoSarDen = 1
 
-    abstract fun getCachedVideoWidth(): Int
-    abstract fun getCachedVideoHeight(): Int
     abstract fun setSurface(surface: Surface?)
     abstract fun setSurfaceHolder(holder: SurfaceHolder?)
 }
