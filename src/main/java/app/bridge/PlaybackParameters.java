@@ -55,12 +55,12 @@ public final class PlaybackParameters {
 
         int sdkInt = Util.SDK_INT;
 
-        long positionMinuksTimeUs = positionUs - j;
+        long positionMinusTimeUs = positionUs - j;
         long j3 = Long.MIN_VALUE;
 
         // Saturate on overflow.
-        if (((positionUs ^ positionMinuksTimeUs) & (positionUs ^ j)) < 0) {
-            positionMinuksTimeUs = j3;
+        if (((positionUs ^ positionMinusTimeUs) & (positionUs ^ j)) < 0) {
+            positionMinusTimeUs = j3;
         }
 
         long positionPlusTimeUs = positionUs + j2;
@@ -69,8 +69,8 @@ public final class PlaybackParameters {
             positionPlusTimeUs = Long.MAX_VALUE;
         }
 
-        boolean startValid = positionMinuksTimeUs <= periodStartTimeUs && periodStartTimeUs <= positionPlusTimeUs;
-        boolean endValid = positionMinuksTimeUs <= periodEndTimeUs && periodEndTimeUs <= positionPlusTimeUs;
+        boolean startValid = positionMinusTimeUs <= periodStartTimeUs && periodStartTimeUs <= positionPlusTimeUs;
+        boolean endValid = positionMinusTimeUs <= periodEndTimeUs && periodEndTimeUs <= positionPlusTimeUs;
 
         if (startValid && endValid) {
             return Math.abs(periodStartTimeUs - positionUs) <= Math.abs(periodEndTimeUs - positionUs)
