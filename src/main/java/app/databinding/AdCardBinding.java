@@ -10,23 +10,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import free.video.downloader.converter.music.R;
 
 public final class AdCardBinding extends AdBannerBinding {
 
     /**
-     * Key 2131361867 also appears in FrameTextItemBinding with value 2. Each class has its own
+     * Key R.id.adContainer also appears in FrameTextItemBinding with value 2. Each class has its own
      * table, so here it maps to 6. There are six entries but only five forwarded views.
      */
     @Nullable
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131361867, 6);
-        viewIds.put(2131361997, 1);
-        viewIds.put(2131362272, 2);
-        viewIds.put(2131362280, 3);
-        viewIds.put(2131362396, 4);
-        viewIds.put(2131362811, 5);
+        viewIds.put(R.id.adContainer, 6);
+        viewIds.put(R.id.title_bar, 1);
+        viewIds.put(R.id.coverImage, 2);
+        viewIds.put(R.id.playIcon, 3);
+        viewIds.put(R.id.overlay, 4);
+        viewIds.put(R.id.recyclerView, 5);
     }
 
     public long dirtyFlags;

@@ -13,6 +13,7 @@ import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
 import androidx.databinding.DataBindingComponent;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import free.video.downloader.converter.music.R;
 
 public final class CheckBoxFormBinding extends FormBinding {
 
@@ -24,26 +25,26 @@ public final class CheckBoxFormBinding extends FormBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131361997, 1);
-        viewIds.put(2131362272, 2);
-        viewIds.put(2131362435, 3);
-        viewIds.put(2131361966, 4);
-        viewIds.put(2131362436, 5);
-        viewIds.put(2131361967, 6);
-        viewIds.put(2131362437, 7);
-        viewIds.put(2131361968, 8);
-        viewIds.put(2131362438, 9);
-        viewIds.put(2131361969, 10);
-        viewIds.put(2131362439, 11);
-        viewIds.put(2131361970, 12);
-        viewIds.put(2131362440, 13);
-        viewIds.put(2131361971, 14);
-        viewIds.put(2131362442, 15);
-        viewIds.put(2131361972, 16);
-        viewIds.put(2131362117, 17);
-        viewIds.put(2131362116, 18);
-        viewIds.put(2131361949, 19);
-        viewIds.put(2131362801, 20);
+        viewIds.put(R.id.title_bar, 1);
+        viewIds.put(R.id.coverImage, 2);
+        viewIds.put(R.id.first_check_box, 3);
+        viewIds.put(R.id.firstCheckBox, 4);
+        viewIds.put(R.id.second_check_box, 5);
+        viewIds.put(R.id.secondCheckBox, 6);
+        viewIds.put(R.id.third_check_box, 7);
+        viewIds.put(R.id.thirdCheckBox, 8);
+        viewIds.put(R.id.fourth_check_box, 9);
+        viewIds.put(R.id.fourthCheckBox, 10);
+        viewIds.put(R.id.fifth_check_box, 11);
+        viewIds.put(R.id.fifthCheckBox, 12);
+        viewIds.put(R.id.sixth_check_box, 13);
+        viewIds.put(R.id.sixthCheckBox, 14);
+        viewIds.put(R.id.seventh_check_box, 15);
+        viewIds.put(R.id.seventhCheckBox, 16);
+        viewIds.put(R.id.etDetail, 17);
+        viewIds.put(R.id.titleInput, 18);
+        viewIds.put(R.id.btnSubmit, 19);
+        viewIds.put(R.id.progressBar, 20);
     }
 
     public long dirtyFlags;

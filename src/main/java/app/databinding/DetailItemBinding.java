@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * Holds no typed view fields, yet its table has ten entries with values 1 to 10.
@@ -14,16 +15,16 @@ public final class DetailItemBinding extends EmptyItemBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131363169, 1);
-        viewIds.put(2131363073, 2);
-        viewIds.put(2131362298, 3);
-        viewIds.put(2131363074, 4);
-        viewIds.put(2131362299, 5);
-        viewIds.put(2131362218, 6);
-        viewIds.put(2131362211, 7);
-        viewIds.put(2131362212, 8);
-        viewIds.put(2131361919, 9);
-        viewIds.put(2131363071, 10);
+        viewIds.put(R.id.guide_report_text_1, 1);
+        viewIds.put(R.id.guide_report_text_2, 2);
+        viewIds.put(R.id.guide_report_image, 3);
+        viewIds.put(R.id.guide_report_text_3, 4);
+        viewIds.put(R.id.guide_report_content, 5);
+        viewIds.put(R.id.guide_report_guideline, 6);
+        viewIds.put(R.id.guide_report_group_1, 7);
+        viewIds.put(R.id.guide_report_group_2, 8);
+        viewIds.put(R.id.guide_report_barrier, 9);
+        viewIds.put(R.id.guide_report_text_4, 10);
     }
 
     public long dirtyFlags;

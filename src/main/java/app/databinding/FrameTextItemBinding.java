@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * Final binding for a frame layout with one text view; all change state lives in the single
@@ -23,9 +24,9 @@ public final class FrameTextItemBinding extends BaseFrameTextBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131361867, 2);
-        viewIds.put(2131362051, 1);
-        viewIds.put(2131363064, 3);
+        viewIds.put(R.id.adContainer, 2);
+        viewIds.put(R.id.exit_card, 1);
+        viewIds.put(R.id.closeButton, 3);
     }
 
     public long dirtyFlags;

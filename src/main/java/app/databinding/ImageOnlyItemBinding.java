@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class ImageOnlyItemBinding extends ImageItemBinding {
 
@@ -18,8 +19,8 @@ public final class ImageOnlyItemBinding extends ImageItemBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131362309, 1);
-        viewIds.put(2131362362, 2);
+        viewIds.put(R.id.splashIcon, 1);
+        viewIds.put(R.id.splash_progress, 2);
     }
 
     public long dirtyFlags;

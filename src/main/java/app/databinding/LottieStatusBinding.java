@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class LottieStatusBinding extends LottieTextItemBinding {
 
@@ -20,14 +21,14 @@ public final class LottieStatusBinding extends LottieTextItemBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131361950, 7);
-        viewIds.put(2131361951, 8);
-        viewIds.put(2131361976, 6);
-        viewIds.put(2131361978, 1);
-        viewIds.put(2131362365, 4);
-        viewIds.put(2131362366, 2);
-        viewIds.put(2131362370, 3);
-        viewIds.put(2131362371, 5);
+        viewIds.put(R.id.tvGuide, 7);
+        viewIds.put(R.id.guide_subtitle, 8);
+        viewIds.put(R.id.guide_space_second, 6);
+        viewIds.put(R.id.guide_space_first, 1);
+        viewIds.put(R.id.ivLeft, 4);
+        viewIds.put(R.id.ivCenter, 2);
+        viewIds.put(R.id.ivRight, 3);
+        viewIds.put(R.id.ivSpeed, 5);
     }
 
     public long dirtyFlags;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class RatingTextItemBinding extends RatingItemBinding {
 
@@ -22,13 +23,13 @@ public final class RatingTextItemBinding extends RatingItemBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131362023, 1);
-        viewIds.put(2131363010, 2);
-        viewIds.put(2131362391, 3);
-        viewIds.put(2131362808, 4);
-        viewIds.put(2131362304, 5);
-        viewIds.put(2131362449, 6);
-        viewIds.put(2131362032, 7);
+        viewIds.put(R.id.icon, 1);
+        viewIds.put(R.id.subtitle, 2);
+        viewIds.put(R.id.rating_hint_text, 3);
+        viewIds.put(R.id.ratingBar, 4);
+        viewIds.put(R.id.badge, 5);
+        viewIds.put(R.id.animation, 6);
+        viewIds.put(R.id.title, 7);
     }
 
     public long dirtyFlags;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class SeekBarItemBinding extends SeekItemBinding {
 
@@ -23,13 +24,13 @@ public final class SeekBarItemBinding extends SeekItemBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131362253, 1);
-        viewIds.put(2131363190, 2);
-        viewIds.put(2131363192, 3);
-        viewIds.put(2131362372, 4);
-        viewIds.put(2131362880, 5);
-        viewIds.put(2131362373, 6);
-        viewIds.put(2131362879, 7);
+        viewIds.put(R.id.indexLayout, 1);
+        viewIds.put(R.id.currentTime, 2);
+        viewIds.put(R.id.tvToast, 3);
+        viewIds.put(R.id.ivToastLottie, 4);
+        viewIds.put(R.id.seekbarLayout, 5);
+        viewIds.put(R.id.image, 6);
+        viewIds.put(R.id.seekBar, 7);
     }
 
     public long dirtyFlags;

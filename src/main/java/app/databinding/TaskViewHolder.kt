@@ -8,6 +8,7 @@ import app.download.ui.MoreLongClickListener
 import app.download.ui.TaskListAdapter
 import app.ui.util.ClickDebouncer
 import com.synerix.android.downloader.db.task.NovaTask
+import free.video.downloader.converter.music.R
 
 /**
  * A row of the downloads list: name, size (done/total while running), progress, selection box. A tap
@@ -35,6 +36,6 @@ class TaskViewHolder(val binding: ItemDownloadingBinding, adapter: TaskListAdapt
         binding.progressBar.progress = task.progress
         checkBox.visibility = if (task.showCheckBox) View.VISIBLE else View.GONE
         checkBox.isChecked = task.isSelected
-        container.setBackgroundResource(if (task.isSelected) 2131231035 else 2131230982)
+        container.setBackgroundResource(if (task.isSelected) R.drawable.bg_task_selected else R.drawable.bg_task_unselected)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class TextItemBinding extends BaseTextBinding {
 
@@ -18,8 +19,8 @@ public final class TextItemBinding extends BaseTextBinding {
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(2131362360, 1);
-        viewIds.put(2131363180, 2);
+        viewIds.put(R.id.login_topbar_icon, 1);
+        viewIds.put(R.id.urlText, 2);
     }
 
     public long dirtyFlags;

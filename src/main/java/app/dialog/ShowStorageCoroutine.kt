@@ -8,6 +8,7 @@ import app.base.ToastUtils
 import app.dialog.TaskMoreDialog.Companion.resolveFilePath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import free.video.downloader.converter.music.R
 
 /**
  * Buttons of the storage path dialog: the right one copies the path to the
@@ -22,10 +23,10 @@ private class StorageDialogCallback(
         // A null resolved path copies an empty string.
         ClipboardUtil.setClipboardText(
             activity,
-            activity.getString(2131951659),
+            activity.getString(R.string.clip_label),
             path.orEmpty(),
         )
-        ToastUtils.show(Toast.makeText(activity, activity.getString(2131951748), Toast.LENGTH_SHORT))
+        ToastUtils.show(Toast.makeText(activity, activity.getString(R.string.copied), Toast.LENGTH_SHORT))
     }
 
     override fun onConfirm() {
@@ -51,11 +52,11 @@ suspend fun showStorage(dialog: TaskMoreDialog, path: String) {
     }
     val ctx = dialog.activity
     MessageDialog(ctx).apply {
-        titleText = ctx.getString(2131951810)
+        titleText = ctx.getString(R.string.file_path_title)
         bodyText = resolved.orEmpty()
-        leftText = ctx.getString(2131952181)
+        leftText = ctx.getString(R.string.ok)
         leftClickListener = null
-        rightText = ctx.getString(2131951749)
+        rightText = ctx.getString(R.string.copy)
         // The callback gets the resolved path, so the copied text matches the text shown.
         rightClickListener = CompleteClickListener(StorageDialogCallback(dialog, resolved))
         showIfHidden()

@@ -5,6 +5,7 @@ import app.base.ToastUtils
 import app.files.FileUris
 import app.ui.safeDismiss
 import free.video.downloader.converter.music.iap.IapGeneralActivity
+import free.video.downloader.converter.music.R
 
 /**
  * Shared callback whose work is picked by [kind]:
@@ -39,7 +40,7 @@ class TaskActionHandler(
                             1 -> FileUris.share(uri).apply { params.mimeType = "video/*" }.start(this)
                             2 -> FileUris.share(uri).apply { params.mimeType = "image/*" }.start(this)
                             3 -> FileUris.share(uri).apply { params.mimeType = "video/*" }.start(this)
-                            else -> ToastUtils.show(Toast.makeText(this, 2131952245, Toast.LENGTH_SHORT))
+                            else -> ToastUtils.show(Toast.makeText(this, R.string.share_not_supported, Toast.LENGTH_SHORT))
                         }
                     }
                     dialog.safeDismiss()

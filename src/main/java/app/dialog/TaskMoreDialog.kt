@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 class TaskMoreDialog(
     val activity: Activity,
     @JvmField val task: NovaTask
-) : BottomSheetDialog(activity, 2132017463), View.OnClickListener {
+) : BottomSheetDialog(activity, R.style.SheetDialogTheme), View.OnClickListener {
 
     init {
         val binding = DialogTaskMoreBinding.inflate(layoutInflater)
@@ -115,9 +115,9 @@ class TaskMoreDialog(
                 localUri.contains(topFolder)
             } ?: false
         if (private) {
-            tvDelete.setText(2131952423)
+            tvDelete.setText(R.string.delete_private_file)
         } else {
-            tvDelete.setText(2131952092)
+            tvDelete.setText(R.string.delete_task)
         }
 
         if (task.fileType == 4)
@@ -200,10 +200,10 @@ class TaskMoreDialog(
                 val tasks = CoroutineSupport.relatedTasks(task)
 
                 val builder = MessageDialog(activity)
-                builder.bodyText = activity.getString(2131952263)
-                builder.leftText = activity.getString(2131951705)
+                builder.bodyText = activity.getString(R.string.download_item_delete_confirm)
+                builder.leftText = activity.getString(R.string.cancel)
                 builder.leftClickListener = ReadyClickListener(null)
-                builder.rightText = activity.getString(2131951759)
+                builder.rightText = activity.getString(R.string.delete)
                 builder.rightClickListener = ClickDispatcher2(1, tasks, null)
                 builder.showIfHidden()
                 dialog.safeDismiss()
@@ -214,7 +214,7 @@ class TaskMoreDialog(
     override fun onStart() {
         super.onStart()
         // The animation is applied on every start of the dialog.
-        window?.setWindowAnimations(2132017457)
+        window?.setWindowAnimations(R.style.TaskMoreDialogAnimation)
     }
 
     companion object {

@@ -13,8 +13,9 @@ import app.ui.handlers.ProvidedStringSupplier
 import app.ui.listeners.ClickListener
 import bindings.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import free.video.downloader.converter.music.R
 
-class AgreementBottomSheet(val hostContext: Context) : BottomSheetDialog(hostContext, 2132017458) {
+class AgreementBottomSheet(val hostContext: Context) : BottomSheetDialog(hostContext, R.style.PrivacyBottomSheetTheme) {
     val binding: AgreementBinding?
 
     val title: String = ""
@@ -23,7 +24,7 @@ class AgreementBottomSheet(val hostContext: Context) : BottomSheetDialog(hostCon
 
 
     init {
-        val inflate = LayoutInflater.from(hostContext).inflate(2131558504, null)
+        val inflate = LayoutInflater.from(hostContext).inflate(R.layout.agreement_bottom_sheet, null)
         setContentView(inflate)
         // binding may be null, so every use in onCreate is null-safe.
         binding = ViewBindings.bind(inflate) as AgreementBinding?
@@ -35,12 +36,12 @@ class AgreementBottomSheet(val hostContext: Context) : BottomSheetDialog(hostCon
 
         val titleView = agreement?.titleView
         if (titleView != null) {
-            val string = context.getString(2131952444)
+            val string = context.getString(R.string.login_agreement_title)
             // Html.fromHtml renders any markup in the title string.
             titleView.text = Html.fromHtml(string)
         }
         val findViewById =
-            findViewById<View>(2131362197)
+            findViewById<View>(R.id.login_button)
         findViewById?.setOnClickListener(
             ButtonClickListener(
                 this,
@@ -48,9 +49,9 @@ class AgreementBottomSheet(val hostContext: Context) : BottomSheetDialog(hostCon
             )
         )
 
-        val string2 = context.getString(2131951747)
-        val string3 = context.getString(2131952211)
-        val string4 = context.getString(2131952000, string2, string3)
+        val string2 = context.getString(R.string.privacy_policy)
+        val string3 = context.getString(R.string.terms)
+        val string4 = context.getString(R.string.by_continuing_with_text, string2, string3)
         // The first placeholder and the trailing one become clickable links.
         val spannableStringBuilder = SpannableStringBuilder(string4)
         // The ranges hold only if string2 starts the text and string3 ends it. Example: "A and B"

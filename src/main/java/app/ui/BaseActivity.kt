@@ -24,6 +24,7 @@ import free.video.downloader.converter.music.player.VidmaVideoActivity
 import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 import java.util.LinkedList
+import free.video.downloader.converter.music.R
 
 /**
  * 基本库的Activity
@@ -42,8 +43,8 @@ open class BaseActivity : CompatActivity() {
             // The theme must be set before super.setContentView so the inflated views use it.
             // LoginActivity keeps its own theme.
             val prefs = getSharedPreferences("base_sp", MODE_PRIVATE)
-            // 保存的主题资源，默认使用 2132017168
-            this.setTheme(prefs.getInt("theme", 2132017168))
+            // 保存的主题资源，默认使用 R.style.AppTheme_Light
+            this.setTheme(prefs.getInt("theme", R.style.AppTheme_Light))
             // The window took its background from the manifest's theme in onCreate; it follows this one.
             window.setBackgroundDrawable(ColorDrawable(ColorResolver.resolveColor(this, android.R.attr.colorBackground)))
         }
@@ -87,15 +88,15 @@ open class BaseActivity : CompatActivity() {
     open fun resolveStatusBarColor(): Int? {
         val prefs = getSharedPreferences("base_sp", MODE_PRIVATE)
         // Uses the same key and default as setContentView, so both agree on the theme.
-        val theme = prefs.getInt("theme", 2132017168)
-        if (theme != 2132017167) { // 非深色主题时使用浅色状态栏图标
+        val theme = prefs.getInt("theme", R.style.AppTheme_Light)
+        if (theme != R.style.AppTheme_Dark) { // 非深色主题时使用浅色状态栏图标
             window?.decorView?.apply {
                 systemUiVisibility = systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
 
         // Returning null leaves the window's status bar color unchanged.
-        return ColorResolver.resolveColor(this, 2130968926)
+        return ColorResolver.resolveColor(this, R.attr.status_bar_color)
     }
 
     open fun isDownloadingScreen() = this is DownloadingActivity

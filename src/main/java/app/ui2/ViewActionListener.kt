@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import free.video.downloader.converter.music.view.activity.AllDownloadPermissionActivity
 import free.video.downloader.converter.music.view.activity.FeedbackActivity
+import free.video.downloader.converter.music.R
 
 /**
  * Same id dispatch as ViewActionClickListener: 1 expects AllDownloadPermissionActivity, any other
@@ -19,7 +20,7 @@ class ViewActionListener(private val view: Any?, private val id: Int) : View.OnC
             1 -> {
                 val activity = view as AllDownloadPermissionActivity
                 EventAgent.logEvent(activity, "action_chick_wait", null)
-                val toast = Toast.makeText(activity, 2131951644, Toast.LENGTH_LONG)
+                val toast = Toast.makeText(activity, R.string.storage_permission_required, Toast.LENGTH_LONG)
                 ToastUtils.show(toast)
             }
             else -> {

@@ -5,6 +5,7 @@ import android.widget.TextView
 import free.video.downloader.converter.music.ui.privatefile.PrivateDownloadsActivity
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
 import network.MediaLinkResult
+import free.video.downloader.converter.music.R
 
 /**
  * kind picks the branch; target must have the type that branch casts to.
@@ -14,9 +15,9 @@ class ZeroArgAction(private val target: Any, private val kind: Int) : () -> Any?
     0 -> {
         val activity = target as PrivateDownloadsActivity
         // Inflated with no parent; the popup is returned, not shown here.
-        val view = LayoutInflater.from(activity).inflate(2131558678, null, false)
+        val view = LayoutInflater.from(activity).inflate(R.layout.private_menu_popup, null, false)
         val popup = ActionPopup(view)
-        val menuItem = popup.contentView.findViewById<TextView>(2131363101)
+        val menuItem = popup.contentView.findViewById<TextView>(R.id.private_menu_item)
         menuItem?.setOnClickListener(PrivateMenuClickListener(activity, popup))
         popup
     }

@@ -2,6 +2,7 @@ package app.download.ui
 
 import app.databinding.TaskViewHolder
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox
+import free.video.downloader.converter.music.R
 
 class CheckedChangeHandler(val holder: TaskViewHolder, val adapter: TaskListAdapter) : (CustomCheckBox, Boolean) -> Unit {
     override fun invoke(
@@ -12,6 +13,6 @@ class CheckedChangeHandler(val holder: TaskViewHolder, val adapter: TaskListAdap
         // background follows it.
         holder.task?.apply { this.isSelected = isSelected }
         adapter.headerAdapter?.refresh()
-        holder.container.setBackgroundResource(if (isSelected) 2131231035 else 2131230982)
+        holder.container.setBackgroundResource(if (isSelected) R.drawable.bg_task_selected else R.drawable.bg_task_unselected)
     }
 }

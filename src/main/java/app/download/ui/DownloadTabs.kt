@@ -14,6 +14,7 @@ import theme.ColorResolver
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.downloading.DownloadingActivity
 import kotlin.math.abs
+import free.video.downloader.converter.music.R
 
 /**
  * Binds the five filter labels to the task list. Tapping a label refilters the adapter and slides
@@ -109,13 +110,13 @@ class DownloadTabs(
         for (entry in tabViews) {
             val target = entry.value
             if (currentFilter == entry.key) {
-                target.setTextColor(ColorResolver.resolveColor(activity, 2130969319))
+                target.setTextColor(ColorResolver.resolveColor(activity, R.attr.tab_text_color_selected))
                 // Centers the indicator under the selected label: the label's left edge plus half
                 // the width left over beside the indicator.
                 indicatorTranslationX =
                     (target.left + (target.width - binding.firstSeparator.width) / 2f)
             } else {
-                target.setTextColor(ColorResolver.resolveColor(activity, 2130969766))
+                target.setTextColor(ColorResolver.resolveColor(activity, R.attr.tab_text_color_normal))
             }
         }
         // Starts from the current position, so a cancelled slide continues from where it stopped.

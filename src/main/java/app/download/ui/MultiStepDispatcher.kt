@@ -10,6 +10,7 @@ import coil.request.ImageRequest
 import com.google.android.play.core.integrity.IntegrityTokenResponse
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
+import free.video.downloader.converter.music.R
 
 /**
  * The kind decides which casts apply to target, extra and the argument. A mismatched pairing
@@ -33,8 +34,8 @@ class MultiStepDispatcher(
                 // Hooks a listener that reloads the thumbnail from task.localUri; placeholder and
                 // error get the same resource.
                 builder.listener(listener)
-                builder.placeholder(2131230992)
-                builder.error(2131230992)
+                builder.placeholder(R.drawable.ic_thumbnail_placeholder)
+                builder.error(R.drawable.ic_thumbnail_placeholder)
 
                 return Unit
             }

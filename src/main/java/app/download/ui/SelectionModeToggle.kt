@@ -3,10 +3,11 @@ package app.download.ui
 import android.graphics.Color
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.downloading.DownloadingActivity
+import free.video.downloader.converter.music.R
 
 class SelectionModeToggle(val activity: DownloadingActivity) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        val attrs = intArrayOf(2130968632)
+        val attrs = intArrayOf(R.attr.selection_border_color)
         // The styled-attribute array must be recycled once read; the colour falls back to 0 when
         // the theme does not set the attribute.
         val themeBorderColor = activity.theme.obtainStyledAttributes(attrs).let { array ->

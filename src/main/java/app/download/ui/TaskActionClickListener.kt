@@ -11,6 +11,7 @@ import app.common.AppLauncher
 import app.base.EventAgent
 import app.download.ui2.LabelClickHandler
 import support.CoroutineSupport
+import free.video.downloader.converter.music.R
 
 /**
  * kind picks both the action and the type target is cast to: 0 task holder, 1 reminder binding, 2
@@ -27,10 +28,10 @@ class TaskActionClickListener(private val target: Any, private val kind: Int) : 
                 // of them.
                 val relatedTasks = CoroutineSupport.getRelatedTasks(task)
                 MessageDialog(context).apply {
-                    bodyText = context.getString(2131952263)
-                    leftText = context.getString(2131951705)
+                    bodyText = context.getString(R.string.download_item_delete_confirm)
+                    leftText = context.getString(R.string.cancel)
                     leftClickListener = ReadyClickListener(null)
-                    rightText = context.getString(2131951759)
+                    rightText = context.getString(R.string.delete)
                     rightClickListener = ClickDispatcher2(1, relatedTasks, null)
                 }.showIfHidden()
             }

@@ -18,6 +18,7 @@ import file.info.UriFileInfoReader.FileInfo
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
 import java.io.File
+import free.video.downloader.converter.music.R
 
 /**
  * One class serves two callers: branch 0 is an adapter row, branch 1 the grouped result sheet.
@@ -69,11 +70,11 @@ class TaskOpenAction private constructor(private val branch: Int, private val ta
                         }
                         val confirmListener = CachedCallAdapter(adapter, packagePath)
                         MessageDialog(activity).apply {
-                            titleText = activity.getString(2131951772)
+                            titleText = activity.getString(R.string.apk_dialog_title)
                             bodyText = packagePath
-                            leftText = activity.getString(2131952181)
+                            leftText = activity.getString(R.string.ok)
                             leftClickListener = null
-                            rightText = activity.getString(2131951749)
+                            rightText = activity.getString(R.string.copy)
                             rightClickListener = ActionClickListener2(confirmListener, 0)
                         }.showIfHidden()
                         return

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.synerix.android.downloader.NovaDownloader
 import kotlin.jvm.internal.Ref
 import parse.load.ParseType
+import free.video.downloader.converter.music.R
 
 /**
  * Sheet listing parsed download items with a status line. dataList tracks the sorted list last
@@ -125,31 +126,31 @@ class DownloadListFragment(
         // Complete is tested first because ALL_COMPLETE also counts as loading.
         if (isAllComplete) {
             isInProgress = false
-            binding?.tvStatus?.text = context?.resources?.getText(2131951776)
+            binding?.tvStatus?.text = context?.resources?.getText(R.string.status_all_complete)
             binding?.tvStatus?.let { textView ->
                 ViewUtils.setTextColorAttr(
                     textView,
-                    2130969060
+                    R.attr.download_status_text_color
                 )
             }
-            binding?.tvStatus?.setBackgroundResource(2131231066)
+            binding?.tvStatus?.setBackgroundResource(R.drawable.bg_status_complete)
         } else if (isAllInLoading) {
             isInProgress = false
-            binding?.tvStatus?.text = context?.resources?.getText(2131951840)
+            binding?.tvStatus?.text = context?.resources?.getText(R.string.downloading)
             binding?.tvStatus?.let { textView ->
                 ViewUtils.setTextColorAttr(
                     textView,
-                    2130969060
+                    R.attr.download_status_text_color
                 )
             }
-            binding?.tvStatus?.setBackgroundResource(2131231066)
+            binding?.tvStatus?.setBackgroundResource(R.drawable.bg_status_complete)
         } else {
             isInProgress = true
-            binding?.tvStatus?.text = context?.resources?.getText(2131951770)
+            binding?.tvStatus?.text = context?.resources?.getText(R.string.status_in_progress)
             context?.let { cxt ->
-                binding?.tvStatus?.setTextColor(cxt.resources.getColor(2131099750, null))
+                binding?.tvStatus?.setTextColor(cxt.resources.getColor(R.color.download_status_in_progress, null))
             }
-            binding?.tvStatus?.setBackgroundResource(2131231067)
+            binding?.tvStatus?.setBackgroundResource(R.drawable.bg_status_in_progress)
         }
     }
 
@@ -173,7 +174,7 @@ class DownloadListFragment(
         binding = try {
             ViewBindings.inflate<ParseResultContentBinding>(
                 inflater,
-                2131558525,
+                R.layout.dialog_un_adaptation_download_list,
                 container,
                 false, null
             )

@@ -126,7 +126,7 @@ class WebItemDialog(context: Context, theme: Int) : Dialog(context, theme), View
                     val layoutParams = ImageView(webViewGroup.context)
                     val size = ScreenUtils.dpToPx(24f)
                     webViewGroup.addView(layoutParams, ViewGroup.LayoutParams(size, size))
-                    layoutParams.setImageResource(2131755022)
+                    layoutParams.setImageResource(R.mipmap.ic_fly_to_tab)
                     layoutParams.alpha = 0.6f
                     val widthPixels = Resources.getSystem().displayMetrics.widthPixels
                     layoutParams.x = widthPixels / 2f
@@ -183,7 +183,7 @@ class WebItemDialog(context: Context, theme: Int) : Dialog(context, theme), View
                 context.startActivity(
                     Intent.createChooser(
                         shareIntent,
-                        context.getString(2131952244)
+                        context.getString(R.string.share_via)
                     )
                 )
                 EventAgent.logEvent("press_web_item_dialog_click", BundleUtils.bundleOf("type", "share"))
@@ -192,13 +192,13 @@ class WebItemDialog(context: Context, theme: Int) : Dialog(context, theme), View
             R.id.copy_link -> {
                 ClipboardUtil.setClipboardText(
                     context,
-                    context.getString(2131951659),
+                    context.getString(R.string.clip_label),
                     shareUrl
                 )
                 ToastUtils.show(
                     Toast.makeText(
                         context,
-                        context.getString(2131951748),
+                        context.getString(R.string.copied),
                         Toast.LENGTH_SHORT
                     )
                 )

@@ -9,6 +9,7 @@ import download.DownloadItem
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import free.video.downloader.converter.music.R
 
 class DownloadItemDelegate(val actions: TaskListDialog) :
     BindingAdapter<ItemCardBinding, DownloadItem>() {
@@ -25,7 +26,7 @@ class DownloadItemDelegate(val actions: TaskListDialog) :
     override fun createBinding(parent: ViewGroup): ItemCardBinding {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding: ItemCardBinding =
-            ViewBindings.inflate(layoutInflater, 2131558548, parent, false, null) as ItemCardBinding
+            ViewBindings.inflate(layoutInflater, R.layout.item_download_list_adaptation, parent, false, null) as ItemCardBinding
         // The listener is attached once per inflated binding, not per bind, so it receives the
         // binding rather than a fixed item.
         binding.root.setOnClickListener(PasteOrUpdateClickListener(1, this, binding))

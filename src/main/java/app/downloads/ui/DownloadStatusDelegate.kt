@@ -47,7 +47,7 @@ class DownloadStatusDelegate(val actions: GroupedResultSheet) :
     override fun createBinding(
         parent: ViewGroup
     ): ExpandedItemBinding {
-        return ViewBindings.inflate(LayoutInflater.from(parent.context), 2131558549, parent, false, null) as ExpandedItemBinding
+        return ViewBindings.inflate(LayoutInflater.from(parent.context), free.video.downloader.converter.music.R.layout.item_download_list_multi, parent, false, null) as ExpandedItemBinding
     }
 
     companion object {
@@ -78,10 +78,10 @@ class DownloadStatusDelegate(val actions: GroupedResultSheet) :
                 icon.visibility = View.VISIBLE
                 val ctx = binding.getRoot().getContext()
                 val sp = ctx.getSharedPreferences("base_sp", 0)
-                // Only theme id 2132017167 selects the light tip icon. Any other value, including
-                // the default, uses the dark one.
-                val currentTheme = sp.getInt("theme", 2132017168)
-                val printer = if (currentTheme == 2132017167) R.drawable.ic_tip_light else R.drawable.ic_tip_dark
+                // Only the AppTheme.Dark id selects the light tip icon. Any other value, including the
+                // default, uses the dark one.
+                val currentTheme = sp.getInt("theme", free.video.downloader.converter.music.R.style.AppTheme_Light)
+                val printer = if (currentTheme == free.video.downloader.converter.music.R.style.AppTheme_Dark) R.drawable.ic_tip_light else R.drawable.ic_tip_dark
                 val icon = binding.downloadView
                 icon.setImageResource(printer)
                 // Clears the circle background that a recycled view may still carry from the
@@ -104,7 +104,7 @@ class DownloadStatusDelegate(val actions: GroupedResultSheet) :
         ): RecyclerView.ViewHolder {
             val ctx = parent.getContext()
             val inflater = LayoutInflater.from(ctx)
-            val binding = ViewBindings.inflate(inflater, 2131558559, parent, false, null) as ItemChipBinding
+            val binding = ViewBindings.inflate(inflater, free.video.downloader.converter.music.R.layout.item_multi_list_resolution, parent, false, null) as ItemChipBinding
             return TaskViewHolder(binding)
         }
 

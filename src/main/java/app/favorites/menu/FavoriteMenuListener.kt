@@ -15,8 +15,8 @@ import free.video.downloader.converter.music.model.NovaDatabase
 
 /**
  * Обрабатывает 2 пункта меню избранного:
- *  - клик по иконке удаления (2131362813)
- *  - клик по иконке редактирования (2131362101)
+ *  - клик по иконке удаления (R.id.menu_right_del)
+ *  - клик по иконке редактирования (R.id.menu_favorite_item)
  *
  * При удалении — удалить запись из NovaDatabase и перезагрузить список адаптера.
  *
@@ -41,7 +41,7 @@ class FavoriteMenuListener(private val favoritesOwner: FavoritesOwner) : MenuBui
         if (adapter != null) {
             val holder = adapter.holder
             if (item.itemId == R.id.menu_right_del) {
-                // 2131362813: DELETE
+                // R.id.menu_right_del: DELETE
                 val parent = holder.parent
                 // Throws if the holder has no current item, before anything is deleted.
                 val bean = holder.currentItem!!
@@ -67,7 +67,7 @@ class FavoriteMenuListener(private val favoritesOwner: FavoritesOwner) : MenuBui
                 return true
             }
             if (item.itemId == R.id.menu_favorite_item) {
-                // 2131362101: EDIT
+                // R.id.menu_favorite_item: EDIT
                 val inflateView = LayoutInflater.from(holder.itemView.context).inflate(
                     R.layout.fragment_anmt_bookmark_group, null, false
                 )

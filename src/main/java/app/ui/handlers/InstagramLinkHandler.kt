@@ -12,6 +12,7 @@ import app.login.PrivacyBottomSheet
 import free.video.downloader.converter.music.view.activity.BaseDownloadActivity
 import app.util.DialogUtils
 import java.util.regex.Pattern
+import free.video.downloader.converter.music.R
 
 class InstagramLinkHandler(
     private val activity: BaseDownloadActivity
@@ -56,9 +57,9 @@ class InstagramLinkHandler(
         }
         // Built once; its login button runs LazyActionSupplier kind 0.
         if (activity.adHelper == null) {
-            val sheet = PrivacyBottomSheet(activity, 2132017458)
+            val sheet = PrivacyBottomSheet(activity, R.style.PrivacyBottomSheetTheme)
             val inflater = LayoutInflater.from(activity)
-            val binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131558523, null, false, null) as PrivacyBottomSheetBinding
+            val binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.privacy_bottom_sheet, null, false, null) as PrivacyBottomSheetBinding
             sheet.binding = binding
             sheet.setContentView(binding.root)
             activity.adHelper = sheet

@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import whatsapp.LinkInfo
 import free.video.downloader.converter.music.view.activity.A4LinkActivity
+import free.video.downloader.converter.music.R
 
 class LinkTextWatcher(
     private val activity: A4LinkActivity,
@@ -16,21 +17,21 @@ class LinkTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         val activity = activity
         if (editable == null || editable.isEmpty()) {
-            activity.dataBinding.pasteButton.setImageResource(2131231073)
-            activity.dataBinding.actionIcon.setImageResource(2131231071)
+            activity.dataBinding.pasteButton.setImageResource(R.drawable.ic_link_clear_disabled)
+            activity.dataBinding.actionIcon.setImageResource(R.drawable.ic_link_confirm)
             activity.updateButtonState(callback, editable)
             return
         }
 
-        activity.dataBinding.pasteButton.setImageResource(2131231072)
+        activity.dataBinding.pasteButton.setImageResource(R.drawable.ic_link_clear)
         
         // The confirm icon follows this check against "http"; both outcomes still pass the text
         // on.
         if (editable.contains("http")) {
-            activity.dataBinding.actionIcon.setImageResource(2131231071)
+            activity.dataBinding.actionIcon.setImageResource(R.drawable.ic_link_confirm)
             activity.updateButtonState(callback, editable)
         } else {
-            activity.dataBinding.actionIcon.setImageResource(2131755131)
+            activity.dataBinding.actionIcon.setImageResource(R.mipmap.ic_link_search)
             activity.updateButtonState(callback, editable)
         }
     }

@@ -78,7 +78,7 @@ class OptionsMenuClickListener(
                         view
                             .context
                             .theme
-                            .resolveAttribute(2130969803, value, true)
+                            .resolveAttribute(R.attr.menu_icon_tint_color, value, true)
                         item.setIconTintList(
                             ColorStateList.valueOf(
                                 view

@@ -8,6 +8,7 @@ import app.util.DialogUtils;
 import free.video.downloader.converter.music.history.HistoryActivity;
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity;
 import ui.actions.ClickAction;
+import free.video.downloader.converter.music.R;
 
 /**
  * One listener serves two screens, chosen by kind. The target must be the activity that kind casts
@@ -33,8 +34,8 @@ public final class PreviewHistoryClickListener implements View.OnClickListener {
             // to ClearHistoryClickListener.
             default: {
                 HistoryActivity historyActivity = (HistoryActivity) target;
-                app.dialog.ActionTarget create = new app.dialog.ActionTarget(historyActivity, 2132017463);
-                View contentView = LayoutInflater.from(historyActivity).inflate(2131558490, null);
+                app.dialog.ActionTarget create = new app.dialog.ActionTarget(historyActivity, R.style.SheetDialogTheme);
+                View contentView = LayoutInflater.from(historyActivity).inflate(R.layout.dialog_delete_history, null);
                 DialogDeleteHistoryBinding bind = (DialogDeleteHistoryBinding) androidx.databinding.DataBindingUtil.bind(contentView);
                 create.setContentView(contentView);
                 // Buttons are wired only when binding succeeded. Without it the dialog still

@@ -1531,7 +1531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.icon.setTag(null);
                     binding.subtitle.setTag(null);
                     // the binding is stored on the root view under the data binding tag id
-                    view.setTag(2131362055, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }
@@ -1610,7 +1610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.plainView.setTag(null);
                     // The same integer key as in item_download_list_adaptation, with no setRootTag(view)
                     // call in this case.
-                    view.setTag(2131362055, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }
@@ -1685,7 +1685,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.textView.setTag(null);
                     // The same integer key as the other cases that store the binding on the root
                     // instead of calling setRootTag(view).
-                    view.setTag(2131362055, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }
@@ -1736,7 +1736,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.recyclerView.setTag(null);
                     // The binding is stored under the shared integer key. There is no setRootTag(view) call
                     // in this case.
-                    view.setTag(2131362055, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }
@@ -1823,7 +1823,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.rootLayout.setTag(null);
                     // The binding is stored under the shared integer key instead of calling
                     // setRootTag(view).
-                    view.setTag(2131362055, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }
@@ -2062,7 +2062,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.rootLayout.setTag(null);
                     // The binding is stored under the shared integer key. There is no setRootTag(view) call
                     // in this case.
-                    view.setTag(2131362055, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }
@@ -2204,7 +2204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.rootLayout.setTag(null);
                     // The binding is stored under the shared integer key after the root's tag is
                     // cleared. There is no setRootTag(view) call in this case.
-                    view.setTag(2131362055, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }
@@ -2276,7 +2276,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.progressBar.setTag(null);
                     binding.rootLayout.setTag(null);
                     // The same integer key as the other cases that skip setRootTag(view).
-                    view.setTag(2131362055, binding);
+                    view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }

@@ -67,7 +67,7 @@ class DownloadStateService : Service() {
             notificationManager.createNotificationChannelGroup(group)
             val downloadingChannel = NotificationChannel(
                 "nova_downloading",
-                getString(2131951840),
+                getString(R.string.downloading),
                 NotificationManager.IMPORTANCE_LOW
             )
             downloadingChannel.group = group.id

@@ -235,7 +235,7 @@ class VidmaVideoActivity : ActivityRef() {
             playerViewModel.apply { }
         }
         supportActionBar?.hide()
-        binding = DataBindingUtil.setContentView(this, 2131558747)
+        binding = DataBindingUtil.setContentView(this, R.layout.vidma_activity_player)
 
         window.decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(this))
 
@@ -603,7 +603,7 @@ class VidmaVideoActivity : ActivityRef() {
         guideBinding.centerAnimation.visibility = if (step == 1) View.VISIBLE else View.GONE
         ivSpeed.visibility = if (step != 2) View.GONE else View.VISIBLE
         if (step == 2) {
-            guideBinding.titleText.text = getString(2131952436)
+            guideBinding.titleText.text = getString(R.string.guide_hold_to_speed_up)
         }
         return true
     }
@@ -946,7 +946,7 @@ class VidmaVideoActivity : ActivityRef() {
     }
 
     fun setPlayIcon(playing: Boolean) {
-        val iconRes = if (playing) 2131231641 else 2131231643
+        val iconRes = if (playing) R.drawable.ic_player_pause else R.drawable.ic_player_play
         binding.ivPlayBtn.setImageResource(iconRes)
     }
 

@@ -84,8 +84,7 @@ class HomepageView(
                 outRect.right = if (position == lastPosition) historySideItemMargin else historyMiddleItemMargin
             }
         }
-        // 2131558581: homepage layout resource
-        dataBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131558581, this, true)
+        dataBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_native_homepage, this, true)
         dataBinding.rlBanner.isVisible = shouldShowBanner()
         dataBinding.rvRecommend.adapter = recommendEntranceSiteAdapter
         dataBinding.tvGuide.setOnClickListener {

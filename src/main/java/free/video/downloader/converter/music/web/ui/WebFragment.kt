@@ -595,7 +595,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
     override fun onClick(v: View?) {
         if (v == null) return
         when (v.id) {
-            2131362355, 2131362357, 2131362829 -> { //vip
+            R.id.ivTopVip, R.id.tvTopVip, R.id.vip_button -> { //vip
 
                 EventAgent.trackEvent("a1_2_vip_tap")
 
@@ -603,7 +603,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                     PremiumLauncher.launch(it, "more")
                 }
             }
-            2131362174 -> {
+            R.id.downloadButton -> {
                 val importantInfo = binding?.webViewGroup?.url ?: ""
                 if (importantInfo.isNotEmpty()) {
                     val host = UrlUtils.getSiteName(importantInfo)
@@ -671,7 +671,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                     EventAgent.track("a1_6_web_download_but_off_tap", params)
                 }
             }
-            2131362333 -> {
+            R.id.tvSearch -> {
                 val keyword = binding?.homepageView?.tempSearchString
                 if (keyword != null && !keyword.isBlank()) {
                     search(keyword, LoadSource(LoadFrom.Search))
@@ -679,15 +679,15 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 }
                 openSearch()
             }
-            2131363139, 2131362423 -> {
+            R.id.searchBar, R.id.search_button -> {
                 openSearch()
             }
-            2131362283 -> {
+            R.id.ivDownload -> {
                 DownloadingActivity.Launcher.start(context, "MainBottomDownload")
                 EventAgent.trackWithContext(v.context, "home_click_download", null)
                 EventAgent.trackEvent("a1_2_bot_guide_download")
             }
-            2131362295 -> {
+            R.id.ivHome -> {
                 currentUrl = ""
                 showHomepage()
                 val homepage = binding?.homepageView
@@ -701,13 +701,13 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 EventAgent.trackEvent("a1_2_bot_guide_home")
                 EventAgent.trackWithContext(v.context, "action_web_view_back", null)
             }
-            2131362294 -> {
+            R.id.ivBack -> {
                 onBackPressed()
 
                 EventAgent.trackWithContext(v.context, "back_click", null)
                 EventAgent.trackEvent("a1_2_bot_guide_back")
             }
-            2131362292 -> {
+            R.id.ivNext -> {
                 AppLogger.debug { "onNextClick" }
 
                 binding?.webViewGroup?.let {
@@ -729,7 +729,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 EventAgent.trackWithContext(v.context, "back_click", null)
                 EventAgent.trackEvent("a1_2_bot_guide_next")
             }
-            2131363224, 2131362334, 2131362353, 2131362314 -> { //more popwindow
+            R.id.ivTopMore, R.id.more_button_2, R.id.more_button_3, R.id.more_button_4 -> { //more popwindow
 
                 EventAgent.trackEvent("a1_2_more_tap")
                 EventAgent.trackWithContext(v.context, "more_click", null)
@@ -769,7 +769,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                     menu.popupWindow?.showAsDropDown(anchor)
                 }
             }
-            2131362328 -> {
+            R.id.ivRefresh -> {
 
                 val isLoading: Boolean? = binding?.webViewGroup?.let { webViewGroup ->
                     val current = webViewGroup.currentWebView()
@@ -808,7 +808,7 @@ class WebFragment : BaseFragment(), View.OnClickListener,
                 EventAgent.trackWithContext(v.context, "refresh_click", null)
 
             }
-            2131362345 -> {
+            R.id.ivTabs -> {
                 // Any open sheet is dismissed first so only one tab sheet exists at a time.
                 dismissTabSheet()
                 activity?.let { activity ->
@@ -837,10 +837,10 @@ class WebFragment : BaseFragment(), View.OnClickListener,
 
                 EventAgent.trackEvent("a1_2_bot_guide_tabs")
             }
-            2131362352 -> {
+            R.id.guide_button -> {
                 GuideLauncher.show(requireContext())
             }
-            2131363128 -> {
+            R.id.history_button -> {
                 webViewModel().dispatch(WebUiAction.Home)
             }
         }

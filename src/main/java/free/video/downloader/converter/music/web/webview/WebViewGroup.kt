@@ -37,6 +37,7 @@ import web.jsbridge.WebInteractionHolder
 import websettings.WebSettingsHelper
 import kotlinx.coroutines.CoroutineScope as WorkScope
 import java.util.Collections
+import free.video.downloader.converter.music.R
 
 class WebViewGroup @JvmOverloads constructor(
     context: Context,
@@ -111,8 +112,8 @@ class WebViewGroup @JvmOverloads constructor(
                 return;
             }
             val themes = context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
-                .getInt("theme", 2132017168)
-            if (themes == 2132017167) {
+                .getInt("theme", R.style.AppTheme_Light)
+            if (themes == R.style.AppTheme_Dark) {
                 WebSettingsHelper.setForceDark(webView.settings, WebSettings.FORCE_DARK_ON)
             } else {
                 WebSettingsHelper.setForceDark(webView.settings, WebSettings.FORCE_DARK_OFF)
