@@ -370,19 +370,17 @@ object MediaStorageCompat {
             // still decides the result.
             if (`is` != null) {
                 `is`.use { input ->
-                    if (os != null) {
-                        os.use { output ->
-                            try {
-                                val buf = ByteArray(8192)
-                                var c: Int
-                                while (((input.read(buf)).also { c = it }) != -1) output.write(buf, 0, c)
-                            } catch (e: Exception) {
-                                DownloadEventTracker.logFileWriteError(toUri.toString(), e.message)
-                                EventAgent.recordError(e.cause, null)
-                                // On a copy error the source is kept and fromUri is returned. Both
-                                // streams are closed by use.
-                                return fromUri
-                            }
+                    os.use { output ->
+                        try {
+                            val buf = ByteArray(8192)
+                            var c: Int
+                            while (((input.read(buf)).also { c = it }) != -1) output.write(buf, 0, c)
+                        } catch (e: Exception) {
+                            DownloadEventTracker.logFileWriteError(toUri.toString(), e.message)
+                            EventAgent.recordError(e.cause, null)
+                            // On a copy error the source is kept and fromUri is returned. Both
+                            // streams are closed by use.
+                            return fromUri
                         }
                     }
                 }
