@@ -4,7 +4,6 @@ import app.base.MediaHelper
 import free.video.downloader.converter.music.App
 import java.io.File
 import java.io.IOException
-import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
 
 object ScriptLoader {
@@ -55,7 +54,7 @@ object ScriptLoader {
 
         context?.assets?.run {
             val input = try {
-                open("js/$scriptName") as InputStream?
+                open("js/$scriptName")
             } catch (e: IOException) {
                 null
             }
