@@ -17,7 +17,7 @@ import parse.load.ParseType
 class DownloadFlow(val activity: FragmentActivity) : ResultListener {
     var sheet: ParseResultSheet? = null
 
-    /** loading: more items may follow, so the sheet does not pick one for the user yet. */
+    /** loading: more items may follow, so the sheet shows its loading view. */
     fun showOnUiThread(list: List<DownloadItem>, loading: Boolean) {
         activity.runOnUiThread { show(list, loading) }
     }
@@ -26,11 +26,11 @@ class DownloadFlow(val activity: FragmentActivity) : ResultListener {
         if (activity.isFinishing) return
         val current = sheet
         if (current != null && current.isAdded) {
-            current.updateData(list, ParseType.COMMON, !loading)
+            current.updateData(list, ParseType.COMMON, loading)
             return
         }
         val created = DialogHelper.createDialog(
-            ParseType.COMMON, activity, this, list, activity.title?.toString(), !loading, false, null
+            ParseType.COMMON, activity, this, list, activity.title?.toString(), loading, false, null
         ) ?: return
         sheet = created
         created.show(activity.supportFragmentManager, "MyBottomSheet")

@@ -190,7 +190,7 @@ class TaskListDialog(
     ) {
         super.onViewCreated(view, savedInstanceState)
         // The loading view shows while there is no data or while caches are still being parsed.
-        updateEmptyState(dataList.isEmpty() || !autoSelect)
+        updateEmptyState(dataList.isEmpty() || autoSelect)
         DialogHelper.updateSelection(dataList, true)
         adapter = DownloadItemDelegate(this).apply {
             submitList(dataList)
