@@ -12,6 +12,7 @@ import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.web.data.ReportAdapterRuleBean
 import app.http.HttpClientHolder
 import java.io.IOException
+import java.net.InetAddress
 import java.util.Locale
 import java.util.regex.Pattern
 import app.downloader.JsonUtils
@@ -177,6 +178,7 @@ class WebJsBridge(
         }
         val httpClient = HttpClientHolder.lazyClient.value
         val request = url.toHttpUrl()
+        if (isLocalHost(request.host)) return
         val headBuilder = request.newBuilder()
         JsonUtils.parseStringMap(headerStr)?.onEach { (key, value) ->
             headBuilder.addQueryParameter(key, value)
@@ -228,6 +230,14 @@ class WebJsBridge(
     private fun isNetworkAllowed(): Boolean {
         return NetworkMonitor.instance?.isConnected?.value ?: true
     }
+
+    /** True when the host is this device or its local network (or does not resolve): a page's request may not go there. */
+    private fun isLocalHost(host: String): Boolean = runCatching {
+        InetAddress.getAllByName(host).any {
+            it.isLoopbackAddress || it.isAnyLocalAddress || it.isSiteLocalAddress || it.isLinkLocalAddress ||
+                (it.address.size == 16 && (it.address[0].toInt() and 0xfe) == 0xfc)
+        }
+    }.getOrDefault(true)
 
     /** 接收 JS 解析出来的媒体信息 */
     @JavascriptInterface
@@ -321,6 +331,7 @@ class WebJsBridge(
         }
         val httpClient = HttpClientHolder.lazyClient.value
         val request = url.toHttpUrlOrNull() ?: return ""
+        if (isLocalHost(request.host)) return ""
         val headBuilder = request.newBuilder()
         JsonUtils.parseStringMap(headerStr)?.onEach { (key, value) ->
             headBuilder.addQueryParameter(key, value)
