@@ -81,7 +81,7 @@ internal object FbdParser {
         val chain = order.map { parsersByName[it] }
         chain.forEachIndexed { index, parser ->
             if (index < chain.size - 1 && parser != null) {
-                val next = chain[index + 1]
+                parser.next = chain[index + 1]
             }
         }
         val first = chain.firstOrNull() ?: throw IllegalArgumentException("Parser list is empty")
