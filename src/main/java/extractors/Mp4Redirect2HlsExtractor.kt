@@ -68,7 +68,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                       item.fileSize = 0L
                     }
                     item.adapterName = "dialog_adapter"
-                    item.extractorName = "AparatExtractor"
+                    item.extractorName = "Mp4Redirect2HlsExtractor"
                     AnalyticsParams.report("server===$host", url)
                     // Items of type 3 are dropped. The rest get the page thumbnail, and the page
                     // duration too when their own is not positive.
