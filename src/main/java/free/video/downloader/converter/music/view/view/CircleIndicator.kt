@@ -24,6 +24,7 @@ class CircleIndicator(context: Context, attrs: AttributeSet?) : View(context, at
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) = select(position)
         })
+        requestLayout()
         invalidate()
     }
 
@@ -33,6 +34,7 @@ class CircleIndicator(context: Context, attrs: AttributeSet?) : View(context, at
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = select(position)
         })
+        requestLayout()
         invalidate()
     }
 
