@@ -37,5 +37,9 @@ internal class LockFile(filename: String) {
         }
     }
 
-
+    /** Releases the lock and closes the file, so other processes may take it. */
+    fun unlock() {
+        channel?.close()
+        channel = null
+    }
 }
