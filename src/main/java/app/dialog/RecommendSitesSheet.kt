@@ -22,16 +22,21 @@ import free.video.downloader.converter.music.data.RecommendSiteBean
 
 /**
  * Bottom sheet of recommended sites. Every tap, including the More button, goes to
- * siteClickListener. Creating it logs an "alert_youtube" event.
+ * siteClickListener. Creating it logs an "alert_youtube" event. The fragment manager recreates it
+ * with no arguments after a rotation or a restore; that copy has no listener and closes at once.
  */
 class RecommendSitesSheet(
-    val hostActivity: FragmentActivity,
-    val siteClickListener: SiteClickHandler
+    private val ownerActivity: FragmentActivity?,
+    val siteClickListener: SiteClickHandler?
 ) : BottomSheetDialogFragment() {
+    constructor() : this(null, null)
+
+    val hostActivity: FragmentActivity get() = ownerActivity ?: requireActivity()
     var binding: RecommendSitesBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (siteClickListener == null) dismiss()
         setStyle(DialogFragment.STYLE_NORMAL, R.style.RecommendSitesSheetTheme)
         EventAgent.trackEvent(hostActivity, "alert_youtube", null)
     }
@@ -127,6 +132,6 @@ class RecommendSitesSheet(
     }
 
     private fun jump(site: RecommendSiteBean) {
-        siteClickListener(site)
+        siteClickListener?.invoke(site)
     }
 }
